@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class AbstractPreferenceBase extends Box {
+
+    protected AbstractPreferenceBase() {
+        super(null);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+
+public abstract class AnimatorUtils {
+    public static long getTotalDuration(Animator animator) {
+        return animator.getTotalDuration();
+    }
+
+    /**
+     * Throws ClassCastException unless the animator is an AnimatorSet.
+     */
+    public static void setCurrentPlayTime(Animator animatorSet, long playTime) {
+        ((AnimatorSet) animatorSet).setCurrentPlayTime(playTime);
+    }
+}

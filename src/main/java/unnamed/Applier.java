@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method contract producing an ApplyResult.
+ */
+public interface Applier {
+    ApplyResult apply();
+}

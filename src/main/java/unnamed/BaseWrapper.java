@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class BaseWrapper extends Box {
+    /**
+     * Every subclass starts out by passing null to Box.
+     */
+    protected BaseWrapper() {
+        super(null);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class CollectContinuation extends AbstractContinuation {
+    public ContinuationState continuation;
+    public Emitter flowCollector;
+    public SourceFlow collector;
+    public final SourceFlow flow;
+    public Object result;
+    public int label;
+
+    public CollectContinuation(SourceFlow flow, Continuation4 continuation) {
+        super(continuation);
+        this.flow = flow;
+    }
+
+    @Override // unnamed.AbstractContinuation
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // high bit marks the state machine as being resumed
+        this.label |= Integer.MIN_VALUE;
+        return this.flow.collect(null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class Constants {
+    /**
+     * Created once at class load and shared by every caller.
+     */
+    public static final CaptureUtils sharedInstance = new CaptureUtils();
+}

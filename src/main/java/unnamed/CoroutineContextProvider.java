@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface CoroutineContextProvider {
+    /**
+     * Implementations supply the context that their coroutines run in.
+     */
+    public CoroutineContext getCoroutineContext();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members and behaves exactly as its superclass.
+ */
+public final class DefaultCallback extends e0 {
+}

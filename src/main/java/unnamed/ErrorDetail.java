@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds no state or behaviour. Only forwards fragment and label to TargetBase.
+ */
+public final class ErrorDetail extends TargetBase {
+    public ErrorDetail(HostFragment fragment, String label) {
+        super(fragment, label);
+    }
+}

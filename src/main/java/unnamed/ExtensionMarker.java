@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A SessionHandle subtype that declares no extra methods.
+ */
+public interface ExtensionMarker extends SessionHandle {
+}

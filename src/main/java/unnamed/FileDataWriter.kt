@@ -1,0 +1,18 @@
+package unnamed
+
+import java.io.File
+import java.io.FileOutputStream
+
+class FileDataWriter(parent: File, codec: Codec) :
+    BaseWriter(parent, codec) {
+
+    suspend fun writeToFile(field: Any?) {
+        // Checked before opening, so a closed writer never truncates the file.
+        if (closed.get()) throw IllegalStateException("This scope has already been closed.")
+        FileOutputStream(file).use {
+            codec.writeTo(field, DataOutputWrapper(it))
+            // Forces the data to storage before use closes the stream.
+            it.fd.sync()
+        }
+    }
+}

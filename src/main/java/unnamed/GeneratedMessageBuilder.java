@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class GeneratedMessageBuilder
+        extends AbstractMessageBuilder
+        implements MessageOrBuilder {
+
+    @Override
+    public final Object clone() {
+        return cloneBuilder();
+    }
+
+    @Override
+    public final Message2 getDefaultInstanceForType() {
+        return defaultInstance;
+    }
+
+    public GeneratedMessageBuilder(Message2 defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public abstract class LambdaBase implements ArityFunction, Serializable {
+    public final int arity;
+
+    /**
+     * arity is the number of parameters the function takes.
+     */
+    public LambdaBase(int arity) {
+        this.arity = arity;
+    }
+
+    @Override
+    public final int getArity() {
+        return this.arity;
+    }
+
+    @Override
+    public final String toString() {
+        String rendered = LambdaNameKt.functionName((Object) this);
+        // Fails fast if the rendered name comes back null.
+        Preconditions.checkNotNullExpressionValue(rendered, "renderLambdaToString(...)");
+        return rendered;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Deferred registration of an activity result contract against the fragment.
+ */
+public final class LazyActivityRegistration extends DeferredTask {
+    public final Fragment fragment;
+    public final Applier applier;
+    public final AtomicReference resultRef;
+    public final ActivityResultContract contract;
+    public final ResultContractCallback callback;
+
+    public LazyActivityRegistration(Fragment fragment, Applier applier, AtomicReference atomicReference, ActivityResultContract activityResultContract, ResultContractCallback resultContractCallback) {
+        this.fragment = fragment;
+        this.applier = applier;
+        this.resultRef = atomicReference;
+        this.contract = activityResultContract;
+        this.callback = resultContractCallback;
+    }
+
+    @Override // unnamed.DeferredTask
+    public final void execute() {
+        String strGenerateActivityResultKey = this.fragment.generateActivityResultKey();
+        this.resultRef.set(this.applier.apply().register(strGenerateActivityResultKey, this.fragment, this.contract, this.callback));
+    }
+}

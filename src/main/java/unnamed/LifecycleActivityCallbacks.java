@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.lifecycle.ReportFragment;
+
+public final class LifecycleActivityCallbacks extends LifecycleCallbacks {
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        ia0.n(activity, "activity");
+        int ignored = ReportFragment.d;
+        androidx.lifecycle.b.b(activity);
+    }
+}

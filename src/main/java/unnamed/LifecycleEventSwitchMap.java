@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Maps each LifecycleEventType ordinal to switch case 1–7. NoSuchFieldError is caught so the table
+ * still loads when a constant is missing, and that slot stays 0.
+ */
+public abstract class LifecycleEventSwitchMap
+{
+    public static final int[] $SwitchMap$unnamed$LifecycleEventType;
+    
+    static {
+        final int[] map = new int[LifecycleEventType.values().length];
+        try {
+            map[LifecycleEventType.ON_CREATE.ordinal()] = 1;
+        }
+        catch (NoSuchFieldError e) {}
+        try {
+            map[LifecycleEventType.ON_START.ordinal()] = 2;
+        }
+        catch (NoSuchFieldError e) {}
+        try {
+            map[LifecycleEventType.ON_RESUME.ordinal()] = 3;
+        }
+        catch (NoSuchFieldError e) {}
+        try {
+            map[LifecycleEventType.ON_PAUSE.ordinal()] = 4;
+        }
+        catch (NoSuchFieldError e) {}
+        try {
+            map[LifecycleEventType.ON_STOP.ordinal()] = 5;
+        }
+        catch (NoSuchFieldError e) {}
+        try {
+            map[LifecycleEventType.ON_DESTROY.ordinal()] = 6;
+        }
+        catch (NoSuchFieldError e) {}
+        try {
+            map[LifecycleEventType.ON_ANY.ordinal()] = 7;
+        }
+        catch (NoSuchFieldError e) {}
+        $SwitchMap$unnamed$LifecycleEventType = map;
+    }
+}

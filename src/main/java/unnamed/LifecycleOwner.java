@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Class that has a lifecycle.
+ */
+public interface LifecycleOwner {
+
+  /** Returns the Lifecycle of the provider. */
+  ComponentLifecycle getLifecycle();
+}

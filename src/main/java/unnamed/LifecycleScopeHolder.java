@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class LifecycleScopeHolder {
+    public ScopeJob job;
+    public final LifecycleManager lifecycleManager;
+    public final ReentrantLock lock;
+    public boolean ready;
+
+    public LifecycleScopeHolder(LifecycleManager lifecycleManager, AsyncScope scope) {
+        ia0.n(lifecycleManager, "lifecycleManager");
+        ia0.n(scope, "scope");
+        this.lifecycleManager = lifecycleManager;
+        this.lock = new ReentrantLock();
+        this.ready = CrashHandlerHolder.initialized;
+    }
+}

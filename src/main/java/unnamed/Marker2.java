@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no members and adds nothing beyond BaseMarker.
+ */
+public interface Marker2 extends BaseMarker {
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class NoOpTransition extends TransitionBase {
+    public static final NoOpTransition NO_OP = new NoOpTransition();
+}

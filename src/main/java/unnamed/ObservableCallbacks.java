@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Combines CallbackSource and Callback2 without adding members.
+ */
+public interface ObservableCallbacks extends CallbackSource, Callback2 {}

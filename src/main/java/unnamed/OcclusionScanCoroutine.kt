@@ -1,0 +1,50 @@
+package unnamed
+
+import android.app.Activity
+import android.util.Log
+import android.view.View
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+
+internal suspend fun scanOcclusionViews(
+    viewTree: List<View>,
+    injector: OcclusionInjector,
+    owner: Activity,
+    transitionInFlight: Boolean
+): List<*> {
+    val webViews = arrayListOf<View>()
+    viewTree.forEach { root -> collectWebViews(root, webViews) }
+    // With no WebViews found, neither the diagnostic nor either occlusion path runs.
+    if (webViews.isEmpty()) return emptyList<Any>()
+
+    // Flag-gated diagnostic: log the webview scan result
+    if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) {
+        val reason = "SCAN webViews=${webViews.size}"
+        Log.d("UXCam-FrameLock", "SKIP $reason")
+    }
+
+    val useMarkerPipeline = FeatureFlags.isEnabled("marker_based_occlusion")
+    // The marker path works through the injector and always returns an empty list.
+    if (useMarkerPipeline) {
+        injector.occludeWithMarkers(owner, webViews, transitionInFlight)
+        return emptyList<Any>()
+    }
+
+    // Without the marker pipeline, the WebViews are processed in a child scope
+    return coroutineScope {
+        occludeWebViews(webViews, injector, owner, transitionInFlight)
+    }
+}
+
+/**
+ * Runs the scan on the main thread, where Android allows access to the view hierarchy.
+ */
+internal suspend fun scanOcclusionViewsInContext(
+    viewTree: List<View>,
+    injector: OcclusionInjector,
+    owner: Activity,
+    transitionInFlight: Boolean
+) = withContext(Dispatchers.Main) {
+    scanOcclusionViews(viewTree, injector, owner, transitionInFlight)
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * LifecycleOwner that also exposes the dispatcher handling back presses.
+ */
+public interface OnBackPressedOwner extends LifecycleOwner {
+    OnBackPressedDispatcher getOnBackPressedDispatcher();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PropertyTraits extends ReflectFunction {
+   boolean isConst();
+
+   boolean isLateinit();
+}

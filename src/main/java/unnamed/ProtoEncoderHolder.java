@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.firebase.encoders.proto.ProtobufEncoder;
+
+public abstract class ProtoEncoderHolder {
+
+	public static final ProtobufEncoder encoder =
+			ProtobufEncoder.builder().configureWith(ByteCodec.KIND_2).build();
+
+}

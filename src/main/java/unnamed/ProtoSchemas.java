@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ProtoSchemas {
+    /**
+     * Schema for map entries with String keys and PayloadMessage values.
+     */
+    public static final MapEntrySchema schema = new MapEntrySchema(WireFieldType.STRING, WireFieldType.MESSAGE, PayloadMessage.defaultInstance());
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Writes sample bands into bandBuffer, using the pending samples, a cleared slot or an empty list
+ * depending on state.
+ */
+public final class SampleWriter {
+    public final WebViewScanner source;
+    public final ActionHub bandBuffer;
+    public final ErrorCallback errorCallback;
+    public final ValueSource tracker;
+    public final int bandIndex;
+    public final FrameLockFunction frameLock;
+    public final LinkedHashMap pendingMap;
+    public Object pendingSamples;
+    public long startMs;
+    public long endMs;
+    public SampleResult sampleState;
+    public volatile Object latestSample;
+    public long lastSampleAt;
+    public boolean sampling;
+    public volatile long lastUpdateMs;
+
+    public SampleWriter(WebViewScanner captureSource, ActionHub bandBuffer, ErrorCallback errorCallback, SampleTracker callback, int emitIntervalMs, FrameLockFunction glyphAtlas) {
+        NullChecks.checkNotNullParam(captureSource, "source");
+        NullChecks.checkNotNullParam(bandBuffer, "bandBuffer");
+        NullChecks.checkNotNullParam(callback, "tracker");
+        this.source = captureSource;
+        this.bandBuffer = bandBuffer;
+        this.errorCallback = errorCallback;
+        this.tracker = callback;
+        // bandIndex receives the emitIntervalMs argument and is passed unchanged to store.
+        this.bandIndex = emitIntervalMs;
+        this.frameLock = glyphAtlas;
+        this.pendingSamples = EmptyListValue.INSTANCE;
+        // Long.MIN_VALUE means no start or end time has been recorded.
+        this.startMs = Long.MIN_VALUE;
+        this.endMs = Long.MIN_VALUE;
+        this.sampleState = SampleResult.NOT_SAMPLED;
+        this.latestSample = EmptyListValue.INSTANCE;
+        this.pendingMap = new LinkedHashMap();
+    }
+
+    public final void writeBand(int bandId, int fromRow, int toRow) {
+        // Once sampled with samples pending, store them stamped with lastSampleAt and move the
+        // window start up to endMs.
+        if (this.sampleState != SampleResult.NOT_SAMPLED && !((List) this.pendingSamples).isEmpty()) {
+            this.bandBuffer.store(bandId, (List) this.pendingSamples, this.lastSampleAt, this.bandIndex, fromRow, toRow);
+            this.startMs = this.endMs;
+            return;
+        }
+        // While sampling, the band's slot is cleared instead of written.
+        if (this.sampling) {
+            ActionHub bandBuffer = this.bandBuffer;
+            ReentrantLock lock = (ReentrantLock) bandBuffer.lock;
+            lock.lock();
+            // Band ids 1..255 map to slots 0..254
+            if (1 <= bandId && bandId <= 255) {
+                // Ids outside 1..255 skip the clear, but the lock is still released.
+                try {
+                    ((BandSample[]) bandBuffer.bands)[bandId - 1] = null;
+                } catch (Throwable e) {
+                    // Release before rethrowing so a failed write never leaves the lock held.
+                    lock.unlock();
+                    throw e;
+                }
+            }
+            lock.unlock();
+            return;
+        }
+        // Otherwise store an empty list stamped now and reset startMs to "none".
+        long uptimeMillis = SystemClock.uptimeMillis();
+        this.bandBuffer.store(bandId, EmptyListValue.INSTANCE, uptimeMillis, this.bandIndex, fromRow, toRow);
+        this.startMs = Long.MIN_VALUE;
+    }
+
+}

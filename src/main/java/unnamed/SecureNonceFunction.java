@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Returns a nonce made from 16 bytes drawn from NonceGenerator.random. Each byte is rendered by
+ * ByteFormatter, and the results are joined with an empty string.
+ */
+public final class SecureNonceFunction extends BaseLambda implements NoArgFunction {
+    public static final SecureNonceFunction instance = new SecureNonceFunction(0, NonceGenerator.class, "secureNonce", "secureNonce()Ljava/lang/String;", 1);
+
+    @Override
+    public final Object invoke() {
+        byte[] bytes = new byte[16];
+        NonceGenerator.random.nextBytes(bytes);
+
+        int flags = 30;
+        String prefix = "";
+        ByteFormatter transform = new ByteFormatter(3);
+        return ArrayJoins.joinToString(bytes, prefix, transform, flags);
+    }
+
+    public SecureNonceFunction(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

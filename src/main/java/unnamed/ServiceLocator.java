@@ -1,0 +1,47 @@
+package unnamed;
+
+public final class ServiceLocator {
+
+    public static ServiceLocator instance;
+
+    public EventUtils eventUtils;
+
+    public ComposeRootsProvider composeRootsProvider;
+
+    public ComposeScreenActionSource composeScreenActionSource;
+
+    public ComposeScreenActionProvider composeScreenActionProvider;
+
+    public CollectionHolder collectionHolder;
+
+    public HeadersBuilder headersBuilder;
+
+    public BridgeHelper scheduler;
+
+    /**
+     * Created lazily. A missing headers builder is created first, with argument 2, and reused.
+     */
+    public final BridgeHelper getScheduler() {
+        if (this.scheduler == null) {
+            if (this.headersBuilder == null) {
+                this.headersBuilder = new HeadersBuilder(2);
+            }
+            HeadersBuilder builder = this.headersBuilder;
+            Preconditions.checkNotNull(builder);
+            this.scheduler = new BridgeHelper(builder);
+        }
+        return this.scheduler;
+    }
+
+    /**
+     * Created lazily, starting with an empty list as its data.
+     */
+    public final CollectionHolder getCollectionHolder() {
+        if (collectionHolder == null) {
+            CollectionHolder holder = new CollectionHolder();
+            holder.data = EmptyListHolder.INSTANCE;
+            collectionHolder = holder;
+        }
+        return collectionHolder;
+    }
+}

@@ -1,0 +1,407 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import com.uxcam.datamodel.UXConfig
+import com.uxcam.screenaction.log.Verbose
+import com.uxcam.screenshot.ai.AITextOcclusionEngine
+import com.uxcam.screenshot.model.ViewOcclusionStyle
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+
+class SessionManager2 (
+    val sdkState: SdkState,
+    val context: Context?,
+    val configHolder: SdkConfig, // sdk config-holder
+    eventTracker: EventTracker,
+    settingsStore: SettingsStore,
+    uploadScheduler: UploadScheduler,
+    val environmentResolver: EnvironmentResolver,
+    val sessionInitializer: SessionInitializer,
+    val stateMachine: SessionStateMachine, // lifecycle state machine
+    val activityTracker: ActivityTracker, // current valid Activity holder
+    val sessionLauncher: SessionLauncher,
+) {
+
+    val mutex: Mutex = Mutex()
+    val sessionGateway: Lazy<SessionGateway> = lazy { SessionController(this) }
+    val sessionUi: Lazy<SessionUiController> = lazy { SessionUiController(this) }
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+
+    suspend fun startThroughGateway(origin: SessionStartReason, checkPreconditions: Boolean): DispatchResult {
+        try {
+            if (checkPreconditions && !hasValidAppKey()) {
+                stateMachine.fail(
+                    FailureCode.PRECONDITION_FAILED,
+                    "Start preconditions failed"
+                )
+                return DispatchResult.CONSUMED
+            }
+            val result = sessionGateway.value.start(origin)
+            handleGatewayResult(result)
+            return DispatchResult.CONSUMED
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            logDebug(Verbose.LogLevel.ERROR, Verbose.LogTag.DEFAULT) {
+                "Failed to start session through gateway: ${e.message}"
+            }
+            handleStartFailure(e)
+            // Every path, including failures, returns CONSUMED; failures are reported through the
+            // state machine and listeners, not the return value.
+            return DispatchResult.CONSUMED
+        }
+    }
+
+    suspend fun handleStartFailure(e: Exception) {
+        stateMachine.fail(
+            FailureCode.INTERNAL_ERROR,
+            e.message
+        )
+        notifyVerificationFailed(e.message)
+    }
+
+    suspend fun runStartPhases(session: CancelReason): PreconditionResult? {
+        withContext(Dispatchers.IO) { runPreActivityPhase(session, this@SessionManager2) }
+        // A null return means no activity is available; startSession treats null as "defer until
+        // the next resume".
+        val activity = activityTracker.currentActivity() ?: return null
+        val result = runActivityPhase(session, activity)
+        if (result != PreconditionResult.Started) {
+            return result
+        }
+
+        val actualId = (stateMachine.state.value as LifecycleState2).sessionId()
+        // Started is not enough: the state machine must be running this same session id, since
+        // another session may have replaced it during the activity phase.
+        val sessionAlreadyStarted = stateMachine.state.value is RunningState && actualId == session.id
+        if (sessionAlreadyStarted) {
+            // Reading value forces the lazy gateway to be created.
+            sessionGateway.value // makes sure the gateway is created
+            return PreconditionResult.Started
+        }
+
+        logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
+            "Session did not reach running state after activity phase. " +
+                    "expected=${session.id} actual=$actualId state=${stateMachine.state.value as LifecycleState2}"
+        }
+        return PreconditionResult.ActivityNotRunning
+    }
+
+    suspend fun runActivityPhase(session: CancelReason, activity: Activity): PreconditionResult =
+        sessionInitializer.runActivityPhase(session, activity)
+
+    suspend fun cancelVerifiedSession(session: CancelReason, failure: PreconditionResult2) {
+        // A failure to discard inputs is only logged; cancellation still proceeds.
+        runCatching { ServiceLocator.getInstance().inputBuffer().discardPendingInputs() }
+            .exceptionOrNull()
+            ?.let { error ->
+                logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
+                    "Failed to discard pre-session inputs for ${session.id}: ${error.message}"
+                }
+            }
+        try {
+            val outcome = ServiceLocator.getInstance().sessionCanceller()
+                .cancel(CancellationCause(failure.cause), FailureReason.TECH_FAULT, session.id)
+            // A CancelFailed outcome and a thrown exception both end in onCancelFailed.
+            if (outcome is CancelFailed) {
+                onCancelFailed(session, failure, outcome.message)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            onCancelFailed(session, failure, e.message)
+        }
+    }
+
+    suspend fun onCancelFailed(session: CancelReason, failure: PreconditionResult2, message: String?) {
+        logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
+            "Failed to cancel verified session ${session.id}: $message"
+        }
+        // The state machine is failed before the gateway aborts the session.
+        stateMachine.fail(FailureCode.INTERNAL_ERROR, failure.message)
+
+        sessionGateway.value.abortSession()
+    }
+
+    fun currentSessionUi(): SessionUiController = sessionUi.value
+
+
+    fun applyConfiguration(config: UXConfig) {
+        val holder = configHolder
+        // Creates an empty-key config on first use; the incoming config is merged into the held
+        // one rather than replacing it.
+        if (holder.config == null) {
+            holder.config = UXConfig.Builder("").build()
+        }
+        val current = holder.config!!
+        current.apply(config)
+
+        // Configured before the logging below, so those messages follow the new verbose settings.
+        Verbose.configure(config.isVerboseLogEnabled, config.isVerboseDebugModeEnabled)
+
+        if (config.isExperimentalForceQuitVideoRecoveryEnabled) {
+            ExperimentalFlags.flags["crash_safe_video"] = true
+            logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.DEFAULT) { "Experimental force quit video recovery enabled" }
+        }
+
+        // Read after the merge, so the checks below see the combined settings, not only the
+        // incoming config.
+        val activated = configHolder.currentConfig()
+
+        if (activated.isAutomaticScreenNameTaggingEnabled){
+            logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.DEFAULT) { "AutomaticScreenNameTagging has been enabled." }
+        }
+
+        if (activated.multiSessionRecordStatus == UXConfig.MultiSessionRecordStatus.ENABLED){
+            logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.DEFAULT) { "MultiSessionRecord has been enabled." }
+        }
+
+        if (activated.isCrashHandlingEnabled){
+            logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.DEFAULT) { "CrashHandling has been enabled." }
+        }
+
+        if(activated.honorFlagSecure()){
+            logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.DEFAULT) { "HonorFlagSecure has been enabled." }
+        }
+
+        if (activated.isImprovedScreenCaptureEnabled){
+            logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.DEFAULT) { "ImprovedScreenCapture has been enabled." }
+        }
+
+        if (activated.occlusions?.isNotEmpty() == true){
+            logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.DEFAULT) { "Occlusion has been enabled." }
+        }
+
+        if (activated.environment != null) {
+            logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.DEFAULT) { "Environment: " + activated.environment }
+        }
+
+        if (RideNotificationOverlay.instance == null) {
+            RideNotificationOverlay.instance = RideNotificationOverlay()
+        }
+        val inflight = RideNotificationOverlay.instance!!
+
+        for (occlusion in config.occlusions) {
+            val registry = inflight.occlusionRegistry
+            if (occlusion != null) {
+                val entries = OcclusionMapper.toEntries(occlusion, OcclusionSource.CONFIG)
+                val queue = registry.queue
+                // Entries are added through the registry queue and also to OcclusionStore below.
+                queue.enqueue { queue.addAll(entries) }
+            }
+            OcclusionStore.add(OcclusionMapper.toEntries(occlusion, OcclusionSource.CONFIG))
+
+            // the AI text occlusion class is matched by name
+            if (occlusion.javaClass.name == "com.uxcam.screenshot.model.UXCamAITextOcclusion") {
+                FeatureFlags.flags["ai_text_occlusion"] = true
+                // The engine is initialized at most once per process; a failed attempt leaves the
+                // flag false, so a later configuration tries again.
+                if (!textOcclusionEngineInitialized) {
+                    try {
+                        if (RideNotificationOverlay.instance == null) {
+                            RideNotificationOverlay.instance = RideNotificationOverlay()
+                        }
+                        val overlay = RideNotificationOverlay.instance!!
+                        (overlay.textOcclusionEngine as AITextOcclusionEngine).initialize(context)
+                        textOcclusionEngineInitialized = true
+                    } catch (e: Exception) {
+                        logDebug(Verbose.LogLevel.ERROR, Verbose.LogTag.DEFAULT) {
+                            "Failed to initialize Text Occlusion Engine: ${e.message}: ${e.message}"
+                        }
+                    }
+                }
+            }
+        }
+
+        // Assigned on every call, so a later configuration can switch these off, whereas
+        // crash_safe_video and ai_text_occlusion are only ever set to true.
+        FeatureFlags.flags["marker_based_occlusion"] = config.isFrameSyncOcclusionEnabled
+        FeatureFlags.flags["improved_webview_capture"] = config.isImprovedWebViewCaptureEnabled
+
+        // A null style falls back to OVERLAY.
+        inflight.aiTextOcclusion.occlusionStyle = config.sensitiveViewOcclusionStyle ?: ViewOcclusionStyle.OVERLAY
+
+        inflight.aiTextOcclusion.blurRadius = config.sensitiveViewBlurRadius
+    }
+
+    fun handleGatewayResult(dx: GatewayResult) {
+        when (dx) {
+            is GatewayResult.SessionSuccess -> scope.launch { startSession(dx.session, this@SessionManager2) }
+            is FailureResult -> notifyVerificationFailed(dx.message)
+            is GatewayResult.SkippedResult -> logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.SESSION) {
+                "Session start skipped: ${dx.reason}"
+            }
+            is GatewayResult.AlreadyInProgress -> logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.SESSION) {
+                "Session start already in progress"
+            }
+        }
+    }
+
+    /**
+     * Each listener is notified separately, so one that throws does not stop the rest.
+     */
+    fun notifyVerificationFailed(reason: String?) {
+        for (listener in sdkState.verificationListeners) {
+            try {
+                (listener as VerificationCallback).result.success(false)
+            } catch (e: Exception) {
+                logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
+                    "Failed to notify verification listener: ${e.message}"
+                }
+            }
+        }
+    }
+
+
+    fun startWithConfiguration(config: UXConfig) {
+        try {
+            // When a start was already requested the new configuration is not applied at all.
+            if (sdkState.startRequested.get()) {
+                logDebug(Verbose.LogLevel.DEBUG, Verbose.LogTag.SESSION) {
+                    "SDK already active, ignoring startWithConfiguration call"
+                }
+                return
+            }
+
+            applyConfiguration(config)
+            val request = StartRequest(config)
+            if (context != null) {
+                AppContextHolder.init(context);
+            }
+            activityTracker.start();
+            sessionLauncher.invoke(request, true);
+        } catch (e: Exception) {
+            logDebug(Verbose.LogLevel.ERROR, Verbose.LogTag.DEFAULT) {
+                "Failed to start with configuration: ${e.message}"
+            }
+        }
+    }
+
+    fun hasValidAppKey(): Boolean {
+        val appKey = configHolder.currentConfig().appKey
+        if (appKey.isNullOrBlank()) {
+            // Logged through Log.e, so it appears even when verbose logging is off.
+            Log.e(
+                Verbose.LogTag.SESSION.tag,
+                "UXCam app key is missing or blank; session was not started. Pass a valid app key to UXCam.startWithConfiguration()."
+            )
+            return false
+        }
+        return true
+    }
+
+    companion object {
+        @JvmField
+        var textOcclusionEngineInitialized = false
+
+        @JvmStatic
+        suspend fun runPreActivityPhase(session: CancelReason, manager: SessionManager2): PreconditionResult =
+            manager.sessionInitializer.runPreActivityPhase(session)
+
+        @JvmStatic
+        fun notifyVerificationSucceeded(manager: SessionManager2) {
+            for (observer in manager.sdkState.verificationListeners) {
+                try {
+                    (observer as VerificationCallback).result.success(true)
+                } catch (e: Exception) {
+                    logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
+                        "Failed to notify verification listener: ${e.message}"
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        suspend fun runDeferredActivityPhase(session: CancelReason, manager: SessionManager2) {
+            try {
+                // The claim lets only one deferred run proceed per session id; a second resume
+                // callback returns here.
+                if (!manager.stateMachine.claimDeferredActivityPhase(session.id)) {
+                    return
+                }
+                // Runs on Main for the activity work; the pre-activity phase switches itself to
+                // IO.
+                val result = withContext(Dispatchers.Main) { manager.runStartPhases(session) }
+                if (result == null || result == PreconditionResult.Started) {
+                    return
+                }
+                if (result != PreconditionResult.ActivityNotRunning) {
+                    // Only a PreconditionResult2 clears startRequested, which allows a new start,
+                    // and cancels the session; other results return quietly.
+                    if (result is PreconditionResult2) {
+                        manager.sdkState.startRequested.set(false)
+                        manager.cancelVerifiedSession(session, result)
+                    }
+                    return
+                }
+                logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
+                    "[SESSION_START] Deferred activity phase superseded for ${session.id}"
+                }
+                // Released so a later resume can claim the phase again and retry.
+                manager.stateMachine.releaseDeferredActivityPhase(session.id)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // Unexpected exceptions become a PreconditionResult2 so they go through the same
+                // cancel path.
+                val failure = PreconditionResult2(e.message ?: "Deferred activity initialization failed", e)
+                manager.cancelVerifiedSession(session, failure)
+            }
+        }
+
+        @JvmStatic
+        suspend fun startSession(session: CancelReason, manager: SessionManager2): PreconditionResult? {
+            // With no current activity neither phase runs now; the deferred path later runs both.
+            val result = if (manager.activityTracker.currentActivity() == null) {
+                null
+            } else {
+                manager.runStartPhases(session)
+            }
+            if (result == null) {
+                logDebug(Verbose.LogLevel.DEBUG, Verbose.LogTag.SESSION) {
+                    "[SESSION_START] No resumed activity for ${session.id}; recording starts on the next resume"
+                }
+                // retried once an activity is resumed
+                val tracker = manager.activityTracker
+                val resumeCallback: () -> Unit = {
+                    manager.scope.launch { runDeferredActivityPhase(session, manager) }
+                }
+                // Appends by building a new list; each call without an activity adds another
+                // callback, and the claim keeps the extra ones from running the phases twice.
+                tracker.resumeCallbacks = tracker.resumeCallbacks + resumeCallback
+            }
+            return result
+        }
+    }
+
+}
+
+// Logs through Verbose when verbose logging is on.
+private inline fun logVerbose(level: Verbose.LogLevel, tag: Verbose.LogTag, message: () -> String) {
+    if (Verbose.verboseEnabled) {
+        try {
+            // The message lambda runs only when logging is enabled, and an exception while
+            // building or writing it is printed instead of reaching the caller.
+            Verbose.logInternal(message(), level, tag)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
+
+// Logs through Verbose only when both verbose and debug logging are on.
+private inline fun logDebug(level: Verbose.LogLevel, tag: Verbose.LogTag, message: () -> String) {
+    if (Verbose.verboseEnabled && Verbose.debugEnabled) {
+        try {
+            Verbose.logInternal(message(), level, tag)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

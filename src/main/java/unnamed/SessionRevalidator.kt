@@ -1,0 +1,138 @@
+package unnamed
+
+import com.uxcam.screenaction.log.Verbose
+import java.util.ArrayList
+
+class SessionRevalidator {
+
+    /** Tries to adopt a backend identity for every offline session. */
+    suspend fun revalidateBatch(list: ArrayList<SessionRequest2>, core: EglCore, s: String) {
+        // Logging is best effort. A logging failure never stops the batch.
+        if (Verbose.verboseEnabled && Verbose.debugEnabled) {
+            try {
+                Verbose.logInternal(
+                    "Starting batch re-verification of ${list.size} offline sessions",
+                    Verbose.LogLevel.INFO,
+                    Verbose.LogTag.DEFAULT
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        var adopted = 0
+        for (item in list) {
+            try {
+                // Sessions that already have a backend id are skipped and not counted. For
+                // example, 2 skipped out of 5 gives at most 3/5 adopted.
+                if(FileUtils2.hasValue(item.backendId)){
+                    continue
+                }
+                val wasAdopted = EglCore.reverifySession(core, s, item)
+                if (wasAdopted) adopted++
+            } catch (e: Exception) {
+                if (Verbose.verboseEnabled && Verbose.debugEnabled) {
+                    try {
+                        Verbose.logInternal(
+                            " $e: Failed to re-verify session ${item.localSessionId}",
+                            Verbose.LogLevel.ERROR,
+                            Verbose.LogTag.DEFAULT
+                        )
+                    } catch (e2: Exception) {
+                        e2.printStackTrace()
+                    }
+                }
+            }
+        }
+        if (Verbose.verboseEnabled && Verbose.debugEnabled) {
+            try {
+                Verbose.logInternal(
+                    "Batch re-verification complete: $adopted/${list.size} adopted a backend identity",
+                    Verbose.LogLevel.INFO,
+                    Verbose.LogTag.DEFAULT
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /** Re-verifies one session, running the artifact and finalize checks concurrently. */
+    suspend fun revalidateOne(
+        scope: CoroutineContextProvider,
+        executor: UploadExecutor,
+        session: SessionRequest2,
+        authorizer: UploadAuthorizer,
+        uploadSession: UploadSession
+    ): UploadOutcome {
+        val gate = DebitRecord(executor, session.localSessionId, offloadChunking = false)
+        // Both gates share the session id. Only gate2, used by the finalize path, offloads
+        // chunking.
+        val gate2 = DebitRecord(executor, session.localSessionId, offloadChunking = true)
+        val checkVideo = session.hasVideo && !session.videoUploaded
+
+        val authorization = authorizer.resolveAuthorization()
+        // On authorization failure nothing runs concurrently. Complete sessions report through
+        // video finalize, others through the fallback, and neither processed flag is set.
+        if (authorization is AuthorizationFailure) {
+            val failure = EncodedFrame(false, authorization.message, authorization.fatal, authorization.retryable)
+            val out = if (session.isComplete)
+                UploadExecutor.finalizeVideoOutcome(
+                    executor,
+                    session,
+                    failure,
+                    gate2
+                ) else UploadExecutor.fallbackOutcome(
+                executor,
+                failure,
+                gate
+            )
+            return UploadOutcome(out, false, false)
+        }
+
+        // Either limit exhausts the budget. For example, 3 attempts with 2 failures, or 10
+        // attempts with 0 failures.
+        val budgetExhausted = uploadSession.attempts >= 10 || uploadSession.failures >= 2
+        // Null means no video check is needed or the file is usable. A video that is not ready is
+        // reported as non-fatal and retryable.
+        val videoFailure: EncodedFrame? =
+            if (!checkVideo) null else if (!budgetExhausted) {
+                if (!session.videoReady) EncodedFrame(
+                    false,
+                    "Video is not ready",
+                    false,
+                    true
+                ) else if (FileUtils.isUsableFile(session.videoPath)) null else executor.checkArtifact(
+                    session,
+                    "Video file missing, unreadable or empty"
+                )
+            } else executor.checkArtifact(session, "Video upload budget exhausted")
+
+        val artifactJob = AnalyticsUtils.launchUnconfined(
+            scope,
+            ArtifactProbe(session, executor, authorizer, gate, null)
+        )
+
+        val finalizeJob = AnalyticsUtils.launchUnconfined(
+            scope,
+            FinalizeProbe(checkVideo, videoFailure, executor, session, authorizer, gate2, null)
+        )
+
+
+        val artifactResult = artifactJob.await()
+        val finalizeResult = finalizeJob.getResult()
+
+        val outcome: EncodedFrame = run {
+            // An artifact failure takes precedence over a finalize failure. Null results count as
+            // neither failure nor processed.
+            if (artifactResult != null && !artifactResult.success) return@run artifactResult
+            if (finalizeResult != null && !finalizeResult.success) return@run finalizeResult
+            EncodedFrame(true, null)
+        }
+
+        val imageProcessed = artifactResult != null && artifactResult.success
+        // A skipped finalize succeeds without counting as video processed.
+        val videoProcessed = finalizeResult != null && finalizeResult.success && !finalizeResult.skipped
+
+        return UploadOutcome(outcome, imageProcessed, videoProcessed)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class SlotArray {
+    public final Object[] values;
+    public final SlotHandler[] slotHandlers;
+
+    /**
+     * Both arrays get the same length, so every values index has a slotHandlers index.
+     */
+    public SlotArray(int size, CoroutineContext context) {
+        this.values = new Object[size];
+        this.slotHandlers = new SlotHandler[size];
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * All behaviour comes from StringByteBase, built from the given string.
+ */
+public final class StringByteString extends StringByteBase {
+  public StringByteString(String string) {
+    super(string);
+  }
+}

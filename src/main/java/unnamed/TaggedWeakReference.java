@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+
+public final class TaggedWeakReference extends WeakReference {
+    public final Object tag;
+
+    public TaggedWeakReference(CacheKey cacheKey, Object tag) {
+        super(cacheKey);
+        this.tag = tag;
+    }
+}

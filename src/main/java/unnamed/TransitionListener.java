@@ -1,0 +1,68 @@
+package unnamed;
+
+public final class TransitionListener extends BaseTransitionListener {
+   public final int mode;
+   public TaskEvent target;
+
+   public TransitionListener() {
+      this.mode = 1;
+   }
+
+   public TransitionListener(TaskEvent target, int mode) {
+      this.mode = mode;
+      this.target = target;
+   }
+
+   @Override
+   public void onTransitionRemoved(TaskEvent transition) {
+      switch(this.mode) {
+      case 0:
+         ChangeBoundsAnimator animator = (ChangeBoundsAnimator)this.target;
+         animator.transitions.remove(transition);
+         if (!animator.hasTransitions()) {
+            animator.applyState(animator, AnimationState.START_STATE, false);
+            animator.ended = true;
+            animator.applyState(animator, AnimationState.END_STATE, false);
+         }
+         return;
+      default:
+         return;
+      }
+   }
+
+   @Override
+   public void onTransitionStart(TaskEvent transition) {
+      switch(this.mode) {
+      case 1:
+         ChangeBoundsAnimator animator = (ChangeBoundsAnimator)this.target;
+         if (!animator.started) {
+            animator.startAnimation();
+            animator.started = true;
+         }
+         return;
+      default:
+         return;
+      }
+   }
+
+   @Override
+   public void onTransitionEnd(TaskEvent transition) {
+      switch(this.mode) {
+      case 1:
+         ChangeBoundsAnimator animator = (ChangeBoundsAnimator)this.target;
+         if (--animator.pendingCount == 0) {
+            animator.started = false;
+            animator.endAnimation();
+         }
+
+         transition.removeListener(this);
+         return;
+      case 2:
+         this.target.runPending();
+         transition.removeListener(this);
+         return;
+      default:
+         return;
+      }
+   }
+}

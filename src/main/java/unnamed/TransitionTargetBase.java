@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds nothing to TargetBase; fragment and identifier pass straight through.
+ */
+public abstract class TransitionTargetBase extends TargetBase {
+   public TransitionTargetBase(UiFragment fragment, String identifier) {
+      super(fragment, identifier);
+   }
+}

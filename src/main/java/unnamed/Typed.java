@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by objects that report which OcclusionType they belong to.
+ */
+public interface Typed {
+    OcclusionType getType();
+}

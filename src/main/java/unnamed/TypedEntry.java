@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface TypedEntry {
+    String getValue();
+
+    int getType();
+
+}

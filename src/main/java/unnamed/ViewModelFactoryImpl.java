@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ViewModelFactoryImpl implements ViewModelFactoryContract {
+    /**
+     * Ignores the requested class and extras; always returns a new InsertionOrderedMap.
+     */
+    @Override // unnamed.ViewModelFactoryContract
+    public final ViewModelBase create(Class cls, CreationExtras creationExtras) {
+        return new InsertionOrderedMap();
+    }
+}

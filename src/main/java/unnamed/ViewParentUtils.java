@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.ViewParent;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public abstract class ViewParentUtils extends SequenceUtilsBase {
+  /**
+   * A null start yields the shared empty sequence. Otherwise only ancestors accepted by the
+   * predicate are kept.
+   */
+  public static ViewSequence ancestorsOf(ViewParent start, Callback2 predicate) {
+    if (start == null) return NoElementSequence.INSTANCE;
+    ParentLookup source = new ParentLookup(start, 4);
+    return new DerivedSequence(source, predicate);
+  }
+
+  /**
+   * No ArrayList is allocated for zero or one element. Those cases return the shared empty list or
+   * a singleton.
+   */
+  public static List toList(ViewSequence sequence) {
+    Iterator it = sequence.iterator();
+    if (!it.hasNext()) return NoElementList.INSTANCE;
+    Object first = it.next();
+    if (!it.hasNext()) return HashCombiner.singletonList(first);
+    ArrayList list = new ArrayList();
+    list.add(first);
+    while (it.hasNext()) list.add(it.next());
+    return list;
+  }
+}

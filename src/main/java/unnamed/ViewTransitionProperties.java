@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.view.View;
+
+public final class ViewTransitionProperties extends ViewTransitionBase {
+
+    @Override
+    public final float getAlpha(View view) {
+        return view.getTransitionAlpha();
+    }
+
+    @Override
+    public final void setAlpha(View view, float alpha) {
+        view.setTransitionAlpha(alpha);
+    }
+
+    @Override
+    public final void setVisibility(View view, int visibility) {
+        view.setTransitionVisibility(visibility);
+    }
+
+    @Override
+    public final void setBounds(View view, int left, int top, int right, int bottom) {
+        view.setLeftTopRightBottom(left, top, right, bottom);
+    }
+
+    @Override
+    public final void transformToGlobal(View view, Matrix matrix) {
+        view.transformMatrixToGlobal(matrix);
+    }
+
+    @Override
+    public final void transformToLocal(View view, Matrix matrix) {
+        view.transformMatrixToLocal(matrix);
+    }
+}
