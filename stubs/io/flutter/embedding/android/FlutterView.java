@@ -1,0 +1,18 @@
+// Stand-in for the Flutter engine's io.flutter.embedding.android.FlutterView: a plain view group with
+// no engine attached.
+package io.flutter.embedding.android;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterView extends FrameLayout {
+    public FlutterView(Context context) {
+        super(context);
+    }
+
+    public FlutterEngine getAttachedFlutterEngine() {
+        return null;
+    }
+}
