@@ -24,10 +24,10 @@ public abstract class AbstractContinuation extends BaseContinuation {
         Continuation4 c = this.intercepted;
         if (c == null) {
             CoroutineContext context = getContext();
-            Interceptor interceptor = (Interceptor) context.get(CompatHelper.interceptorKey);
+            ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get(CompatHelper.INTERCEPTOR_KEY);
             Continuation4 u;
             if (interceptor != null) {
-                TaskDispatcher d = (TaskDispatcher) interceptor;
+                CoroutineDispatcher d = (CoroutineDispatcher) interceptor;
                 u = new InterceptedContinuation(d, this);
             } else {
                 u = this;
@@ -43,9 +43,9 @@ public abstract class AbstractContinuation extends BaseContinuation {
         Continuation4 c = this.intercepted;
         if (c != null && c != this) {
             CoroutineContext context = getContext();
-            ContextElement element = context.get(CompatHelper.interceptorKey);
+            ContextElement element = context.get(CompatHelper.INTERCEPTOR_KEY);
             Preconditions.checkNotNull(element);
-            Interceptor interceptor = (Interceptor) element;
+            ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
             InterceptedContinuation g = (InterceptedContinuation) c;
             // Busy-waits while the state still holds the claimed marker
             while (InterceptedContinuation.stateUpdater.get(g) == AppHelper.claimedMarker) {

@@ -19,7 +19,7 @@ public abstract class AbstractMessageBuilder implements MessageOrBuilder, Clonea
     }
 
     public static void mergeFrom(Object obj, Object obj2) {
-        SchemaRegistry schemaRegistry = SchemaRegistry.DEFAULT_INSTANCE;
+        SchemaRegistry schemaRegistry = SchemaRegistry.INSTANCE;
         schemaRegistry.getClass();
         schemaRegistry.schemaFor(obj.getClass()).mergeFrom(obj, obj2);
     }
@@ -43,7 +43,7 @@ public abstract class AbstractMessageBuilder implements MessageOrBuilder, Clonea
         }
         Message2 message2 = this.instance;
         message2.getClass();
-        SchemaRegistry schemaRegistry = SchemaRegistry.DEFAULT_INSTANCE;
+        SchemaRegistry schemaRegistry = SchemaRegistry.INSTANCE;
         schemaRegistry.getClass();
         schemaRegistry.schemaFor(message2.getClass()).makeImmutable(message2);
         message2.makeImmutable();

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public abstract class AbstractSource implements DataSource {
+public abstract class AbstractSource implements ReadSource {
     public final DelegatingTimeout timeout;
     public boolean closed;
     public final Http1Connection connection;

@@ -55,7 +55,7 @@ public final class AcceptedScreenTag {
 
         result = HashCombiner.combineBooleanHash(
                 HashCombiner.combineBooleanHash(
-                        Preconditions.combineLongHash(FileUtils.combineIntHash(activityId, result), epoch),
+                        Preconditions.combineLongHash(FileUtils.mixInt(activityId, result), epoch),
                         isManual),
                 isFragment);
         return tagger.hashCode() + result;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public final class ActionTask implements Supplier {
             Context context = (Context) second;
             ServiceRegistry registry = ServiceRegistry.INSTANCE;
             if (Preconditions.areEqual(ServiceRegistry.screenType, screenId)) {
-               RideOfferPresenter.present(context, screenId, null, true);
+               RideOfferPresenter.showOffer(context, screenId, null, true);
             }
 
             return Unit.INSTANCE;

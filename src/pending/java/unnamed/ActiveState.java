@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ActiveState implements StateKey {
+public final class ActiveState implements SessionPhase {
     public final long epoch;
     public final long generation;
 

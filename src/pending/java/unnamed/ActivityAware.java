@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public interface ActivityAware {
 
-	void addListener(ActivityCallbacks callbacks);
+	void addListener(ActivityResultHandler callbacks);
 
 	Activity getActivity2();
 

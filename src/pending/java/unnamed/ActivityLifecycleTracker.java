@@ -66,7 +66,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         Checks.checkNotNullParameter(activity, "activity");
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.context;
         // Kept as a weak reference so the holder does not keep a destroyed activity alive. It is
         // updated before the fragment work, so it is set even if that work throws.
         AppContextHolder.activityRef = new WeakReference<>(activity);

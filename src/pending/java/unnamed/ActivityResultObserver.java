@@ -2,6 +2,11 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -9,14 +14,14 @@ import java.util.Map;
  * Ties a result callback to a lifecycle. The callback is live from start to stop, and its key is
  * unregistered on destroy.
  */
-public final class ActivityResultObserver implements LifecycleEventListener {
+public final class ActivityResultObserver implements LifecycleEventObserver {
 
     public final ResultRegistry registry;
     public final String key;
-    public final ResultContractCallback callback;
-    public final ResultContract contract;
+    public final ActivityResultCallback callback;
+    public final ActivityResultContract contract;
 
-    public ActivityResultObserver(ResultRegistry resultRegistry, String str, ResultContractCallback resultContractCallback, ResultContract resultContract) {
+    public ActivityResultObserver(ResultRegistry resultRegistry, String str, ActivityResultCallback resultContractCallback, ActivityResultContract resultContract) {
         this.registry = resultRegistry;
         this.key = str;
         this.callback = resultContractCallback;
@@ -24,10 +29,10 @@ public final class ActivityResultObserver implements LifecycleEventListener {
     }
 
     @Override
-    public final void onStateChanged(LifecycleSource lifecycleSource, LifecycleEvent event) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner lifecycleSource, Lifecycle.Event event) {
         ResultRegistry resultRegistry = this.registry;
         Map map = resultRegistry.callbacks;
-        LifecycleEvent event2 = LifecycleEvent.ON_START;
+        Lifecycle.Event event2 = Lifecycle.Event.ON_START;
         String str = this.key;
         if (event2 == event) {
             Bundle bundle = resultRegistry.pendingRawResults;
@@ -42,7 +47,7 @@ public final class ActivityResultObserver implements LifecycleEventListener {
             }
             // A raw result kept in the bundle is removed before it is parsed and delivered, so it
             // arrives only once.
-            ActivityResultData activityResultData = (ActivityResultData) BundleHelper.getParcelableCompat(bundle, str);
+            ActivityResultData activityResultData = (ActivityResultData) RideOfferUtil.INSTANCE.getParcelableCompat(bundle, str);
             if (activityResultData != null) {
                 bundle.remove(str);
                 this.callback.onActivityResult(this.contract.parseResult(activityResultData.resultCode, activityResultData.data));
@@ -51,9 +56,9 @@ public final class ActivityResultObserver implements LifecycleEventListener {
             return;
         }
         // Stop only takes the live callback out of the map. Destroy unregisters the key entirely.
-        if (LifecycleEvent.ON_STOP == event) {
+        if (Lifecycle.Event.ON_STOP == event) {
             map.remove(str);
-        } else if (LifecycleEvent.ON_DESTROY == event) {
+        } else if (Lifecycle.Event.ON_DESTROY == event) {
             resultRegistry.unregister(str);
         }
     }

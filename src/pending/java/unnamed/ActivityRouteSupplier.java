@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.brarerio.go.MainActivity;
 
 /**
- * Supplies values bound to a {@link MainActivity}: case 0 creates an {@link ActivityHelper},
- * any other case posts an {@link ActivityTask} to the UI thread.
+ * Supplies values bound to a {@link MainActivity}: case 0 creates a {@link ContactPicker},
+ * any other case posts an {@link ActivityAction} (kind 2) to the UI thread.
  */
 public final class ActivityRouteSupplier implements Supplier {
     public final MainActivity mainActivity;
@@ -23,11 +24,11 @@ public final class ActivityRouteSupplier implements Supplier {
         return switch (label) {
             case 0 -> {
                 MainActivity mainActivity = this.mainActivity;
-                yield new ActivityHelper(mainActivity);
+                yield new ContactPicker(mainActivity);
             }
             default -> {
                 MainActivity mainActivity2 = this.mainActivity;
-                mainActivity2.runOnUiThread(new ActivityTask(mainActivity2, 2));
+                mainActivity2.runOnUiThread(new ActivityAction(mainActivity2, 2));
                 yield Unit.INSTANCE;
             }
         };

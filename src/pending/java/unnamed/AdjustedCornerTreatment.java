@@ -2,13 +2,15 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
-public final class AdjustedCornerTreatment implements CornerTreatment {
-    public final CornerTreatment wrapped;
+public final class AdjustedCornerTreatment implements CornerSize {
+    public final CornerSize wrapped;
     public final float offset;
 
-    public AdjustedCornerTreatment(float f, CornerTreatment cornerTreatment) {
+    public AdjustedCornerTreatment(float f, CornerSize cornerTreatment) {
         // Flatten nested adjustments into a single offset on the innermost treatment.
         while (cornerTreatment instanceof AdjustedCornerTreatment) {
             AdjustedCornerTreatment adjustedCornerTreatment = (AdjustedCornerTreatment) cornerTreatment;
@@ -19,7 +21,7 @@ public final class AdjustedCornerTreatment implements CornerTreatment {
         this.offset = f;
     }
 
-    @Override // unnamed.CornerTreatment
+    @Override // com.google.android.material.shape.CornerSize
     public final float getCornerSize(RectF rectF) {
         // Negative results clamp to zero. For example, a wrapped size of 4 with offset -6 gives 0.
         return Math.max(0.0f, this.wrapped.getCornerSize(rectF) + this.offset);

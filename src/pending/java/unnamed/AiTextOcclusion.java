@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AiTextOcclusion implements OcclusionSpec {
+public final class AiTextOcclusion implements Typed {
 
     /**
      * Always AI_TEXT, so it is left out of equals and hashCode.

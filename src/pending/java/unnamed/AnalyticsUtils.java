@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -168,18 +171,18 @@ public abstract class AnalyticsUtils {
      * on when any of them is default or enabled.
      */
     public static boolean hasFeature(String str) {
-        FeatureEntry firstFeature = FeatureCatalog.FIRST_FEATURE;
-        Collection features = Collections.unmodifiableSet(DebugGatedFeature.registry);
+        DebugGatedFeature firstFeature = FeatureCatalog.FIRST_FEATURE;
+        Collection features = Collections.unmodifiableSet(DebugGatedFeature.instances);
         Set matchedNodes = new HashSet();
-        for (FeatureNode node : (Collection<FeatureNode>) features) {
-            if (((DebugGatedFeature) node).label.equals(str)) {
+        for (FeatureGate node : (Collection<FeatureGate>) features) {
+            if (((DebugGatedFeature) node).name.equals(str)) {
                 matchedNodes.add(node);
             }
         }
         if (matchedNodes.isEmpty()) {
             throw new RuntimeException("Unknown feature " + str);
         }
-        Iterator<FeatureNode> it = matchedNodes.iterator();
+        Iterator<FeatureGate> it = matchedNodes.iterator();
         while (it.hasNext()) {
             DebugGatedFeature debugGatedFeature = (DebugGatedFeature) it.next();
             if (debugGatedFeature.isDefault() || debugGatedFeature.isEnabled()) {
@@ -195,19 +198,19 @@ public abstract class AnalyticsUtils {
      * non-negative arity.
      */
     public static boolean isFunctionOfArity(int i, Object functionObj) {
-        if (!(functionObj instanceof FunctionMarker)) {
+        if (!(functionObj instanceof kotlin.Function)) {
             return false;
         }
         int functionArity = -1;
-        if (functionObj instanceof ArityProvider) {
-            functionArity = ((ArityProvider) functionObj).getArity();
+        if (functionObj instanceof kotlin.jvm.internal.FunctionBase) {
+            functionArity = ((kotlin.jvm.internal.FunctionBase) functionObj).getArity();
         } else if (functionObj instanceof Supplier) {
             functionArity = 0;
         } else if (functionObj instanceof Callback2) {
             functionArity = 1;
         } else if (functionObj instanceof Function2) {
             functionArity = 2;
-        } else if (functionObj instanceof Function3) {
+        } else if (functionObj instanceof kotlin.jvm.functions.Function3) {
             functionArity = 3;
         } else if (functionObj instanceof BoundedIntBuffer) {
             functionArity = 4;
@@ -221,15 +224,15 @@ public abstract class AnalyticsUtils {
      */
     public static LaunchedCoroutine launchCoroutine(CoroutineContextProvider coroutineContextProvider, CoroutineContext coroutineContext, Function2 function2, int i) {
         LaunchedCoroutine context;
-        CoroutineStart coroutineStart = CoroutineStart.LAZY;
+        kotlinx.coroutines.CoroutineStart coroutineStart = kotlinx.coroutines.CoroutineStart.LAZY;
         if ((i & 1) != 0) {
             coroutineContext = EmptyCoroutineContext.INSTANCE;
         }
         if ((i & 2) != 0) {
-            coroutineStart = CoroutineStart.DEFAULT;
+            coroutineStart = kotlinx.coroutines.CoroutineStart.DEFAULT;
         }
         CoroutineContext coroutineContext2 = HashCombiner.createContext(coroutineContextProvider, coroutineContext);
-        if (coroutineStart == CoroutineStart.LAZY) {
+        if (coroutineStart == kotlinx.coroutines.CoroutineStart.LAZY) {
             context = new LazyCoroutine(coroutineContext2, function2);
         } else {
             LaunchedCoroutine launchedCoroutine = new LaunchedCoroutine(coroutineContext2, true);
@@ -319,7 +322,7 @@ public abstract class AnalyticsUtils {
                 }
             }
             BlockingCoroutine blockingCoroutine = new BlockingCoroutine(coroutineContext2, currentThread, eventLoop);
-            blockingCoroutine.start(CoroutineStart.DEFAULT, blockingCoroutine, function2);
+            blockingCoroutine.start(kotlinx.coroutines.CoroutineStart.DEFAULT, blockingCoroutine, function2);
             EventLoop eventLoop3 = blockingCoroutine.eventLoop;
             // The use count is raised before the wait loop and lowered in the finally block, so
             // the loop is released even when the wait throws.
@@ -388,7 +391,7 @@ public abstract class AnalyticsUtils {
                 if (false) {
                     throw (ClassNotFoundException) null;
                 }
-                int marker = FabProbe.CLASS_MARKER;
+                Class.forName("com.google.android.material.floatingactionbutton.FloatingActionButton");
                 present = true;
             } catch (ClassNotFoundException unused) {
             }
@@ -402,7 +405,7 @@ public abstract class AnalyticsUtils {
                 if (false) {
                     throw (ClassNotFoundException) null;
                 }
-                int marker = ExtendedFabProbe.CLASS_MARKER;
+                Class.forName("com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton");
                 present = true;
             } catch (ClassNotFoundException unused) {
             }
@@ -555,7 +558,7 @@ public abstract class AnalyticsUtils {
             FileUtils.checkCoroutineContext(coroutineContext);
             if (coroutineContext == context) {
                 ScopedCoroutine scopedCoroutine = new ScopedCoroutine(continuation4, coroutineContext);
-                result = RideOfferUtil.invokeCoroutine(scopedCoroutine, true, scopedCoroutine, function2);
+                result = RideOfferUtil.startUndispatched(scopedCoroutine, true, scopedCoroutine, function2);
             } else {
                 CompatHelper compatHelper = CompatHelper.INTERCEPTOR_KEY;
                 if (!Preconditions.areEqual(coroutineContext.get(compatHelper), context.get(compatHelper))) {
@@ -594,7 +597,7 @@ public abstract class AnalyticsUtils {
                     CoroutineContext generator = threadLocalContinuation.threadContext;
                     Object oldValue = SdkHelpers.updateThreadContext(generator, null);
                     try {
-                        result = RideOfferUtil.invokeCoroutine(threadLocalContinuation, true, threadLocalContinuation, function2);
+                        result = RideOfferUtil.startUndispatched(threadLocalContinuation, true, threadLocalContinuation, function2);
                     } finally {
                         SdkHelpers.restoreThreadContext(generator, oldValue);
                     }
@@ -695,7 +698,7 @@ public abstract class AnalyticsUtils {
                 }
                 ServiceLocator serviceLocator = ServiceLocator.instance;
                 Preconditions.checkNotNull(serviceLocator);
-                ListBase collectionHolder = serviceLocator.getCollectionHolder();
+                CollectionHolder collectionHolder = serviceLocator.getCollectionHolder();
                 Boolean valueOf = null;
                 if (collectionHolder != null) {
                     Preconditions.checkNotNull(childAt);
@@ -873,7 +876,7 @@ public abstract class AnalyticsUtils {
                         ActivityHandler.forceFlag = true;
                         LifecycleManager manager = LifecycleManager.instance;
                         if (manager != null) {
-                            command = ((LifecycleState2) manager.state.current()).getKey();
+                            command = ((LifecycleState2) manager.getStateFlow().getValue()).getSessionId();
                         } else {
                             command = null;
                         }
@@ -938,11 +941,11 @@ public abstract class AnalyticsUtils {
      * The result text is left-aligned and padded to 22 characters so the task values line up.
      */
     public static final void logFormatted(ExpiringTaskBase task, LogRecord deadline, String result) {
-        TaskRunner.logger.fine(deadline.prefix + " " + String.format("%-22s", Arrays.copyOf(new Object[]{result}, 1)) + ": " + task.value);
+        java.util.logging.Logger.getLogger("okhttp3.internal.concurrent.TaskRunner").fine(deadline.prefix + " " + String.format("%-22s", Arrays.copyOf(new Object[]{result}, 1)) + ": " + task.value);
     }
 
     public static Map asMutableMap(LinkedHashMap map) {
-        if ((map instanceof ListIteratorMarker) && !(map instanceof MutableMarker)) {
+        if ((map instanceof kotlin.jvm.internal.markers.KMappedMarker) && !(map instanceof kotlin.jvm.internal.markers.KMutableMap)) {
             throwClassCast(map, "kotlin.collections.MutableMap");
             // throwClassCast always throws; this line only ends the branch for flow analysis.
             throw null;
@@ -955,10 +958,10 @@ public abstract class AnalyticsUtils {
      * provider's.
      */
     public static SuspendingSource launchUnconfined(CoroutineContextProvider coroutineContextProvider, Function2 function2) {
-        CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
+        kotlinx.coroutines.CoroutineStart coroutineStart = kotlinx.coroutines.CoroutineStart.DEFAULT;
         CoroutineContext generator = EmptyCoroutineContext.INSTANCE;
         SuspendingSource lazyCoroutine = new SuspendingSource(HashCombiner.createContext(coroutineContextProvider, generator), true);
-        CoroutineStart coroutineStart2 = CoroutineStart.DEFAULT;
+        kotlinx.coroutines.CoroutineStart coroutineStart2 = kotlinx.coroutines.CoroutineStart.DEFAULT;
         lazyCoroutine.start(coroutineStart, lazyCoroutine, function2);
         return lazyCoroutine;
     }
@@ -1030,7 +1033,7 @@ public abstract class AnalyticsUtils {
             return ((SessionStarterImpl) AppHelper.getCoordinator().getSessionScope().starter.getValue()).sessionRepository.state.current() instanceof RunningState;
         } catch (Exception unused) {
             LifecycleManager manager = LifecycleManager.instance;
-            return manager != null ? manager.state.current() instanceof RunningState : false;
+            return manager != null ? manager.getStateFlow().getValue() instanceof RunningState : false;
         }
     }
 
@@ -1098,7 +1101,7 @@ public abstract class AnalyticsUtils {
                             mode = appOpsManager.checkOpNoThrow(op, callingUid, packageName);
                         }
                         if (mode == 0) {
-                            String opPackageName = AppOpsCompat.getOpPackageName(context);
+                            String opPackageName = context.getOpPackageName();
                             mode = appOpsManager != null ? appOpsManager.checkOpNoThrow(op, uid, opPackageName) : ignoredMode;
                         }
                     } else {
@@ -1121,7 +1124,7 @@ public abstract class AnalyticsUtils {
     public static final Object suspendCoroutine(Function2 function2, Continuation4 continuation4) {
         CoroutineContext context = continuation4.getContext();
         ScopedCoroutine scopedCoroutine = new ScopedCoroutine(continuation4, context);
-        Object result = RideOfferUtil.invokeCoroutine(scopedCoroutine, true, scopedCoroutine, function2);
+        Object result = RideOfferUtil.startUndispatched(scopedCoroutine, true, scopedCoroutine, function2);
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
@@ -1136,7 +1139,7 @@ public abstract class AnalyticsUtils {
         }
         RideNotificationOverlay overlay = RideNotificationOverlay.instance;
         Preconditions.checkNotNull(overlay);
-        return new OcclusionRenderer((SensitiveViewRegistryImpl) overlay.sensitiveViewRegistry, overlay.getOcclusionTracker(), (OcclusionSettings) overlay.occlusionSettings, (OcclusionRulesRepository) overlay.rulesRepository, (AITextOcclusionEngine) overlay.textOcclusionEngine, delegate, config, new FrameLockController(delegate));
+        return new OcclusionRenderer((SensitiveViewRegistryImpl) overlay.sensitiveViewRegistry, overlay.getOcclusionTracker(), (ScreenshotStateHolder) overlay.occlusionSettings, (OcclusionRulesRepository) overlay.rulesRepository, (AITextOcclusionEngine) overlay.textOcclusionEngine, delegate, config, new FrameLockController(delegate));
     }
 
     /**
@@ -1230,7 +1233,7 @@ public abstract class AnalyticsUtils {
 
     public abstract List queryItems(String str, List list);
 
-    public abstract Typeface loadTypeface(Context context, FontSpec[] fontSpecArr);
+    public abstract Typeface loadTypeface(Context context, FontInfo[] fontSpecArr);
 
     public AnalyticsUtils(int i) {
     }

@@ -17,8 +17,8 @@ public final class AnimationEffect extends Effect {
     public ActivityHandler cachedAnimation;
 
     public AnimationEffect(FragmentOperation operation, boolean isPop) {
-        Preconditions.checkNotNull(operation, "operation");
         super(operation);
+        Preconditions.checkNotNull(operation, "operation");
         this.isPop = isPop;
     }
 

@@ -119,7 +119,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun createEmojiConfig(context: Context): vy? {
+    fun createEmojiConfig(context: Context): LoaderConfig? {
         val helper: rt1 = if (Build.VERSION.SDK_INT >= 28) jm(14) else rt1(14)
         val packageManager = context.packageManager
         ir0.l(packageManager, "Package manager required to locate emoji font provider")
@@ -135,7 +135,7 @@ object AppHelper {
                 break
             }
         }
-        val fontRequest: ty? = if (providerInfo != null) {
+        val fontRequest: android.provider.FontRequest? = if (providerInfo != null) {
             try {
                 val authority = providerInfo.authority
                 val packageName = providerInfo.packageName
@@ -145,7 +145,7 @@ object AppHelper {
                     certificates.add(signature.toByteArray())
                 }
                 // All signatures form a single certificate set.
-                ty(authority, packageName, Collections.singletonList(certificates))
+                android.provider.FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList<List<ByteArray>>(certificates))
             } catch (e: PackageManager.NameNotFoundException) {
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e)
                 null
@@ -153,7 +153,7 @@ object AppHelper {
         } else {
             null
         }
-        return if (fontRequest != null) vy(uy(context, fontRequest)) else null
+        return if (fontRequest != null) LoaderConfig(EmojiLoader(context, fontRequest)) else null
     }
 
     @JvmStatic
@@ -211,7 +211,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun pickStatusString(errorCode: String?, httpStatus: Int?, strings: ul0): String {
+    fun pickStatusString(errorCode: String?, httpStatus: Int?, strings: Callback): String {
         // Relies on wq0's declaration order; reordering wq0 changes which string is returned.
         return when (mapErrorCode(errorCode, httpStatus).ordinal) {
             0 -> strings.d
@@ -225,14 +225,14 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun parseMediaType(mediaType: String): jj0 {
-        val typeSubtype = jj0.d.matcher(mediaType)
+    fun parseMediaType(mediaType: String): MediaType {
+        val typeSubtype = MediaType.TYPE_PATTERN.matcher(mediaType)
         if (!typeSubtype.lookingAt()) throw IllegalArgumentException("No subtype found for: \"$mediaType\"")
         val type = typeSubtype.group(1).lowercase(Locale.US)
-        typeSubtype.group(2).lowercase(Locale.US)
+        val subtype = typeSubtype.group(2).lowercase(Locale.US)
 
         val parameterNamesAndValues = ArrayList<String?>()
-        val parameter = jj0.e.matcher(mediaType)
+        val parameter = MediaType.PARAMETER_PATTERN.matcher(mediaType)
         var s = typeSubtype.end()
         while (s < mediaType.length) {
             parameter.region(s, mediaType.length)
@@ -262,7 +262,7 @@ object AppHelper {
             s = parameter.end()
         }
 
-        return jj0(mediaType, type, parameterNamesAndValues.toTypedArray())
+        return MediaType(mediaType, type, subtype, parameterNamesAndValues.toTypedArray())
     }
 
     @JvmStatic
@@ -430,32 +430,32 @@ object AppHelper {
     @JvmStatic
     fun postRideOfferNotification(
         context: Context,
-        surface: yv0,
+        surface: PresentationMode,
         bookingId: String,
         offerTitle: String,
         languageCode: String,
         pickupDistanceMeters: Int,
         expiresAtMs: Long?,
-        prefix: pp0?
+        prefix: NotificationData?
     ): Boolean {
-        val strings = vl0.a(languageCode)
+        val strings = RideRequestStrings.fromLanguageCode(languageCode)
 
         // Body line: the overlay card shows the plain title; elsewhere the prefix (if any)
         // is put in front of it.
-        val subline = if (surface == yv0.OVERLAY_CARD) {
+        val subline = if (surface == PresentationMode.OVERLAY_CARD) {
             offerTitle
         } else {
             when (prefix) {
                 null -> offerTitle
-                is op0 -> prefix.a + " \u00b7 " + offerTitle
-                is np0 -> {
-                    val line = if (prefix.b.length != 0) prefix.a + ". " + prefix.b else prefix.a
+                is Reason -> prefix.text + " \u00b7 " + offerTitle
+                is BlockedNotification -> {
+                    val line = if (prefix.body.length != 0) prefix.title + ". " + prefix.body else prefix.title
                     line + " \u00b7 " + offerTitle
                 }
             }
         }
 
-        // Branches use yv0 ordinals, so reordering yv0 changes the layout. Other surfaces return
+        // Branches use PresentationMode ordinals, so reordering PresentationMode changes the layout. Other surfaces return
         // false before anything is posted.
         val builder = when (surface.ordinal) {
             2 -> buildRideOfferNotification(context, bookingId, subline, strings, languageCode, 0, false)
@@ -465,11 +465,11 @@ object AppHelper {
             else -> return false
         }
 
-        if (prefix != null && surface != yv0.OVERLAY_CARD) {
+        if (prefix != null && surface != PresentationMode.OVERLAY_CARD) {
             val style = en0(0)
             style.f = fn0.c(subline)
             builder.f(style)
-            if (prefix is np0) {
+            if (prefix is BlockedNotification) {
                 builder.a(0, strings.j, openAppPendingIntent(context))
             }
         }
@@ -488,19 +488,19 @@ object AppHelper {
         val remaining = expiresAtMs!! - System.currentTimeMillis()
         builder.E = if (remaining < 1000L) 1000L else remaining
 
-        val notifier = un0(context)
-        if (!notifier.b.areNotificationsEnabled()) {
+        val notifier = NotificationBridge(context)
+        if (!notifier.manager.areNotificationsEnabled()) {
             Log.w("RideOfferNotifier", "Ride-offer notifications are switched off for this app; nothing was posted")
             return false
         }
-        val channel = notifier.b()
-        if (channel != null && channel.a == 0) {
+        val channel = notifier.getPopupChannel()
+        if (channel != null && channel.importance == 0) {
             Log.w("RideOfferNotifier", "The ride-offer channel is switched off; nothing was posted")
             return false
         }
         // Uses notification id 7601, the same id as showRideOfferPopup, so each one replaces the
         // other.
-        val result = runCatching { notifier.c(7601, builder.b()) }
+        val result = runCatching { notifier.notify(7601, builder.b()) }
         val failure = result.exceptionOrNull()
         if (failure != null) {
             Log.w("RideOfferNotifier", "Could not post the ride-offer notification", failure)
@@ -509,7 +509,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun showRideOfferPopup(context: Context, message: String, strings: ul0) {
+    fun showRideOfferPopup(context: Context, message: String, strings: Callback) {
         val builder = fn0(context, "ride_offer_popup_v1")
         builder.H.icon = R.drawable.ic_notification
         builder.B = context.getColor(R.color.eto_splash_green)
@@ -555,7 +555,7 @@ object AppHelper {
         builder.g = openAppPendingIntent(context)
         builder.a(0, strings.j, openAppPendingIntent(context))
         // A posting failure is silently dropped.
-        runCatching { un0(context).c(7601, builder.b()) }
+        runCatching { NotificationBridge(context).notify(7601, builder.b()) }
     }
 
     @JvmStatic
@@ -794,7 +794,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun readZigZagInt(l: l80): Int {
+    fun readZigZagInt(l: BitReader): Int {
         val value = readUnsignedVarint(l)
         val bit = value and 1
         // Maps 0, 1, 2, 3, 4 to 0, 1, -1, 2, -2. Odd values are positive and even values negative.
@@ -1383,32 +1383,32 @@ object AppHelper {
         context: Context,
         bookingId: String,
         rideType: String,
-        strings: ul0,
+        strings: Callback,
         languageCode: String,
         priority: Int,
         fullScreen: Boolean
     ): fn0 {
-        val fields = n11.c().b(bookingId)?.d
+        val fields = ServiceRegistry.getPrimaryService().findByBookingId(bookingId)?.extras
         // Subscription gate: none, never subscribed, or lapsed.
         val subscriptionGate = if (fields == null) {
-            ku0.NONE
+            PlanGate.NONE
         } else {
             val required = fields["subscriptionRequired"]
             // Accepts either Boolean true or the string "true".
             if (required != true && required != "true") {
-                ku0.NONE
+                PlanGate.NONE
             } else if (fields["subscriptionReason"] == "never_subscribed") {
-                ku0.START
+                PlanGate.START
             } else {
-                ku0.RENEW
+                PlanGate.RENEW
             }
         }
-        val gated = subscriptionGate != ku0.NONE
+        val gated = subscriptionGate != PlanGate.NONE
 
         val notification = buildBaseNotification(context, rideType, strings)
         notification.k = priority
         notification.z = "call"
-        // Labels follow ku0's declaration order; reordering ku0 changes which label is shown.
+        // Labels follow PlanGate's declaration order; reordering PlanGate changes which label is shown.
         val actionLabel = when (subscriptionGate.ordinal) {
             0 -> strings.a
             1 -> strings.u
@@ -1470,16 +1470,16 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun readUnsignedVarint(l: l80): Int {
+    fun readUnsignedVarint(l: BitReader): Int {
         var leadingZeros = 0
-        // Counts consecutive zero results of l.a(), capped at 31. The result is (2^n - 1) +
-        // l.b(n), summed as Long and then truncated to Int. For example, n = 2 with l.b(2) = 3
-        // gives 3 + 3 = 6. A first non-zero result gives 0 without calling l.b.
-        while (l.a() == 0 && leadingZeros < 31) {
+        // Counts consecutive zero results of l.readBit(), capped at 31. The result is (2^n - 1) +
+        // l.readBits(n), summed as Long and then truncated to Int. For example, n = 2 with l.readBits(2) = 3
+        // gives 3 + 3 = 6. A first non-zero result gives 0 without calling l.readBits.
+        while (l.readBit() == 0 && leadingZeros < 31) {
             leadingZeros++
         }
         return if (leadingZeros > 0) {
-            (((1 shl leadingZeros) - 1).toLong() + l.b(leadingZeros)).toInt()
+            (((1 shl leadingZeros) - 1).toLong() + l.readBits(leadingZeros)).toInt()
         } else {
             0
         }
@@ -1603,7 +1603,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun buildBaseNotification(context: Context, text: String, strings: ul0): fn0 {
+    fun buildBaseNotification(context: Context, text: String, strings: Callback): fn0 {
         val notification = fn0(context, "ride_offer_popup_v1")
         notification.H.icon = R.drawable.ic_notification
         notification.B = context.getColor(R.color.eto_splash_green)

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Single-method contract producing an ApplyResult.
+ * Single-method contract producing a ResultRegistry.
  */
 public interface Applier {
-    ApplyResult apply();
+    ResultRegistry apply();
 }

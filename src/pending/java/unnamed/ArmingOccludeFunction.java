@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Shared Function0 reference to SdkHelpers.armingOccludeAllTextFields. invoke returns that
  * method's result.

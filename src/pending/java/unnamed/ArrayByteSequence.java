@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Byte sequence backed directly by the given array, starting at getOffset.
  */
-public class ArrayByteSequence extends ByteSequence {
+public class ArrayByteSequence extends ByteString {
   public final byte[] bytes;
 
   public ArrayByteSequence(byte[] bytes) {
@@ -33,7 +33,7 @@ public class ArrayByteSequence extends ByteSequence {
     if (o == this) {
       return true;
     }
-    if (!(o instanceof ByteSequence) || size() != ((ByteSequence) o).size()) {
+    if (!(o instanceof ByteString) || size() != ((ByteString) o).size()) {
       return false;
     }
     if (size() == 0) {

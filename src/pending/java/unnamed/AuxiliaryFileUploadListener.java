@@ -26,10 +26,10 @@ public final class AuxiliaryFileUploadListener implements FileTaskListener {
         HashMap props = new HashMap();
         props.put("file_name", absolutePath);
 
-        Integer responseCode = error.responseCode;
+        Integer responseCode = error.code;
         props.put("response_code", "" + (responseCode != null ? responseCode.intValue() : -1));
 
-        props.put("error", error.errorMessage);
+        props.put("error", error.message);
 
         boolean retryable = error.retryable;
         props.put("retryable", java.lang.String.valueOf(retryable));

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class BackPressedInvoker implements ValueFactory {
+public final class BackPressedInvoker implements Supplier {
     public final int kind;
 
-    public final ComponentHost host;
+    public final OnBackPressedOwner host;
 
-    public BackPressedInvoker(ComponentHost host, int kind) {
+    public BackPressedInvoker(OnBackPressedOwner host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -19,7 +19,7 @@ public final class BackPressedInvoker implements ValueFactory {
                 this.host.getOnBackPressedDispatcher().getImpl().callbacks.add(dispatcher);
                 return dispatcher;
             default:
-                return new BackNavigationDispatcher(new DispatchRunnable(host, 3));
+                return new OnBackPressedDispatcher(new DispatchRunnable(host, 3));
         }
     }
 }

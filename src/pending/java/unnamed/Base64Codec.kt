@@ -35,6 +35,7 @@ import java.util.zip.GZIPOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
+import com.google.android.datatransport.Priority as UploadPriority
 import kotlin.math.min
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
@@ -65,11 +66,11 @@ open class Base64Codec(@JvmField val kind: Int) :
         }
     }
 
-    override fun onAccepted(bookingId: String) {
+    override fun notifyClosed(bookingId: String) {
         Log.i("OfferActionResult", "Accepted bookingId=$bookingId")
     }
 
-    override fun configure(config: EncoderConfig) {
+    override fun configure(config: EncoderConfig<*>) {
         config.registerEncoder(LogBatch::class.javaObjectType, LogBatchEncoder.INSTANCE)
         config.registerEncoder(ClientLogRequest::class.javaObjectType, ClientLogRequestEncoder.INSTANCE)
         config.registerEncoder(ClientDetails::class.javaObjectType, ClientDetailsEncoder.INSTANCE)
@@ -83,10 +84,10 @@ open class Base64Codec(@JvmField val kind: Int) :
         throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
     }
 
-    override fun onFailed(bookingId: String, action: String?, result: OfferActionOutcome?, strings: LocalizedStrings) {
+    override fun sendRequest(bookingId: String, action: String?, result: OfferActionOutcome?, strings: Callback) {
         Log.w(
             "OfferActionResult",
-            action + " failed for bookingId=" + bookingId + ": reason=" + result?.reason + " http=" + result?.httpCode
+            action + " failed for bookingId=" + bookingId + ": reason=" + result?.reasonCode + " http=" + result?.httpStatus
         )
     }
 
@@ -137,7 +138,7 @@ open class Base64Codec(@JvmField val kind: Int) :
     override fun finishWithResult(code: Int, data: Any?) {
     }
 
-    override fun onDeclined(bookingId: String) {
+    override fun notifyFailed(bookingId: String) {
         Log.i("OfferActionResult", "Declined bookingId=$bookingId")
     }
 
@@ -580,7 +581,7 @@ open class Base64Codec(@JvmField val kind: Int) :
                     if (message == null || !StringUtils.contains(message, "Resource deadlock would occur", false)) {
                         throw e
                     }
-                    FrameRequest.delay(retryDelayMillis)
+                    kotlinx.coroutines.delay(retryDelayMillis)
                     retryDelayMillis *= 2
                 }
             }

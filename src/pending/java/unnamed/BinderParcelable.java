@@ -7,7 +7,7 @@ import android.os.Parcelable;
 public class BinderParcelable implements Parcelable {
 
   public static final Parcelable.Creator<BinderParcelable> CREATOR = new IndexedCreator(16);
-  public ReceiverBinder binder;
+  public EventInterface binder;
 
   public void onEvent(int i, Bundle bundle) {}
 
@@ -22,7 +22,7 @@ public class BinderParcelable implements Parcelable {
     // same binder.
     synchronized (this) {
       if (this.binder == null) {
-        this.binder = new ReceiverBinderStub(this);
+        this.binder = new BinderStub(this);
       }
       parcel.writeStrongBinder(this.binder.asBinder());
     }

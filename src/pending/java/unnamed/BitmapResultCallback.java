@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Receives the capture result and hands it to a thread waiting on the latch.
  */
-public final class BitmapResultCallback implements TriFunction
+public final class BitmapResultCallback implements kotlin.jvm.functions.Function3
 {
     public final AtomicReference bitmapRef;
     public final AtomicReference metadataRef;
@@ -24,7 +24,7 @@ public final class BitmapResultCallback implements TriFunction
     public final Object invoke(final Object o, final Object o2, final Object o3) {
         final Bitmap bitmap = (Bitmap)o;
         final String s = (String)o2;
-        final BitmapMetadata metadata = (BitmapMetadata)o3;
+        final Callback2 metadata = (Callback2)o3;
         // Both references are set before countDown, so a waiter released by the latch sees them.
         // The string argument is ignored.
         this.bitmapRef.set(bitmap);

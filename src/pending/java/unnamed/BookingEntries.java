@@ -33,12 +33,12 @@ public abstract class BookingEntries {
             List parts = StringUtils.split(token, new char[]{','});
             PendingDecline entry = null;
             if (parts.size() == 2) {
-                Long longOrNull = NumberParsing.toLongOrNull((String) parts.get(1));
+                Long longOrNull = kotlin.text.StringsKt.toLongOrNull((String) parts.get(1));
                 if (longOrNull != null) {
                     long recordedAtMs = longOrNull.longValue();
                     String rawBookingId = (String) parts.get(0);
                     Preconditions.checkNotNullParameter(rawBookingId, "bookingId");
-                    if (bookingIdRegex.nativePattern.matcher(rawBookingId).matches()) {
+                    if (bookingIdRegex.pattern.matcher(rawBookingId).matches()) {
                         entry = new PendingDecline((String) parts.get(0), recordedAtMs);
                     }
                 }
@@ -52,7 +52,7 @@ public abstract class BookingEntries {
 
     public static List recentEntries(List existing, String bookingId, long nowMs) {
         Preconditions.checkNotNullParameter(bookingId, "bookingId");
-        if (!bookingIdRegex.nativePattern.matcher(bookingId).matches()) {
+        if (!bookingIdRegex.pattern.matcher(bookingId).matches()) {
             // An invalid id is not recorded; only the still-recent entries are kept.
             ArrayList recent = new ArrayList();
             Iterator it = existing.iterator();

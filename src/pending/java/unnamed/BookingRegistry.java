@@ -10,7 +10,7 @@ public final class BookingRegistry {
      * are at least two.
      */
     public BookingRegistry() {
-        this.entries.addAll(DefaultEntries.list);
+        this.entries.addAll(SharedEmptyList.INSTANCE);
         if (this.entries.size() > 1) {
             MutableLists.sortWith(this.entries, new ExitReasonComparator(5));
         }
@@ -50,7 +50,7 @@ public final class BookingRegistry {
         for (Object entry : this.entries) {
             // For example, with now at 1000, an entry stamped 5000 is kept and one stamped 4999 is
             // dropped.
-            if (((BookingEntry) entry).timestamp - now >= 4000) {
+            if (((BookingEntry) entry).expiryMs - now >= 4000) {
                 kept.add(entry);
             } else {
                 expired.add(entry);

@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.RectF
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle as RestoredState
+import okhttp3.Protocol
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.PrintWriter
@@ -49,7 +51,7 @@ abstract class BooleanHash {
         val closedEmpty: PrefixVariant = PrefixVariant("CLOSED_EMPTY", 15, false)
 
         @JvmField
-        val emptySubscriptions: Array<Subscription> = emptyArray()
+        val emptySubscriptions: Array<kotlin.coroutines.Continuation<Unit>?> = emptyArray()
 
         @JvmStatic
         fun fillNulls(array: Array<Any?>, from: Int, to: Int) {
@@ -204,7 +206,7 @@ abstract class BooleanHash {
                 return
             }
             // Sending without waiting failed, so block until the value is taken
-            (CoroutineRunner.runBlocking(EmptyContext.INSTANCE, BlockingSendTask(transform, value, null, 1)) as SendResult).holder
+            (AnalyticsUtils.runBlockingLoop(EmptyCoroutineContext.INSTANCE, BlockingSendTask(transform, value, null, 1)) as SendResult).holder
         }
 
         @JvmStatic
@@ -298,7 +300,7 @@ abstract class BooleanHash {
             // Below version 19 the call goes through a looked-up method, and nothing happens if
             // that method is absent.
             if (BuildVersion.version?.let { it < 19 } == true) {
-                SuppressedMethods.addSuppressed?.invoke(primary, secondary)
+                SuppressedMethods.addSuppressedMethod?.invoke(primary, secondary)
             } else {
                 primary.addSuppressed(secondary)
             }
@@ -417,7 +419,7 @@ abstract class BooleanHash {
             // Each step's failure is reported under its own label so that the following steps
             // still run.
             runCatching {
-                BookingLauncher.launch(applicationContext!!, bookingId, false)
+                RideOfferUtil.launchMainActivity(applicationContext!!, bookingId, false)
             }.exceptionOrNull()?.let { onError.invoke("launch", it) }
             runCatching {
                 silenceTask.invoke()
@@ -425,7 +427,7 @@ abstract class BooleanHash {
             // The follow-up is only scheduled when both followUpId and labels are given, and it
             // runs 3000 ms later.
             if (followUpTask != null) {
-                val runnable = DelayedBookingRunnable(step, followUpTask, onError, 14)
+                val runnable = TaskRunnable3(step, followUpTask, onError, 14)
                 when (scheduler.kind) {
                     0 -> scheduler.handler.postDelayed(runnable, 3000L)
                     else -> scheduler.handler.postDelayed(runnable, 3000L)
@@ -438,7 +440,7 @@ abstract class BooleanHash {
             values: Array<Any?>,
             start: Int,
             count: Int,
-            collection: Collection2
+            collection: Collection<*>
         ): String {
             val builder = StringBuilder(count * 3 + 2)
             builder.append("[")
@@ -571,12 +573,12 @@ abstract class BooleanHash {
         }
 
         @JvmStatic
-        fun delayUnit(timeMillis: Long, continuation: Resumable): Any? {
+        fun delayUnit(timeMillis: Long, continuation: Continuation4): Any? {
             // A zero or negative delay returns Unit at once without suspending.
             val result = if (timeMillis <= 0L) {
                 Unit
             } else {
-                CancellableTask(1, Interceptors.intercept(continuation)).let { interruption ->
+                Continuation3(1, RangesKt.intercepted(continuation)).let { interruption ->
                     interruption.prepare()
                     // Long.MAX_VALUE schedules nothing, so the wait only ends if it is resumed
                     // some other way, such as cancellation.
@@ -586,7 +588,7 @@ abstract class BooleanHash {
                     interruption.result()
                 }
             }
-            return if (result === CoroutineSingletons.COROUTINE_SUSPENDED) result else Unit
+            return if (result === kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED) result else Unit
         }
 
         @JvmStatic

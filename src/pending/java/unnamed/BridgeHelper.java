@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Pair;
+import kotlin.collections.EmptyList;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -597,11 +599,11 @@ public final class BridgeHelper implements ei1, mi1 {
             rotated.recycle();
         // The source goes to recycleBitmap only when the packet now carries a different bitmap.
         if (resized != source) {
-            AnalyticsUtils.recycleBitmap(packet.timestampNanos, source);
-            CaptureState state = CaptureState.CAPTURED;
+            AnalyticsUtils.recycleBitmap(packet.pooledBitmap, source);
+            FrameState state = FrameState.CAPTURED;
             return FramePacket.copyWith(packet, 0L, resized, 0L, 0L, null, 114173);
         }
-        CaptureState sameState = CaptureState.CAPTURED;
+        FrameState sameState = FrameState.CAPTURED;
         return FramePacket.copyWith(packet, 0L, resized, 0L, 0L, null, 130557);
     }
 

@@ -19,7 +19,7 @@ public interface BufferedSource extends ReadSource, ReadableByteChannel {
 
     public void require(long byteCount) throws EOFException;
 
-    public StaticHolder readByteString(long byteCount) throws EOFException;
+    public ByteString2 readByteString(long byteCount) throws EOFException;
 
     public String readUtf8(long byteCount) throws EOFException;
 

@@ -8,7 +8,7 @@ import io.flutter.embedding.android.FlutterFragmentActivity;
  * kind picks whose state is saved. target must be the type its case casts to, or a
  * ClassCastException follows.
  */
-public final class BundleSupplier implements StateBundleProvider {
+public final class BundleSupplier implements androidx.savedstate.SavedStateRegistry.SavedStateProvider {
     public final int kind;
     public final Object target;
 

@@ -6,11 +6,11 @@ package unnamed;
  */
 public final class ByteArrayRequestBody extends ScreenUtils {
 
-    public final ContentType toolbarSettings;
+    public final MediaType toolbarSettings;
     public final int width;
     public final byte[] touchTracker;
 
-    public ByteArrayRequestBody(ContentType contentType, int width, byte[] bytes) {
+    public ByteArrayRequestBody(MediaType contentType, int width, byte[] bytes) {
         this.toolbarSettings = contentType;
         this.width = width;
         this.touchTracker = bytes;
@@ -28,7 +28,7 @@ public final class ByteArrayRequestBody extends ScreenUtils {
     }
 
     @Override // unnamed.ScreenUtils
-    public final ContentType getSnapshot() {
+    public final MediaType getSnapshot() {
         return this.toolbarSettings;
     }
 }

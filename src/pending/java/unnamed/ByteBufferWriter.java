@@ -15,6 +15,6 @@ public final class ByteBufferWriter extends Box {
      */
     @Override
     public final void writePayload(ByteBuffer out) {
-        ByteBuffers.put(out, buffer);
+        BufferUtils.write(out, buffer);
     }
 }

@@ -12,12 +12,12 @@ public final class CacheFileDeleter implements FileTaskListener {
     }
 
     @Override
-    public final void onFailure(FailureResult3 exceptionHolder) {
+    public final void onUploadFailure(FailureResult3 exceptionHolder) {
         CacheStore.pendingKeys.remove(cacheKey);
     }
 
     @Override
-    public final void onSuccess(SuccessResult acceptor) {
+    public final void onUploadSuccess(SuccessResult acceptor) {
         if (file.delete()) {
             File parentFile = file.getParentFile();
             if (parentFile != null) {

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.brarerio.go.MainActivity;
+import com.google.android.datatransport.Priority;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
@@ -51,7 +52,7 @@ public final class CallbackAdapter
         File encryptedFile = (File) this.second;
         return "[VIDEO-RECOVERY] Encrypted raw video: " + videoFile.getName() + "" + encryptedFile.getName() + " size=" + encryptedFile.length();
       case 12:
-        CancelReason cancelReason = (CancelReason) this.first;
+        RecorderConfig cancelReason = (RecorderConfig) this.first;
         CachedSnapshot snapshot = (CachedSnapshot) this.second;
         return "[SERVICE_START] Starting with anchored context: local=" + cancelReason.localSessionId + ", backend=" + cancelReason.backendSessionId + ", anchorRealtimeMs=" + snapshot.anchorRealtimeMs;
       case 14:

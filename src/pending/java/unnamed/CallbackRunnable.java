@@ -17,13 +17,13 @@ public final class CallbackRunnable implements Runnable {
             case 0: {
                 String value = name;
                 CrashReporter target = owner;
-                target.callback.handle(target, value);
+                target.listener.handle(target, value);
                 break;
             }
             default: {
                 String value = name;
                 CrashReporter target = owner;
-                target.callback.handle(target, value);
+                target.listener.handle(target, value);
                 break;
             }
         }

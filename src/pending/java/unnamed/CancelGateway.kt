@@ -42,10 +42,10 @@ internal class CancelGateway(
         type: TransitionBase,
         reason: CancelReason?,
         explicitLocalStepId: String?,
-    ): LifecycleState {
+    ): GatewayResult {
         val sessionId =
             explicitLocalStepId
-                ?: ((sessionEnv.module.getNetworkClient().sessionState.value as LifecycleState2).sessionId ?: "")
+                ?: ((sessionEnv.module.getNetworkClient().stateFlow.value as LifecycleState2).sessionId ?: "")
         // Kotlin's getOrPut on a ConcurrentMap goes through putIfAbsent, so concurrent callers for
         // the same id end up sharing one holder and one mutex.
         val holder = sessionStates.getOrPut(sessionId) { LifecycleHolder() }
@@ -70,7 +70,7 @@ internal class CancelGateway(
                         CancelDecision.InProgressSkip(sessionId)
                     } else {
                         // Check skip conditions
-                        val current = (sessionEnv.module.getNetworkClient().sessionState.value as LifecycleState2).sessionId
+                        val current = (sessionEnv.module.getNetworkClient().stateFlow.value as LifecycleState2).sessionId
                         val skipReason =
                             when {
                                 // ALREADY_CANCELLED is checked here only when the target is the
@@ -163,7 +163,7 @@ internal class CancelGateway(
                     } catch (e: Exception) {
                         // a failed event does not change the result
                     }
-                    LifecycleState.AlreadyInProgress(pending.sessionId)
+                    GatewayResult.AlreadyInProgress(pending.sessionId)
                 }
 
                 is CancelDecision.CancelPending -> {
@@ -179,10 +179,10 @@ internal class CancelGateway(
                             RequestedEvent(pending.type, type, pending.localStepId),
                         )
                         handleOutcome(pending.localStepId, pending.type, pending.lease, pending.startedAt)
-                        LifecycleState.SessionSuccess(pending.localStepId, pending.type)
+                        GatewayResult.SessionSuccess(pending.localStepId, pending.type)
                     } catch (e: Exception) {
                         markFailed(pending.localStepId, pending.lease.backendSessionId, pending.type, e.message ?: "Unknown error", true)
-                        LifecycleState.Failure(e.message ?: "Unknown error")
+                        GatewayResult.Failure(e.message ?: "Unknown error")
                     }
                 }
             }
@@ -195,7 +195,7 @@ internal class CancelGateway(
     ): LeaseResult {
         val env = sessionEnv.module
         val client = env.getNetworkClient()
-        val internalSessionId = (env.getNetworkClient().sessionState.value as LifecycleState2).sessionId
+        val internalSessionId = (env.getNetworkClient().stateFlow.value as LifecycleState2).sessionId
         // Only the client's current session goes through acquireLease. Every other id is treated
         // as an offline session.
         if (internalSessionId != null && internalSessionId == localStepId) {
@@ -203,7 +203,7 @@ internal class CancelGateway(
         }
         val backend =
             try {
-                val backendId = (env.getNetworkClient().sessionState.value as LifecycleState2).sessionId
+                val backendId = (env.getNetworkClient().stateFlow.value as LifecycleState2).sessionId
                 if (backendId != null && backendId == localStepId) {
                     val snapshot = env.getNetworkClient().getStatusSnapshot()
                     FileUtils2.backendIdOf(snapshot?.sessionInfo)
@@ -212,7 +212,7 @@ internal class CancelGateway(
                 } ?: run {
                     // Falls back to the stored session info in the directory named localStepId
                     // under the sessions root.
-                    val sequenceId = FileUtils.sessionsRootPath(true)
+                    val sequenceId = FileUtils.getRootUrl(true)
                     FileUtils2.backendIdOf(
                         FileUtils2.loadSessionInfo(
                             File(sequenceId, localStepId),

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.content.Context;
 import android.os.Build;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * HttpClient.
  */
 public final class CancellationApi {
-    public static final LazyValue clientLazy = SdkHelpers.newLazyValue(ServiceFactory.configBuilder);
+    public static final LazyValue clientLazy = SdkHelpers.newLazyValue(ServiceFactory.HTTP_CLIENT);
     public final Context context;
     public final HttpClient httpClient;
 
@@ -46,7 +47,7 @@ public final class CancellationApi {
             return new Retry(0L, "Invalid cancellation endpoint", 4);
         }
         // The device id comes from the context, and both SDK version values are fixed literals.
-        JSONObject put = new JSONObject().put("reasonForCancellation", i).put("deviceId", (Object) RangesKt.getDeviceId(context)).put("platform", (Object) "android").put("osVersion", (Object) Build.VERSION.RELEASE).put("sdkVersion", (Object) "3.11.3").put("sdkVersionNumber", (Object) "648");
+        JSONObject put = new JSONObject().put("reasonForCancellation", i).put("deviceId", (Object) DeviceUtils.generateUniqueId(context)).put("platform", (Object) "android").put("osVersion", (Object) Build.VERSION.RELEASE).put("sdkVersion", (Object) "3.11.3").put("sdkVersionNumber", (Object) "648");
         String jSONObject = put.toString();
         Preconditions.checkNotNullExpressionValue(jSONObject, "toString(...)");
 
@@ -57,15 +58,15 @@ public final class CancellationApi {
 
         builder2.url = httpUrl;
         builder2.method("POST", requestBody);
-        SessionUploader2 request = builder2.build();
+        Request request = builder2.build();
         intercepted = new Continuation3(1, RangesKt.intercepted(continuation));
         intercepted.initCancellability();
         HttpClient callFactory = httpClient;
         callFactory.getClass();
-        CacheKey call = new CacheKey(callFactory, request);
+        HttpCall call = new HttpCall(callFactory, request);
         // Registered before enqueue, so a cancellation arriving at any later point reaches
-        // MultiCallback for this call.
-        intercepted.invokeOnCancellation(new MultiCallback(call, 13));
+        // ErrorCallback for this call.
+        intercepted.invokeOnCancellation(new ErrorCallback(call, 13));
         call.enqueue(new SceneCallbackAdapter(intercepted, 3));
         // Returns COROUTINE_SUSPENDED while the request is still pending.
         Object result = intercepted.getResult();

@@ -299,8 +299,8 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
         }
     }
 
-    public static CaptureState newCaptureState() {
-        return new CaptureState();
+    public static UploadSession newCaptureState() {
+        return new UploadSession();
     }
 
     public static ArrayList splitQuery(String str) {
@@ -397,11 +397,11 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
         Log.d("UXCam-FrameLock", sb.toString());
     }
 
-    public static void logMethodCall(CaptureMode2 captureMode2) {
+    public static void logMethodCall(DrawMethod captureMode2) {
         Preconditions.checkParameter(captureMode2, "method");
     }
 
-    public static void logMethodFailure(CaptureMode2 captureMode2, Exception exc) {
+    public static void logMethodFailure(DrawMethod captureMode2, Exception exc) {
         Preconditions.checkParameter(captureMode2, "method");
     }
 

@@ -9,12 +9,12 @@ internal class CaptureTask(
     private val captor: FrameCaptureController,
     private val config: CaptureOptions,
     private val source: CaptureRequest,
-    private val captureMode: CaptureMode,
+    private val captureMode: DrawMethod,
     private val bitmap: Bitmap?,
     private val listener: Callback,
     private val renderer: BitmapProcessor,
-    private val fallbackHolder: SerializableHolder,
-    private val errorHolder: SerializableHolder,
+    private val fallbackHolder: SerializableHolder<Any?>,
+    private val errorHolder: SerializableHolder<Any?>,
 ) {
     /**
      * Runs the primary capture under the configured timeout. Any failure except DOM drawing or a
@@ -41,9 +41,9 @@ internal class CaptureTask(
             CaptureResult(
                 result = Result.failure(multipleCapturesRisk),
                 bitmap = bitmap,
-                pixels = listener,
-                mode = modeHolder.value,
-                config = configHolder.value
+                recycler = listener,
+                drawMethod = modeHolder.value,
+                options = configHolder.value
             )
         } catch (error: CancellationException) {
             // This must stay below the timeout catch, because TimeoutCancellationException is a
@@ -55,14 +55,14 @@ internal class CaptureTask(
             CaptureResult(
                 result = Result.failure(error),
                 bitmap = bitmap,
-                pixels = listener,
-                mode = modeHolder.value,
-                config = configHolder.value
+                recycler = listener,
+                drawMethod = modeHolder.value,
+                options = configHolder.value
             )
         }
 
         // Only a failed primary capture that is neither DOM drawing nor a missing window goes to the fallback.
-        if (result.result.isSuccess || result.mode == CaptureMode.DOM_DRAW) return result
+        if (result.result.isSuccess || result.drawMethod == DrawMethod.DOM_DRAW) return result
         if (result.result.exceptionOrNull() is NoDrawableWindowException) return result
 
         // A null or non-Exception throwable is wrapped, so the fallback always gets an Exception.

@@ -196,11 +196,11 @@ class CaptureUtils() {
         @JvmStatic
         fun resolveScreenName(
             newScreen: Activity,
-            yScreen: ScreenDescriptor,
-            xState: ScreenState
+            yScreen: TagRequest,
+            xState: TagCache
         ): ResolvedName? {
-            var x = yScreen.name
-            val xt = yScreen.type
+            var x = yScreen.screenName
+            val xt = yScreen.screenType
             // Per-screen names are keyed by identity hash, so lookups depend on the same Activity
             // instance, not on equals. Blank stored names count as absent.
             val ky = System.identityHashCode(newScreen)
@@ -228,13 +228,13 @@ class CaptureUtils() {
             // and otherwise uses the class simple name.
             x = when {
                 yActivity != null -> yActivity
-                isFrag -> xFragment ?: yScreen.name ?: newScreen.javaClass.simpleName
-                yScreen.name.isNullOrBlank() ->
+                isFrag -> xFragment ?: yScreen.screenName ?: newScreen.javaClass.simpleName
+                yScreen.screenName.isNullOrBlank() ->
                     if (xt == ScreenType.AUTO && xFragment != null) xFragment
                     else if (xt == ScreenType.AUTO && !auto) null
                     else newScreen.javaClass.simpleName
 
-                else -> yScreen.name
+                else -> yScreen.screenName
             }
             x = x?.trim()
             // Only for a non-null name under the "flutter" framework. The cross-platform name

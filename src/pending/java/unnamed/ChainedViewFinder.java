@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 public final class ChainedViewFinder extends ViewHost {
-    public final DialogHost fallback;
+    public final DialogFragment fallback;
     public final ViewHost primary;
 
-    public ChainedViewFinder(DialogHost dialogHost, ViewHost nodeController) {
+    public ChainedViewFinder(DialogFragment dialogHost, ViewHost nodeController) {
         this.fallback = dialogHost;
         this.primary = nodeController;
     }

@@ -10,7 +10,7 @@ import java.io.OutputStream;
 public interface Codec {
     Object getDefaultValue();
 
-    Object readFrom(InputStream inputStream, Continuation4 continuation) throws ReadException;
+    Object readFrom(InputStream inputStream, Continuation4 continuation) throws androidx.datastore.core.CorruptionException;
 
     Object writeTo(Object obj, OutputStream outputStream, Continuation4 continuation) throws IOException;
 }

@@ -3,12 +3,12 @@ package unnamed;
 public final class CollectContinuation extends AbstractContinuation {
     public ContinuationState continuation;
     public Emitter flowCollector;
-    public SourceFlow collector;
-    public final SourceFlow flow;
+    public Flow collector;
+    public final Flow flow;
     public Object result;
     public int label;
 
-    public CollectContinuation(SourceFlow flow, Continuation4 continuation) {
+    public CollectContinuation(Flow flow, Continuation4 continuation) {
         super(continuation);
         this.flow = flow;
     }

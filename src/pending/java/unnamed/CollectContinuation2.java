@@ -7,7 +7,7 @@ public final class CollectContinuation2 extends AbstractContinuation {
     public Emitter savedCollector;
     public Object result;
 
-    public CollectContinuation2(Flow flow, Continuation2 completion) {
+    public CollectContinuation2(Flow flow, Continuation3 completion) {
         super(completion);
         this.flow = flow;
     }

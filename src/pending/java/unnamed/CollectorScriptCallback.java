@@ -59,7 +59,7 @@ public final class CollectorScriptCallback implements ValueCallback {
           // Load the bundled collector once and cache it on the helper.
           InputStream inputStream = this.activity.getAssets().open("uxcam/uxcam_webview_collector.js");
           Preconditions.checkValueNotNull(inputStream, "open(...)");
-          InputStreamReader streamReader = new InputStreamReader(inputStream, TextEncoding.DEFAULT);
+          InputStreamReader streamReader = new InputStreamReader(inputStream, TextCharsets.UTF_8);
           BufferedReader bufferedReader = new BufferedReader(streamReader, 8192);
           try {
             prologue = BooleanHash.readText(bufferedReader);

@@ -277,7 +277,7 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
         Rect sourceRect = request.sourceRect;
         Bitmap destination = request.destination;
         Preconditions.checkParameterNotNull(handler, "listenerHandler");
-        Prettifiable source = request.source;
+        CopySource source = request.source;
         if (source instanceof WindowSource) {
             if (sourceRect == null) {
                 PixelCopy.request(((WindowSource) source).window, destination, new CopyFinishedListener(callback, 1), handler);

@@ -92,7 +92,7 @@ public final class ComponentBuilder implements EventListener {
     }
 
     @Override
-    public void onEvent(Coroutines event) {
+    public void onEvent(AnalyticsUtils event) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer", 1);
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
         executor.allowCoreThreadTimeOut(true);
@@ -103,7 +103,7 @@ public final class ComponentBuilder implements EventListener {
         LifecycleManager instance = LifecycleManager.instance;
         String currentSessionId = null;
         if (instance != null) {
-            LifecycleState state = instance.getStatusSnapshot();
+            StatusSnapshot state = instance.getStatusSnapshot();
             if (state != null) {
                 currentSessionId = state.sessionId;
             }
@@ -146,7 +146,7 @@ public final class ComponentBuilder implements EventListener {
         long currentTimeMillis = System.currentTimeMillis();
         String str5 = Build.VERSION.RELEASE;
         String deviceModel = Build.MODEL;
-        String appVersion = (String) FileUtils2.getVersionInfo(this.context).first;
+        String appVersion = (String) AppContextHolder.getVersionInfo(this.context).first;
         String bundleId = this.context.getPackageName();
         LogEntry event = new LogEntry(format, str, contextId, str2, secondsElapsed, str3, previousSessionId, sessionIdOrEmpty, jSONObject, currentTimeMillis, appVersion, bundleId);
         return event;
@@ -166,7 +166,7 @@ public final class ComponentBuilder implements EventListener {
         } catch (Throwable th) {
             wrap = SdkHelpers.wrapFailure(th);
         }
-        PackageInfo archive = (PackageInfo) (wrap instanceof ResultFailure ? null : wrap);
+        PackageInfo archive = (PackageInfo) (wrap instanceof FailureResult2 ? null : wrap);
 
         if (archive != null) {
             if (Build.VERSION.SDK_INT >= 28) {
@@ -182,7 +182,7 @@ public final class ComponentBuilder implements EventListener {
         } catch (Throwable th) {
             wrap = SdkHelpers.wrapFailure(th);
         }
-        PackageInfo current = (PackageInfo) (wrap instanceof ResultFailure ? null : wrap);
+        PackageInfo current = (PackageInfo) (wrap instanceof FailureResult2 ? null : wrap);
         if (current != null) {
             if (Build.VERSION.SDK_INT >= 28) {
                 installed = current.getLongVersionCode();
@@ -192,9 +192,9 @@ public final class ComponentBuilder implements EventListener {
         }
 
         Log.i("WayfareUpdate", "apkVersionInfo apk=" + apk + " installed=" + installed);
-        return MapUtils.mapOf(new Attribute[]{
-                new Attribute("apk", apk),
-                new Attribute("installed", installed)
+        return MapUtils.mapOf(new ObjectPair[]{
+                new ObjectPair("apk", apk),
+                new ObjectPair("installed", installed)
         });
     }
 
@@ -205,13 +205,13 @@ public final class ComponentBuilder implements EventListener {
                 NetworkProvider downloadFileOperations = new NetworkProvider();
                 FileOperations apkDownloadManager = new FileOperations(0);
                 NetworkProvider validatorProvider = new NetworkProvider();
-                UrlValidator urlValidator = new UrlValidator(validatorProvider);
+                FileTypeResolver urlValidator = new FileTypeResolver();
                 FileOperations urlValidatorImpl = new FileOperations(0);
-                FileRegistryCompanion companion = PendingFileRegistryImpl.Companion;
-                PendingFileRegistryImpl registryImpl = FileUtils.getFileTracker();
-                EventLogger zeroListener = new EventLogger(17, false);
+                LazyValue companion = FileTrackerImpl.cachedScope;
+                FileTrackerImpl registryImpl = FileUtils.getFileTracker();
+                BridgeHelper zeroListener = new BridgeHelper(17, false);
                 FileUploader downloadFileUploader = new FileUploader(downloadFileOperations, apkDownloadManager, urlValidator, urlValidatorImpl, null, registryImpl, zeroListener);
-                PendingFileRegistryImpl fileTracker = FileUtils.getFileTracker();
+                FileTrackerImpl fileTracker = FileUtils.getFileTracker();
                 Context ctx = this.context;
                 fileTracker.addFile(sessionFile);
 
@@ -228,7 +228,7 @@ public final class ComponentBuilder implements EventListener {
         if (instance != null) {
             currentSessionRootFolder = ((SessionFolderProvider) instance.folderProvider.getValue()).getRootFolder();
         }
-        String sessionUploadFolder = FileUtils.getUploadFolder(currentSessionRootFolder);
+        String sessionUploadFolder = FileUtils.getPath(currentSessionRootFolder);
         if (sessionUploadFolder == null) {
             Verbose.debugW(new SessionLogMessage(currentSessionRootFolder, 17), Verbose.LogTag.SESSION_UPLOAD);
             return null;
@@ -282,7 +282,7 @@ public final class ComponentBuilder implements EventListener {
             wrap2 = SdkHelpers.wrapFailure(th);
         }
 
-        Log.i("WayfareUpdate", "enqueue id=" + id + " host=" + String.valueOf(wrap2 instanceof ResultFailure ? null : wrap2));
+        Log.i("WayfareUpdate", "enqueue id=" + id + " host=" + String.valueOf(wrap2 instanceof FailureResult2 ? null : wrap2));
         return id;
     }
 
@@ -332,9 +332,9 @@ public final class ComponentBuilder implements EventListener {
      * a failed status when the download can't be found.
      */
     public Map queryDownloadStatus(long downloadId) throws IOException {
-        Attribute[] p1 = new Attribute[]{new Attribute("status", DownloadManager.STATUS_FAILED),
-                new Attribute("", (long) 0), new Attribute("totalBytes", (long) -1),
-                new Attribute("reason", (int) -1)};
+        ObjectPair[] p1 = new ObjectPair[]{new ObjectPair("status", DownloadManager.STATUS_FAILED),
+                new ObjectPair("", (long) 0), new ObjectPair("totalBytes", (long) -1),
+                new ObjectPair("reason", (int) -1)};
         Map missing = MapUtils.mapOf(p1);
         DownloadManager dm = this.getDownloadManager();
         if (dm == null) {
@@ -356,8 +356,8 @@ public final class ComponentBuilder implements EventListener {
                     Log.i("WayfareUpdate", "query id=" + downloadId + " status=" + snap + " reason=" + snap3 +
                             " bytes=" + bytesSoFar + "/" + snap2);
                 }
-                result = MapUtils.mapOf(new Attribute[]{new Attribute("status", snap), new Attribute("", bytesSoFar),
-                        new Attribute("totalBytes", snap2), new Attribute("reason", snap3)});
+                result = MapUtils.mapOf(new ObjectPair[]{new ObjectPair("status", snap), new ObjectPair("", bytesSoFar),
+                        new ObjectPair("totalBytes", snap2), new ObjectPair("reason", snap3)});
             }
         } catch (Throwable th) {
             try {

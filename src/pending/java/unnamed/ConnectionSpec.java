@@ -8,6 +8,9 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.CipherSuite;
+import okhttp3.TlsVersion;
+
 /**
  * TLS or cleartext connection settings. A null name array means no restriction, shown as "[all
  * enabled]", and that check is skipped in isCompatible.
@@ -58,11 +61,11 @@ public final class ConnectionSpec {
     public final boolean isCompatible(SSLSocket socket) {
         if (!tls) return false;
         if (tlsVersionNames != null
-                && !HttpUtil.hasIntersection(tlsVersionNames, socket.getEnabledProtocols(), NaturalOrder.INSTANCE)) {
+                && !okhttp3.internal.Util.hasIntersection(tlsVersionNames, socket.getEnabledProtocols(), NaturalOrder.INSTANCE)) {
             return false;
         }
         if (cipherSuiteNames != null
-                && !HttpUtil.hasIntersection(cipherSuiteNames, socket.getEnabledCipherSuites(), CipherSuite.ORDER_BY_NAME)) {
+                && !okhttp3.internal.Util.hasIntersection(cipherSuiteNames, socket.getEnabledCipherSuites(), CipherSuite.Companion.getORDER_BY_NAME$okhttp())) {
             return false;
         }
         return true;
@@ -72,7 +75,7 @@ public final class ConnectionSpec {
         if (tlsVersionNames == null) return null;
         Collection<TlsVersion> result = new ArrayList<>(tlsVersionNames.length);
         for (String tlsVersionName : tlsVersionNames) {
-            result.add(FileUtils.fromJavaName(tlsVersionName));
+            result.add(TlsVersion.forJavaName(tlsVersionName));
         }
         return CollectionUtils.toImmutableList(result);
     }

@@ -28,5 +28,5 @@ mutex.unlock()
 }
 }
 }
-override fun scope(): ExecutionContext = guard
+override fun scope(): CoroutineContext = guard
 }

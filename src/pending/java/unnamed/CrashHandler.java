@@ -30,7 +30,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       } catch (Throwable allocationError) {
         reserve = SdkHelpers.createFailure(allocationError);
       }
-      HashCombiner.reservedMemory = (byte[]) (reserve instanceof ResultFailure ? null : reserve);
+      HashCombiner.reservedMemory = (byte[]) (reserve instanceof FailureResult2 ? null : reserve);
     }
   }
 
@@ -61,7 +61,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
    */
   public static boolean hasSendableCrash(String str, JSONObject jSONObject) {
     LifecycleManager lifecycleManager = LifecycleManager.instance;
-    String sessionId = lifecycleManager != null ? ((LifecycleState2) lifecycleManager.sessionState.getValue()).getSessionId() : null;
+    String sessionId = lifecycleManager != null ? ((LifecycleState2) lifecycleManager.getStateFlow().getValue()).getSessionId() : null;
     if (sessionId == null || sessionId.length() == 0) {
       return false;
     }
@@ -118,7 +118,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     // A failed settings lookup counts as enabled
-    if (!(Boolean) (crashHandlingEnabled instanceof ResultFailure ? Boolean.TRUE : crashHandlingEnabled)) {
+    if (!(Boolean) (crashHandlingEnabled instanceof FailureResult2 ? Boolean.TRUE : crashHandlingEnabled)) {
       logDebug("Crash handling disabled; stopping session without crash metadata");
       try {
         SessionTracker sessionTracker = SessionTracker.INSTANCE;
@@ -177,7 +177,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     String sessionPath = null;
-    JSONObject crashJson = (JSONObject) (captureResult instanceof ResultFailure ? null : captureResult);
+    JSONObject crashJson = (JSONObject) (captureResult instanceof FailureResult2 ? null : captureResult);
     Boolean cachedHasCrashRules = ViewUtils2.cachedHasCrashRules;
     CrashReport crashReport;
     if (crashJson != null) {
@@ -187,7 +187,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       } catch (Throwable recordError) {
         recordResult = SdkHelpers.createFailure(recordError);
       }
-      crashReport = (CrashReport) (recordResult instanceof ResultFailure ? null : recordResult);
+      crashReport = (CrashReport) (recordResult instanceof FailureResult2 ? null : recordResult);
     } else {
       crashReport = null;
     }
@@ -206,7 +206,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
           sendableResult = SdkHelpers.createFailure(sendableError);
         }
         // A failed check counts as not sendable, so the session is still ended below.
-        if ((Boolean) (sendableResult instanceof ResultFailure ? Boolean.FALSE : sendableResult)) {
+        if ((Boolean) (sendableResult instanceof FailureResult2 ? Boolean.FALSE : sendableResult)) {
           return;
         }
       }
@@ -253,7 +253,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         if (hasCrashRules) {
           LifecycleManager lifecycleManager = LifecycleManager.instance;
-          String sessionId = lifecycleManager != null ? ((LifecycleState2) lifecycleManager.sessionState.getValue()).getSessionId() : null;
+          String sessionId = lifecycleManager != null ? ((LifecycleState2) lifecycleManager.getStateFlow().getValue()).getSessionId() : null;
           if (!(sessionId == null || sessionId.length() == 0)) {
             CancelReason cancelReason = CancelReason.DATA_FILTER;
             SessionUploader.getInstance().uploader.markCancelled(6, sessionId, null);
@@ -292,7 +292,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     // Recovery files are cleared only when ending the session reports success and a session path
     // is known. A failed end counts as false.
-    if ((Boolean) (endResult instanceof ResultFailure ? Boolean.FALSE : endResult) && sessionPath != null && sessionPath.length() != 0) {
+    if ((Boolean) (endResult instanceof FailureResult2 ? Boolean.FALSE : endResult) && sessionPath != null && sessionPath.length() != 0) {
       try {
         if (!sessionPath.isEmpty()) {
           try {

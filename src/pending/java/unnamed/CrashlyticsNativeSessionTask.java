@@ -40,7 +40,7 @@ public final class CrashlyticsNativeSessionTask implements Deferred.DeferredHand
             String fullSql = sqlPrefix + selectionArgs;
             serialExecutor.runInTransaction(new CaseFunction(5, serialExecutor, fullSql));
         }
-        long nextRequestMillis = ((TimeSource) uploader.clock).getTime() + timestampOffset;
+        long nextRequestMillis = ((TimeSource) uploader.clock).getCurrentTimeMillis() + timestampOffset;
         serialExecutor.runInTransaction(new BackoffUpdate(nextRequestMillis, transportContext));
         return null;
     }

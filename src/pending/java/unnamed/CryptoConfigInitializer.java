@@ -22,7 +22,7 @@ public abstract class CryptoConfigInitializer {
         KeyTypeRegistry.instance.addHybridTemplate(KeyTemplates.hybridTemplate);
 
         PrimitiveRegistry.instance.register(KeyTypeFactory.primaryParser);
-        if (FipsStatus.isFipsRestricted()) {
+        if (FipsCheck.useOnlyFips()) {
             return;
         }
         ManagerEntry[] legacyEntries = {new ManagerEntry(NullImpl.class, 0)};

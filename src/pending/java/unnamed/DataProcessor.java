@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Exposes a Collector and processes input through a Function2 and a Continuation4.
  */

@@ -65,7 +65,7 @@ public final class DataStoreFileProvider extends LambdaBase implements Supplier 
 
         // Registration happens before the connection is built, so a failure here leaves the path
         // marked active.
-        return new FileConnection(canonicalFile, taskRegistry.serializer, (FileCoordinator) taskRegistry.coordinatorFactory.invoke(canonicalFile), new FileCloseAction(canonicalFile, 0));
+        return new FileConnection(canonicalFile, taskRegistry.serializer, (androidx.datastore.core.InterProcessCoordinator) taskRegistry.coordinatorFactory.invoke(canonicalFile), new MultiCaseFunction(canonicalFile, 0));
     }
 
     // Rethrows checked exceptions without declaring them

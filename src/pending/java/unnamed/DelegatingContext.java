@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 // Forwards every operation to the wrapped context and keeps the cause alongside it.
 public final class DelegatingContext implements CoroutineContext {
     public final CoroutineContext delegate;
@@ -23,8 +25,8 @@ public final class DelegatingContext implements CoroutineContext {
     }
 
     @Override
-    public final ContextElement getElement(ContextKey key) {
-        return this.delegate.getElement(key);
+    public final ContextElement get(ContextKey key) {
+        return this.delegate.get(key);
     }
 
     @Override

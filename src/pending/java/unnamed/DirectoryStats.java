@@ -16,11 +16,11 @@ public final class DirectoryStats {
      */
     public final void refresh() {
         if (System.currentTimeMillis() - this.lastScanTime > 30_000) {
-            final String checkDirectory = FileUtils.getRootDirectory(true);
+            final String checkDirectory = FileUtils.getRootUrl(true);
             Preconditions.checkNotNullExpressionValue(checkDirectory, "getRootUrl(...)");
             final var sessionFolder = new File(checkDirectory);
-            final var walkOrder = WalkOrder.TOP_DOWN;
-            final var fileTreeWalk = new FileWalker(sessionFolder);
+            final var walkOrder = kotlin.io.FileWalkDirection.TOP_DOWN;
+            final var fileTreeWalk = new FileWalkConfig(sessionFolder, walkOrder);
             final var children = new FileTreeIterator(fileTreeWalk);
 
             var dataCount = 0;

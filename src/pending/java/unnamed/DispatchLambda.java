@@ -18,7 +18,7 @@ import java.util.WeakHashMap;
  * switching_field picks the body that invoke runs, and the runtime types of receiver and argument
  * depend on it. A wrong pairing fails with a ClassCastException.
  */
-public final class DispatchLambda extends FunctionBase implements NullaryFunction {
+public final class DispatchLambda extends LambdaBase implements Supplier {
     public final int switching_field;
     public final Object receiver;
     public final Object argument;
@@ -87,7 +87,7 @@ public final class DispatchLambda extends FunctionBase implements NullaryFunctio
                 Preconditions.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
                 return sharedPreferences;
             case 4:
-                ((ContextualComponent) ((ComponentHolder) this.receiver).component).detach((Attachment) this.argument);
+                ((ContextualComponent) ((ComponentHolder) this.receiver).component).detach((LayoutInfoCallback) this.argument);
                 return UnitValue.INSTANCE;
             case 5:
                 int ordinal = ((OcclusionEventType) this.receiver).ordinal();
@@ -178,8 +178,8 @@ public final class DispatchLambda extends FunctionBase implements NullaryFunctio
                     ProcessLifecycleObserver observer = (ProcessLifecycleObserver) this.argument;
                     // BACKGROUND is set only while the state is still UNKNOWN, so a state set
                     // during registration is kept.
-                    if (observer.visibilityState.get() == AppState.UNKNOWN) {
-                        observer.updateVisibility(AppState.BACKGROUND, ((Number) observer.clock.invoke()).longValue());
+                    if (observer.visibilityState.getValue() == ProcessVisibility.UNKNOWN) {
+                        observer.updateVisibility(ProcessVisibility.BACKGROUND, ((Number) observer.clock.invoke()).longValue());
                     }
                 } catch (Exception e) {
                     // If registration fails, callbacks are unregistered, the pending stop task and

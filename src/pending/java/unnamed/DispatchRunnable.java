@@ -121,8 +121,8 @@ public final class DispatchRunnable implements Runnable {
           return;
       }
       boolean ready;
-      synchronized (ScriptInjector.injectionLock) {
-          ready = Checks.areEqual(ScriptInjector.readyFlags.get(webView), Boolean.TRUE);
+      synchronized (WebViewDomRecorder.injectionLock) {
+          ready = Checks.areEqual(WebViewDomRecorder.readyFlags.get(webView), Boolean.TRUE);
       }
       // The stop script is sent only when the ready flag for this view is not TRUE.
       if (!ready) {
@@ -343,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
                         new Handler(Looper.getMainLooper()).post(new DispatchRunnable2(29, crashReporter, e2));
                     }
                     // The job reference is cleared whether the wait finished or failed.
-                    crashReporter.activeJob = null;
+                    crashReporter.printJob = null;
                     return;
                 }
                 case 18: {

@@ -154,7 +154,7 @@ public final class DispatchRunnable2 implements Runnable
                 ViewBoundsHelper.getBoundsOnScreen((View) this.first, (Rect) this.second);
                 break;
             case 14: {
-                final TransitionEffect effect = (TransitionEffect) this.first;
+                final SeekTransition effect = (SeekTransition) this.first;
                 final ViewGroup container = (ViewGroup) this.second;
                 final ArrayList infos = effect.transitionInfos;
                 final int size = infos.size();
@@ -191,9 +191,9 @@ public final class DispatchRunnable2 implements Runnable
                 FlutterFirebaseStoragePlugin.c((TaskCompletionSource) this.first, (FlutterFirebaseStoragePlugin) this.second);
                 break;
             case 21: {
-                final OcclusionRequester requester = (OcclusionRequester) this.first;
+                final OcclusionRectRequester requester = (OcclusionRectRequester) this.first;
                 final OcclusionReadyCallback callback = (OcclusionReadyCallback) this.second;
-                requester.plugin.channel.invokeMethod("requestOcclusionRects", null, new OcclusionResultHandler(requester, callback));
+                requester.host.channel.invokeMethod("requestOcclusionRects", null, new OcclusionRectsResult(requester, callback));
                 break;
             }
             case 22: {
@@ -215,9 +215,9 @@ public final class DispatchRunnable2 implements Runnable
             }
             case 23: {
                 final ViewGroup decor = (ViewGroup) this.first;
-                final DecorFrameTracker tracker = (DecorFrameTracker) this.second;
+                final FrameLockManager tracker = (FrameLockManager) this.second;
                 if (decor.isAttachedToWindow()) {
-                    tracker.attach(decor);
+                    tracker.ensureManager(decor);
                 }
                 break;
             }
@@ -246,7 +246,7 @@ public final class DispatchRunnable2 implements Runnable
                 break;
             }
             case 28: {
-                final PrintJobTracker tracker = (PrintJobTracker) this.first;
+                final CrashReporter tracker = (CrashReporter) this.first;
                 final boolean[] pending = (boolean[]) this.second;
                 final PrintResultListener listener = tracker.listener;
                 final PrintJob printJob = tracker.printJob;
@@ -270,7 +270,7 @@ public final class DispatchRunnable2 implements Runnable
                 break;
             }
             default: {
-                final PrintJobTracker tracker = (PrintJobTracker) this.first;
+                final CrashReporter tracker = (CrashReporter) this.first;
                 final Throwable error = (Exception) this.second;
                 final PrintResultListener listener = tracker.listener;
                 final PrintJob printJob = tracker.printJob;

@@ -120,7 +120,7 @@ class DomCaptureContinuation private constructor(
                     val collectViews = ViewDrawer(argC as ActivityRecord, null, 2)
                     argD = timer
                     label = 1
-                    value = Coroutines.withContextCoroutine(mainDispatcher, collectViews, this)
+                    value = AnalyticsUtils.withContextCoroutine(mainDispatcher, collectViews, this)
                     if (value === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }
                 // Build the drawer that hides the non-captured views
@@ -158,7 +158,7 @@ class DomCaptureContinuation private constructor(
                     argA = drawer
                     label = 4
                     val defaultDispatcher = DispatcherRegistry.defaultDispatcher
-                    value = Coroutines.withContextCoroutine(
+                    value = AnalyticsUtils.withContextCoroutine(
                         CoroutineScopes.main.immediate,
                         DomCaptureContinuation(drawer, activity, canvas, bitmap, renderer, null),
                         this
@@ -182,7 +182,7 @@ class DomCaptureContinuation private constructor(
                     null,
                     40
                 )
-                val captureMethod = CaptureMethod.PIXEL_COPY
+                val captureMethod = DrawMethod.PIXEL_COPY
                 frame
             } catch (e: CancellationException) {
                 throw e
@@ -203,7 +203,7 @@ class DomCaptureContinuation private constructor(
                     }
                 }
                 timer.elapsedMillis()
-                val captureMethod = CaptureMethod.PIXEL_COPY
+                val captureMethod = DrawMethod.PIXEL_COPY
                 AnalyticsLogger.wrapFailure(e)
             }
         } catch (e: Throwable) {

@@ -40,7 +40,7 @@ public final class DomChannel {
         ScriptFlags flags = null;
         // An empty prefix never matches. Messages longer than 1009088 chars are dropped before any
         // parsing.
-        if (prefix.length() != 0 && message.length() <= 1009088 && StringReplaceUtils.startsWith(message, prefix, false)) {
+        if (prefix.length() != 0 && message.length() <= 1009088 && StringOps.startsWith(message, prefix, false)) {
             int length = prefix.length();
             int typeIndex = length + 1;
             // Layout is prefix, '|', one type char, '|'. With prefix "ab", "ab|m|x" passes because
@@ -48,7 +48,7 @@ public final class DomChannel {
             if (message.length() >= length + 3 && message.charAt(length) == '|' && message.charAt(length + 2) == '|') {
                 char type = message.charAt(typeIndex);
                 if (type == 'm') {
-                    ParseWork work = FileUtils.parseMessage(length + 3, message);
+                    SessionPair work = FileUtils.parseMessage(length + 3, message);
                     if (work != null) {
                         flags = new ScriptFlags(true, "", work);
                     }
@@ -58,7 +58,7 @@ public final class DomChannel {
                     // "ab|s|xyz|p": 8 - 3 - 2 = 3 ("xyz"). Ids must be 1 to 512 chars.
                     int idLength = (separator - typeIndex) - 2;
                     if (separator >= 0 && 1 <= idLength && idLength < 513) {
-                        ParseWork work2 = FileUtils.parseMessage(separator + 1, message);
+                        SessionPair work2 = FileUtils.parseMessage(separator + 1, message);
                         if (work2 != null) {
                             String substring = message.substring(length + 3, separator);
                             Preconditions.checkNotNullExpressionValue(substring, "substring(...)");
@@ -73,10 +73,10 @@ public final class DomChannel {
         }
         // The map is shared across threads, and bridge calls arrive off the UI thread. Lookups
         // must therefore hold the map's lock.
-        WeakHashMap states = ScriptInjector.webViewStates;
-        WebViewState state;
+        WeakHashMap states = WebViewDomRecorder.webViewStates;
+        TrackCache state;
         synchronized (states) {
-            state = (WebViewState) states.get(webView);
+            state = (TrackCache) states.get(webView);
         }
         if (state == null) {
             return;
@@ -84,10 +84,10 @@ public final class DomChannel {
         String sourceId = (String) flags.sourceId;
         long uptimeMillis = SystemClock.uptimeMillis();
         boolean isMain = flags.isMain;
-        ParseWork work3 = (ParseWork) flags.payload;
+        SessionPair work3 = (SessionPair) flags.payload;
         if (isMain) {
             // A main-frame message whose token differs from its key's token is dropped.
-            if (!((String) work3.token).equals(((FrameKey) work3.key).token)) {
+            if (!((String) work3.sessionKey).equals(((FrameKey) work3.frameKey).id)) {
                 return;
             }
             VersionMatch match;
@@ -98,13 +98,13 @@ public final class DomChannel {
                     return;
                 }
                 ActivityHandler versions = state.bitmapCache;
-                String token = ((FrameKey) work3.key).token;
+                String token = ((FrameKey) work3.frameKey).id;
                 match = token.equals((String) versions.current) ? VersionMatch.SAME
                         : ((LinkedHashSet) versions.retired).contains(token) ? VersionMatch.RETIRED : VersionMatch.NEW;
             }
             // Only retired versions are discarded. Current and unseen ones are dispatched.
             if (match != VersionMatch.RETIRED) {
-                ScriptInjector.handleParseResult(webView, state, sourceId, true, work3, uptimeMillis);
+                WebViewDomRecorder.handleParseResult(webView, state, sourceId, true, work3, uptimeMillis);
             }
             return;
         }
@@ -114,7 +114,7 @@ public final class DomChannel {
                 return;
             }
             ActivityHandler versions2 = state.bitmapCache;
-            String token2 = (String) work3.token;
+            String token2 = (String) work3.sessionKey;
             int ordinal = (token2.equals((String) versions2.current) ? VersionMatch.SAME
                     : ((LinkedHashSet) versions2.retired).contains(token2) ? VersionMatch.RETIRED : VersionMatch.NEW).ordinal();
             // Ordinal 0 dispatches now, 1 is parked as pending, and 2 is dropped.
@@ -123,8 +123,8 @@ public final class DomChannel {
             } else if (ordinal == 1) {
                 // Keyed by source and key token, so a repeat replaces the earlier entry without
                 // changing its eviction order.
-                String pendingKey = sourceId + "|" + ((FrameKey) work3.key).token;
-                state.listeners.put(pendingKey, new PendingParse(sourceId, work3, uptimeMillis));
+                String pendingKey = sourceId + "|" + ((FrameKey) work3.frameKey).id;
+                state.listeners.put(pendingKey, new PendingSub(sourceId, work3, uptimeMillis));
                 // Keep at most 8 pending entries, evicting the oldest.
                 while (state.listeners.size() > 8) {
                     LinkedHashMap pending = state.listeners;
@@ -142,7 +142,7 @@ public final class DomChannel {
         }
         // Called outside the lock so the handler cannot run while state.lock is held.
         if (dispatch) {
-            ScriptInjector.handleParseResult(webView, state, sourceId, false, work3, uptimeMillis);
+            WebViewDomRecorder.handleParseResult(webView, state, sourceId, false, work3, uptimeMillis);
         }
     }
 }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class EditListBox extends BoxBase {
+public final class EditListBox extends AbstractIndexedBase {
     public final ArrayList<EditEntry> editList;
 
     public EditListBox(ArrayList<EditEntry> editList) {

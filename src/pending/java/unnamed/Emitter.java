@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface Emitter {
-    Object emit(Object obj, Continuation2 continuation);
+    Object emit(Object obj, Continuation4 continuation);
 }

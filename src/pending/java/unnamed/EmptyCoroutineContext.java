@@ -10,7 +10,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
-    public final Object fold(Object obj, SuspendFunction2 suspendFunction2) {
+    public final Object fold(Object obj, kotlin.jvm.functions.Function2 suspendFunction2) {
         // There are no elements, so the fold returns the initial value untouched.
         return obj;
     }

@@ -35,7 +35,7 @@ public final class EncodingTelemetry
               ", frames=" + frameCount.get() + ", avgEncodeTime=" + avgEncodeTime + "");
 
         TelemetryEvent event = new TelemetryEvent(0);
-        event.template = event.template.replace("#event#", "Encoding Session Complete");
+        event.eventName = event.eventName.replace("#event#", "Encoding Session Complete");
         event.putAttribute("site_of_error", "EncodingTelemetry::recordSessionComplete()");
         event.putAttribute("successful", String.valueOf(successful));
         event.putAttribute("selected_backend",

@@ -48,7 +48,7 @@ public final class ExecutorDispatcher extends BaseCloseableStore implements Remo
             if (cancellable != null) {
                 cancellable.cancel(cancellationException);
             }
-            CoroutineDispatcher coroutineDispatcher = Dispatchers.Default;
+            CoroutineDispatcher coroutineDispatcher = DefaultDispatcher.INSTANCE;
             IoDispatcher.INSTANCE.dispatch(coroutineContext, runnable);
         }
     }
@@ -87,7 +87,7 @@ public final class ExecutorDispatcher extends BaseCloseableStore implements Remo
     }
 
     @Override
-    public final Disposable invokeOnTimeout(long j, TimeoutTask runnable, CoroutineContext coroutineContext) {
+    public final Disposable createStream(long j, TimeoutTask runnable, CoroutineContext coroutineContext) {
         Executor executor = this.executor;
         ScheduledExecutorService scheduledExecutorService = null;
         ScheduledFuture<?> schedule = null;
@@ -114,7 +114,7 @@ public final class ExecutorDispatcher extends BaseCloseableStore implements Remo
     }
 
     @Override
-    public final void scheduleResumeAfterDelay(long j, Continuation3 continuation3) {
+    public final void sendEvent(long j, Continuation3 continuation3) {
         Executor executor = this.executor;
         ScheduledExecutorService scheduledExecutorService = null;
         ScheduledFuture<?> schedule = null;

@@ -144,9 +144,9 @@ public final class ExitReasonCollector {
                                 input.close();
                             }
                         } catch (Throwable th) {
-                            traceResult = Outcomes.createFailure(th);
+                            traceResult = SdkHelpers.wrapFailure(th);
                         }
-                        if (traceResult instanceof FailedOutcome) {
+                        if (traceResult instanceof FailureResult2) {
                             traceResult = null;
                         }
                         traceSnippet = (String) traceResult;

@@ -17,7 +17,7 @@ public final class ExtensionAwareSchema implements SizeVisitor {
     }
 
     @Override
-    public final void readFrom(Object obj, CodedInput codedInput, ExtensionRegistryHandle extensionRegistry) {
+    public final void readFrom(Object obj, CodedInput codedInput, ExtensionRegistry extensionRegistry) {
         this.fieldMapper.getClass();
         UnknownFieldsUtil.getUnknownFields(obj);
         this.extensionSchema.getClass();

@@ -39,7 +39,7 @@ public final class FadeTransitionListener extends AnimatorListenerAdapter implem
     @Override
     public final void onTransitionPause() {
         View view = this.view;
-        view.setTag(R.id_2.transition_pause_alpha,
+        view.setTag(R.id.transition_pause_alpha,
             Float.valueOf(view.getVisibility() == 0 ? ViewUtilsHolder.instance.getTransitionAlpha(view) : 0.0f));
     }
 
@@ -53,7 +53,7 @@ public final class FadeTransitionListener extends AnimatorListenerAdapter implem
 
     @Override
     public final void onTransitionResume() {
-        view.setTag(R.id_2.transition_pause_alpha,
+        view.setTag(R.id.transition_pause_alpha,
             null);
     }
 

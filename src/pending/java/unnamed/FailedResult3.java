@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FailedResult3 extends Result {
+public final class FailedResult3 extends CodedResult {
     public final Throwable exception;
 
     public FailedResult3(Throwable finalException) {

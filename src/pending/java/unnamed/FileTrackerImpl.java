@@ -33,4 +33,9 @@ public final class FileTrackerImpl implements FileTracker {
     @Override public void removeFile(File file) {
         filePaths.remove(file.getAbsolutePath());
     }
+
+    /** Called when an upload of the file has ended: the file is no longer being posted. */
+    public void release(File file) {
+        removeFile(file);
+    }
 }

@@ -5,10 +5,10 @@ import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class FileTreeIterator implements Iterator, ListIteratorMarker {
+public final class FileTreeIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     // 0: file tree walk, 1: filtering sequence, 2: take-while sequence.
     public final int mode;
-    public final ItemSequence walkConfig;
+    public final kotlin.sequences.Sequence walkConfig;
     public Object nextItem;
     public int state;
     public Object pendingStack;
@@ -71,7 +71,7 @@ public final class FileTreeIterator implements Iterator, ListIteratorMarker {
 
     public FileSource createWalker(File dir) {
         FileWalkConfig config = (FileWalkConfig) walkConfig;
-        int order = ((WalkDirection) config.mode).ordinal();
+        int order = ((kotlin.io.FileWalkDirection) config.mode).ordinal();
         switch (order) {
             case 0:
                 return new FileChildIterator(dir);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /** Uploads a session file, or each file of a session directory, and reports the outcome to the registered callback. */
 public final class FileUploader {
 
-	public final PlatformProvider platform;
+	public final NetworkProvider platform;
 	public final FileOperations fileOps;
 	public final FileTypeResolver fileTypeResolver;
 	public final FileOperations cacheFileOps;
@@ -39,7 +39,7 @@ public final class FileUploader {
 	public S3Uploader s3Uploader;
 	public HttpUploader httpUploader;
 
-	public FileUploader(PlatformProvider platform, FileOperations fileOps,
+	public FileUploader(NetworkProvider platform, FileOperations fileOps,
 	             FileTypeResolver fileTypeResolver, FileOperations cacheFileOps,
 	             UploadDecider uploadDecider,
 	             FileTracker pendingRegistry, BridgeHelper settings) {
@@ -72,7 +72,7 @@ public final class FileUploader {
 		HttpClient backend = (HttpClient) NetworkProvider.httpClient.getValue();
 		HttpCall call = new HttpCall(backend, request);
 		try {
-			Response response = call.execute();
+			HttpResponse response = call.execute();
 			// The response is closed on both paths. A failing close is attached as suppressed, so
 			// the handling error is the one rethrown.
 			try {
@@ -95,7 +95,7 @@ public final class FileUploader {
 		}
 	}
 
-	public final void handleResponse(Response response) {
+	public final void handleResponse(HttpResponse response) {
 		try {
 			// success_action_status, when it parses as an integer, replaces the 2xx rule. With
 			// "201", a 200 response is reported as a failure. An empty or unparsable value falls
@@ -108,8 +108,8 @@ public final class FileUploader {
 				} catch (NumberFormatException ignored) {
 				}
 			}
-			int statusCode = response.code;
-			ResponseHeaders headers = response.headers;
+			int statusCode = response.statusCode;
+			Headers headers = response.headers;
 			boolean successful = statusCode >= 200 && statusCode < 300;
 			boolean matchesExpected;
 			if (expectedCode != null) {
@@ -118,12 +118,12 @@ public final class FileUploader {
 				matchesExpected = successful;
 			}
 			if (matchesExpected) {
-				String etag = Response.header(response, "ETag");
+				String etag = HttpResponse.header(response, "ETag");
 				HashMap<String, String> headerMap = new HashMap<>();
 				for (String name : (Set<String>) headers.names()) {
 					headerMap.put(name, headers.get(name));
 				}
-				reportSuccess(new UploadSuccess(statusCode, etag, headerMap));
+				reportSuccess(new SuccessResult(statusCode, etag, headerMap));
 				return;
 			}
 			// retrieve HTTP response message (reason phrase)
@@ -265,7 +265,7 @@ public final class FileUploader {
 						throw new RuntimeException("Upload process failed", e);
 					}
 				} else {
-					((FileTrackerImpl) pendingRegistry).pendingPaths.remove(file.getAbsolutePath());
+					((FileTrackerImpl) pendingRegistry).filePaths.remove(file.getAbsolutePath());
 					FailureResult3 result = new FailureResult3(null, decision.reason,
 							ResultStatus.SKIPPED, true, null, null, Collections.EMPTY_MAP, null);
 
@@ -326,7 +326,7 @@ public final class FileUploader {
 		FileUploadInfo t = detectFileType(fileType, file);
 		// A type with no config entry yields an empty object, so the URL is "" and only the
 		// generated key is sent.
-		JSONObject json1 = s3JSON.optJSONObject(t.configKey);
+		JSONObject json1 = s3JSON.optJSONObject(t.responseJsonKey);
 		if (json1 == null) {
 			json1 = new JSONObject();
 		}
@@ -344,7 +344,7 @@ public final class FileUploader {
 		// "mp4" becomes "s/abc/video.mp4", "s/abc/video.zip" stays as is, and a missing key
 		// becomes ".mp4".
 		jsonBodyObj.put("key", !StringSplitter.contains(key, ".", false) ? key + "." + t.extension : key);
-		uploadConfig = new UploadConfig(t.mimeType, jsonBodyObj, url, successActionState);
+		uploadConfig = new UploadConfig(t.contentType, jsonBodyObj, url, successActionState);
 
 		// If no upload URL for icons, S3 upload not needed
 		boolean noUrlForIcon = fileType == FileType.ICON && url.isEmpty();
@@ -442,7 +442,7 @@ public final class FileUploader {
 		}
 	}
 
-	public final void reportSuccess(final UploadSuccess result) {
+	public final void reportSuccess(final SuccessResult result) {
 		try {
 			final String etag = result.etag;
 
@@ -490,7 +490,7 @@ public final class FileUploader {
 			if (uploaded == null || !uploaded.getName().startsWith("data") && !FileUtils.isDataFileName(file.getName())
 					|| !new File(file.getParentFile(), "upload_manifest.json").isFile()) {
 				try {
-					FileUtils2.delete(file);
+					AppContextHolder.deleteFile(file);
 				} catch (Exception ignored) {
 				}
 				final File dir = file.getParentFile();
@@ -501,15 +501,15 @@ public final class FileUploader {
 			}
 
 			// Log successful upload to track data collection success rates
-			AnalyticsEvent event = new AnalyticsEvent(1);
-			event.message = "[#status#] #method#".replace("#method#", "File Upload: success");
-			event.message = event.message.replace("#status#", "SUCCESS");
+			TelemetryEvent event = new TelemetryEvent(1);
+			event.eventName = "[#status#] #method#".replace("#method#", "File Upload: success");
+			event.eventName = event.eventName.replace("#status#", "SUCCESS");
 			File df = file;
 			final String fileName = df != null ? df.getAbsolutePath() : "unknown";
 			event.put("file_name", fileName);
 			event.put("file_size", String.valueOf(fileSize));
 			event.put("is_offline", String.valueOf(false));
-			event.put("response_code", "" + result.code);
+			event.put("response_code", "" + result.responseCode);
 			event.put("md5_validated", "" + validationPassed);
 			event.put("s3_etag", etag);
 			event.send(1);
@@ -535,13 +535,13 @@ public final class FileUploader {
 		// The lock is keyed by directory name, so cleanups of the same session run one at a time.
 		// An empty directory is removed. Otherwise everything goes only when there is no manifest
 		// and no file left to upload.
-		final ReentrantLock lock = FileLockManager.lockFor(dir.getName());
+		final ReentrantLock lock = SessionRegistry.lockFor(dir.getName());
 		lock.lock();
 		try {
 			final File[] remaining = dir.listFiles();
 			if (remaining == null || remaining.length == 0) {
 				try {
-					FileUtils2.delete(dir);
+					AppContextHolder.deleteFile(dir);
 				} catch (Exception ignored) {
 				}
 			} else if (!hasManifestFile(remaining) && !hasRemainingUploads(remaining)) {
@@ -610,19 +610,19 @@ public final class FileUploader {
 		// first we delete the files
 		for (File f : files) {
 			try {
-				FileUtils2.delete(f);
+				AppContextHolder.deleteFile(f);
 			} catch (Exception ignored) {
 			}
 		}
 
 		try {
-			FileUtils2.delete(dir);
+			AppContextHolder.deleteFile(dir);
 		} catch (Exception ignored) {
 		}
 	}
 
 	public final void startUpload(Context context, final File file) {
-		((FileTrackerImpl) pendingRegistry).register(file);
+		((FileTrackerImpl) pendingRegistry).addFile(file);
 		this.context = context;
 		this.file = file;
 
@@ -635,7 +635,7 @@ public final class FileUploader {
 
 		// Files of a closing or currently active session are removed locally without server upload
 		if (isManuallyClosing) {
-			((FileTrackerImpl) pendingRegistry).pendingPaths.remove(file.getAbsolutePath());
+			((FileTrackerImpl) pendingRegistry).filePaths.remove(file.getAbsolutePath());
 
 			// Only a regular file is deleted here, and a directory is left in place.
 			if (file.isFile()) {
@@ -643,7 +643,7 @@ public final class FileUploader {
 			}
 
 			// Notify callback that upload is "completed" (actually deleted)
-			UploadSuccess result = new UploadSuccess(204, null, Collections.EMPTY_MAP);
+			SuccessResult result = new SuccessResult(204, null, Collections.EMPTY_MAP);
 			final String filePath1 = this.file == null ? null : this.file.getAbsolutePath();
 			UploadCallback cb = filePath1 == null ? null : dispatchToListeners.remove(filePath1);
 			if (cb != null) {
@@ -666,9 +666,9 @@ public final class FileUploader {
 
 		// Check if the current session is this one
 		boolean current = false;
-		ErrorReporter reporter = ErrorReporter.instance;
+		LifecycleManager reporter = LifecycleManager.instance;
 		if (reporter != null) {
-			Object currentSession = reporter.currentSession;
+			Object currentSession = reporter.getCurrentSession();
 			// Only a PendingSession can match. A current session of any other type is ignored.
 			if (currentSession instanceof PendingSession) {
 				String currentSessionId = ((PendingSession) currentSession).sessionId;
@@ -683,7 +683,7 @@ public final class FileUploader {
 
 	// Returns the name of the directory directly below the sessions root that contains the file
 	private String extractSessionIdFromPath(File f) {
-		String rootPath = FileUtils.getSessionsRootPath(true);
+		String rootPath = FileUtils.getRootUrl(true);
 		if (rootPath == null) {
 			return null;
 		}
@@ -715,7 +715,7 @@ public final class FileUploader {
 
 	public final Request buildMultipartBody(UploadConfig config) {
 		String boundary = UUID.randomUUID().toString();
-		ByteSequence boundaryBytes = ByteSequences.fromUtf8(boundary);
+		ByteString2 boundaryBytes = Base64Codec.encodeUtf8(boundary);
 		ArrayList parts = new ArrayList<>();
 		MediaType multipartType = MultipartBody.DEFAULT_TYPE;
 		if (!multipartType.type.equals("multipart")) {
@@ -731,7 +731,7 @@ public final class FileUploader {
 				String value = jsonBodyObject.getString(key);
 				// A value that getString cannot read is skipped and the rest of the form is still
 				// sent.
-				parts.add(FileUtils.formDataPart(key, null, RequestBodyFactory.create(value, null)));
+				parts.add(FileUtils.formDataPart(key, null, ViewUtils2.toRequestBody(value, null)));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -785,9 +785,9 @@ public final class FileUploader {
 				}
 			}
 
-			AnalyticsEvent event = new AnalyticsEvent(1);
-			event.message = "[#status#] #method#".replace("#method#", "File Upload: failed");
-			event.message = event.message.replace("#status#", "FAIL");
+			TelemetryEvent event = new TelemetryEvent(1);
+			event.eventName = "[#status#] #method#".replace("#method#", "File Upload: failed");
+			event.eventName = event.eventName.replace("#status#", "FAIL");
 			event.put("response_code", "" + (code != null ? code : -1));
 			event.put("http_response", result.message);
 			event.put("file_name", unsafeFileName);

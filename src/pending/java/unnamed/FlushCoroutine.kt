@@ -7,7 +7,7 @@ class FlushCoroutine(
     suspend fun run(): FallbackResult {
         val collector = SdkHelpers.createDefault()
         val completionFlag = CompletionFlag()
-        val ref = SerializableHolder(0)
+        val ref = SerializableHolder<Any?>(0)
         ref.value = ResultProvider.load(provider, true).value
         val updater = DataStoreUpdater(collector, completionFlag, ref, provider)
         core.sources?.forEach { source ->

@@ -9,7 +9,7 @@ import io.flutter.embedding.android.FlutterFragmentActivity;
  * Listener whose kind picks the type of the accepted value: 0 expects a Configuration, any other
  * kind an Intent.
  */
-public final class FragmentDispatchListener implements ConfigConsumer {
+public final class FragmentDispatchListener implements androidx.core.util.Consumer {
     public final int kind;
     public final FlutterFragmentActivity activity;
 

@@ -13,7 +13,7 @@ public final class FragmentTransitionCallback implements TransitionCallback {
    }
 
    @Override
-   public final boolean prepareTransition(ArrayList records, ArrayList isPopList) {
+   public final boolean execute(ArrayList records, ArrayList isPopList) {
       FragmentTransitionManager host = this.host;
       ArrayList listeners = host.transitionListeners;
       ArrayList backStack = host.records;
@@ -29,7 +29,7 @@ public final class FragmentTransitionCallback implements TransitionCallback {
       while (opIndex < opCount) {
          Object op = ops.get(opIndex);
          opIndex++;
-         UiFragment fragment = ((FragmentOp) op).fragment;
+         Fragment fragment = ((FragmentOp) op).fragment;
          if (fragment != null) {
             fragment.mTransitioning = true;
          }
@@ -61,7 +61,7 @@ public final class FragmentTransitionCallback implements TransitionCallback {
 
             Iterator iterator = fragments.iterator();
             if (iterator.hasNext()) {
-               UiFragment fragment = (UiFragment) iterator.next();
+               Fragment fragment = (Fragment) iterator.next();
                throw null;
             }
          }

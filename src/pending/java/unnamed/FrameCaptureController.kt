@@ -103,7 +103,7 @@ class FrameCaptureController(
     private suspend fun requestSceneFrame(
         base: CaptureOptions,
         callback: CaptureCallback,
-        eligibility: SceneEligibility,
+        eligibility: Eligibility,
         setup: CaptureSetup,
     ): Result<ImageHolder>? {
         val grabber = sceneDelegateHolder
@@ -111,11 +111,12 @@ class FrameCaptureController(
         val requestedSize: Size = base.sceneFrameSize ?: return null
         val ready = when (eligibility) {
             is ReadyResult -> eligibility
-            is FailedResult -> {
+            is Ineligible -> {
                 SceneCaptureException("Flutter scene frame not eligible (${eligibility.reason}) — native capture")
                 // An ineligible scene yields null rather than a failure.
                 return null
             }
+            else -> return null
         }
         // A snapshot is built only when the flag is on and the delegate exposes a render signal. A
         // throwing activity provider records null instead of aborting.
@@ -158,7 +159,7 @@ class FrameCaptureController(
         val targetW = if (!sceneLandscape) scaledSide else shorter
         val targetH = if (sceneLandscape) scaledSide else longer
         return when (val result = grabber.grab(targetW, targetH)) {
-            is ResultFailure -> null
+            is FailureResult2 -> null
             is FailureResult2 -> {
                 val e = SceneCaptureException(result.reason, 1)
                 if (setup.shouldReportFailure()) Result.failure(e) else null

@@ -45,7 +45,7 @@ internal class FrameCaptureTask(val producer: FrameProducer) : suspend (Coroutin
                 return null
             }
 
-            activity = ActivityTracker.currentContext() as? Activity
+            activity = AppContextHolder.currentContext() as? Activity
             if (activity == null) {
                 producer.telemetry.recordCaptureSkipped(frameId, "no_activity")
                 return null
@@ -275,12 +275,12 @@ internal class FrameCaptureTask(val producer: FrameProducer) : suspend (Coroutin
             if (scope.coroutineContext[Job]?.isActive ?: true) {
                 producer.telemetry.captureErrors.incrementAndGet()
                 Log.d("EncodingTelemetry", "recordCaptureError: frameId=$frameId, error=${e.message}")
-                val attributes = HashMap<String, String?>()
+                val attributes = HashMap<String, Any?>()
                 val event = "[ #event# ]".replace("#event#", "Frame Capture Error")
                 attributes["site_of_error"] = "EncodingTelemetry::recordCaptureError()"
                 attributes["frame_id"] = frameId.toString()
                 attributes["error"] = e.message
-                TelemetryLog.logEvent(event, attributes)
+                SdkHelpers.logError(event, attributes)
                 val failedActivity = activity
                 if (failedActivity != null) {
                     val errorKey = "producer_" + e.javaClass.simpleName

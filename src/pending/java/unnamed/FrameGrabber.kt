@@ -28,7 +28,7 @@ class FrameGrabber(
      */
     private val scope = Mutex()
 
-    suspend fun requestFrame(width: Int, height: Int): FrameState {
+    suspend fun requestFrame(width: Int, height: Int): AvailabilityState {
         scope.withLock {
             val listener = listenerProvider().getSceneFrameListener() ?: return UnavailableState("no_listener")
             // A listener that answered with the sentinel is not asked again until the provider

@@ -21,8 +21,8 @@ public final class FrameLockFunction extends BaseLambda implements SuspendFuncti
         int intValue = ((Number) obj).intValue();
         long longValue = ((Number) obj2).longValue();
         FrameLockManager frameLockManager = (FrameLockManager) this.receiver;
-        ConcurrentHashMap<Integer, FrameRecord> concurrentHashMap = frameLockManager.frameRecords;
-        FrameRecord record = concurrentHashMap.get(intValue);
+        ConcurrentHashMap<Integer, PixelHandover> concurrentHashMap = frameLockManager.frameRecords;
+        PixelHandover record = concurrentHashMap.get(intValue);
         long j = 0L;
         if (record != null) {
           // An unended record expires once the given time reaches start plus 3000 ms, e.g. start
@@ -33,7 +33,7 @@ public final class FrameLockFunction extends BaseLambda implements SuspendFuncti
             frameLockManager.expireRecord(intValue, record, timeoutDeadline);
             // Re-read after expiry, since the map may now hold a replacement or nothing. Nothing
             // returns 0.
-            record = (FrameRecord) concurrentHashMap.get(intValue);
+            record = (PixelHandover) concurrentHashMap.get(intValue);
             if (record == null) {
               return j;
             }
@@ -46,14 +46,14 @@ public final class FrameLockFunction extends BaseLambda implements SuspendFuncti
               if (record.paintReported
                   || !Preconditions.areEqual(frameLockManager.requestedFrames.get(intValue), Boolean.TRUE)) {
                 EntrySnapshot snapshot = null;
-                FrameSource pipeline = frameLockManager.frameSource;
+                FrameLayoutSource pipeline = frameLockManager.frameSource;
                 if (pipeline != null) {
                   snapshot = pipeline.state.currentValue();
                 }
                 // A snapshot version that differs from documentEpoch keeps the record unchanged.
                 if (snapshot == null || snapshot.getEntryVersion(intValue) == record.documentEpoch) {
-                  FrameRecord accepted =
-                      FrameRecord.copy(record, longValue, false, 0L, 123);
+                  PixelHandover accepted =
+                      PixelHandover.copy(record, longValue, false, 0L, 123);
                   // Conditional replace, so a concurrent change to this key wins and this update
                   // is dropped.
                   if (concurrentHashMap.replace(intValue, record, accepted)) {

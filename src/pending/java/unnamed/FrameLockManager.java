@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Pair;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Log;
@@ -52,7 +53,7 @@ public final class FrameLockManager {
     public volatile boolean armed;
 
     public volatile LambdaDispatcher captureConfig;
-    public volatile CaptureState pendingCapture;
+    public volatile UploadSession pendingCapture;
 
     public FrameLockManager(
             final BridgeHelper bitmapProcessor,
@@ -377,7 +378,7 @@ public final class FrameLockManager {
         if (secondarySource == null) {
             return null;
         }
-        return new SampleWriter((WebViewScanner) this.drawObserverFactory.invoke(viewGroup), this.bandTable, new MultiCallback(frameSource, 3), secondarySource, System.identityHashCode(viewGroup), new FrameLockFunction(2, this, FrameLockManager.class, "onWebViewDrawObserved", "onWebViewDrawObserved$screenshot_littleRelease(IJ)J", 0, 0));
+        return new SampleWriter((WebViewScanner) this.drawObserverFactory.invoke(viewGroup), this.bandTable, new ErrorCallback(frameSource, 3), secondarySource, System.identityHashCode(viewGroup), new FrameLockFunction(2, this, FrameLockManager.class, "onWebViewDrawObserved", "onWebViewDrawObserved$screenshot_littleRelease(IJ)J", 0, 0));
     }
 
     /**
@@ -714,7 +715,7 @@ public final class FrameLockManager {
                 Object value;
                 try {
                     if (bandsId >= 1 && bandsId <= 255) {
-                        value = this.bandRegistry.buffers[bandsId - 1];
+                        value = this.bandRegistry.slots[bandsId - 1];
                     }
                     else {
                         value = null;

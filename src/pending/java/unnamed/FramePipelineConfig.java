@@ -38,10 +38,10 @@ public final class FramePipelineConfig {
         // Folds the fixed settings (3, 40, 75, RGB_565, two true flags, 1000, 500) into the four
         // fields. Equal fields therefore always give equal hashes, which keeps this consistent
         // with equals.
-        int base = FileUtils.mixIntHash(75, Preconditions.mixLongHash(Preconditions.mixLongHash(Integer.hashCode(3) * 31, this.maxAgeMs), 40L));
+        int base = FileUtils.mixInt(75, Preconditions.mixLongHash(Preconditions.mixLongHash(Integer.hashCode(3) * 31, this.maxAgeMs), 40L));
         int withFormat = (Bitmap.Config.RGB_565.hashCode() + base) * 31;
-        int withSize = FileUtils.mixIntHash(this.height, FileUtils.mixIntHash(this.width, withFormat));
-        int withFlags = Preconditions.mixLongHash(ViewUtils2.mixBooleanHash(ViewUtils2.mixBooleanHash(FileUtils.mixIntHash(this.frameRate, withSize), true), true), 1000L);
+        int withSize = FileUtils.mixInt(this.height, FileUtils.mixInt(this.width, withFormat));
+        int withFlags = Preconditions.mixLongHash(ViewUtils2.mixBooleanHash(ViewUtils2.mixBooleanHash(FileUtils.mixInt(this.frameRate, withSize), true), true), 1000L);
         return Long.hashCode(500L) + withFlags;
     }
 

@@ -10,12 +10,12 @@ import kotlin.coroutines.coroutineContext
 internal class FrameScheduler(
     private val frameSource: FrameSink,
     private val encoder: VideoEncoder,
-    private val frameRate: Int,
+    @JvmField val frameRate: Int,
     private val anchorPts: Long,
     private val freezeState: ThrottleState
 ) {
 
-    var warmupJob: UploadJob? = null
+    @JvmField var warmupJob: UploadJob? = null
 
     private val dispatcher = DefaultConfigs.defaultSettings
     private val clock: ServiceFactory = ServiceFactory.clockNanos
@@ -24,17 +24,17 @@ internal class FrameScheduler(
         require(frameRate > 0) { "Frame rate must be positive" }
     }
 
-    private val started = AtomicBoolean(false)
-    private val stopped = AtomicBoolean(false)
-    private val scope = AnalyticsUtils.newScopeWithJob(dispatcher + ExceptionHandler())
+    @JvmField val started = AtomicBoolean(false)
+    @JvmField val stopped = AtomicBoolean(false)
+    @JvmField val scope = AnalyticsUtils.newScopeWithJob(dispatcher + ExceptionHandler())
 
     // Frame interval in nanoseconds for the nominal fps, at least 1 ns.
-    private val frameIntervalNs = (1_000_000_000L / frameRate)
+    val frameIntervalNs = (1_000_000_000L / frameRate)
         .coerceAtLeast(1L)
 
     fun awaitResult(
-        interruptState: InterruptState,
-        block: () -> Unit
+        interruptState: ThreadInterruptState,
+        block: suspend () -> Unit
     ) {
         val latch = CountDownLatch(1)
         val throwableRef = AtomicReference<Throwable?>(null)
@@ -158,7 +158,7 @@ internal class FrameScheduler(
             pooledBitmap = FramePacket.syntheticReturnToPool
         )
         try {
-            encoder.encode(boundaryPacket)
+            encoder.encodeFrame2(boundaryPacket)
             // Only advance lastPtsUs once the boundary frame was encoded;
             // stored in microseconds.
             lastPtsUs.set(stopPtsMs * 1000L)
@@ -169,20 +169,20 @@ internal class FrameScheduler(
 
     private data class PendingFrame(
         val packet: FramePacket,
-        val originalReturnToPool: ReturnToPool?
+        val originalReturnToPool: Callback2?
     )
 
     private data class ScheduledFrame(
         val packet: FramePacket,
-        val originalReturnToPool: ReturnToPool?
+        val originalReturnToPool: Callback2?
     )
 
-    private suspend fun captureAndEncodeFrame() {
+    suspend fun captureAndEncodeFrame() {
         try {
             // Drain a pre-emitted bootstrap frame first.
             val pending = pendingEncode.getAndSet(null)
             if (pending != null) {
-                encoder.encode(pending)
+                encoder.encodeFrame2(pending)
                 publishFrame(
                     ScheduledFrame(pending, null)
                 )
@@ -199,7 +199,7 @@ internal class FrameScheduler(
             val frame = rawFrame ?: return
 
             val frameCopy: FramePacket
-            val originalReturnToPool: ReturnToPool?
+            val originalReturnToPool: Callback2?
 
             if (!isRealFrame(frame)) {
                 frameCopy = frame
@@ -232,14 +232,14 @@ internal class FrameScheduler(
                             state = FrameState.CAPTURED,
                             pooledBitmap = FramePacket.syntheticReturnToPool
                         )
-                        encoder.encode(boundaryPacket)
+                        encoder.encodeFrame2(boundaryPacket)
                         // publishFrame overwrites this straight after the real frame below is
                         // encoded.
                         lastPtsUs.set(0L)
                     }
                 }
 
-                encoder.encode(frameCopy)
+                encoder.encodeFrame2(frameCopy)
                 publishFrame(ScheduledFrame(frameCopy, originalReturnToPool))
             } catch (e: Exception) {
                 // On an encode failure the real frame's bitmap is recycled here before rethrowing,

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.util.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -103,7 +106,7 @@ public final class FrameSourceCoroutine extends SuspendLambda implements Functio
             case 1: {
                 SdkHelpers.throwOnFailure(obj);
                 String str = (String) this.context;
-                ParseResult parseResult;
+                SessionPair parseResult;
                 // Null input, the literal text "null", and input longer than 2016648 characters
                 // all give null without being parsed.
                 if (str != null && !str.equals("null") && str.length() <= 2016648) {
@@ -131,14 +134,14 @@ public final class FrameSourceCoroutine extends SuspendLambda implements Functio
                 if (parseResult != null) {
                     // The parse is accepted only when the key's id equals the second element of
                     // the result.
-                    if (!Preconditions.areEqual(((FrameKey) parseResult.first).id, (String) parseResult.second)) {
+                    if (!Preconditions.areEqual(((FrameKey) parseResult.frameKey).id, (String) parseResult.sessionKey)) {
                         parseResult = null;
                     }
                     if (parseResult != null) {
-                        FrameKey frameKey = (FrameKey) parseResult.first;
+                        FrameKey frameKey = (FrameKey) parseResult.frameKey;
                         // Returns the key together with the text remaining after offset in the
                         // third element.
-                        String rest = ((String) parseResult.third).substring(parseResult.offset);
+                        String rest = ((String) parseResult.payload).substring(parseResult.offset);
                         return new Pair(frameKey, rest);
                     }
                 }
@@ -188,7 +191,7 @@ public final class FrameSourceCoroutine extends SuspendLambda implements Functio
                                             long pauseDuration = System.currentTimeMillis() - referenceHolder.pauseStartMillis;
                                             Verbose.debugI(new FrameSourceLogMessage(referenceHolder, pauseDuration, 0), Verbose.LogTag.DEFAULT);
                                             TelemetryEvent telemetryEvent = new TelemetryEvent(0);
-                                            telemetryEvent.template = telemetryEvent.template.replace("#event#", "screen_recording_resumed");
+                                            telemetryEvent.eventName = telemetryEvent.eventName.replace("#event#", "screen_recording_resumed");
                                             // The pause duration is sent as the string form of a
                                             // float, e.g. 1500 ms becomes "1500.0".
                                             telemetryEvent.put("pause_duration_ms", "" + (float) pauseDuration);
@@ -198,7 +201,7 @@ public final class FrameSourceCoroutine extends SuspendLambda implements Functio
                                             referenceHolder.skippedFrames = 0;
                                         }
                                         referenceHolder.paused = false;
-                                        Context context = Regex2.getCurrent();
+                                        Context context = AppContextHolder.currentContext();
                                         Activity activity = context instanceof Activity ? (Activity) context : null;
                                         if (activity == null) {
                                             Verbose.debugI(new UxCamLogHelper(25), Verbose.LogTag.DEFAULT);

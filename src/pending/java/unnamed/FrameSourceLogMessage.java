@@ -21,14 +21,14 @@ public final class FrameSourceLogMessage implements LogMessage {
                 ReferenceHolder bitmapFrameSource = this.source;
                 bitmapFrameSource.getClass();
                 return Builders.closeWithCount(new StringBuilder("BitmapFrameSource: Recording resumed after ").append(this.durationMs)
-                        .append("ms, skipped "), bitmapFrameSource.pausedFrameCount, " paused frames");
+                        .append("ms, skipped "), bitmapFrameSource.skippedFrames, " paused frames");
             default:
                 ReferenceHolder timedOutSource = this.source;
                 timedOutSource.getClass();
                 // The rate is timeouts as a percentage of attempts, so 3 timeouts in 12 attempts
                 // gives 25.0. With zero attempts the double division yields NaN or Infinity rather
                 // than throwing.
-                return "Frame capture timeout after " + this.durationMs + "ms (attempt #" + timedOutSource.attemptCount + ", timeout rate: " + ((((double) timedOutSource.timeoutCount) * 100.0d) / ((double) timedOutSource.attemptCount)) + "%)";
+                return "Frame capture timeout after " + this.durationMs + "ms (attempt #" + timedOutSource.pendingCaptures + ", timeout rate: " + ((((double) timedOutSource.timedOutCaptures) * 100.0d) / ((double) timedOutSource.pendingCaptures)) + "%)";
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  * retrying on errors.
  */
 public final class FrameSyncTask implements Choreographer.FrameCallback {
-    public final Continuation2 continuation;
+    public final Continuation3 continuation;
     public final OverlayCapturer capturer;
     public final ScrollState scrollState;
     public final CaptureOptions options;
@@ -23,7 +23,7 @@ public final class FrameSyncTask implements Choreographer.FrameCallback {
     public final Window window;
     public final Bitmap bitmap;
 
-    public FrameSyncTask(Continuation2 continuation, OverlayCapturer capturer, ScrollState scrollState, CaptureOptions options, long startTimeMillis, IntHolder attempts, SerializableHolder postFrameTask, Window window, Bitmap bitmap) {
+    public FrameSyncTask(Continuation3 continuation, OverlayCapturer capturer, ScrollState scrollState, CaptureOptions options, long startTimeMillis, IntHolder attempts, SerializableHolder postFrameTask, Window window, Bitmap bitmap) {
         this.continuation = continuation;
         this.capturer = capturer;
         this.scrollState = scrollState;
@@ -44,7 +44,7 @@ public final class FrameSyncTask implements Choreographer.FrameCallback {
 
         CaptureConfig2 captureConfig2 = overlayCapturer.config;
 
-        Continuation2 continuation = this.continuation;
+        Continuation3 continuation = this.continuation;
 
         // Does nothing once the continuation is no longer active.
         if (continuation.isActive()) {

@@ -79,7 +79,7 @@ public final class FrozenMap extends LinkedHashMap {
     @Override
     public final Object put(Object obj, Object obj2) {
         checkMutable();
-        Charset charset = ByteConstants.DEFAULT_CHARSET;
+        Charset charset = TextCharsets.UTF_8;
         // getClass() throws NullPointerException on a null key or value before anything is stored.
         obj.getClass();
         obj2.getClass();
@@ -91,7 +91,7 @@ public final class FrozenMap extends LinkedHashMap {
         Charset charset;
         checkMutable();
         for (Object next : map.keySet()) {
-            charset = ByteConstants.DEFAULT_CHARSET;
+            charset = TextCharsets.UTF_8;
             // All keys and values are checked before super.putAll, so a null anywhere leaves this
             // map unchanged.
             next.getClass();
@@ -150,7 +150,7 @@ public final class FrozenMap extends LinkedHashMap {
             return obj.hashCode();
         }
         byte[] bArr = (byte[]) obj;
-        Charset charset = ByteConstants.DEFAULT_CHARSET;
+        Charset charset = TextCharsets.UTF_8;
         int length = bArr.length;
         int i = length;
         for (int i2 = 0; i2 < length; i2++) {

@@ -32,7 +32,7 @@ public final class GestureWindow {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.orientation) + FileUtils.mixHash(this.top, Integer.hashCode(this.left) * 31);
+        return Integer.hashCode(this.orientation) + FileUtils.mixInt(this.top, Integer.hashCode(this.left) * 31);
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class HandlerThreadRunner {
     public HandlerThread thread;
     public Handler handler;
     public DispatchRunnable2 listener;
-    public HandlerQueue queue;
+    public RunnerTask queue;
 
     public HandlerThreadRunner(String name, int priority) {
         this.threadName = name;

@@ -4,7 +4,7 @@ package unnamed
  * Names sit at even indexes, each followed by its trimmed value.
  */
 class HeadersBuilder internal constructor(
-    @get:PublishedApi
+    @PublishedApi
     internal val namesAndValues: ArrayList<String>) {
   constructor(initialCapacity: Int) : this(when (initialCapacity) {
       2 -> {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import android.graphics.Bitmap;
 
 public final class HolderLambda extends LambdaBase implements Function2 {
@@ -27,7 +29,7 @@ public final class HolderLambda extends LambdaBase implements Function2 {
                 this.secondHolder.value = callback2;
                 return Unit.INSTANCE;
             case 1:
-                CaptureMode2 captureMode2 = (CaptureMode2) obj;
+                DrawMethod captureMode2 = (DrawMethod) obj;
                 CaptureOptions captureOptions = (CaptureOptions) obj2;
                 Preconditions.checkNotNullParameter(captureMode2, "method");
                 Preconditions.checkNotNullParameter(captureOptions, "routedRequest");
@@ -37,7 +39,7 @@ public final class HolderLambda extends LambdaBase implements Function2 {
             // Every variant other than 0 and 1 lands here. It differs from case 1 only in the
             // parameter name reported on null.
             default:
-                CaptureMode2 captureMode22 = (CaptureMode2) obj;
+                DrawMethod captureMode22 = (DrawMethod) obj;
                 CaptureOptions captureOptions2 = (CaptureOptions) obj2;
                 Preconditions.checkNotNullParameter(captureMode22, "method");
                 Preconditions.checkNotNullParameter(captureOptions2, "request");

@@ -1,8 +1,8 @@
 package unnamed;
 
-public interface Indexable extends IndexedSource {
+public interface Indexable extends LazySequence {
     /**
      * Each element is returned as an IndexedSource, the supertype this interface extends.
      */
-    public abstract IndexedSource elementAt(int index);
+    public abstract LazySequence elementAt(int index);
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class InitializingState extends LifecycleState2 {
-    public final CancelReason session;
+    public final RecorderConfig session;
     public final InitPhase phase;
 
-    public InitializingState(CancelReason sessionInfo, InitPhase phase) {
+    public InitializingState(RecorderConfig sessionInfo, InitPhase phase) {
         this.session = sessionInfo;
         this.phase = phase;
     }
@@ -26,6 +26,6 @@ public final class InitializingState extends LifecycleState2 {
     }
 
     public final String toString() {
-        return "Initializing(session=" + this.session.id + ", phase=" + this.phase + ")";
+        return "Initializing(session=" + this.session.localSessionId + ", phase=" + this.phase + ")";
     }
 }

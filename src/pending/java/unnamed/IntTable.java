@@ -18,7 +18,7 @@ public final class IntTable {
      * Each entry adds a zig-zag delta to the previous value, mod 256. Example: 8 with delta -3
      * gives 5. Once the result hits 0, reading stops and the rest repeat the last value.
      */
-    public static IntTable decode(BitSource bitSource, int i) {
+    public static IntTable decode(BitReader bitSource, int i) {
         IntTable intTable = new IntTable(0);
         intTable.table = new int[i];
         int zigZagInt = 8;

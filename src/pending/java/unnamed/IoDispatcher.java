@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 public final class IoDispatcher extends BaseCloseableStore implements Executor {
 
     public static final IoDispatcher INSTANCE = new IoDispatcher();
-    public static final TaskDispatcher ioDispatcher;
+    public static final CoroutineDispatcher ioDispatcher;
 
     @Override
     public final void dispatch(CoroutineContext context, Runnable block) {

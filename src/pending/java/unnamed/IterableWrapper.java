@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class IterableWrapper implements ItemSequence {
+public final class IterableWrapper implements kotlin.sequences.Sequence {
   public final Object source;
     public final int kind;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-public abstract class LambdaBase implements ArityFunction, Serializable {
+public abstract class LambdaBase implements kotlin.jvm.internal.FunctionBase, Serializable {
     public final int arity;
 
     /**
@@ -19,7 +19,7 @@ public abstract class LambdaBase implements ArityFunction, Serializable {
 
     @Override
     public final String toString() {
-        String rendered = LambdaNameKt.functionName((Object) this);
+        String rendered = LambdaNameKt.functionName(this);
         // Fails fast if the rendered name comes back null.
         Preconditions.checkNotNullExpressionValue(rendered, "renderLambdaToString(...)");
         return rendered;

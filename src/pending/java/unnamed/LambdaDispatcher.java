@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Log;
@@ -233,7 +234,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
             Throwable error = cause == null
                 ? new CancellationException("DataStore scope was cancelled before updateData could complete")
                 : cause;
-            ack.completeWith(new ExceptionalCompletion(error, false));
+            ack.completeWith(new FailureWrapper(error, false));
             received = unit;
           }
         } while (received != null);
@@ -295,7 +296,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
         } else {
           trimmed = null;
         }
-        Preconditions parsed;
+        FlagValue parsed;
         if (trimmed != null && trimmed.length() != 0 && !trimmed.equals("null") && !trimmed.equals("0")) {
           if (trimmed.equals("1")) {
             parsed = enabled;

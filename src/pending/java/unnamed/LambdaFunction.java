@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Bound two-argument function reference on an {@link AtomicReference}. */
-public final class LambdaFunction implements ArityFunction, Serializable {
+public final class LambdaFunction implements kotlin.jvm.internal.FunctionBase, Serializable {
     public final Object receiver;
     public final boolean isTopLevel;
     public final int flags;

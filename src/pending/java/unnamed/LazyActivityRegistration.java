@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -10,9 +13,9 @@ public final class LazyActivityRegistration extends DeferredTask {
     public final Applier applier;
     public final AtomicReference resultRef;
     public final ActivityResultContract contract;
-    public final ResultContractCallback callback;
+    public final ActivityResultCallback callback;
 
-    public LazyActivityRegistration(Fragment fragment, Applier applier, AtomicReference atomicReference, ActivityResultContract activityResultContract, ResultContractCallback resultContractCallback) {
+    public LazyActivityRegistration(Fragment fragment, Applier applier, AtomicReference atomicReference, ActivityResultContract activityResultContract, ActivityResultCallback resultContractCallback) {
         this.fragment = fragment;
         this.applier = applier;
         this.resultRef = atomicReference;

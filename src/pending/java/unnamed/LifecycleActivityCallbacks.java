@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ReportFragment;
 
-public final class LifecycleActivityCallbacks extends LifecycleCallbacks {
+public final class LifecycleActivityCallbacks extends ActivityLifecycleAdapter {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         ia0.n(activity, "activity");

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 public final class LifecycleBinding implements LifecycleEventObserver, AutoCloseable {
     public final BackCallbackHandle controller;
     public final Lifecycle registry;
@@ -19,13 +22,13 @@ public final class LifecycleBinding implements LifecycleEventObserver, AutoClose
      * removes this observer, so nothing fires after destruction.
      */
     @Override
-    public final void onStateChanged(LifecycleOwner lifecycleOwner, LifecycleEvent event) {
-        if (event == LifecycleEvent.ON_START) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_START) {
             this.controller.setEnabled(true);
-        } else if (event == LifecycleEvent.ON_STOP) {
+        } else if (event == Lifecycle.Event.ON_STOP) {
             this.controller.setEnabled(false);
         }
-        if (event == LifecycleEvent.ON_DESTROY) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             this.controller.unregister();
             this.registry.removeObserver(this);
         }

@@ -53,7 +53,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
     // Observable state
     // =========================================================================
 
-    private val _stateFlow = MutableStateFlow<LifecycleState>(IdleState)
+    private val _stateFlow = MutableStateFlow<LifecycleState2>(IdleState.IDLE)
 
     @Volatile
     private var throttle: ThrottleState = NoThrottle
@@ -91,10 +91,10 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
      */
     private val _stateSnapshot = MutableStateFlow(
         LifecycleSnapshot(
-            state = IdleState,
-            throttle = NoThrottle,
-            pendingAction = NoPendingRequest,
-            epoch = 0,
+            IdleState.IDLE,
+            NoThrottle,
+            NoPendingRequest,
+            0,
         ),
     )
 
@@ -120,7 +120,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
     /** Guards [lastSessionId], [cachedSnapshot] and timer resets. */
     private val stateLock = ReentrantLock()
 
-    val stateFlow: StateFlow<LifecycleState> = _stateFlow.asStateFlow()
+    val stateFlow: StateFlow<LifecycleState2> = _stateFlow.asStateFlow()
 
     val snapshotFlow: StateFlow<LifecycleSnapshot> = _stateSnapshot.asStateFlow()
 
@@ -136,7 +136,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         val isMatch = when(state) {
             is VerifyingState -> state.sessionId == localSessionId
             is InitializingState -> state.session.localSessionId == localSessionId
-            is ServiceStartingState -> state.session.localSessionId == localSessionId
+            is ServiceStartingEvent -> state.session.localSessionId == localSessionId
             is RunningState -> state.session.localSessionId == localSessionId
             else -> false
         }
@@ -298,7 +298,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
                 }
             }
 
-            is ServiceStartingState -> {
+            is ServiceStartingEvent -> {
                 if (current.session.localSessionId == sessionId) {
                     val tag = Verbose.LogTag.DEFAULT
                     if (Verbose.verboseEnabled&&Verbose.debugEnabled){
@@ -446,7 +446,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         val current = _stateFlow.value
         
         return when(current) {
-            is ServiceStartingState -> current.session.localSessionId == last
+            is ServiceStartingEvent -> current.session.localSessionId == last
             is RunningState -> current.session.localSessionId == last
             else -> false
         }
@@ -468,7 +468,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         // session, it is the exact lease stored by requestServiceStart, no epoch bump has happened
         // since it was issued, and no stop request is pending for the session. Every stop, cancel
         // or restart bumps the epoch, so a lease issued before one is refused here.
-        if (current !is ServiceStartingState
+        if (current !is ServiceStartingEvent
             || current.session.localSessionId != lease.sessionId
             || activeLease != lease
             || lease.epoch != epoch.get()
@@ -627,7 +627,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
                 return SessionCancellation(session.localSessionId, session)
             }
 
-            is ServiceStartingState -> {
+            is ServiceStartingEvent -> {
                 val session = current.session
                 epoch.incrementAndGet()
                 activeLease = null
@@ -744,10 +744,10 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         // Rebuilt from the live fields each time. Mutators call it after changing the state,
         // throttle, pendingAction or epoch; otherwise snapshotFlow lags behind stateFlow.
         _stateSnapshot.value = LifecycleSnapshot(
-            state = _stateFlow.value,
-            throttle = throttle,
-            pendingAction = pendingAction,
-            epoch = epoch.get(),
+            _stateFlow.value,
+            throttle,
+            pendingAction,
+            epoch.get(),
         )
     }
 
@@ -914,7 +914,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         val current = _stateFlow.value
         // Only the exact session still in ServiceStarting is failed; a late call after Running or
         // a stop returns false.
-        if (current !is ServiceStartingState ||
+        if (current !is ServiceStartingEvent ||
             current.session.localSessionId != sessionId
         ) return false
 
@@ -986,7 +986,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
                     epoch = epoch.get(),
                 )
                 activeLease = lease
-                _stateFlow.value = ServiceStartingState(session)
+                _stateFlow.value = ServiceStartingEvent(session)
                 publishSnapshot()
 
                 val tag = Verbose.LogTag.DEFAULT
@@ -1004,7 +1004,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
                 return ServiceStartAccepted(lease)
             }
 
-            is ServiceStartingState -> {
+            is ServiceStartingEvent -> {
                 if (current.session.localSessionId == session.localSessionId) {
                     val tag = Verbose.LogTag.DEFAULT
                     if (Verbose.verboseEnabled&&Verbose.debugEnabled){
@@ -1095,7 +1095,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
             }
 
             // Service starting for same session
-            current is ServiceStartingState -> {
+            current is ServiceStartingEvent -> {
                 val session = current.session
                 if (session.localSessionId != localSessionId) {
                     LeaseDenied(localSessionId)
@@ -1294,7 +1294,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         
         return when(current) {
             is InitializingState -> current.session
-            is ServiceStartingState -> current.session
+            is ServiceStartingEvent -> current.session
             is RunningState -> current.session
             is StoppingState -> {
                 val pending = pendingSession
@@ -1315,10 +1315,10 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         val current = _stateFlow.value
 
         // A state without a session id has no status.
-        val id = current.id() ?: return null
+        val id = current.sessionId ?: return null
         val startedAt = when(current) {
             is InitializingState -> current.session.startedAt
-            is ServiceStartingState -> current.session.startedAt
+            is ServiceStartingEvent -> current.session.startedAt
             is RunningState -> current.session.startedAt
             is StoppingState -> current.reason
             else -> null
@@ -1550,7 +1550,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
             // The return null inside the try still runs the finally block, so stateLock is
             // released on every path.
             val key = when (current) {
-                is ServiceStartingState -> current.session.localSessionId
+                is ServiceStartingEvent -> current.session.localSessionId
                 is RunningState -> current.session.localSessionId
                 else -> return null
             }
@@ -1561,7 +1561,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
             val cached = cachedSnapshot
             // The cache is keyed only by session id. Later calls for the same session return the
             // first snapshot and ignore now until resetState clears it.
-            if (cached != null && cached.key == key) return cached
+            if (cached != null && cached.sessionId == key) return cached
 
             val snap = timer.snapshot(now, key)
             try {
@@ -1581,7 +1581,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
     suspend fun isLeaseActive(lease: StartLease): Boolean = mutationGate.withLock {
         val current = _stateFlow.value
         // Same checks acknowledgeServiceStarted applies before moving to Running.
-        current is ServiceStartingState &&
+        current is ServiceStartingEvent &&
             current.session.localSessionId == lease.sessionId &&
             activeLease == lease &&
             lease.epoch == epoch.get() &&

@@ -4,7 +4,7 @@ public final class LifecycleObserverWrapper extends LifecycleObserverBase implem
     public final DataSource dataSource;
     public final ye0 owner;
 
-    public LifecycleObserverWrapper(DataSource dataSource, ye0 lifecycleOwner, bo0 observer) {
+    public LifecycleObserverWrapper(DataSource dataSource, ye0 lifecycleOwner, Observer observer) {
         super(dataSource, observer);
         this.dataSource = dataSource;
         this.owner = lifecycleOwner;

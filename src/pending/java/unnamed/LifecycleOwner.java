@@ -5,5 +5,5 @@ package unnamed;
 public interface LifecycleOwner {
 
   /** Returns the Lifecycle of the provider. */
-  ComponentLifecycle getLifecycle();
+  androidx.lifecycle.Lifecycle getLifecycle();
 }

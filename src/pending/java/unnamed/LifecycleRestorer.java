@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,16 +16,16 @@ import java.util.LinkedHashMap;
  * Takes one of several lifecycle roles, chosen by kind. The target's type must match that kind, or
  * the cast fails.
  */
-public final class LifecycleRestorer implements LifecycleObserver {
+public final class LifecycleRestorer implements LifecycleEventObserver {
     public final int kind;
     public final Object target;
     @Override
-    public final void onStateChanged(LifecycleOwner source, LifecycleEvent event) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner source, Lifecycle.Event event) {
         switch (this.kind) {
             case 0:
                 SavedStateRegistryOwner owner = (SavedStateRegistryOwner) this.target;
                 // Runs only once, on the first event. Anything other than ON_CREATE is an error.
-                if (event != LifecycleEvent.ON_CREATE) {
+                if (event != Lifecycle.Event.ON_CREATE) {
                     throw new AssertionError("Next event must be ON_CREATE");
                 }
                 // The observer is removed before the restored state is consumed, so a later event
@@ -46,38 +49,38 @@ public final class LifecycleRestorer implements LifecycleObserver {
                     try {
                         // Loads the class without initializing it. A class that is not an
                         // AutoRecreated subclass fails here with ClassCastException.
-                        Class<? extends AutoRecreated> asSubclass = Class.forName(str, false, LifecycleRestorer.class.getClassLoader()).asSubclass(AutoRecreated.class);
+                        Class<? extends androidx.savedstate.SavedStateRegistry.AutoRecreated> asSubclass = Class.forName(str, false, LifecycleRestorer.class.getClassLoader()).asSubclass(androidx.savedstate.SavedStateRegistry.AutoRecreated.class);
                         Preconditions.checkNotNullExpressionValue(asSubclass, "{\n                Class.…class.java)\n            }");
                         try {
                             // A no-arg constructor is required. setAccessible allows that
                             // constructor to be non-public.
-                            Constructor<? extends AutoRecreated> declaredConstructor = asSubclass.getDeclaredConstructor(new Class[0]);
+                            Constructor<? extends androidx.savedstate.SavedStateRegistry.AutoRecreated> declaredConstructor = asSubclass.getDeclaredConstructor(new Class[0]);
                             declaredConstructor.setAccessible(true);
                             try {
                                 Object newInstance = declaredConstructor.newInstance(new Object[0]);
                                 Preconditions.checkNotNullExpressionValue(newInstance, "{\n                constr…wInstance()\n            }");
-                                AutoRecreated recreated = (AutoRecreated) newInstance;
+                                androidx.savedstate.SavedStateRegistry.AutoRecreated recreated = (androidx.savedstate.SavedStateRegistry.AutoRecreated) newInstance;
                             } catch (Exception e) {
                                 throw new RuntimeException(StringFormatter.concat("Failed to instantiate ", str), e);
                             }
                             // Reattach the saved state of every stored view model.
-                            if (!(owner instanceof ViewModelStoreOwner)) {
+                            if (!(owner instanceof ViewModelStoreHolder)) {
                                 throw new IllegalStateException("Internal error: OnRecreation should be registered only on components that implement ViewModelStoreOwner");
                             }
-                            ViewModelStore viewModelStore = ((ViewModelStoreOwner) owner).getViewModelStore();
-                            SavedStateRegistry savedStateRegistry = owner.getSavedStateRegistry();
-                            LinkedHashMap<String, ViewModel> map = viewModelStore.map;
+                            ViewModelStore viewModelStore = ((ViewModelStoreHolder) owner).getViewModelStore();
+                            y21 savedStateRegistry = owner.getSavedStateRegistry();
+                            LinkedHashMap<String, gf1> map = viewModelStore.map;
                             // Iterates over a HashSet of the keys instead of the live key set of
                             // the map.
                             for (String key : new HashSet<>(map.keySet())) {
-                                ViewModel viewModel = map.get(key);
+                                gf1 viewModel = map.get(key);
                                 Preconditions.checkNotNull(viewModel);
-                                SavedStateHandles.attachHandleIfNeeded(viewModel, savedStateRegistry, owner.getLifecycle());
+                                RideOfferUtil.INSTANCE.attachSavedStateRegistry(viewModel, savedStateRegistry, owner.getLifecycle());
                             }
                             // Runs the next-recreation step only when at least one view model is
                             // stored.
                             if (!new HashSet<>(map.keySet()).isEmpty()) {
-                                savedStateRegistry.runOnNextRecreation();
+                                savedStateRegistry.d();
                             }
                         } catch (NoSuchMethodException e2) {
                             throw new IllegalStateException("Class " + asSubclass.getSimpleName() + " must have default constructor in order to be automatically recreated", e2);
@@ -90,7 +93,7 @@ public final class LifecycleRestorer implements LifecycleObserver {
             case 1:
                 // On ON_STOP, cancels the view's pending input events. A fragment with no view is
                 // skipped.
-                if (event == LifecycleEvent.ON_STOP) {
+                if (event == Lifecycle.Event.ON_STOP) {
                     View view = ((Fragment) this.target).mView;
                     if (view != null) {
                         view.cancelPendingInputEvents();
@@ -119,7 +122,7 @@ public final class LifecycleRestorer implements LifecycleObserver {
             default:
                 // Restores once, on ON_CREATE, and removes itself first so no later event restores
                 // again. Any other first event throws.
-                if (event == LifecycleEvent.ON_CREATE) {
+                if (event == Lifecycle.Event.ON_CREATE) {
                     source.getLifecycle().removeObserver(this);
                     ((Restorer) this.target).performRestore();
                     return;

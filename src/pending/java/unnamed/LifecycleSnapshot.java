@@ -4,7 +4,7 @@ package unnamed;
  * Immutable snapshot of the observable lifecycle state.
  */
 public final class LifecycleSnapshot {
-  public final LifecycleState state;
+  public final LifecycleState2 state;
   public final ThrottleState visibilityPhase;
   public final EnumSerializer cancelIntent;
   /**
@@ -13,7 +13,7 @@ public final class LifecycleSnapshot {
    */
   public final long epoch;
 
-  public LifecycleSnapshot(LifecycleState state, ThrottleState visibilityPhase, EnumSerializer cancelIntent, long epoch) {
+  public LifecycleSnapshot(LifecycleState2 state, ThrottleState visibilityPhase, EnumSerializer cancelIntent, long epoch) {
     this.state = state;
     this.visibilityPhase = visibilityPhase;
     this.cancelIntent = cancelIntent;

@@ -7,7 +7,7 @@ import java.util.ListIterator;
  * Iterates a list backwards: forward moves of this iterator are backward
  * moves of the underlying one.
  */
-public final class ListViewIterator implements ListIterator, ListIteratorMarker {
+public final class ListViewIterator implements ListIterator, kotlin.jvm.internal.markers.KMappedMarker {
 
 	public final ListIterator iterator;
 	public final Object list;

@@ -23,7 +23,7 @@ public abstract class LocationUtils {
         return locationRequest;
     }
 
-    public static void requestUpdates(LocationManager locationManager, String provider, LocationRequest locationRequest, HandlerExecutor executor, LocationListener2 locationListener) {
+    public static void requestUpdates(LocationManager locationManager, String provider, LocationRequest locationRequest, HandlerExecutor executor, android.location.LocationListener locationListener) {
         locationManager.requestLocationUpdates(provider, locationRequest, executor, locationListener);
     }
 

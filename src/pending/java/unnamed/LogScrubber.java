@@ -28,7 +28,7 @@ public abstract class LogScrubber
             if (list.size() < 40) {
                 list.add(s);
             }
-            if (n == 0 && StringMatchUtils.startsWith(s, "\"main\"", false)) {
+            if (n == 0 && StringOps.startsWith(s, "\"main\"", false)) {
                 n = 1;
             }
             if (n == 0) {

@@ -79,7 +79,7 @@ public final class MainActivityMethodHandler implements MethodChannel.MethodCall
             // Only one pick may be in flight. A second caller gets "busy" and leaves the first
             // result in place.
             if (picker.pendingResult != null) {
-                ContactPicker.deliver(result, MapUtils.mapOf(new ValuePair("status", "busy")));
+                ContactPicker.deliver(result, MapUtils.mapOf(new ObjectPair("status", "busy")));
             } else {
                 try {
                     // The activity result must be matched by this same request code.
@@ -90,9 +90,9 @@ public final class MainActivityMethodHandler implements MethodChannel.MethodCall
                     picker.pendingResult = result;
                 } catch (ActivityNotFoundException e) {
                     // No app can handle the pick intent.
-                    ContactPicker.deliver(result, MapUtils.mapOf(new ValuePair("status", "unavailable")));
+                    ContactPicker.deliver(result, MapUtils.mapOf(new ObjectPair("status", "unavailable")));
                 } catch (SecurityException e) {
-                    ContactPicker.deliver(result, MapUtils.mapOf(new ValuePair("status", "failed")));
+                    ContactPicker.deliver(result, MapUtils.mapOf(new ObjectPair("status", "failed")));
                 }
             }
         } else {

@@ -26,7 +26,7 @@ public final class MainHandlerExecutor extends ScreenUtils {
      */
     public static Handler createHandler(Looper looper) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return PersonConverter.createAsync(looper);
+            return Handler.createAsync(looper);
         }
         // Before API 28 the async Handler constructor is only reachable via reflection.
         try {

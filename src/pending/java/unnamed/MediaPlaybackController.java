@@ -12,29 +12,28 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class MediaPlaybackController {
     public final ActionHub playerHolder;
     public final RideAlarmPlayer vibratorHolder;
-    public final BitmapScaler listener;
-    public final Scheduler scheduler;
-    public final EffectHandler executor;
+    public final ExistingUploadHandler listener;
+    public final AlertFeedback scheduler;
+    public final AlarmEffectWorker executor;
     public volatile ActivityRouteSupplier state;
     public final Object lock = new Object();
     public final AtomicBoolean dispatched = new AtomicBoolean(false);
     public long sequence;
-    public boolean prepared;
+    public boolean active;
     public volatile boolean paused;
-    public volatile boolean ended;
-    public boolean hasPendingStop;
-    public final Object queueLock = new Object();
+    public volatile boolean available;
+    public boolean attached;
+    public final Object stateLock = new Object();
 
     /**
-     * The executor is stored as an EffectHandler. enqueue casts it back, which only works because
-     * this constructor requires an EffectExecutor.
+     * The executor is the alarm's effect thread; enqueue hands every command to it.
      */
     public MediaPlaybackController(
             ActionHub playerHolder,
             RideAlarmPlayer vibratorHolder,
-            BitmapScaler listener,
-            Scheduler scheduler,
-            EffectExecutor executor) {
+            ExistingUploadHandler listener,
+            AlertFeedback scheduler,
+            AlarmEffectWorker executor) {
         this.playerHolder = playerHolder;
         this.vibratorHolder = vibratorHolder;
         this.listener = listener;
@@ -44,7 +43,7 @@ public final class MediaPlaybackController {
 
     public final void stopAsync() {
         scheduler.flush();
-        PlaybackCommand command = new PlaybackCommand(this, 0);
+        SessionCallback command = new SessionCallback(this, 0);
         synchronized (lock) {
             enqueue(false, command);
         }
@@ -55,14 +54,14 @@ public final class MediaPlaybackController {
      */
     public final void startAsync() {
         scheduler.flush();
-        PlaybackCommand command = new PlaybackCommand(this, 1);
+        SessionCallback command = new SessionCallback(this, 1);
         synchronized (lock) {
             enqueue(true, command);
         }
     }
 
     public final void runAsync(ValueProducer work) {
-        Scheduler s = scheduler;
+        AlertFeedback s = scheduler;
         SchedulerCommand command = new SchedulerCommand(this, s, work, 1);
         synchronized (lock) {
             enqueue(false, command);
@@ -71,7 +70,7 @@ public final class MediaPlaybackController {
 
     public final void releaseAsync() {
         scheduler.flush();
-        PlaybackCommand command = new PlaybackCommand(this, 3);
+        SessionCallback command = new SessionCallback(this, 3);
         synchronized (lock) {
             enqueue(false, command);
         }
@@ -106,11 +105,11 @@ public final class MediaPlaybackController {
         } catch (Throwable t) {
             SdkHelpers.wrapFailure(t);
         }
-        prepared = false;
-        ended = false;
-        // Resets the listener only on the stop path, and only once for each pending stop.
-        if (isStop && hasPendingStop) {
-            hasPendingStop = false;
+        active = false;
+        available = false;
+        // Resets the listener only on the stop path, and only once for each volume boost.
+        if (isStop && attached) {
+            attached = false;
             listener.reset();
         }
     }
@@ -123,9 +122,8 @@ public final class MediaPlaybackController {
         if (!pausedNow) {
             dispatched.set(false);
         }
-        EffectHandler e = executor;
+        AlarmEffectWorker effectExecutor = executor;
         DispatchTask task = new DispatchTask(work, id);
-        EffectExecutor effectExecutor = (EffectExecutor) e;
-        effectExecutor.executor.execute(new ExecutorTask(effectExecutor, task));
+        effectExecutor.executor.execute(new DispatchRunnable(effectExecutor, task));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Notification;
 import android.app.Notification.MediaStyle;
 import android.media.session.MediaSession;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 
 public abstract class MediaStyleHelper {
 
@@ -19,14 +19,14 @@ public abstract class MediaStyleHelper {
    * modified in place.
    */
   public static MediaStyle applyMediaStyle(MediaStyle style, int[] compactIndices,
-      MediaSessionCompat$Token token) {
+      MediaSessionCompat.Token token) {
     MediaStyle s = style;
     if (compactIndices != null) {
       setCompactActions(s, compactIndices);
     }
     if (token != null) {
       // Unwraps the compat token to the platform MediaSession.Token.
-      setMediaSession(s, (MediaSession.Token) token.mInner);
+      setMediaSession(s, (MediaSession.Token) token.getToken());
     }
     return s;
   }

@@ -10,7 +10,7 @@ public final class MessageSchema {
 
     public final int flags;
 
-    public MessageSchema(MessageInfo messageInfo, String str, Object[] objArr) {
+    public MessageSchema(ProtoMessageBase messageInfo, String str, Object[] objArr) {
         this.defaultInstance = messageInfo;
         this.info = str;
         this.objects = objArr;

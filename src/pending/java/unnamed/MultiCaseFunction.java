@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.app.Application;
 import android.content.Context;
 
@@ -144,7 +147,7 @@ public final class MultiCaseFunction extends LambdaBase implements Function0 {
           PreferenceStore preferenceStore = sdkState.getPreferenceStore();
           Context clientContext = (Context) scaler.context;
           PreferenceStore clientPreferenceStore = sdkState.getPreferenceStore();
-          String rootUrl = UrlConfig.getRootUrl(true);
+          String rootUrl = FileUtils.getRootUrl(true);
           Preconditions.checkNotNullExpressionValue(rootUrl, "getRootUrl(...)");
           VerificationClient client = new VerificationClient(clientContext, clientPreferenceStore, uploadSettings, rootUrl);
           return new VerificationHandler(context, preferenceStore, uploadSettings, null, client, 56);
@@ -174,7 +177,7 @@ public final class MultiCaseFunction extends LambdaBase implements Function0 {
               // The warning is logged only when both verbose and debug are enabled.
               if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                   try {
-                      Verbose.Companion companion = Verbose.Companion;
+                      Verbose.Logger companion = Verbose.Companion;
                       companion.logInternal("[DELEGATE] Failed to create WorkManagerWrapper: " + e.getMessage(), Verbose.LogLevel.WARNING, logTag);
                   } catch (Exception e2) {
                       e2.printStackTrace();

@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Read-only iterator over an indexed list (kind 0), an array (kind 1) or a
  * sequence with its first elements skipped (kind 2).
  */
-public class MultiIterator implements Iterator, ListIteratorMarker {
+public class MultiIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final int kind;
     public final Object source;
     public int position;
@@ -15,7 +15,7 @@ public class MultiIterator implements Iterator, ListIteratorMarker {
     /**
      * Kind 0 reads the size on every hasNext, so size changes during iteration are seen.
      */
-    public MultiIterator(IndexedList receiver) {
+    public MultiIterator(kotlin.collections.AbstractList receiver) {
         kind = 0; this.source = receiver; }
 
     public MultiIterator(Object[] array) {
@@ -31,7 +31,7 @@ public class MultiIterator implements Iterator, ListIteratorMarker {
     @Override
     public final boolean hasNext() {
         switch (kind) {
-            case 0: return this.position < ((IndexedList) source).getSize();
+            case 0: return this.position < ((kotlin.collections.AbstractList) source).getSize();
             case 1: return this.position < ((Object[]) source).length;
             default:
                 Iterator iterator = (Iterator) this.source;
@@ -52,7 +52,7 @@ public class MultiIterator implements Iterator, ListIteratorMarker {
                 // Kind 0 checks before reading. Kind 1 lets the access fail and undoes the
                 // increment, so position stays at the array length after an exhausted next.
                 if (!hasNext()) throw new NoSuchElementException();
-                return ((IndexedList) this.source).get(this.position++);
+                return ((kotlin.collections.AbstractList) this.source).get(this.position++);
             case 1:
                 try { return ((Object[]) this.source)[this.position++]; }
                 catch (ArrayIndexOutOfBoundsException e) { this.position--; throw new NoSuchElementException(e.getMessage()); }

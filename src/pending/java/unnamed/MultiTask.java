@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.Unit;
 import android.media.AudioAttributes;
 import android.os.Build;
 import android.os.SystemClock;
@@ -81,7 +83,7 @@ public final class MultiTask extends BaseLambda implements Supplier {
                             } catch (Throwable th) {
                                 obj = SdkHelpers.wrapFailure(th);
                             }
-                            return (String) (obj instanceof ResultFailure ? null : obj);
+                            return (String) (obj instanceof FailureResult2 ? null : obj);
                         }
                     } else {
                         RideAlarmPlayer rideAlarmPlayer = (RideAlarmPlayer) this.receiver;
@@ -177,7 +179,7 @@ public final class MultiTask extends BaseLambda implements Supplier {
                 }
                 RideNotificationOverlay rideNotificationOverlay = RideNotificationOverlay.instance;
                 Preconditions.checkNotNull(rideNotificationOverlay);
-                SensitiveViewRegistryImpl sensitiveViewRegistryImpl = (SensitiveViewRegistryImpl) rideNotificationOverlay.windowManager;
+                SensitiveViewRegistryImpl sensitiveViewRegistryImpl = (SensitiveViewRegistryImpl) rideNotificationOverlay.sensitiveViewRegistry;
                 if (!((WeakHashMap) sensitiveViewRegistryImpl.occludedViews).isEmpty()) {
                     return Boolean.TRUE;
                 }

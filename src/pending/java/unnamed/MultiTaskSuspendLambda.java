@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -50,7 +54,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
             case 4:
                 return new MultiTaskSuspendLambda((CaptureOptions) obj4, (IntHolder) obj3, (IntHolder) obj2, continuation42, 4);
             default:
-                return new MultiTaskSuspendLambda((SessionStopper) obj4, (ViewUtils2) obj3, (BooleanRef) obj2, continuation42, 5);
+                return new MultiTaskSuspendLambda((SessionStopper) obj4, (ViewUtils2) obj3, (BooleanHolder) obj2, continuation42, 5);
         }
     }
 
@@ -161,7 +165,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                         View view2 = viewRootData2.view;
                         View rootView = view2.getRootView();
                         Preconditions.checkNotNullExpressionValue(rootView, "getRootView(...)");
-                        Set<ViewCandidate> sensitiveViews = sensitiveViewRegistry.getSensitiveViews(new Request(rootView));
+                        Set<SensitiveView> sensitiveViews = sensitiveViewRegistry.getSensitiveViews(new Request(rootView));
                         if (!sensitiveViews.isEmpty()) {
                             // Window size is taken from the frame, e.g. (0,0,1080,2340) gives 1080
                             // by 2340.
@@ -169,7 +173,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                             float f = rect.right - rect.left;
                             float f2 = rect.bottom - rect.top;
                             ArrayList arrayList4 = new ArrayList();
-                            for (ViewCandidate viewCandidate : sensitiveViews) {
+                            for (SensitiveView viewCandidate : sensitiveViews) {
                                 OcclusionRectSnapshot occlusionRectSnapshotMeasureView = occlusionRenderer.measureView(viewCandidate, viewRootData2, f, f2);
                                 if (occlusionRectSnapshotMeasureView != null) {
                                     arrayList4.add(occlusionRectSnapshotMeasureView);
@@ -222,7 +226,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                 ActionHub actionHub = sessionStopper.sessionStore;
                 Context context = sessionStopper.context;
                 ViewUtils2 viewUtils2 = (ViewUtils2) this.secondary;
-                BooleanRef booleanRef = (BooleanRef) this.tertiary;
+                BooleanHolder booleanRef = (BooleanHolder) this.tertiary;
                 // The wrapper shares the caller's BooleanRef, so the caller can read each branch's
                 // upload outcome after this returns.
                 UploadFlagHolder uploadFlagHolder = new UploadFlagHolder(booleanRef);

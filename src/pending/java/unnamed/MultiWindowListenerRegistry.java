@@ -4,7 +4,7 @@ package unnamed;
  * Adds and removes listeners for multi-window mode changes.
  */
 public interface MultiWindowListenerRegistry {
-    void addOnMultiWindowModeChangedListener(ModeChangeListener listener);
+    void addOnMultiWindowModeChangedListener(androidx.core.util.Consumer listener);
 
-    void removeOnMultiWindowModeChangedListener(ModeChangeListener listener);
+    void removeOnMultiWindowModeChangedListener(androidx.core.util.Consumer listener);
 }

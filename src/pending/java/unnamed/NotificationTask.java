@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Notification;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.v4.app.INotificationSideChannel;
 
 public final class NotificationTask {
     public final String packageName;
@@ -19,7 +20,7 @@ public final class NotificationTask {
      * Sends one notify call as binder transaction 1 with FLAG_ONEWAY, so no reply parcel is passed
      * and the caller does not wait.
      */
-    public final void send(NotificationSideChannel notificationSideChannel) throws RemoteException {
+    public final void send(INotificationSideChannel notificationSideChannel) throws RemoteException {
         String str = this.packageName;
         int i = this.id;
         Notification notification = this.notification;
@@ -30,7 +31,7 @@ public final class NotificationTask {
         try {
             // The write order must match what the receiver reads: token, package, id, a tag that
             // is always null, then the notification.
-            obtain.writeInterfaceToken(NotificationSideChannel.DESCRIPTOR);
+            obtain.writeInterfaceToken(INotificationSideChannel.DESCRIPTOR);
             obtain.writeString(str);
             obtain.writeInt(i);
             obtain.writeString(null);

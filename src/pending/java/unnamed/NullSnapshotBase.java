@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Every subclass passes null to the SnapshotBase constructor.
+ * Every subclass passes null to the Box constructor.
  */
-public abstract class NullSnapshotBase extends SnapshotBase {
+public abstract class NullSnapshotBase extends Box {
 
   protected NullSnapshotBase() {
     super(null);

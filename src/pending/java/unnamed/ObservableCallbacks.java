@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Combines CallbackSource and Callback2 without adding members.
+ * Combines KFunction and Callback2 without adding members.
  */
-public interface ObservableCallbacks extends CallbackSource, Callback2 {}
+public interface ObservableCallbacks extends kotlin.reflect.KFunction, Callback2 {}

@@ -116,7 +116,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                 } catch (Throwable e) {
                     result = ResultUtils.failure(e);
                 }
-                return (Class) (!(result instanceof FailureResult) ? result : null);
+                return (Class) (!(result instanceof FailureResult2) ? result : null);
             }
             case 1: {
                 Object result;
@@ -125,7 +125,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                 } catch (Throwable e) {
                     result = ResultUtils.failure(e);
                 }
-                return (Class) (!(result instanceof FailureResult) ? result : null);
+                return (Class) (!(result instanceof FailureResult2) ? result : null);
             }
             case 2: {
                 Object result;
@@ -134,7 +134,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                 } catch (Throwable e) {
                     result = ResultUtils.failure(e);
                 }
-                return (Class) (!(result instanceof FailureResult) ? result : null);
+                return (Class) (!(result instanceof FailureResult2) ? result : null);
             }
             case 3: {
                 Object result;
@@ -143,7 +143,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                 } catch (Throwable e) {
                     result = ResultUtils.failure(e);
                 }
-                return (Class) (!(result instanceof FailureResult) ? result : null);
+                return (Class) (!(result instanceof FailureResult2) ? result : null);
             }
             case 4: {
                 // Either render class may be null. The result can therefore hold zero, one or two
@@ -440,7 +440,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                 } catch (Throwable e) {
                     result = ResultUtils.failure(e);
                 }
-                return (Class) (!(result instanceof FailureResult) ? result : null);
+                return (Class) (!(result instanceof FailureResult2) ? result : null);
             }
             case 24: {
                 // Null when the compose view class is unknown. A missing field is rethrown
@@ -471,7 +471,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                 } catch (Throwable e) {
                     declaredMethod = ResultUtils.failure(e);
                 }
-                return (Method) (!(declaredMethod instanceof FailureResult) ? declaredMethod : null);
+                return (Method) (!(declaredMethod instanceof FailureResult2) ? declaredMethod : null);
             }
             case 26: {
                 // Builds a new task on every call. Any failure, including one in service lookup,

@@ -38,7 +38,7 @@ class OcclusionManager {
             }
             val sessionSmallEnough = RideNotificationOverlay.instance!!
             val store = sessionSmallEnough.occlusionDecisionRepository as PlanGatedStore
-            val configPlanKey = sessionSmallEnough.screenshotStateHolder as OcclusionSettings
+            val configPlanKey = sessionSmallEnough.screenshotStateHolder as ScreenshotStateHolder
             val configRepository = OcclusionRulesRepository(store, configPlanKey)
             val settingsMap = getOcclusionState()
             val fps = sessionSmallEnough.compatHelper as CompatHelper
@@ -188,9 +188,9 @@ class OcclusionManager {
                     if (FeatureFlags.isEnabled("keyboard_overlay_insets") &&
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                     ) {
-                        KeyboardOverlayConfig(AnimationMode.ANIMATED, 8L, true)
+                        KeyboardOverlayConfig(AnimationPolicy.ANIMATED, 8L, true)
                     } else {
-                        KeyboardOverlayConfig(AnimationMode.ANIMATED, 0L, false)
+                        KeyboardOverlayConfig(AnimationPolicy.ANIMATED, 0L, false)
                     }
                 val emuiIconShapeOverlay = OcclusionConfig(
                     FeatureFlags.isEnabled("ai_text_occlusion"),
@@ -320,7 +320,7 @@ class OcclusionManager {
                 // compareAndSet leaves tasks that have already left state 0 untouched.
                 task.state.compareAndSet(0, 1)
             }
-            AnalyticsUtils.cancel(pipeline.scope as TaskScope, null)
+            AnalyticsUtils.cancelScope(pipeline.scope as TaskScope, null)
         }
         val webCache = webViewCache
         if (webCache != null) {

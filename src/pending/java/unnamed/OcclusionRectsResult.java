@@ -17,7 +17,7 @@ public final class OcclusionRectsResult implements MethodChannel.Result {
 
     public final OcclusionReadyCallback callback;
 
-    public OcclusionRectsResult(RectRequest rectRequest, OcclusionReadyCallback occlusionReadyCallback) {
+    public OcclusionRectsResult(OcclusionRectRequester rectRequest, OcclusionReadyCallback occlusionReadyCallback) {
         this.callback = occlusionReadyCallback;
     }
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 internal class OcclusionRenderer(
     private val sensitiveViewRegistry: SensitiveViewRegistry,
     private val composableSource: ListenerNode,
-    private val screenshotStateHolder: OcclusionSettings,
+    private val screenshotStateHolder: ScreenshotStateHolder,
     private val occlusionRulesRepository: OcclusionRulesRepository,
     private val aiTextEngine: AITextOcclusionEngine?,
     private val diagnosticsLogger: OcclusionDiagnostics,
@@ -155,7 +155,7 @@ internal class OcclusionRenderer(
                 val inOtherWindow = container != null && container.view.rootView != decorView.rootView
                 // PixelCopy maps every rect through the scaler. Other methods make the rect
                 // relative to the activity's main window before scaling.
-                if (StringUtils.isPixelCopy(captureMethod)) {
+                if (ScreenUtils.isPixelCopy(captureMethod)) {
                     val scaler = createScaler(canvas, request)
                     if (scaler != null) {
                         workingRect = scaler.mapRect(workingRect)
@@ -191,7 +191,7 @@ internal class OcclusionRenderer(
                 val hasContainer = container != null && container.view.rootView != root.rootView
                 // Only PixelCopy of a window other than the activity's maps through the scaler.
                 // Other cases scale relative to the containing window.
-                if (StringUtils.isPixelCopy(captureMethod) && hasContainer) {
+                if (ScreenUtils.isPixelCopy(captureMethod) && hasContainer) {
                     val scaler = createScaler(canvas, request)
                     workingRect = scaler?.mapRect(workingRect) ?: workingRect
                 } else {
@@ -289,7 +289,7 @@ internal class OcclusionRenderer(
                                 // only same-token windows can cover, since others are not in the
                                 // copied buffer.
                                 val sameToken = !(token != null && laterToken != null && token != laterToken)
-                                if (!StringUtils.isPixelCopy(captureMethod) || sameToken) {
+                                if (!ScreenUtils.isPixelCopy(captureMethod) || sameToken) {
                                     val isImeWindow = try {
                                         val laterWindowType = laterParams.type
                                         laterWindowType == WindowManager.LayoutParams.TYPE_INPUT_METHOD ||
@@ -376,7 +376,7 @@ internal class OcclusionRenderer(
                 if (isOffscreen(windowRect, referenceWidth, referenceHeight)) continue
                 // PixelCopy of another window maps screen coordinates through the scaler. Every
                 // other case scales the window-relative rect.
-                if (StringUtils.isPixelCopy(captureMethod) && inOtherWindow) {
+                if (ScreenUtils.isPixelCopy(captureMethod) && inOtherWindow) {
                     val scaler = createScaler(canvas, request)
                     if (scaler != null) {
                         target = scaler.mapRect(target)
@@ -414,7 +414,7 @@ internal class OcclusionRenderer(
         fun transformRectIfNeeded(rect: RectF): RectF {
             // Legacy draw maps through the located window. Other methods use the scaler, or leave
             // the rect unchanged when there is none.
-            return if (StringUtils.isLegacyDraw(captureMethod)) {
+            return if (ScreenUtils.isLegacyDraw(captureMethod)) {
                 ViewUtils2.findWindowRectAt(request, canvas.width, canvas.height).mapRect(rect)
             } else {
                 createScaler(canvas, request)?.mapRect(rect) ?: rect
@@ -714,7 +714,7 @@ internal class OcclusionRenderer(
             val captureMethod = frame.captureInfo.captureMethod
             // Non-legacy methods share one scaler for all rects. Legacy draw transforms each rect
             // by its own containing window.
-            val scaler = if (StringUtils.isLegacyDraw(captureMethod)) null else createScaler(canvas, request)
+            val scaler = if (ScreenUtils.isLegacyDraw(captureMethod)) null else createScaler(canvas, request)
             val diagnostics = FeatureFlags.isEnabled("webview_occlusion_diagnostics")
             for (snapshot in snapshots) {
                 snapshot.rects.forEachIndexed { index, rect ->
@@ -966,7 +966,7 @@ internal class OcclusionRenderer(
                 RectF(left - growLeft, top - growTop, right + growRight, bottom + growBottom)
             }
             if (!isOffscreen(local, referenceWidth, referenceHeight)) {
-                if (StringUtils.isPixelCopy(captureMethod) && inOtherWindow) {
+                if (ScreenUtils.isPixelCopy(captureMethod) && inOtherWindow) {
                     val scaler = createScaler(canvas, request)
                     if (scaler != null) {
                         adjusted = scaler.mapRect(adjusted)
@@ -1119,12 +1119,12 @@ internal class OcclusionRenderer(
         var webViewSnapshots: List<WebViewSnapshot>? = null
         // WebView snapshots are taken only outside DOM_DRAW and when the flag is on. A failure
         // leaves them null.
-        if (request.captureMode != CaptureMode2.DOM_DRAW && FeatureFlags.isEnabled("marker_based_occlusion")) {
+        if (request.captureMode != DrawMethod.DOM_DRAW && FeatureFlags.isEnabled("marker_based_occlusion")) {
             try {
                 val phase = if (includeCompose) "marker-draw" else "onPreDraw"
                 val webViews = ArrayList<View>(2)
                 for (info in request.windows) {
-                    StringUtils.collectWebViews(info.view, webViews)
+                    ScreenUtils.collectWebViews(info.view, webViews)
                 }
                 val candidates = StringUtils.filterWebViews(webViews)
                 webViewSnapshots = if (candidates.isEmpty()) {
@@ -1167,7 +1167,7 @@ internal class OcclusionRenderer(
             // Legacy draw makes the rect local to its containing window, and scaleRect adds that
             // window's origin back. Other methods map through the scaler, or leave the rect
             // unchanged if there is none.
-            if (StringUtils.isLegacyDraw(captureMethod)) {
+            if (ScreenUtils.isLegacyDraw(captureMethod)) {
                 val window = findContainingWindow(rect, request.windows)
                 val local = if (window != null) {
                     val frame = window.winFrame
@@ -1284,7 +1284,7 @@ internal class OcclusionRenderer(
             val canvasHeight = canvas.height.toFloat()
             // The legacy-draw path moves the rect from window-local to screen coordinates by the
             // window origin, then maps it through the located window.
-            if (StringUtils.isLegacyDraw(captureMethod)) {
+            if (ScreenUtils.isLegacyDraw(captureMethod)) {
                 val windowLoc = ViewUtils2.findWindowRectAt(request, canvas.width, canvas.height)
                 val base = if (info != null) {
                     val ir = info.winFrame
@@ -1299,7 +1299,7 @@ internal class OcclusionRenderer(
             } else {
                 var imageWidth = canvasWidth
                 var imageHeight = canvasHeight
-                if (StringUtils.isPixelCopy(captureMethod)) {
+                if (ScreenUtils.isPixelCopy(captureMethod)) {
                     val ref = getReferenceSize(request, canvasWidth, canvasHeight)
                     imageWidth = ref.first
                     imageHeight = ref.second

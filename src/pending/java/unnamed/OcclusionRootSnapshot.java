@@ -4,9 +4,9 @@ import java.util.List;
 
 public final class OcclusionRootSnapshot {
     public final ViewRootData rootData;
-    public final List rects;
+    public final List<OcclusionRectSnapshot> rects;
 
-    public OcclusionRootSnapshot(ViewRootData rootData, List rects) {
+    public OcclusionRootSnapshot(ViewRootData rootData, List<OcclusionRectSnapshot> rects) {
         this.rootData = rootData;
         this.rects = rects;
     }

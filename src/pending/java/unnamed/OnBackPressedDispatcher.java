@@ -14,9 +14,9 @@ public final class OnBackPressedDispatcher {
 
     public final void addCallback(LifecycleOwner owner, final BackPressedCallback onBackPressedCallback) {
         Preconditions.checkParameterNotNull(onBackPressedCallback, "onBackPressedCallback");
-        final ObservableLifecycle lifecycle = owner.getLifecycle();
+        final androidx.lifecycle.Lifecycle lifecycle = owner.getLifecycle();
         // A destroyed owner gets no handler, observer or closeable.
-        if (((LifecycleStateHolder) lifecycle).state == LifecycleState.DESTROYED) {
+        if (lifecycle.getCurrentState() == androidx.lifecycle.Lifecycle.State.DESTROYED) {
             return;
         }
         final BackCallbackHandle backCallbackHandle = onBackPressedCallback.createNavigationEventHandler$activity(new CallbackOwnerAdapter(owner, onBackPressedCallback));

@@ -132,12 +132,12 @@ class OverlayCapturer(
                 for (root in frame.roots) {
                     // Scroll maps are keyed by the identity hash of each root view, the same key
                     // collectScrollOffsets uses.
-                    val rootId = System.identityHashCode(root.root.view)
+                    val rootId = System.identityHashCode(root.rootData.view)
                     val rootBefore = before[rootId]
                     val rootAfter = after[rootId]
                     if (rootBefore != null && rootAfter != null) {
-                        for (region in root.regions) {
-                            val id = region.id
+                        for (region in root.rects) {
+                            val id = region.viewId
                             val chain = chains[id]
                             // A recorded scroll chain is summed directly. Without one, the delta
                             // comes from walking the region's scrollable ancestors.
@@ -165,18 +165,18 @@ class OverlayCapturer(
             // Regions are moved back by the scroll delta and clipped to the root window
             val adjusted = if (frame != null) {
                 val roots = frame.roots.map { root ->
-                    val regions = ArrayList<OcclusionRegion>()
-                    for (region in root.regions) {
-                        var moved: OcclusionRegion? = region
-                        val delta = deltas[region.id] ?: ScrollDelta(0f, 0f)
+                    val regions = ArrayList<OcclusionRectSnapshot>()
+                    for (region in root.rects) {
+                        var moved: OcclusionRectSnapshot? = region
+                        val delta = deltas[region.viewId] ?: ScrollDelta(0f, 0f)
                         if (delta.dx != 0f || delta.dy != 0f) {
-                            val shifted = RectF(region.bounds)
+                            val shifted = RectF(region.windowRect)
                             // A scroll offset growing by dy moves content up by dy on screen. So
                             // scrollY going from 100 to 140 moves a region with top 500 to top
                             // 460.
                             shifted.offset(-delta.dx, -delta.dy)
-                            val rootData = root.root
-                            val rootFrame = rootData.frame
+                            val rootData = root.rootData
+                            val rootFrame = rootData.winFrame
                             var width = (rootFrame.right - rootFrame.left).toFloat()
                             var height = (rootFrame.bottom - rootFrame.top).toFloat()
                             try {
@@ -203,19 +203,19 @@ class OverlayCapturer(
                                     // Screen bounds are the clipped window-local bounds plus the
                                     // window's position, e.g. local top 460 in a window at top 100
                                     // gives 560.
-                                    val offset = root.root.frame
+                                    val offset = root.rootData.winFrame
                                     val screenBounds = RectF(
                                         clipped.left + offset.left,
                                         clipped.top + offset.top,
                                         clipped.right + offset.left,
                                         clipped.bottom + offset.top,
                                     )
-                                    OcclusionRegion(
-                                        region.id,
+                                    OcclusionRectSnapshot(
+                                        region.viewId,
                                         clipped,
                                         screenBounds,
-                                        region.regionType,
-                                        region.tag,
+                                        region.source,
+                                        region.viewClassName,
                                         emptyList(),
                                         region.style,
                                     )
@@ -230,7 +230,7 @@ class OverlayCapturer(
                             regions.add(moved)
                         }
                     }
-                    OcclusionRoot(root.root, regions)
+                    OcclusionRootSnapshot(root.rootData, regions)
                 }
                 OcclusionFrame(
                     roots = roots,
@@ -250,7 +250,7 @@ class OverlayCapturer(
     }
 
     fun collectSurfaceTargets(
-        roots: List<ClassifiedRoot>,
+        roots: List<ClassifiedViewRoot>,
         findSurfaces: (View) -> List<View>,
         findMasks: (View, View) -> List<Rect>,
     ): List<SurfaceTarget> {
@@ -258,10 +258,10 @@ class OverlayCapturer(
         for (root in roots) {
             // IGNORED roots are never searched, and only shown surfaces with a non-zero size
             // become targets.
-            if (root.kind == RootKind.IGNORED) {
+            if (root.kind == ViewRootKind.IGNORED) {
                 continue
             }
-            val rootView = root.entry.root.view
+            val rootView = root.captureWindow.viewRoot.view
             // A finder that throws yields nothing for that root instead of aborting the other
             // roots.
             val surfaces = try {
@@ -272,9 +272,9 @@ class OverlayCapturer(
             surfaceLoop@ for (view in surfaces) {
                 if (view.isShown && view.width > 0 && view.height > 0) {
                     // Skip a surface whose sibling of the paired class is already showing
-                    val surfaceClass = SpecialViewClasses.surfaceClass
+                    val surfaceClass = PlatformViewLookup.flutterSurfaceView.value as Class<*>?
                     if (surfaceClass != null) {
-                        val siblingClass = SpecialViewClasses.siblingClass
+                        val siblingClass = PlatformViewLookup.flutterImageView.value as Class<*>?
                         if (siblingClass != null && view.javaClass == surfaceClass) {
                             val group = view.parent as? ViewGroup
                             if (group != null) {
@@ -299,14 +299,14 @@ class OverlayCapturer(
         return result
     }
 
-    fun classifyRoots(slot: ActivityRecord, view: View): List<ClassifiedRoot> {
+    fun classifyRoots(slot: ActivityRecord, view: View): List<ClassifiedViewRoot> {
         val rootView = view.rootView
         val windowToken = view.windowToken
         return slot.windowRoots.map { entry ->
-            val data = entry.root
+            val data = entry.viewRoot
             // A window whose root view is the decor's root view is the activity's own window.
             val kind = if (data.view.rootView === rootView) {
-                RootKind.BASE
+                ViewRootKind.BASE
             } else {
                 val params = data.layoutParams
                 val token = data.view.windowToken ?: params.token
@@ -318,9 +318,9 @@ class OverlayCapturer(
                 val appWindow = type == 2 || type == 1003 || type >= 1000
                 // A window is IGNORED only when its token differs and its type is none of these
                 // application types. Every other window outside the decor's tree is an OVERLAY.
-                if (!sameToken && !appWindow) RootKind.IGNORED else RootKind.OVERLAY
+                if (!sameToken && !appWindow) ViewRootKind.IGNORED else ViewRootKind.OVERLAY
             }
-            ClassifiedRoot(entry, kind)
+            ClassifiedViewRoot(entry, kind)
         }
     }
 
@@ -377,17 +377,17 @@ class OverlayCapturer(
         if (overlayRoots.isNotEmpty()) {
             // Overlay roots replace existing roots with the same root view and keep the existing
             // order. Unmatched overlay roots are appended, and each root view appears once.
-            val byRoot = overlayRoots.associateBy { System.identityHashCode(it.root.view.rootView) }
+            val byRoot = overlayRoots.associateBy { System.identityHashCode(it.rootData.view.rootView) }
             val existing = frame?.roots ?: emptyList()
             val seen = LinkedHashSet<Int>()
-            val merged = ArrayList<OcclusionRoot>(existing.size + overlayRoots.size)
+            val merged = ArrayList<OcclusionRootSnapshot>(existing.size + overlayRoots.size)
             for (root in existing) {
-                val rootId = System.identityHashCode(root.root.view.rootView)
+                val rootId = System.identityHashCode(root.rootData.view.rootView)
                 merged.add(byRoot[rootId] ?: root)
                 seen.add(rootId)
             }
             for (root in overlayRoots) {
-                if (seen.add(System.identityHashCode(root.root.view.rootView))) {
+                if (seen.add(System.identityHashCode(root.rootData.view.rootView))) {
                     merged.add(root)
                 }
             }
@@ -445,7 +445,7 @@ class OverlayCapturer(
         fun requestPixelCopy(snapshot: OcclusionSnapshot) {
             if (cont.isActive) {
                 try {
-                    pixelCopier.request(WindowCopySource(window), original, null) { result: CopyResult ->
+                    pixelCopier.request(WindowSource(window), original, null) { result: CopyResult ->
                         if (cont.isActive) {
                             if (result is CopySuccess) {
                                 val check = computeShift(snapshot, slot, System.currentTimeMillis())
@@ -622,7 +622,7 @@ class OverlayCapturer(
         return ScrollDelta(dx, dy)
     }
 
-    fun isBudgetExceeded(deadline: Deadline, overlays: List<ClassifiedRoot>): Boolean {
+    fun isBudgetExceeded(deadline: Deadline, overlays: List<ClassifiedViewRoot>): Boolean {
         val size = overlays.size
         // The budget counts as exceeded once the deadline is reached, not only once it has passed.
         val remaining = deadline.atUptimeMs - SystemClock.uptimeMillis()
@@ -716,19 +716,19 @@ class OverlayCapturer(
             val decor = findDecorView(slot)
             classifyRoots(slot, decor) to decor.windowToken
         }
-        var candidates = roots.filter { it.kind == RootKind.BASE }
+        var candidates = roots.filter { it.kind == ViewRootKind.BASE }
         // noBaseRoot records that the activity's own window was not found, even when the fallback
         // finds candidates.
         val noBaseRoot = candidates.isEmpty()
         if (noBaseRoot) {
-            candidates = roots.filter { it.kind == RootKind.BASE }
+            candidates = roots.filter { it.kind == ViewRootKind.BASE }
             if (candidates.isEmpty()) {
                 // Fall back to plain windows that share the decor view's token
                 candidates = roots.filter { root ->
-                    if (root.kind == RootKind.IGNORED) {
+                    if (root.kind == ViewRootKind.IGNORED) {
                         false
                     } else {
-                        val data = root.entry.root
+                        val data = root.captureWindow.viewRoot
                         val type = data.layoutParams.type
                         if (type != 2 && type != 1003 && type < 1000) {
                             val token = data.view.windowToken ?: data.layoutParams.token
@@ -773,7 +773,7 @@ class OverlayCapturer(
         deadline: Deadline?,
     ): ViewSnapshotHolder? {
         val location = IntArray(2)
-        val special = surfaceView.javaClass == SpecialViewClasses.surfaceClass
+        val special = surfaceView.javaClass == PlatformViewLookup.flutterSurfaceView.value as Class<*>?
         var visible = false
         var width = 0
         var height = 0
@@ -808,7 +808,7 @@ class OverlayCapturer(
             timeoutMs = (if (remaining <= 0L) null else min(remaining, 500L)) ?: return null
         }
         val copier = pixelCopier
-        val result = copier.copy(SurfaceCopySource(holder.surface), copyWidth, copyHeight, src, CopyTimeout(timeoutMs))
+        val result = copier.copy(SurfaceSource(holder.surface), copyWidth, copyHeight, src, CopyTimeout(timeoutMs))
         if (result is CopySuccess) {
             // Bitmaps from the copier go back to it through copier::release.
             return ViewSnapshotHolder(result.bitmap, location[0], location[1], width, height, copier::release)
@@ -919,17 +919,20 @@ class OverlayCapturer(
         }
     }
 
+    // An overlay window that was not drawn, with the reason.
+    fun drawFailure(reason: String): OverlayRenderResult = OverlayRenderResult(false, null, reason, null)
+
     suspend fun drawOverlayView(
         slot: ActivityRecord,
         canvas: Canvas,
-        entry: RootEntry,
+        entry: RequestItem,
         bounds: ViewBounds,
         scaleX: Float,
         scaleY: Float,
         deadline: Deadline,
-    ): OverlayDrawResult {
-        val root = entry.root
-        val frame = root.frame
+    ): OverlayRenderResult {
+        val root = entry.viewRoot
+        val frame = root.winFrame
         // The window's offset from the decor's screen position, in view pixels. It is multiplied
         // by the scale to land in bitmap pixels.
         val offsetX = (frame.left - bounds.left).toFloat()
@@ -968,9 +971,9 @@ class OverlayCapturer(
                         root.view.draw(canvas)
                         canvas.restore()
                         // A window drawn this way reports no occlusion regions.
-                        OcclusionRoot(root, emptyList())
+                        OcclusionRootSnapshot(root, emptyList())
                     }
-                    return OverlayDrawResult(true, DrawMethod.VIEW_DRAW, null, occlusionRoot)
+                    return OverlayRenderResult(true, DrawMethod.VIEW_DRAW, null, occlusionRoot)
                 } catch (e: Throwable) {
                     return drawFailure("overlay_view_draw_failed")
                 }
@@ -1006,7 +1009,7 @@ class OverlayCapturer(
                     paint,
                 )
             }
-            return OverlayDrawResult(true, DrawMethod.WINDOW_SURFACE, null, target.occlusionRoot)
+            return OverlayRenderResult(true, DrawMethod.WINDOW_SURFACE, null, target.occlusionRoot)
         } finally {
             // The copied bitmap goes back to the copier whether or not drawing succeeds.
             pixelCopier.release(copied.bitmap)
@@ -1028,7 +1031,7 @@ class OverlayCapturer(
             if (OverlayPolicy.skipOverlays(slot.activity)) {
                 return OverlayCaptureResult(true, null, emptyList())
             }
-            val overlays = roots.filter { it.kind == RootKind.OVERLAY }
+            val overlays = roots.filter { it.kind == ViewRootKind.OVERLAY }
             if (overlays.isEmpty()) {
                 return OverlayCaptureResult(true, null, emptyList())
             }
@@ -1045,7 +1048,7 @@ class OverlayCapturer(
             val finder = FileTypeResolver()
             val findSurfaces: (View) -> List<View> = { view -> finder.find(view) }
             val findMasks: (View, View) -> List<Rect> = { root, surface -> maskProcessor.maskRects(root, surface) }
-            val occlusionRoots = ArrayList<OcclusionRoot>()
+            val occlusionRoots = ArrayList<OcclusionRootSnapshot>()
             var drawn = 0
             // The reason starts as the budget failure so a break on the budget check keeps it. It
             // becomes null only once every overlay has been handled.
@@ -1062,20 +1065,20 @@ class OverlayCapturer(
                 }
                 var snapshots: List<Pair<ViewSnapshotHolder, SurfaceTarget>> = emptyList()
                 try {
-                    val root = overlay.root
+                    val root = overlay.windowRect
                     val available = withContext(Dispatchers.Main.immediate) { root.view.isAttachedToWindow }
                     if (!available) {
                         failure = "overlay_root_unavailable"
                         break
                     }
-                    val drawResult = drawOverlayView(slot, canvas, overlay.entry, bounds, scaleX, scaleY, deadline)
-                    val reason = drawResult.reason
-                    if (!drawResult.success) {
+                    val drawResult = drawOverlayView(slot, canvas, overlay.captureWindow, bounds, scaleX, scaleY, deadline)
+                    val reason = drawResult.failureReason
+                    if (!drawResult.drawn) {
                         FrameStats.log(0, reason ?: "overlay_draw_failed")
                         failure = reason ?: "overlay_draw_failed"
                         break
                     }
-                    drawResult.occlusionRoot?.let { occlusionRoots.add(it) }
+                    drawResult.frameAlignedOcclusionRoot?.let { occlusionRoots.add(it) }
                     val viewDrawn = drawResult.method == DrawMethod.VIEW_DRAW
                     // Surfaces are searched only in windows drawn with View.draw, which does not
                     // render a SurfaceView's own surface.

@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class OverlayRenderResult {
     public final boolean drawn;
-    public final RenderMethod method;
+    public final DrawMethod method;
     public final String failureReason;
     public final OcclusionRootSnapshot frameAlignedOcclusionRoot;
-    public OverlayRenderResult(boolean drawn, RenderMethod method, String failureReason, OcclusionRootSnapshot frameAlignedOcclusionRoot) {
+    public OverlayRenderResult(boolean drawn, DrawMethod method, String failureReason, OcclusionRootSnapshot frameAlignedOcclusionRoot) {
         this.drawn = drawn;
         this.method = method;
         this.failureReason = failureReason;
@@ -21,7 +21,7 @@ public final class OverlayRenderResult {
     public final OcclusionRootSnapshot getFrameAlignedOcclusionRoot() {
         return this.frameAlignedOcclusionRoot;
     }
-    public final RenderMethod getMethod() {
+    public final DrawMethod getMethod() {
         return this.method;
     }
     public final boolean equals(Object o) {
@@ -41,7 +41,7 @@ public final class OverlayRenderResult {
         // Mixes the same four fields as equals with multiplier 31, so equal results hash alike.
         // The fixed 0 does not affect equality.
         int drawnHash = Boolean.hashCode(this.drawn) * 31;
-        RenderMethod renderMethod = this.method;
+        DrawMethod renderMethod = this.method;
         int rootHash = 0;
         int withMethod = (drawnHash + (renderMethod == null ? 0 : renderMethod.hashCode())) * 31;
         // The constant failureViewCount of 0 is mixed in here.

@@ -37,6 +37,6 @@ public final class PayloadParser {
             result = SdkHelpers.createFailure(t);
         }
         // a failure result yields null
-        return (CachedVerificationEntry) (!(result instanceof FailureResult) ? result : null);
+        return (CachedVerificationEntry) (!(result instanceof FailureResult2) ? result : null);
     }
 }

@@ -22,7 +22,7 @@ public abstract class PermissionUtils extends PermissionBase {
       int position;
       for (position = 0; position < permissions.length; ++position) {
          if (TextUtils.isEmpty(permissions[position])) {
-            throw new IllegalArgumentException(StringSupport.concat(new StringBuilder("Permission request for permissions "),
+            throw new IllegalArgumentException(StringFormatter.appendAndBuild(new StringBuilder("Permission request for permissions "),
                   Arrays.toString(permissions), " must not contain null or empty values"));
          }
 
@@ -53,8 +53,8 @@ public abstract class PermissionUtils extends PermissionBase {
       }
 
       // The request code is validated before the request goes out.
-      if (activity instanceof PermissionRequestCodeValidator) {
-         ((PermissionRequestCodeValidator) activity).validateRequestPermissionsRequestCode(requestCode);
+      if (activity instanceof androidx.core.app.ActivityCompat.RequestPermissionsRequestCodeValidator) {
+         ((androidx.core.app.ActivityCompat.RequestPermissionsRequestCodeValidator) activity).validateRequestPermissionsRequestCode(requestCode);
       }
 
       activity.requestPermissions(permissionsToRequest, requestCode);

@@ -5,7 +5,7 @@ package unnamed;
  * unregistered.
  */
 public interface PictureInPictureListenerRegistry {
-  void addOnPictureInPictureModeChangedListener(ConfigConsumer listener);
+  void addOnPictureInPictureModeChangedListener(androidx.core.util.Consumer listener);
 
-  void removeOnPictureInPictureModeChangedListener(ConfigConsumer listener);
+  void removeOnPictureInPictureModeChangedListener(androidx.core.util.Consumer listener);
 }

@@ -16,10 +16,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class PixelCopier(
     private val listenerHandler: Handler
-) {
+) : ImageTarget(listenerHandler) {
     private val requestQueue: CompatHelper = CompatHelper(10)
-    private val bitmapPool = BitmapPool()
-    private val inFlight = AtomicInteger(0)
+    private val bitmapPool = pool
+    private val inFlight = pendingCount
 
     suspend fun copy(
         source: CopySource,
@@ -27,7 +27,7 @@ class PixelCopier(
         destHeight: Int,
         srcRect: Rect?,
         retryPolicy: RetryPolicy
-    ): PixelCopyResult {
+    ): CopyResult {
         // Both preconditions throw IllegalArgumentException before any bitmap is taken from the
         // pool.
         require(destWidth > 0 && destHeight > 0) { "PixelCopy destination must have positive dimensions" }
@@ -37,14 +37,14 @@ class PixelCopier(
         while (attempt < retryPolicy.maxAttempts) {
             attempt++
             val bitmap = acquireBitmap(destWidth, destHeight)
-                ?: return FailureResult(
+                ?: return CopyFailure(
                     code = -3,
                     attempt = attempt
                 )
 
             // Suspends until the copy is delivered, the timeout fires, or the coroutine is
             // cancelled; the timeout runnable is posted only when timeoutMillis is above zero.
-            val result = suspendCancellableCoroutine<PixelCopyDelivery> { continuation ->
+            val result = suspendCancellableCoroutine<PixelCopyResult> { continuation ->
                 val resumed = AtomicBoolean(false)
                 val timedOut = AtomicBoolean(false)
                 val timeoutRunnable =
@@ -76,7 +76,7 @@ class PixelCopier(
             // A success code with a non-null error still counts as a failure; on success the
             // bitmap goes to the caller and is not released to the pool.
             if (result.code == PixelCopy.SUCCESS && result.error == null) {
-                return BitmapSuccess(bitmap, attempt)
+                return CopySuccess(bitmap, attempt)
             }
 
             // For this code the bitmap is not returned to the pool.
@@ -84,7 +84,7 @@ class PixelCopier(
                 bitmapPool.release(bitmap)
             }
             // The last attempt, a hook failure or a code outside retryCodes all end in a
-            // FailureResult.
+            // CopyFailure.
             if (result.code != BITMAP_HOOK_FAILURE_CODE &&
                 attempt < retryPolicy.maxAttempts &&
                 result.code in retryPolicy.retryCodes
@@ -94,7 +94,7 @@ class PixelCopier(
                     delay(retryPolicy.delayMillis * attempt)
                 }
             } else {
-                return FailureResult(
+                return CopyFailure(
                     code = result.code,
                     attempt = attempt,
                     error = result.error,
@@ -103,23 +103,44 @@ class PixelCopier(
             }
         }
 
-        return FailureResult(code = -1, attempt = attempt)
+        return CopyFailure(code = -1, attempt = attempt)
     }
 
     fun requestCopy(
         source: CopySource,
         destination: Bitmap,
         srcRect: Rect?,
-        listener: (PixelCopyDelivery) -> Unit
+        listener: (PixelCopyResult) -> Any?
     ) {
         val request = CopyRequest(source, srcRect, destination)
         try {
             // Any exception from queueing is delivered to the listener as code -1, so the
             // suspended caller still resumes.
-            requestQueue.requestPixelCopy(request, listenerHandler, CopyResultForwarder(0, listener))
+            CompatHelper.requestPixelCopy(request, listenerHandler, CopyResultForwarder(0, listener))
         } catch (e: Exception) {
-            listener(PixelCopyDelivery(-1, e))
+            listener(PixelCopyResult(-1, e))
         }
+    }
+
+    // One copy into the caller's own bitmap, without retries; the callback gets the bitmap or the failing code.
+    fun request(
+        source: CopySource,
+        destination: Bitmap,
+        srcRect: Rect?,
+        callback: (CopyResult) -> Unit
+    ) {
+        requestCopy(source, destination, srcRect) { result ->
+            if (result.code == PixelCopy.SUCCESS && result.error == null) {
+                callback(CopySuccess(destination, 1))
+            } else {
+                callback(CopyFailure(result.code, 1, result.error))
+            }
+        }
+    }
+
+    // Hands a bitmap from copy back to the pool.
+    fun release(bitmap: Bitmap) {
+        bitmapPool.release(bitmap)
     }
 
     // Reuses a pooled ARGB_8888 bitmap of the requested size, or allocates one while the pool stays within its byte budget.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.Bitmap;
 
 public final class PixelCopyResultHandler extends LambdaBase implements Callback2 {
@@ -32,8 +33,8 @@ public final class PixelCopyResultHandler extends LambdaBase implements Callback
         Continuation3 cont = continuation;
         if (cont.isActive()) {
             if (code == 0) {
-                DispatcherBase defaultDispatcher = DispatcherHolder.defaultDispatcher;
-                ComposeScreenActionSource scope = AnalyticsUtils.newScopeWithJob(CoroutineScopes.mainDispatcher.immediate);
+                CoroutineDispatcher defaultDispatcher = DefaultDispatcher.INSTANCE;
+                ComposeScreenActionSource scope = AnalyticsUtils.newScopeWithJob(CoroutineScopes.main.getImmediate());
                 OverlayCaptureCoroutine coroutine = new OverlayCaptureCoroutine(
                     cont, bitmapSaver, viewHolder, timing, retryState, bitmap, request, null);
                 AnalyticsUtils.launchCoroutine(scope, null, coroutine, 3);

@@ -20,7 +20,7 @@ public final class PlatformExecutor {
         CipherProvider fallback = primary;
         // Mode 2 when the probe detects its runtime, 0 on the Android VM (matched by java.vendor),
         // otherwise 1.
-        if (RuntimeProbe.isDetected()) {
+        if (FipsCheck.useOnlyFips()) {
             this.impl = new ProviderFallback(fallback, 2);
         } else if ("The Android Project".equals(System.getProperty("java.vendor"))) {
             this.impl = new ProviderFallback(fallback, 0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -46,7 +47,7 @@ public final class PollInstallCallback extends LambdaBase implements Callback2 {
         if (injector.install(jsEngine, wv, state)) {
             if ((boolean) p1) {
                 // Replaces this WebView's lock state, keeping the URL and the old timestamp.
-                injector.lockStates.put(wv, new FrameLockState(this.url, state.timestamp, true, 0L, 0L, 48));
+                injector.lockStates.put(wv, new FrameLockState(this.url, state.version, true, 0L, 500L));
             }
             if (this.logEnabled) {
                 String tag = "POLLED-INSTALL";

@@ -37,7 +37,7 @@ public final class PreviousLayout {
     public final int hashCode() {
         // Hash combines push, keptAtMs, supersededBySeq and requiresDrawProof, the same fields
         // equals compares.
-        return Boolean.hashCode(this.requiresDrawProof) + HashCombiner.combineInt(this.supersededBySeq, FileUtils.combineLong(this.push.hashCode() * 31, this.keptAtMs));
+        return Boolean.hashCode(this.requiresDrawProof) + HashCombiner.combineInt(this.supersededBySeq, FileUtils.mixLong(this.push.hashCode() * 31, this.keptAtMs));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class PrintDataResult implements MethodChannel.Result {
     if (result instanceof byte[]) {
       adapter.data = (byte[]) result;
       PrintDocumentInfo printDocumentInfo =
-          new PrintDocumentInfo.Builder(adapter.context).setContentType(0).build();
+          new PrintDocumentInfo.Builder(adapter.jobName).setContentType(0).build();
       // true marks the layout as changed, so the new bytes get used.
       adapter.layoutCallback.onLayoutFinished(printDocumentInfo, true);
     } else {

@@ -42,7 +42,7 @@ public final class ProcessLifecycleObserver implements Application.ActivityLifec
     public final StateCell visibilityState;
     public final StateReader visibilityPublisher;
 
-    public ProcessLifecycleObserver(Supplier function0) {
+    public ProcessLifecycleObserver(kotlin.jvm.functions.Function0 function0) {
         WallClock clock = WallClock.INSTANCE;
         ElapsedClock elapsedRealtime = ElapsedClock.INSTANCE;
 
@@ -274,7 +274,7 @@ public final class ProcessLifecycleObserver implements Application.ActivityLifec
                                 // application.
                                 application = (Application) this.application.get();
                                 if (application == null) {
-                                    application = (Application) ((Supplier) this.applicationProvider.get()).invoke();
+                                    application = (Application) ((kotlin.jvm.functions.Function0) this.applicationProvider.get()).invoke();
                                 }
                             } catch (Exception e) {
                                 Verbose.LogTag tag = Verbose.LogTag.DEFAULT;

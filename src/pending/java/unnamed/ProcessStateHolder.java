@@ -16,6 +16,10 @@ public final class ProcessStateHolder {
     public boolean enabled = true;
     public long startedAt;
     public boolean initialized;
+    /** Set by the launch probe when the process start was recorded. */
+    public boolean active;
+    /** True until the first launch has been measured. */
+    public boolean launchPending;
 
     public final StartupTimes getSnapshot() {
         ReentrantLock lock = this.lock;

@@ -12,7 +12,7 @@ import java.util.Random;
 
 /**
  * The kind field picks the behaviour. Kind 0 schedules a delayed task for the context; kind 1
- * invokes the stored FileStorageManager2.
+ * invokes the stored Supplier.
  */
 public final class ProfileInstallFrameCallback implements Choreographer.FrameCallback {
     public final int kind;
@@ -36,12 +36,12 @@ public final class ProfileInstallFrameCallback implements Choreographer.FrameCal
                         random.nextInt(Math.max(1000, 1)) + 5000);
                 break;
             default:
-                ((FileStorageManager2) this.target).invoke();
+                ((Supplier) this.target).invoke();
                 break;
         }
     }
 
-    public ProfileInstallFrameCallback(FileStorageManager2 supplier) {
+    public ProfileInstallFrameCallback(Supplier supplier) {
         this.kind = 1;
         this.target = (LambdaBase) supplier;
     }

@@ -16,7 +16,7 @@ public final class ProtoVersionInfo extends Message2 {
         return DEFAULT_INSTANCE;
     }
 
-    public static ProtoVersionInfo parseFrom(ByteString data, ExtensionRegistryHolder extensionRegistry)
+    public static ProtoVersionInfo parseFrom(ByteString data, ExtensionRegistry extensionRegistry)
             throws InvalidProtocolBufferException {
         return (ProtoVersionInfo) Message2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }

@@ -19,6 +19,6 @@ public abstract class ProviderRegistry {
         }
 
         IterableWrapper wrapper = new IterableWrapper(iterator, 2);
-        services = SequenceUtils.toList(new LinesSequence(wrapper));
+        services = kotlin.sequences.SequencesKt.toList(new LinesSequence(wrapper));
     }
 }

@@ -11,4 +11,9 @@ public final class ProviderWrapper implements ValueProvider {
         this.provider = provider;
     }
 
+    @Override
+    public final Object get() {
+        return this.provider;
+    }
+
 }

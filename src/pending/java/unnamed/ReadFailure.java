@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ReadFailure extends Result {
+public final class ReadFailure extends CodedResult {
    public final Throwable readException;
 
    /**
-    * readException must be non-null; code goes to the Result base.
+    * readException must be non-null; code goes to the CodedResult base.
     */
    public ReadFailure(Throwable readException, int code) {
-      Preconditions.checkNotNullParameter(readException, "readException");
       super(code);
+      Preconditions.checkNotNullParameter(readException, "readException");
       this.readException = readException;
    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -174,7 +177,7 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                         }
                     }
                     Surface surface = request.surface;
-                    FrameSource frameSource;
+                    CopySource frameSource;
                     // On API 34 and later an attached view is captured through its window.
                     // Otherwise only a valid surface is used. With neither, the frame source is
                     // null.
@@ -261,7 +264,7 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     SdkHelpers.throwOnFailure(result);
                     SessionTracker shared = SessionTracker.SHARED;
-                    ScreenActionFactory sessionSender = (ScreenActionFactory) TrackerLocator.tracker().sessionSender.getValue();
+                    ScreenActionFactory sessionSender = (ScreenActionFactory) SessionTracker.getInstance().sessionSender.getValue();
                     RecorderConfig sessionContext = (RecorderConfig) this.second;
                     CachedSnapshot anchor = (CachedSnapshot) this.fourth;
                     sessionSender.getClass();
@@ -321,7 +324,7 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                             long anchorNs = anchor.anchorNs;
                             try {
                                 SessionTracker sharedTracker = SessionTracker.SHARED;
-                                SessionTracker tracker = TrackerLocator.tracker();
+                                SessionTracker tracker = SessionTracker.getInstance();
                                 EpochAnchor epochAnchor = tracker.epochAnchor;
                                 // The anchor is checked again under the tracker lock, so two
                                 // concurrent starts cannot each install their own EpochAnchor.
@@ -356,14 +359,14 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                                 // elapsed time of 0.
                                 long elapsed = LifecycleManager.instance != null ? LifecycleManager.instance.elapsedMs.get() : 0L;
                                 SessionTracker sharedTracker = SessionTracker.SHARED;
-                                TrackerLocator.tracker().sessionTimeline().recordStart(sessionContext.sessionId, elapsed, anchorRealtimeMs);
+                                SessionTracker.getInstance().sessionTimeline().recordStart(sessionContext.sessionId, elapsed, anchorRealtimeMs);
                             } catch (Exception e) {
                                 Verbose.debugE(new FailureMessage(8, e), Verbose.LogTag.SCREEN_RECORDING);
                             }
                             recorder.reset();
                             recorder.outputPath = AppContextHolder.sessionPath;
                             SessionTracker sharedTracker = SessionTracker.SHARED;
-                            SettingsFlags settingsFlags = TrackerLocator.tracker().settingsFlags;
+                            SettingsFlags settingsFlags = SessionTracker.getInstance().settingsFlags;
                             // When the file index is negative, a data file is created first;
                             // zipData picks data.zip over data.txt.
                             if (settingsFlags.fileIndex < 0) {
@@ -374,7 +377,7 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                             if (outputDirectory != null) {
                                 text = outputDirectory;
                             }
-                            String resolvedPath = FileUtils.resolvePath(text);
+                            String resolvedPath = FileUtils.getPath(text);
                             File file = new File(resolvedPath);
                             if (!file.exists()) {
                                 file.mkdirs();
@@ -385,12 +388,12 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                                 // Stats run every 1000 ms, starting immediately.
                                 recorder.statsTimer.schedule(statsTask, 0L, 1000L);
                             }
-                            ScreenActionRepository repository = TrackerLocator.tracker().viewportState;
+                            ScreenActionRepository repository = SessionTracker.getInstance().viewportState;
                             if (crashSession.enabled) {
                                 AtomicReference notifierRef = ReadyNotifier.instanceRef;
                                 ReadyNotifier notifier = StartupGate.get();
                                 CallbackAdapter readyCallback = new CallbackAdapter(13, recorder, crashSession);
-                                MultiCallback callback = new MultiCallback(readyCallback, 18);
+                                ErrorCallback callback = new ErrorCallback(readyCallback, 18);
                                 // When startup is already ready, the callback runs at once with
                                 // the current value. Otherwise it waits as a listener.
                                 if (notifier.ready.get()) {
@@ -407,16 +410,16 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                             // encoder starts only with no debugger, a positive capture width and
                             // height, and no existing encoder.
                             int debugging = !Debug.isDebuggerConnected() && !Debug.waitingForDebugger() ? 0 : debuggerFlag;
-                            CaptureConfig3 captureConfiguration = TrackerLocator.tracker().captureConfig;
+                            CaptureConfig3 captureConfiguration = SessionTracker.getInstance().captureConfig;
                             if (debugging == 0 && captureConfiguration.width > 0 && captureConfiguration.height > 0 && recorder.encoder == null) {
                                 recorder.startEncoder(captureConfiguration);
                             }
                             if (settingsFlags.writeFileLog) {
-                                String logPath = FileUtils.resolvePath(text);
+                                String logPath = FileUtils.getPath(text);
                                 File logDirectory = new File(logPath);
                                 recorder.fileSink = new FileSink(logDirectory);
                             }
-                            GestureListener gestureListener = (GestureListener) TrackerLocator.tracker().gestureWindow.getValue();
+                            GestureListener gestureListener = (GestureListener) SessionTracker.getInstance().gestureWindow.getValue();
                             gestureListener.getClass();
                             if (gestureListener.periodMs > 0) {
                                 ChildJobHandle job = gestureListener.job;
@@ -426,7 +429,7 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                                     // per listener.
                                     job.cancel(null);
                                 }
-                                SharedDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+                                CoroutineDispatcher defaultDispatcher = DefaultDispatcher.INSTANCE;
                                 gestureListener.job = AnalyticsUtils.launchCoroutine(AnalyticsUtils.createScope(IoDispatcher.INSTANCE), null, new BackgroundTaskCoroutine(gestureListener, text, null, 14), 3);
                             }
                         } catch (Exception e) {

@@ -43,7 +43,7 @@ public final class RecordingPipelineManager {
         RescaleHelper frameChannel = new RescaleHelper(sessionState, sessionStore);
         BitmapLoader issuePublisher = new BitmapLoader(frameChannel, this.sessionStore, encodingTelemetry, framePipelineConfig, this.clock);
         BridgeHelper bitmapProcessor = new BridgeHelper(framePipelineConfig, encodingTelemetry);
-        TaskDispatcher dispatcher = DispatcherProvider.dispatcher;
+        CoroutineDispatcher dispatcher = DispatcherProvider.dispatcher;
         Preconditions.checkNotNullParameter(dispatcher, "dispatcher");
         RequestBuilder builder = new RequestBuilder(0);
         builder.url = issuePublisher;

@@ -20,23 +20,23 @@ class RecordingRefusalContinuation(
         // and a skipped result is returned.
         if (settingsResult != null) {
             try {
-                val refusedDirectory = File(File(FileUtils.getSessionRootPath(true)), sessionId)
+                val refusedDirectory = File(File(FileUtils.getRootUrl(true)), sessionId)
                 // This fails when the path cannot become a directory, for example because a file
                 // already has that name.
                 if (!refusedDirectory.isDirectory && !refusedDirectory.mkdirs()) {
                     throw IOException("Cannot create refused session folder")
                 }
                 persisted?.persistRefusedSession(
-                    sessionId = sessionId,
-                    sessionDirPath = refusedDirectory,
-                    settingsid = settingsId,
-                    serverCancelUseUrl = CaptureHelper.parseCancelledSessionUrl(settingsResult.rawResponse),
-                    cancelledAtMs = System.currentTimeMillis()
+                    sessionId,
+                    refusedDirectory,
+                    settingsId,
+                    CaptureHelper.parseCancelledSessionUrl(settingsResult.rawResponse),
+                    System.currentTimeMillis()
                 )
                 persisted?.enqueueSession(
-                    sessionId = sessionId,
-                    appKey = refusedPolicy.policy.code,
-                    settingsid = settingsId
+                    sessionId,
+                    refusedPolicy.policy.code,
+                    settingsId
                 )
             } catch (exception: IOException) {
                 val tag = Verbose.LogTag.VERIFY

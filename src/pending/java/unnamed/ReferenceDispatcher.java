@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
@@ -111,7 +112,7 @@ public final class ReferenceDispatcher extends BaseLambda implements Callback2 {
             case 5: {
                 Runnable runnable = (Runnable) obj;
                 Preconditions.checkNotNullParameter(runnable, "p0");
-                TaskDispatcher taskDispatcher = (TaskDispatcher) this.receiver;
+                AlarmEffectWorker taskDispatcher = (AlarmEffectWorker) this.receiver;
                 taskDispatcher.getClass();
                 taskDispatcher.executor.execute(new DispatchRunnable(taskDispatcher, runnable));
                 return Unit.INSTANCE;
@@ -163,9 +164,9 @@ public final class ReferenceDispatcher extends BaseLambda implements Callback2 {
             }
             case 7:
             default: {
-                ParseTask request = (ParseTask) obj;
+                ParseWork request = (ParseWork) obj;
                 Preconditions.checkNotNullParameter(request, "p0");
-                ScriptInjector.processTask((ScriptInjector) this.receiver, request);
+                WebViewDomRecorder.parseAndPublish((WebViewDomRecorder) this.receiver, request);
                 return Unit.INSTANCE;
             }
         }

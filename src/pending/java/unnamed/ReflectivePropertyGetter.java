@@ -6,7 +6,7 @@ public class ReflectivePropertyGetter extends ReflectiveProperty {
      * unchanged.
      */
     public ReflectivePropertyGetter(Class cls, String str, String str2, int i) {
-        super(ReceiverKind.NO_RECEIVER, cls, str, str2, i);
+        super(kotlin.jvm.internal.CallableReference.NO_RECEIVER, cls, str, str2, i);
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class RepeatedListSchemaHelper extends ListSchema {
     public final void makeImmutable(Object message, long offset) {
         // Freezes the list in place; later writes need mutableList, which copies.
         List list_of_message = (ProtoList) MemoryAccessor.accessor.getObject(message, offset);
-        ((ListBase)list_of_message).isMutable = false;
+        ((MutableListBase)list_of_message).isMutable = false;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class RepeatedListSchemaHelper extends ListSchema {
         // Both lists must be non-empty to append; a frozen target is first copied at their
         // combined size, for example 3 + 4 = 7.
         if (count_of_target > 0 && count_of_source > 0) {
-            if (!((ListBase)list_of_target).isMutable) {
+            if (!((MutableListBase)list_of_target).isMutable) {
                 list_of_target = list_of_target.mutableCopyWithCapacity(count_of_source + count_of_target);
             }
 
@@ -47,7 +47,7 @@ public final class RepeatedListSchemaHelper extends ListSchema {
         ProtoList list = list_of_target;
         // A frozen list is replaced by a copy: empty gets capacity 10, otherwise double, for
         // example 6 becomes 12.
-        if (!((ListBase)list_of_target).isMutable) {
+        if (!((MutableListBase)list_of_target).isMutable) {
             int count = list_of_target.size();
             if (count == 0) {
                 count = 10;

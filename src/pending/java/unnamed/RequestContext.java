@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Bundles the parts of one request. Only callerContext is null-checked, and scope must be a
  * SuspendLambda or the cast throws.

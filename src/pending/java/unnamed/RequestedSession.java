@@ -41,7 +41,7 @@ public final class RequestedSession extends HashCombiner {
         // The id is never null here, so this cannot throw. The result is the id hash times 31,
         // mixed with reasonCode, plus the timestamp hash.
         int hashCode = this.localSessionId.hashCode() * 31;
-        int mixHash = FileUtils.mixHash(this.reasonCode, hashCode);
+        int mixHash = FileUtils.mixInt(this.reasonCode, hashCode);
         return Long.hashCode(this.requestedAtEpoch) + mixHash;
     }
 

@@ -21,11 +21,11 @@ public final class ResetCallbackTask implements Runnable {
             case 0:
                 // Cleared first, so the action can store a new pending callback without it being
                 // wiped afterwards.
-                this.overlay.pendingCallback = null;
+                this.overlay.pendingRunnable = null;
                 this.action.invoke();
                 return;
             default:
-                this.overlay.pendingCallback = null;
+                this.overlay.pendingRunnable = null;
                 this.action.invoke();
                 return;
         }

@@ -82,7 +82,7 @@ public final class ResizableBuffer {
             int maxSize = BufferLimits.MAX_POOLED_SIZE;
             if (array.length + totalSize < maxSize) {
                 pool.totalSize = totalSize + array.length;
-                ((SlidingDeque) pool.pool).addLast(array);
+                ((kotlin.collections.ArrayDeque) pool.pool).addLast(array);
             }
         }
     }

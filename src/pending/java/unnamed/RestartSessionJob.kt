@@ -36,7 +36,7 @@ internal class RestartSessionJob(private val sessionManager: SessionManager2) {
             // The reset comes before the start request below, so the new session begins from
             // cleared state.
             sessionManager.sdk.reset()
-            sessionManager.onStart.invoke(ManualStartRequest, true)
+            sessionManager.onStart.invoke(ManualStartRequest.INSTANCE, true)
             SdkHelpers.logInfo("[ #event# ]".replace("#event#", "startNewSession"), HashMap<String, Any>())
             if (Verbose.verboseEnabled) {
                 try {

@@ -9,9 +9,9 @@ public final class ResumeOnceRunnable implements Runnable {
     public final AtomicBoolean resumed;
     public final Continuation3 continuation;
     public final AtomicBoolean cancelled;
-    public final CopyRequestState state;
+    public final ImageTarget state;
 
-    public ResumeOnceRunnable(AtomicBoolean atomicBoolean, Continuation3 continuation3, AtomicBoolean atomicBoolean2, CopyRequestState requestState) {
+    public ResumeOnceRunnable(AtomicBoolean atomicBoolean, Continuation3 continuation3, AtomicBoolean atomicBoolean2, ImageTarget requestState) {
         this.resumed = atomicBoolean;
         this.continuation = continuation3;
         this.cancelled = atomicBoolean2;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-public final class ResumeState extends ExceptionalCompletion {
+public final class ResumeState extends FailureWrapper {
     private volatile int _resumed$volatile;
     /**
      * The string must match the volatile field name exactly, or creating the updater fails when

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.os.Build;
@@ -89,6 +90,18 @@ public final class RideAlarmPlayer {
             }
         }
         Log.e("RideAlarmPlayer", "Failed to start the ride-offer alarm vibration", thExceptionOrNull);
+    }
+
+    /** Cancels whatever vibration this player started; a failure is swallowed. */
+    public final void stop() {
+        try {
+            Vibrator vibrator = this.vibrator;
+            if (vibrator != null) {
+                vibrator.cancel();
+            }
+        } catch (Throwable th) {
+            SdkHelpers.wrapFailure(th);
+        }
     }
 
     public final void playOnCallVibration() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -99,13 +100,13 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                 OfferActionLogger reference = offerRef;
                 if (reference != null) {
                     MainApplication application = reference.application;
-                    ServiceRegistry.INSTANCE.getOrCreateAudioHandler(application).stop();
-                    ServiceRegistry.alarmNotifier.cancel(application);
-                    OfferTimer timer = ServiceRegistry.getTimer();
+                    ServiceRegistry.INSTANCE.getOrCreateAudioHandler(application).stopAsync();
+                    ServiceRegistry.unlockSilencer.unregister(application);
+                    DelayedTaskScheduler timer = ServiceRegistry.getSecondaryService();
                     // The timer is locked while its entries are cancelled, so a concurrent
                     // schedule cannot slip in halfway.
                     synchronized (timer) {
-                        timer.cancelAll();
+                        timer.cancelPending();
                     }
                 }
                 result.success(null);
@@ -120,11 +121,11 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                 if (args != null && reference != null) {
                     PresentOfferArgs parsed = parsePresentArgs(args);
                     if (parsed != null) {
-                        PresentResult presentResult = RideOfferPresenter.presentOffer(reference.application, parsed.bookingId, parsed.offerExpiresAtMs, System.currentTimeMillis(), args, parsed.bodyText, parsed.languageCode, parsed.isLegacyPayload);
+                        OfferPresentResult presentResult = RideOfferPresenter.tryPresentOffer(reference.application, parsed.bookingId, parsed.offerExpiresAtMs, System.currentTimeMillis(), args, parsed.bodyText, parsed.languageCode, parsed.isLegacyPayload);
                         // The presenter is asked to show the offer even when the enabled flag is
                         // off. The reply is true only when the flag is on and the result is
                         // anything but NOT_PRESENTED.
-                        shown = ServiceRegistry.debugMode && presentResult != PresentResult.NOT_PRESENTED;
+                        shown = ServiceRegistry.debugMode && presentResult != OfferPresentResult.NOT_PRESENTED;
                     }
                 }
                 result.success(Preconditions.areEqual((Object) shown, (Object) Boolean.TRUE));
@@ -140,7 +141,7 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                     // one held in sessionToken. An active booking resets all presenter state; any
                     // other booking only refreshes queue positions.
                     boolean isActive = Preconditions.areEqual(bookingId, activeBookingId) || Preconditions.areEqual(bookingId, ServiceRegistry.sessionToken);
-                    registry.getPrimaryService().dismiss(bookingId);
+                    registry.getPrimaryService().removeBooking(bookingId);
                     if (isActive) {
                         RideOfferPresenter.resetState(reference.application);
                     } else {
@@ -164,24 +165,24 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                     if (!closed && nextId != null && nextExpiresMs != null) {
                         long expiresAtMs = nextExpiresMs;
                         Context applicationContext = reference.application.getApplicationContext();
-                        if (!RideOfferPresenter.resolvedIds.contains(nextId)) {
+                        if (!RideOfferPresenter.resolvedBookingIds.contains(nextId)) {
                             long now = System.currentTimeMillis();
                             ServiceRegistry registry = ServiceRegistry.INSTANCE;
                             boolean presenterEnabled = ServiceRegistry.debugMode;
-                            ServiceRegistry.getPrimaryService().lookup(nextId);
+                            ServiceRegistry.getPrimaryService().findByBookingId(nextId);
                             // At least 4000 ms must remain before the next offer expires. For
                             // example, an expiry at now + 3500 ms is skipped: no timer, no session
                             // token, no alarm.
                             if (presenterEnabled && expiresAtMs - now >= 4000L) {
                                 ServiceRegistry.sessionToken = nextId;
-                                ServiceRegistry.getTimer().schedule(nextId, expiresAtMs, new OfferTimeoutCallback(applicationContext, 0));
+                                ServiceRegistry.getSecondaryService().scheduleCallback(nextId, expiresAtMs, new OfferTimeoutCallback(applicationContext, 0));
                                 // The alarm sounds at most once per booking id, tracked in
-                                // alarmHistory.
-                                if (!RideOfferPresenter.alarmHistory.contains(nextId)) {
+                                // recentBookings.
+                                if (!RideOfferPresenter.recentBookings.contains(nextId)) {
                                     Preconditions.checkNotNull(applicationContext);
                                     Object audioRaw = applicationContext.getSystemService("audio");
                                     AudioManager audioManager = audioRaw instanceof AudioManager ? (AudioManager) audioRaw : null;
-                                    AudioHandler audioHandler = registry.getOrCreateAudioHandler(applicationContext);
+                                    MediaPlaybackController audioHandler = registry.getOrCreateAudioHandler(applicationContext);
                                     Integer mode = audioManager != null ? audioManager.getMode() : null;
                                     // Modes 1-3 (ringtone, in call, in communication) defer the alarm.
                                     if ((mode == null || mode.intValue() != 2)
@@ -189,10 +190,10 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                                             && (mode == null || mode.intValue() != 1)) {
                                         // If there is no audio service, the mode is null and the
                                         // alarm starts at once.
-                                        audioHandler.start();
+                                        audioHandler.startAsync();
                                         RideOfferPresenter.waitForUnlock(applicationContext);
                                     } else {
-                                        audioHandler.startDeferred(new DeferredAlarmCallback(applicationContext, 3));
+                                        audioHandler.runAsync(new DeferredAlarmCallback(applicationContext, 3));
                                     }
                                 }
                             }
@@ -226,22 +227,22 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                             registry.getOrCreateStorage(handoffContext).release();
                             ServiceRegistry.sessionToken = offerId;
                             ServiceRegistry.screenType = null;
-                            OfferEntry mailbox = registry.getPrimaryService().lookup(offerId);
+                            BookingEntry mailbox = registry.getPrimaryService().findByBookingId(offerId);
                             if (mailbox != null) {
-                                ServiceRegistry.getTimer().schedule(offerId, mailbox.expiresAtMs, new OfferTimeoutCallback(handoffContext, 3));
+                                ServiceRegistry.getSecondaryService().scheduleCallback(offerId, mailbox.expiryMs, new OfferTimeoutCallback(handoffContext, 3));
                             }
                             RideOfferPresenter.waitForUnlock(handoffContext);
                         }
                     } else if (!Preconditions.areEqual(ServiceRegistry.sessionToken, handoffId)) {
-                        registry.getPrimaryService().dismiss(handoffId);
+                        registry.getPrimaryService().removeBooking(handoffId);
                         RideOfferPresenter.updateQueuePosition(reference.application);
                     }
-                    AudioHandler audioHandler = registry.getOrCreateAudioHandler(reference.application);
+                    MediaPlaybackController audioHandler = registry.getOrCreateAudioHandler(reference.application);
                     // The reply reports whether the alarm audio is paused. When it is paused but
-                    // not ended, the paused alarm is marked as dispatched under the same lock.
+                    // not yet sounding, the paused alarm is marked as dispatched under the same lock.
                     synchronized (audioHandler.lock) {
                         shown = audioHandler.paused;
-                        if (shown && !audioHandler.ended) {
+                        if (shown && !audioHandler.available) {
                             audioHandler.dispatched.set(true);
                         }
                     }
@@ -253,7 +254,7 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                 String acceptId = (String) call.argument("bookingId");
                 OfferActionLogger reference;
                 if (acceptId != null && (reference = offerRef) != null) {
-                    RideOfferPresenter.markAccepted(reference.application, acceptId);
+                    RideOfferPresenter.resolveBooking(reference.application, acceptId);
                 }
                 result.success(null);
                 break;
@@ -269,17 +270,17 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                     Preconditions.checkNotNull(teardownContext);
                     RideOfferPresenter.resetState(teardownContext);
                     try {
-                        // The pending_declines key is removed while holding ByteCodec.KIND_6. The
+                        // The pending_declines key is removed while holding Base64Codec.KIND_6. The
                         // edit is therefore serialized with any other code that synchronizes on
                         // that object.
-                        synchronized (ByteCodec.KIND_6) {
+                        synchronized (Base64Codec.KIND_6) {
                             String prefsName = "eto_ride_offer_native";
                             teardownContext.getSharedPreferences(prefsName, 0).edit().remove("pending_declines").apply();
                         }
                     } catch (Throwable t2) {
                         SdkHelpers.wrapFailure(t2);
                     }
-                    BitmapScaler lock = registry.lock;
+                    ExistingUploadHandler lock = registry.lock;
                     // Both the current and previous values are cleared under the lock, so readers
                     // never see only one of them cleared.
                     synchronized (lock) {
@@ -304,9 +305,9 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                     String fareText = (String) call.argument("fareText");
                     // The text uses the stored language code (screenName). The reply is null when
                     // offerRef is unset.
-                    OfferStrings strings = LocalizedStrings.forLanguage(ServiceRegistry.screenName);
+                    Callback strings = RideRequestStrings.fromLanguageCode(ServiceRegistry.screenName);
                     pairs[0] = new ObjectPair("title", strings.title);
-                    pairs[1] = new ObjectPair("body", RideRequestStrings.composeBody(pickup, dropoff, fareText, strings));
+                    pairs[1] = new ObjectPair("body", BooleanHash.routeSummary(pickup, dropoff, fareText, strings));
                     composed = MapUtils.mapOfPairs(pairs);
                 }
                 result.success(composed);
@@ -319,10 +320,10 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                     Context context = ((OfferActionLogger) state.delegate).application;
                     NotificationBridge notificationManager = new NotificationBridge(context);
                     NotificationManager system = notificationManager.manager;
-                    ServiceStackCleanup channel = notificationManager.getPopupChannel();
-                    // The popup is reported as off when the popup channel is missing, or when its
-                    // notificationId is not 0.
-                    boolean popupOff = channel == null || channel.notificationId != 0;
+                    NotificationChannel channel = notificationManager.getPopupChannel();
+                    // The popup channel counts as ready when it is missing (MainApplication creates
+                    // it) or when its importance is not 0 (IMPORTANCE_NONE).
+                    boolean popupOff = channel == null || channel.getImportance() != 0;
                     int sdk = Build.VERSION.SDK_INT;
                     boolean canFsi = true;
                     // Full-screen intent access is queried only on API 34 and above. Below that it
@@ -346,14 +347,14 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                         batteryExempt,
                         dndGranted
                     );
-                    List<PermissionState> list = RideOfferUtil.buildPermissionStates(status);
+                    List<PermissionState> list = RideOfferUtil.INSTANCE.buildPermissionStates(status);
                     information = new LinkedHashMap();
                     // Keys are inserted in the order buildPermissionStates returns them, and the
                     // map keeps that order.
                     for (PermissionState s : list) {
                         information.put(s.key, Boolean.valueOf(s.granted));
                     }
-                    List<PermissionState> states = RideOfferUtil.buildPermissionStates(status);
+                    List<PermissionState> states = RideOfferUtil.INSTANCE.buildPermissionStates(status);
                     // hasCriticalGap is true when any critical permission is not granted. An empty
                     // list gives false.
                     boolean hasGap = false;
@@ -369,7 +370,7 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                     }
                     information.put("hasCriticalGap", Boolean.valueOf(hasGap));
                 } else {
-                    information = EmptyMaps.EMPTY;
+                    information = java.util.Collections.EMPTY_MAP;
                 }
                 result.success(information);
                 break;
@@ -431,14 +432,14 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                     SharedPreferences.Editor editor = reference.application.getSharedPreferences("eto_ride_offer_native", 0)
                         .edit();
                     // Store only a supported language code, matched after trimming.
-                    Iterator iterator = SupportedLanguage.ALL.iterator();
-                    SupportedLanguage match = null;
+                    Iterator iterator = Language.entries.iterator();
+                    Language match = null;
                     while (true) {
-                        EntryIterator entries = (EntryIterator) iterator;
+                        IndexedIterator entries = (IndexedIterator) iterator;
                         if (!entries.hasNext()) {
                             break;
                         }
-                        SupportedLanguage candidate = (SupportedLanguage) entries.next();
+                        Language candidate = (Language) entries.next();
                         if (candidate.code.equals(languageCode != null ? TextUtil.trim(languageCode).toString() : null)) {
                             match = candidate;
                             break;
@@ -478,13 +479,13 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                 if ((reference = offerRef) != null) {
                     Object pending;
                     try {
-                        pending = ByteCodec.readPendingDeclines(reference.application);
+                        pending = Base64Codec.consumePendingDeclines(reference.application);
                     } catch (Throwable t) {
                         pending = SdkHelpers.wrapFailure(t);
                     }
                     // If reading the stored declines fails, the list is treated as empty, so no
                     // decline is delivered.
-                    List ids = (List) (pending instanceof FailureResult ? EmptyLists.EMPTY : pending);
+                    List ids = (List) (pending instanceof FailureResult2 ? java.util.Collections.EMPTY_LIST : pending);
                     Iterator iterator = ids.iterator();
                     while (iterator.hasNext()) {
                         String id = (String) iterator.next();
@@ -542,7 +543,7 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
         String body = rawBody instanceof String ? (String) rawBody : null;
         String bodyText = null;
         if (body != null) {
-            bodyText = RideRequestStrings.normalizeBody(body);
+            bodyText = BooleanHash.cleanText(body);
             // A body that is blank after normalizing counts as absent, so the body is built from
             // the route fields instead.
             if (bodyText != null && TextUtil.isBlank(bodyText)) {
@@ -558,11 +559,11 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
             Object rawFare = args.get("fareText");
             String fareText = rawFare instanceof String ? (String) rawFare : null;
             // A body is composed only when at least one of pickup, dropoff or fareText is a
-            // String. Even then, composeBody may still return null, which drops the offer.
+            // String.
             if (pickup == null && dropoff == null && fareText == null) {
                 bodyText = null;
             } else {
-                bodyText = RideRequestStrings.composeBody(pickup, dropoff, fareText, LocalizedStrings.forLanguage(languageCode));
+                bodyText = BooleanHash.routeSummary(pickup, dropoff, fareText, RideRequestStrings.fromLanguageCode(languageCode));
             }
             if (bodyText == null) {
                 return null;

@@ -2,12 +2,12 @@ package unnamed;
 
 public final class RideOfferPresentation {
 
-    public final OfferSurface surface;
+    public final PresentationMode surface;
     public final boolean playsAlarm;
     public final boolean playsVibration;
     public final boolean playsCallBeep;
 
-    public RideOfferPresentation(OfferSurface surface, boolean playsAlarm, boolean playsVibration, boolean playsCallBeep) {
+    public RideOfferPresentation(PresentationMode surface, boolean playsAlarm, boolean playsVibration, boolean playsCallBeep) {
         this.surface = surface;
         this.playsAlarm = playsAlarm;
         this.playsVibration = playsVibration;

@@ -109,10 +109,10 @@ public final class RideOfferPresenter {
         LinkedStringSet recent = recentBookings;
         synchronized (recent) {
             // Move the id to the newest end, evicting the oldest beyond the limit.
-            recent.items.remove(bookingId);
-            recent.items.add(bookingId);
-            while (recent.items.size() > RESOLVED_CACHE_SIZE) {
-                recent.items.remove(CollectionUtils.oldestElement(recent.items));
+            recent.set.remove(bookingId);
+            recent.set.add(bookingId);
+            while (recent.set.size() > RESOLVED_CACHE_SIZE) {
+                recent.set.remove(CollectionUtils.oldestElement(recent.set));
             }
         }
         if (!bound) return;
@@ -198,12 +198,12 @@ public final class RideOfferPresenter {
             // Reset first so the promoted offer starts with no binding, timer or card left over.
             resetState(app);
             long now = System.currentTimeMillis();
-            OfferQueue queue = ServiceRegistry.getPrimaryService();
+            BookingRegistry queue = ServiceRegistry.getPrimaryService();
             BookingEntry headOfQueue;
             synchronized (queue) {
                 // After pruning, the queue's first entry is the next offer; if none is left,
                 // nothing is shown.
-                queue.pruneExpired(now);
+                queue.removeExpired(now);
                 headOfQueue = (BookingEntry) CollectionUtils.firstOrNull(queue.entries);
             }
             if (headOfQueue != null) {
@@ -259,14 +259,14 @@ public final class RideOfferPresenter {
         boolean fullScreenAllowed =
             Build.VERSION.SDK_INT < 34 || (nm != null && nm.canUseFullScreenIntent());
 
-        boolean presentationEnabled = ServiceRegistry.presentationEnabled;
+        boolean presentationEnabled = ServiceRegistry.debugMode;
         long remainingMs = expiryMs - now;
 
         ActivityTracker tracker = MainApplication.activityTracker;
         boolean appOpen;
         synchronized (tracker) {
             // Read under the tracker's lock. Any started activity means the app is in front.
-            appOpen = tracker.startedCount > 0;
+            appOpen = tracker.activityCount > 0;
         }
         boolean screenLocked = km != null && km.isKeyguardLocked();
         boolean screenOn = pm != null && pm.isInteractive();
@@ -307,10 +307,10 @@ public final class RideOfferPresenter {
         }
 
         // The number of other live offers queued behind this one.
-        OfferQueue queue = ServiceRegistry.getPrimaryService();
+        BookingRegistry queue = ServiceRegistry.getPrimaryService();
         int offerIndex;
         synchronized (queue) {
-            queue.pruneExpired(now);
+            queue.removeExpired(now);
             // Counted after pruning, so expired entries never inflate it. Three live entries give
             // 2, and an empty queue gives 0 rather than -1.
             offerIndex = queue.entries.size() - 1;
@@ -454,7 +454,7 @@ public final class RideOfferPresenter {
                             } catch (Throwable t) {
                                 lastKnown = SdkHelpers.wrapFailure(t);
                             }
-                            if (lastKnown instanceof FailureResult) {
+                            if (lastKnown instanceof FailureResult2) {
                                 lastKnown = null;
                             }
                             Location location = (Location) lastKnown;
@@ -531,7 +531,7 @@ public final class RideOfferPresenter {
                 if (exOrNull != null)
                     Log.e("RideOfferOverlay", "Failed to build the ride-offer overlay card", exOrNull);
                 // A failed build leaves card null, which leads to the heads-up fallback below.
-                LinearLayout card = (LinearLayout) (opResult instanceof FailureResult ? null : opResult);
+                LinearLayout card = (LinearLayout) (opResult instanceof FailureResult2 ? null : opResult);
 
                 boolean drawn;
                 if (card == null) {
@@ -598,7 +598,7 @@ public final class RideOfferPresenter {
                         ((WindowManager) overlay.windowManager).addView(container, overlay.createWindowParams());
                         r2 = UnitValue.INSTANCE;
                     } catch (Throwable t) { r2 = SdkHelpers.wrapFailure(t); }
-                    drawn = !(r2 instanceof FailureResult);
+                    drawn = !(r2 instanceof FailureResult2);
                     if (drawn) {
                         // The view, booking and delegate are recorded on the overlay only after
                         // addView succeeded.
@@ -716,7 +716,7 @@ public final class RideOfferPresenter {
         String bookingId,
         long offerTimeMs,
         long expiresAt,
-        Map<String, Object> extras,
+        Map<String, ?> extras,
         String language,
         String origin,
         boolean isMetroOrAirport
@@ -759,7 +759,7 @@ public final class RideOfferPresenter {
         String fullScreenOfferId = ServiceRegistry.screenType;
         if (fullScreenOfferId == null) return;
 
-        OfferQueue queue = ServiceRegistry.getPrimaryService();
+        BookingRegistry queue = ServiceRegistry.getPrimaryService();
         long now = System.currentTimeMillis();
         int othersLive;
         synchronized (queue) {
@@ -816,7 +816,7 @@ public final class RideOfferPresenter {
             synchronized (silencer) {
                 Context app = context.getApplicationContext();
                 silencer.unregister(app);
-                UnlockReceiver receiver = new UnlockReceiver(silencer, onUnlock);
+                UserPresentReceiver receiver = new UserPresentReceiver(silencer, onUnlock);
                 Object registered;
                 try {
                     registered = ContextHelper.registerReceiver(app, receiver,
@@ -824,7 +824,7 @@ public final class RideOfferPresenter {
                 } catch (Throwable t) {
                     registered = SdkHelpers.wrapFailure(t);
                 }
-                if (!(registered instanceof FailureResult)) {
+                if (!(registered instanceof FailureResult2)) {
                     // Recorded only when registration succeeded.
                     silencer.receiver = receiver;
                 }

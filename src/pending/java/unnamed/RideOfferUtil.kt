@@ -162,7 +162,7 @@ object RideOfferUtil {
      */
     fun getParcelableCompat(bundle: Bundle, string: String): Any? {
         return if (Build.VERSION.SDK_INT >= 34) {
-                ia.b(bundle, string)
+                bundle.getParcelable(string, ActivityResultData::class.java)
             } else {
                 val lVar = ActivityResultData::class.java
                 bundle.getParcelable<Parcelable>(string)?.takeIf {  lVar.isInstance(it) }
@@ -182,7 +182,7 @@ object RideOfferUtil {
         stagePopup: Boolean
     ) {
         if (outcome == null) {
-            ServiceRegistry.getPrimaryService().cancel()
+            ServiceRegistry.getPrimaryService().clear()
             RideOfferPresenter.resetState(context)
             launchMainActivity(context, bookingId, true)
             return
@@ -194,7 +194,7 @@ object RideOfferUtil {
             return
         }
 
-        val failureMessage = OfferFailures.pickStatusString(outcome.reasonCode, outcome.httpStatus, overlayStrings)
+        val failureMessage = AppHelper.pickStatusString(outcome.reasonCode, outcome.httpStatus, overlayStrings)
         val segmentMatch = OfferMessageFormat.SEGMENT_SPLITTER.matchEntire(failureMessage.trim())
         // A message that doesn't match SEGMENT_SPLITTER becomes the whole eyebrow, with an empty
         // headline.
@@ -206,7 +206,7 @@ object RideOfferUtil {
         // Only BLOCKED failures carry a headline and the blocked message; other kinds show the
         // eyebrow alone.
         val panelReason: NotificationData =
-            if (OfferFailures.classify(outcome.reasonCode, outcome.httpStatus) == OfferFailureKind.BLOCKED) {
+            if (AppHelper.mapErrorCode(outcome.reasonCode, outcome.httpStatus) == wq0.BLOCKED) {
                 BlockedNotification(eyebrow, headline, overlayStrings.blockedMessage)
             } else {
                 Reason(eyebrow)
@@ -217,7 +217,7 @@ object RideOfferUtil {
             context,
             bookingId,
             panelReason,
-            restoreOfferIfHidden = OfferFailures.classify(outcome.reasonCode, outcome.httpStatus) != OfferFailureKind.NETWORK
+            AppHelper.mapErrorCode(outcome.reasonCode, outcome.httpStatus) != wq0.NETWORK
         )
         val rideActive = ServiceRegistry.sharedState.rideActive
         // When another offer is showing or a ride is active, neither the accept request nor the
@@ -235,7 +235,7 @@ object RideOfferUtil {
         // The popup is added only when the caller asks for it and the failure is BLOCKED; any
         // earlier notice is removed first.
         if (stagePopup && stagedPanel is BlockedNotification) {
-            val overlay = ServiceRegistry.getOrCreateStorage(context)
+            val overlay = ServiceRegistry.INSTANCE.getOrCreateStorage(context)
             overlay.removeNotice()
             val layout = LinearLayout(overlay.context)
             layout.orientation = LinearLayout.VERTICAL
@@ -252,8 +252,8 @@ object RideOfferUtil {
                 .onSuccess {
                     overlay.container = layout
                     overlay.noticeView = layout.getChildAt(0)
-                    val dismissAction = OverlayDismissAction(overlay, 1)
-                    val timeout = OverlayTimeout(1, overlay, dismissAction)
+                    val dismissAction = CardDismissAction(overlay, 1)
+                    val timeout = TimeThresholdTask(1, overlay, dismissAction)
                     overlay.timeoutRunnable = timeout
                     // Hide the blocked notice again after eight seconds.
                     overlay.handler.postDelayed(timeout, 8000L)
@@ -273,7 +273,7 @@ object RideOfferUtil {
         // A null outcome keeps the bookingId as a pending decline; a failure to store it is only
         // logged.
         if (outcome == null) {
-            runCatching { OfferListCodec.savePendingDecline(context.applicationContext, bookingId) }
+            runCatching { Base64Codec.addPendingDecline(context.applicationContext, bookingId) }
                 .onFailure { failure ->
                     Log.e("OfferActionOutcomeHandler",
                         "Could not keep an unsent Decline for bookingId=$bookingId", failure,
@@ -289,7 +289,7 @@ object RideOfferUtil {
         RideOfferActionReceiver.receiverOfferHandler.sendRequest(bookingId, "decline", outcome, overlayStrings)
     }
 
-    fun buildPermissionStates(cardLines: PermissionSnapshot): List<PermissionState> = listOf(
+    fun buildPermissionStates(cardLines: ReadinessSnapshot): List<PermissionState> = listOf(
         PermissionState("notifications", cardLines.notifications, isBlocking = true),
         PermissionState("popupChannel", cardLines.popupChannel, isBlocking = true),
         PermissionState("fullScreenIntent", cardLines.fullScreenIntent, isBlocking = false),
@@ -333,7 +333,7 @@ object RideOfferUtil {
      * else it throws; the message is parsed within [start, start + length) and the end of that
      * span is returned.
      */
-    fun parseMessageField(message: Any, schema: g31, bytes: ByteArray, pos: Int, limit: Int, out: z5): Int {
+    fun parseMessageField(message: Any, schema: g31, bytes: ByteArray, pos: Int, limit: Int, out: DecoderRegisters): Int {
         var pos_pos = pos + 1
         var length_val = bytes[pos].toInt()
         if (length_val < 0) {
@@ -355,7 +355,7 @@ object RideOfferUtil {
      * tag it stops before that tag, so the returned position points at it and the caller reads it
      * again.
      */
-    fun parseRepeatedMessage(tag: Int, schema: g31, bytes: ByteArray, pos: Int, limit: Int, list: ea0<Any>, out: z5): Int {
+    fun parseRepeatedMessage(tag: Int, schema: g31, bytes: ByteArray, pos: Int, limit: Int, list: ProtoList<Any>, out: DecoderRegisters): Int {
         var message: Any = schema.newInstance()
         var nextPos = parseMessageField(message, schema, bytes, pos, limit, out)
         schema.makeImmutable(message)
@@ -384,7 +384,7 @@ object RideOfferUtil {
      * Field number 0 (any tag below 8) is invalid. The low three bits give the wire type: 0
      * varint, 1 fixed 64-bit, 2 length-delimited, 3 start group, 5 fixed 32-bit; 4 and 6–7 throw.
      */
-    fun parseUnknownField(tag: Int, bytes: ByteArray, pos: Int, limit: Int, unknownFields: kd1, out: z5): Int {
+    fun parseUnknownField(tag: Int, bytes: ByteArray, pos: Int, limit: Int, unknownFields: kd1, out: DecoderRegisters): Int {
         if (tag ushr 3 == 0) {
             throw InvalidProtocolBufferException.a()
         }
@@ -488,7 +488,7 @@ object RideOfferUtil {
         return bitmapImage
     }
 
-    fun recordGestureEvent(mediaCodecBufferSink: SessionSink, gestureDetails: w50, isError: Boolean, scrollDiffNanos: Long): e82 {
+    fun recordGestureEvent(mediaCodecBufferSink: SessionSink, gestureDetails: GestureEvent, isError: Boolean, scrollDiffNanos: Long): TouchSession {
         val gd = gestureDetails.a()
         // Negative scrollDiffNanos is treated as 0 wherever it is used. gd.c, later passed as
         // end_time, gets milliseconds: 2_500_000 ns gives 2.5.
@@ -511,11 +511,11 @@ object RideOfferUtil {
             x12(it.b, it.c, it.d, it.e)
             }
         val l = gd.k;
-        val evt = GestureRecordedEvent(gestureId, w12(start_time, end_time, cx, cy, delta_x, delta_y, scroll_speed, acceleration, src, list, l?.b()?.toString()), if (scrollDiffNanos >= 0L) scrollDiffNanos else 0L, isError);
+        val evt = GestureRecordedEvent(gestureId, GestureSnapshot(start_time, end_time, cx, cy, delta_x, delta_y, scroll_speed, acceleration, src, list, l?.b()?.toString()), if (scrollDiffNanos >= 0L) scrollDiffNanos else 0L, isError);
         mediaCodecBufferSink.b(evt)
 
         CheckpointManager.getInstance().d("gesture_threshold")
-        return e82(gestureId, if (scrollDiffNanos >= 0L) scrollDiffNanos else 0L)
+        return TouchSession(gestureId, if (scrollDiffNanos >= 0L) scrollDiffNanos else 0L)
     }
 
     /**
@@ -523,7 +523,7 @@ object RideOfferUtil {
      * consumed, and reading stops at the first different tag without consuming it. list must be a
      * v90, or the cast throws.
      */
-    fun readPackedInt32s(tag: Int, bytes: ByteArray, pos: Int, limit: Int, list: ea0<*>, out: z5): Int {
+    fun readPackedInt32s(tag: Int, bytes: ByteArray, pos: Int, limit: Int, list: ProtoList<*>, out: DecoderRegisters): Int {
         var pos_packed = pos
         val out_list = list as v90
         pos_packed = readVarint32(bytes, pos_packed, out)
@@ -568,7 +568,7 @@ object RideOfferUtil {
      * A negative length throws; zero gives "" without advancing. readStringField follows the same
      * rules with a different decoder.
      */
-    fun readUtf8Field(bytes: ByteArray, pos: Int, z5: z5): Int {
+    fun readUtf8Field(bytes: ByteArray, pos: Int, z5: DecoderRegisters): Int {
         val pos_utf8 = readVarint32(bytes, pos, z5)
         val length_utf8 = z5.a
         if (length_utf8 < 0) {
@@ -577,12 +577,12 @@ object RideOfferUtil {
             z5.c = ""
             return pos_utf8
         } else {
-            z5.c = ke1.a.v(bytes, pos_utf8, length_utf8)
+            z5.c = Charsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(bytes, pos_utf8, length_utf8)).toString()
             return pos_utf8 + length_utf8
         }
     }
 
-    fun readStringField(bytes: ByteArray, pos: Int, z5: z5): Int {
+    fun readStringField(bytes: ByteArray, pos: Int, z5: DecoderRegisters): Int {
         val pos_string = readVarint32(bytes, pos, z5)
         val length_string = z5.a
         if (length_string < 0) {
@@ -591,7 +591,7 @@ object RideOfferUtil {
             z5.c = ""
             return pos_string
         } else {
-            z5.c = String(bytes, pos_string, length_string, ga0.a)
+            z5.c = String(bytes, pos_string, length_string, Charsets.UTF_8)
             return pos_string + length_string
         }
     }
@@ -678,7 +678,7 @@ object RideOfferUtil {
         if (controller != null && !controller.e) {
             controller.a(lifecycle, registry)
             val current = (lifecycle as af0).c
-            if (current == se0.INITIALIZED || current >= se0.STARTED) registry.d()
+            if (current == LifecycleState.INITIALIZED || current >= LifecycleState.STARTED) registry.d()
             else lifecycle.a(tm(lifecycle, registry))
         }
     }
@@ -743,7 +743,7 @@ object RideOfferUtil {
      * The length must be non-negative and fit in the rest of buffer. A zero length leaves the
      * position unchanged.
      */
-    fun readBytesField(buffer: ByteArray, pos: Int, header: z5): Int {
+    fun readBytesField(buffer: ByteArray, pos: Int, header: DecoderRegisters): Int {
         var nextPos = readVarint32(buffer, pos, header)
         val length = header.a
 
@@ -764,7 +764,7 @@ object RideOfferUtil {
      * Stores the value in z5.b, not z5.a, and returns the position after its last byte. The loop
      * stops only on a byte with its high bit clear, so bArr must hold the whole varint.
      */
-    fun readVarint64(bArr: ByteArray, pos: Int, z5: z5): Int {
+    fun readVarint64(bArr: ByteArray, pos: Int, z5: DecoderRegisters): Int {
 
         // Fast path for values that fit in a single byte.
         val firstByte = bArr[pos].toLong()
@@ -794,7 +794,7 @@ object RideOfferUtil {
      * Stores the value in z5.a and returns the next position; values 0..127 take one byte and skip
      * the slow path.
      */
-    fun readVarint32(bArr: ByteArray, pos: Int, z5: z5): Int {
+    fun readVarint32(bArr: ByteArray, pos: Int, z5: DecoderRegisters): Int {
         val pos_inc = pos + 1
         val b = bArr[pos]
         return if (b >= 0) {
@@ -810,7 +810,7 @@ object RideOfferUtil {
      * first. For bytes 0xAC 0x02 the result is 0x2C | (2 << 7) = 300, and the returned position is
      * just past 0x02.
      */
-    fun readVarint32Slow(firstByte:Int, bArr: ByteArray, start: Int, z5: z5): Int {
+    fun readVarint32Slow(firstByte:Int, bArr: ByteArray, start: Int, z5: DecoderRegisters): Int {
         // initialized with the first byte of the varint.
         var result = firstByte and 0x7f
         var pos = start
@@ -917,41 +917,41 @@ object RideOfferUtil {
     }
 
     /**
-     * A to is handled by completing the coroutine with its cause and rethrowing that cause; any
+     * A CompletedExceptionally is handled by completing the coroutine with its cause and rethrowing that cause; any
      * other Throwable becomes the result. COROUTINE_SUSPENDED is returned as is.
      */
-    fun startUndispatched(coroutine: m31, alwaysThrow: Boolean, receiver: m31, block: j40): Any? {
+    fun startUndispatched(coroutine: ScopedCoroutineBase, alwaysThrow: Boolean, receiver: ScopedCoroutineBase, block: j40): Any? {
         var result: Any?
         try {
-            result = if (block !is y8) {
+            result = if (block !is BaseContinuation) {
                 r9.V(block, receiver, coroutine)
             } else {
                 block.invoke(receiver, coroutine)
             }
-        } catch (dispatchFailure: to) {
-            val cause = dispatchFailure.c
-            coroutine.L(kf(cause, false))
+        } catch (dispatchFailure: CompletedExceptionally) {
+            val cause = dispatchFailure.cause!!
+            coroutine.makeCompletingOnce(FailureWrapper(cause, false))
             throw cause
         } catch (e: Throwable) {
-            result = kf(e, false)
+            result = FailureWrapper(e, false)
         }
-        val suspended = oi.COROUTINE_SUSPENDED
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         if (result !== suspended) {
-            val state = coroutine.M(result)
+            val state = coroutine.makeCompletingOnce(result)
             if (state !== ia0.f) {
-                coroutine.b0()
-                if (state is kf) {
+                coroutine.onComplete()
+                if (state is FailureWrapper) {
                     if (!alwaysThrow) {
-                        val cause = state.a
+                        val cause = state.cause
                         // A timeout raised by this very coroutine yields the block's own result.
-                        if (cause is ta1 && cause.c === coroutine) {
-                            if (result is kf) {
-                                throw result.a
+                        if (cause is CaptureTimeoutException && cause.coroutine === coroutine) {
+                            if (result is FailureWrapper) {
+                                throw result.cause
                             }
                             return result
                         }
                     }
-                    throw state.a
+                    throw state.cause
                 }
                 return ia0.V(state)
             }
@@ -1110,17 +1110,17 @@ object RideOfferUtil {
     fun trimToNull(s: String?): String? = s?.trim()?.takeIf { it.isNotEmpty() }
 
     fun invokeWithThreadContext(
-        context: fi,
+        context: CoroutineContext,
         receiver: Any?,
         countOrElement: Any?,
         block: j40?,
-        completion: xh
+        completion: Continuation4<Any?>
     ): Any? {
         // The previous thread context is restored in finally, even if block throws.
         val oldValue = ig1.U(context, countOrElement)
         val result: Any?
         try {
-            val undispatched = k81(completion, context)
+            val undispatched = ThreadLocalContinuation(completion, context)
             result = if (block == null) {
                 r9.V(block, receiver, undispatched)
             } else {

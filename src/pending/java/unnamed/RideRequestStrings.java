@@ -14,11 +14,13 @@ public abstract class RideRequestStrings {
      */
     public static final Object localizations;
 
+    public static final RideRequestStrings INSTANCE = new RideRequestStrings() {};
+
     static {
         // The array size must equal the number of languages filled in below. A fourth assignment
         // would throw ArrayIndexOutOfBoundsException during class initialization, and every later
         // use of the class would then fail.
-        ValuePair[] pairs = new ValuePair[3];
+        ObjectPair[] pairs = new ObjectPair[3];
         // Callback takes its texts by position only. This English list fixes the order and count
         // that every other language list must follow: buttons, title, the six outcome messages,
         // labels, distance units, counters, alarm texts and plan texts. "{count}" is a literal
@@ -53,7 +55,7 @@ public abstract class RideRequestStrings {
                 "Renew to take this ride"
         );
         // English is also the fallback that fromLanguageCode returns for any code it cannot match.
-        pairs[0] = new ValuePair(Language.EN, callback);
+        pairs[0] = new ObjectPair(Language.EN, callback);
 
         // Keeps the same positional order as the English list. A shifted or missing entry would
         // show the wrong text without raising any error.
@@ -86,7 +88,7 @@ public abstract class RideRequestStrings {
                 "\u09b0\u09be\u0987\u09a1 \u09a8\u09bf\u09a4\u09c7 \u098f\u0995\u099f\u09bf \u09aa\u09cd\u09b2\u09cd\u09af\u09be\u09a8 \u09b6\u09c1\u09b0\u09c1 \u0995\u09b0\u09c1\u09a8",
                 "\u098f\u0987 \u09b0\u09be\u0987\u09a1 \u09a8\u09bf\u09a4\u09c7 \u09aa\u09cd\u09b2\u09cd\u09af\u09be\u09a8 \u09a8\u09ac\u09be\u09af\u09bc\u09a8 \u0995\u09b0\u09c1\u09a8"
         );
-        pairs[1] = new ValuePair(Language.BN, bn);
+        pairs[1] = new ObjectPair(Language.BN, bn);
 
         // Keeps the same positional order and count as the English list.
         Callback hi = new Callback(
@@ -119,10 +121,10 @@ public abstract class RideRequestStrings {
                 "\u092f\u0939 \u0930\u093e\u0907\u0921 \u0932\u0947\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u092a\u094d\u0932\u093e\u0928 \u0930\u093f\u0928\u094d\u092f\u0942 \u0915\u0930\u0947\u0902"
 
         );
-        pairs[2] = new ValuePair(Language.HI, hi);
+        pairs[2] = new ObjectPair(Language.HI, hi);
 
         // Built last, after every slot of pairs has been filled.
-        localizations = MapHelpers.mapOfPairs(pairs);
+        localizations = MapUtils.mapOfPairs(pairs);
     }
 
     /**
@@ -151,6 +153,6 @@ public abstract class RideRequestStrings {
         Language key = language == null ? Language.EN : language;
 
 
-        return (Callback) MapHelpers.getValue(map, key);
+        return (Callback) MapUtils.getValue(map, key);
     }
 }

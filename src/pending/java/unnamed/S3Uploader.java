@@ -13,10 +13,39 @@ import org.json.JSONObject;
 /**
  * Uploads a file as a multipart POST form, using an upload config read from a server response.
  */
-public final class S3Uploader {
+public final class S3Uploader implements UploadHandler {
     public final UploadDescriptor descriptor;
     public final Callback2 configExtractor;
     public final HttpUploader httpUploader;
+
+    /** The auxiliary files sent through a descriptor: the bundle and the SDK debug log. */
+    public static final UploadDescriptor[] AUXILIARY_DESCRIPTORS = {
+            new UploadDescriptor("bundle", "bundle", SwitchFunction.IS_BUNDLE_ZIP, ReportAttachmentFunction.ZIP_MIME),
+            new UploadDescriptor("sdklogs", "sdklogs", ReportAttachmentFunction.DEBUG_LOG_FILTER, ReportAttachmentFunction.TEXT_MIME),
+    };
+
+    /** The general uploader: it has no descriptor and only finds the handler for a file. */
+    public S3Uploader(HttpUploader httpUploader) {
+        Preconditions.checkNotNull(httpUploader, "httpUploader");
+        this.descriptor = null;
+        this.configExtractor = ReportAttachmentFunction.KEY_WRAPPER;
+        this.httpUploader = httpUploader;
+    }
+
+    /** The uploader of the descriptor whose matcher accepts the file, or null. */
+    public final UploadHandler findHandler(File file) {
+        for (UploadDescriptor candidate : AUXILIARY_DESCRIPTORS) {
+            if (Boolean.TRUE.equals(((Callback2) candidate.matcher).invoke(file))) {
+                return new S3Uploader(candidate, ReportAttachmentFunction.KEY_WRAPPER, this.httpUploader);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void upload(File file, JSONObject s3Config, FileTaskListener listener) {
+        uploadFile(file, s3Config, listener);
+    }
 
     public S3Uploader(UploadDescriptor descriptor, ReportAttachmentFunction configExtractorFactory, HttpUploader httpUploader) {
         Preconditions.checkNotNull(descriptor, "descriptor");
@@ -87,7 +116,7 @@ public final class S3Uploader {
 
         // No request is sent without config; the listener gets the failure and the method returns.
         if (config == null) {
-            callback.onComplete(new FailureResult3(null, "Missing S3 config for " + descriptor.name, ResultStatus.CONFIG, false, null, null, null, null, 240));
+            callback.onUploadFailure(new FailureResult3(null, "Missing S3 config for " + descriptor.name, ResultStatus.CONFIG, false, null, null, null, null, 240));
             return;
         }
 
@@ -118,8 +147,8 @@ public final class S3Uploader {
         // A random UUID serves as the multipart boundary, making a clash with field text unlikely.
         String uuid = UUID.randomUUID().toString();
         Preconditions.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
-        StaticHolder emptyHolder = StaticHolder.EMPTY;
-        StaticHolder boundary = ByteCodec.toByteString(uuid);
+        ByteString2 emptyHolder = ByteString2.EMPTY;
+        ByteString2 boundary = Base64Codec.encodeUtf8(uuid);
         MediaType type = MultipartBody.MULTIPART_TYPE;
         ArrayList<HeaderPartData> parts = new ArrayList<>();
 
@@ -137,7 +166,7 @@ public final class S3Uploader {
             String value = entry.getValue();
             Preconditions.checkNotNull(name, "name");
             Preconditions.checkNotNull(value, "value");
-            parts.add(FileUtils.createPart(name, null, ViewUtils2.toRequestBody(value, null)));
+            parts.add(FileUtils.formDataPart(name, null, ViewUtils2.toRequestBody(value, null)));
         }
 
         Pattern pattern = MediaType.TYPE_PATTERN;
@@ -153,7 +182,7 @@ public final class S3Uploader {
         }
 
         FileRequestBody fileBody = new FileRequestBody(parsedContentType, file);
-        parts.add(FileUtils.createPart("file", file.getName(), fileBody));
+        parts.add(FileUtils.formDataPart("file", file.getName(), fileBody));
 
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
@@ -163,12 +192,12 @@ public final class S3Uploader {
         RequestBuilder httpRequestBuilder = new RequestBuilder();
         httpRequestBuilder.url(request.url);
         httpRequestBuilder.method("POST", multipartBody);
-        SessionUploader2 uploadRequest = httpRequestBuilder.build();
+        Request uploadRequest = httpRequestBuilder.build();
 
-        String uploadUrl = ((RequestUrl) uploadRequest.url).text;
+        String uploadUrl = ((HttpUrl) uploadRequest.url).urlString;
         HttpClient httpClient = channel.client;
         httpClient.getClass();
-        CacheKey httpCall = new CacheKey(httpClient, uploadRequest);
+        HttpCall httpCall = new HttpCall(httpClient, uploadRequest);
         // The call is asynchronous; the outcome reaches the callback through the enqueued handler,
         // not through this method.
         httpCall.enqueue(new EglCore(

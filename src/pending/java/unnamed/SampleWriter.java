@@ -21,7 +21,7 @@ public final class SampleWriter {
     public Object pendingSamples;
     public long startMs;
     public long endMs;
-    public SampleResult sampleState;
+    public SampleState sampleState;
     public volatile Object latestSample;
     public long lastSampleAt;
     public boolean sampling;
@@ -42,7 +42,7 @@ public final class SampleWriter {
         // Long.MIN_VALUE means no start or end time has been recorded.
         this.startMs = Long.MIN_VALUE;
         this.endMs = Long.MIN_VALUE;
-        this.sampleState = SampleResult.NOT_SAMPLED;
+        this.sampleState = SampleState.NOT_SAMPLED;
         this.latestSample = EmptyListValue.INSTANCE;
         this.pendingMap = new LinkedHashMap();
     }
@@ -50,7 +50,7 @@ public final class SampleWriter {
     public final void writeBand(int bandId, int fromRow, int toRow) {
         // Once sampled with samples pending, store them stamped with lastSampleAt and move the
         // window start up to endMs.
-        if (this.sampleState != SampleResult.NOT_SAMPLED && !((List) this.pendingSamples).isEmpty()) {
+        if (this.sampleState != SampleState.NOT_SAMPLED && !((List) this.pendingSamples).isEmpty()) {
             this.bandBuffer.store(bandId, (List) this.pendingSamples, this.lastSampleAt, this.bandIndex, fromRow, toRow);
             this.startMs = this.endMs;
             return;

@@ -94,7 +94,7 @@ public final class SceneCallbackAdapter implements TimedOcclusionRectsCallback, 
     public final void onUnsupported() {
         Continuation3 continuation = this.continuation;
         if (continuation.isActive()) {
-            continuation.resumeWith(Unsupported.INSTANCE);
+            continuation.resumeWith(FrameSentinel.INSTANCE);
         }
     }
 }

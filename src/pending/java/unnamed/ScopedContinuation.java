@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Wraps a continuation and clears the owner of the scope once a resume succeeds. */
 public final class ScopedContinuation implements ResumableContinuation, SuspensionWaiter {
     public final Collector2 scope;

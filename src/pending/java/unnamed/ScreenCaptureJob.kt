@@ -212,7 +212,7 @@ class ScreenCaptureJob(
             throw e
         } catch (e: Exception) {
             timer.stop()
-            CaptureLog.recordFailure(CaptureMode.LEGACY_DRAW, e)
+            CaptureLog.recordFailure(DrawMethod.LEGACY_DRAW, e)
             return Result.failure(e)
         } finally {
             owner.layerTracker?.reset()

@@ -24,7 +24,7 @@ public final class ScreenTagger {
     public Long activeEpoch;
     public final AvcEncoder screenHelper;
     public final MultiTask callbacks;
-    public final MultiCallback nameResolver;
+    public final ErrorCallback nameResolver;
     public final ReentrantLock lock;
     public long currentScreenId;
 
@@ -33,7 +33,7 @@ public final class ScreenTagger {
              BridgeHelper bridgeHelper,
              SessionSink session,
              MultiTask callbacks,
-             MultiCallback screenNameCallback) {
+             ErrorCallback screenNameCallback) {
         this.lock = new ReentrantLock();
         this.currentScreenId = Long.MIN_VALUE;
         this.cache = registry;
@@ -57,7 +57,7 @@ public final class ScreenTagger {
         } else {
             ScreenInfo screenInfo = new ScreenInfo(tagDecision.screenName, tagDecision.isManual, tagDecision.isFragment, tagDecision.tagger, 4);
 
-            Context appCtx = AppContextHolder.appContext;
+            Context appCtx = AppContextHolder.context;
 
             // The id is reserved before any side effect. Every rejection path below hands it to
             // discardScreen, which can give it back to the counter.

@@ -33,7 +33,7 @@ public final class ScreenTaggingCoordinator {
     public final UploadDecider pendingTags;
     public final SessionState fragmentTracker;
     public final SessionProvider fragmentTrackingEnabled;
-    public final AnalyticsEvent errorReporter;
+    public final TelemetryEvent errorReporter;
     public final ExistingUploadHandler focusTracker;
     public final TagCache tagCache;
     public final FileTypeResolver screenNameResolver;
@@ -45,14 +45,14 @@ public final class ScreenTaggingCoordinator {
     public long sessionStamp;
     public long sessionSequence;
     public SessionPhase bootstrapState;
-    public final SlidingDeque activityLessQueue;
-    public final SlidingDeque focusDeferredTags;
+    public final kotlin.collections.ArrayDeque activityLessQueue;
+    public final kotlin.collections.ArrayDeque focusDeferredTags;
     public final SessionInitializer tagRegistry;
 
     public ScreenTaggingCoordinator(
             SensitiveViewRegistryImpl sensitiveViewProvider,
             Config config,
-            AnalyticsEvent errorReporter,
+            TelemetryEvent errorReporter,
             EventLogger crashLogger,
             SessionProvider currentRemoteConfig,
             MultiTask mainExecutor,
@@ -85,8 +85,8 @@ public final class ScreenTaggingCoordinator {
         this.tagDispatcher = new ScreenTagger(sensitiveViewProvider, errorReporter, crashLogger, configStore, mainExecutor, recordingServiceCallback);
         this.mainLock = new ReentrantLock();
         this.resolveLock = new ReentrantLock();
-        this.activityLessQueue = new SlidingDeque();
-        this.focusDeferredTags = new SlidingDeque();
+        this.activityLessQueue = new kotlin.collections.ArrayDeque();
+        this.focusDeferredTags = new kotlin.collections.ArrayDeque();
         this.tagRegistry = new SessionInitializer(5);
         this.bootstrapState = IdleState.IDLE;
         Boolean.getBoolean("uxcam.tag.debug");
@@ -159,7 +159,7 @@ public final class ScreenTaggingCoordinator {
                 if (Verbose.verboseEnabled) {
                     try {
                         String str = "Screen tag '" + (screenName == null ? "<auto>" : screenName) + "' buffered until session start";
-                        Verbose.Companion companion = Verbose.Companion;
+                        Verbose.Logger companion = Verbose.Companion;
                         companion.logInternal(str, Verbose.LogLevel.INFO, tag);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -192,7 +192,7 @@ public final class ScreenTaggingCoordinator {
      * follow-up results are dropped.
      */
     public final Key process(TagRequest request) {
-        SlidingDeque slidingDeque = new SlidingDeque();
+        kotlin.collections.ArrayDeque slidingDeque = new kotlin.collections.ArrayDeque();
         slidingDeque.addLast(request);
         Key result = null;
         while (!slidingDeque.isEmpty()) {
@@ -256,7 +256,7 @@ public final class ScreenTaggingCoordinator {
         String message;
         String str = tagRequest.screenName;
         ScreenType screenType = tagRequest.screenType;
-        SlidingDeque slidingDeque = this.focusDeferredTags;
+        kotlin.collections.ArrayDeque slidingDeque = this.focusDeferredTags;
         int identityHashCode = System.identityHashCode(activity);
         // A request refused for lack of window focus is kept for drainFocusDeferredTags. An equal
         // request already waiting for the same activity is replaced, and its registry key is
@@ -638,7 +638,7 @@ public final class ScreenTaggingCoordinator {
         int identityHashCode = System.identityHashCode(activity);
         this.mainLock.lock();
         try {
-            SlidingDeque slidingDeque = this.focusDeferredTags;
+            kotlin.collections.ArrayDeque slidingDeque = this.focusDeferredTags;
             if (slidingDeque.isEmpty()) {
                 return;
             }
@@ -664,7 +664,7 @@ public final class ScreenTaggingCoordinator {
                 Preconditions.checkNotNull(tagRequest2);
                 process(tagRequest2);
             } catch (Exception e) {
-                AnalyticsEvent analyticsEvent = this.errorReporter;
+                TelemetryEvent analyticsEvent = this.errorReporter;
                 analyticsEvent.setMethod("ScreenTaggingCoordinator::drainFocusDeferredTags()");
                 analyticsEvent.addExtra("reason", e.getMessage());
                 analyticsEvent.report(2);
@@ -692,7 +692,7 @@ public final class ScreenTaggingCoordinator {
             Preconditions.requireNonNullArg(activity, "activity");
             requestTag(activity, screenType, tagSource, null, null);
         } catch (Exception e) {
-            AnalyticsEvent analyticsEvent = this.errorReporter;
+            TelemetryEvent analyticsEvent = this.errorReporter;
             analyticsEvent.setMethod("ScreenTaggingCoordinator::triggerAutoTag()");
             analyticsEvent.addExtra("reason", e.getMessage());
             analyticsEvent.report(2);
@@ -701,7 +701,7 @@ public final class ScreenTaggingCoordinator {
 
     public final void drainActivitylessTags(Activity activity, boolean z) {
         ArrayList arrayList;
-        SlidingDeque slidingDeque = this.activityLessQueue;
+        kotlin.collections.ArrayDeque slidingDeque = this.activityLessQueue;
         this.mainLock.lock();
         try {
             if (slidingDeque.isEmpty()) {
@@ -743,7 +743,7 @@ public final class ScreenTaggingCoordinator {
                     }
                 }
             } catch (Exception e) {
-                AnalyticsEvent analyticsEvent = this.errorReporter;
+                TelemetryEvent analyticsEvent = this.errorReporter;
                 analyticsEvent.setMethod("ScreenTaggingCoordinator::drainActivitylessTags()");
                 analyticsEvent.addExtra("reason", e.getMessage());
                 analyticsEvent.report(2);
@@ -806,7 +806,7 @@ public final class ScreenTaggingCoordinator {
             // StartingState as the same deque object. Because of this, if the start is rejected
             // and an earlier BootstrapState is put back, the tags queued in the meantime are
             // already in that bootstrap's queue.
-            SlidingDeque slidingDeque = sessionPhase3 instanceof StartingState ? ((StartingState) sessionPhase3).queuedTags : sessionPhase3 instanceof BootstrapState ? ((BootstrapState) sessionPhase3).queuedTags : new SlidingDeque();
+            kotlin.collections.ArrayDeque slidingDeque = sessionPhase3 instanceof StartingState ? ((StartingState) sessionPhase3).queuedTags : sessionPhase3 instanceof BootstrapState ? ((BootstrapState) sessionPhase3).queuedTags : new kotlin.collections.ArrayDeque();
             this.bootstrapState = new StartingState(sessionId, j, sessionPhase, slidingDeque);
         } finally {
             mainLock.unlock();
@@ -878,7 +878,7 @@ public final class ScreenTaggingCoordinator {
                     try {
                         dispatchQueuedTag(queuedTag2, restorePlan.sessionId, restorePlan.sequence);
                     } catch (Exception e) {
-                        AnalyticsEvent analyticsEvent = this.errorReporter;
+                        TelemetryEvent analyticsEvent = this.errorReporter;
                         analyticsEvent.setMethod("ScreenTaggingCoordinator::restoreAfterRejectedStart()");
                         analyticsEvent.addExtra("reason", e.getMessage());
                         analyticsEvent.report(2);
@@ -1005,7 +1005,7 @@ public final class ScreenTaggingCoordinator {
                         index = nextIndex;
                     }
                     startedSequence = startingState.sequence;
-                    started = new BootstrapState(sessionId, startedSequence, activity != null ? new WeakReference<>(activity) : null, new SlidingDeque(list), screenTagDecision, activity != null && focused, startingState.queuedTags);
+                    started = new BootstrapState(sessionId, startedSequence, activity != null ? new WeakReference<>(activity) : null, new kotlin.collections.ArrayDeque(list), screenTagDecision, activity != null && focused, startingState.queuedTags);
                     this.bootstrapState = started;
                 } finally {
                     mainLock.unlock();
@@ -1055,7 +1055,7 @@ public final class ScreenTaggingCoordinator {
      * metrics. The new entry goes to the back and takes its creation time now.
      */
     public final void bufferActivityless(ScreenType screenType, TagSource tagSource, String str, String str2, long delay, long sessionId, long sequence) {
-        SlidingDeque slidingDeque = this.activityLessQueue;
+        kotlin.collections.ArrayDeque slidingDeque = this.activityLessQueue;
         this.mainLock.lock();
         try {
             ActivitylessTag activitylessTag = new ActivitylessTag(screenType, tagSource, str, str2, sessionId, sequence, SystemClock.elapsedRealtime(), delay);
@@ -1139,7 +1139,7 @@ public final class ScreenTaggingCoordinator {
                     if (currentBootstrap == null) {
                         break;
                     }
-                    SlidingDeque slidingDeque = currentBootstrap.bufferedTags;
+                    kotlin.collections.ArrayDeque slidingDeque = currentBootstrap.bufferedTags;
                     bt = (BufferedTag) (slidingDeque.isEmpty() ? null : slidingDeque.removeFirst());
                     if (bt == null) {
                         break;
@@ -1169,7 +1169,7 @@ public final class ScreenTaggingCoordinator {
                 try {
                     replayBufferedTag(bt, activity, sessionId, sequence);
                 } catch (Exception e) {
-                    AnalyticsEvent analyticsEvent = this.errorReporter;
+                    TelemetryEvent analyticsEvent = this.errorReporter;
                     analyticsEvent.setMethod("ScreenTaggingCoordinator::drainBootstrapReplay()");
                     analyticsEvent.addExtra("reason", e.getMessage());
                     analyticsEvent.report(2);
@@ -1218,7 +1218,7 @@ public final class ScreenTaggingCoordinator {
                     try {
                         dispatchCarriedScreen(screenTagDecision, carriedActivity, sessionId2);
                     } catch (Exception e) {
-                        AnalyticsEvent analyticsEvent = this.errorReporter;
+                        TelemetryEvent analyticsEvent = this.errorReporter;
                         analyticsEvent.setMethod("ScreenTaggingCoordinator::dispatchCarriedScreen()");
                         analyticsEvent.addExtra("reason", e.getMessage());
                         analyticsEvent.report(2);
@@ -1272,7 +1272,7 @@ public final class ScreenTaggingCoordinator {
                         try {
                             process(tagRequest);
                         } catch (Exception e) {
-                            AnalyticsEvent analyticsEvent = this.errorReporter;
+                            TelemetryEvent analyticsEvent = this.errorReporter;
                             analyticsEvent.setMethod("ScreenTaggingCoordinator::dispatchInitialAutomaticScreen()");
                             analyticsEvent.addExtra("reason", e.getMessage());
                             analyticsEvent.report(2);
@@ -1301,7 +1301,7 @@ public final class ScreenTaggingCoordinator {
                     if (currentBootstrap == null) {
                         break;
                     }
-                    SlidingDeque slidingDeque = currentBootstrap.queuedTags;
+                    kotlin.collections.ArrayDeque slidingDeque = currentBootstrap.queuedTags;
                     qt = (QueuedTag) (slidingDeque.isEmpty() ? null : slidingDeque.removeFirst());
                     if (qt == null) {
                         // Moves to ActiveState only when every stage has nothing left and nothing
@@ -1320,7 +1320,7 @@ public final class ScreenTaggingCoordinator {
                 try {
                     dispatchQueuedTag(qt, sessionId4, sequence4);
                 } catch (Exception e) {
-                    AnalyticsEvent analyticsEvent = this.errorReporter;
+                    TelemetryEvent analyticsEvent = this.errorReporter;
                     analyticsEvent.setMethod("ScreenTaggingCoordinator::drainBootstrapQueue()");
                     analyticsEvent.addExtra("reason", e.getMessage());
                     analyticsEvent.report(2);

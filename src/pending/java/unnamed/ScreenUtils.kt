@@ -357,11 +357,11 @@ abstract class ScreenUtils {
          * ExcludeRule naming them. Listed screens otherwise give one ScreenRule per screen. No
          * screens give one ExcludeRule with an empty set.
          */
-        fun buildOcclusionFilters(occlusion: UXCamOcclusion?, t: SourceType): List<GateRule?> {
+        fun buildOcclusionFilters(occlusion: UXCamOcclusion?, t: OcclusionSource): List<OcclusionRule?> {
             if (occlusion != null) {
-                val mo: OcclusionKind? = when (occlusion) {
+                val mo: Typed? = when (occlusion) {
                     is UXCamOverlay -> {
-                        OverlayRule(occlusion.color, occlusion.isWithoutGesture)
+                        OverlayKind(occlusion.color, occlusion.isWithoutGesture)
                     }
 
                     is UXCamBlur -> {
@@ -390,7 +390,7 @@ abstract class ScreenUtils {
                                 arrayList2.add(ScreenName(screenName))
                             }
                             // toSet collapses duplicate screen names.
-                            return listOf(ExcludeRule(t, mo, arrayList2.toSet()))
+                            return listOf(DefaultRule(t, mo, arrayList2.toSet()))
                         }
                     }
                     val screens = occlusion.screens
@@ -402,7 +402,7 @@ abstract class ScreenUtils {
                         }
                         return arrayList3
                     }
-                    return listOf(ExcludeRule(t, mo, emptySet()))
+                    return listOf(DefaultRule(t, mo, emptySet()))
                 }
             }
             return emptyList()
@@ -422,15 +422,15 @@ abstract class ScreenUtils {
          * 2xx, 404 and 410 count as success. 401 and 403 retry without delay. 408, 425, 429 and
          * 5xx retry after the Retry-After delay. Every other code is rejected.
          */
-        fun mapHttpStatus(code: Int, retryAfter: String?): FailureOutcome {
+        fun mapHttpStatus(code: Int, retryAfter: String?): Failure {
             if ((200 <= code && code < 300) || code == 404 || code == 410) {
-                return ResultSuccess
+                return Delivered.INSTANCE
             }
             if (code == 401 || code == 403) {
-                return RetryFailure(0L, "HTTP " + code, 4)
+                return Retry(0L, "HTTP " + code, 4)
             }
             if (!(code == 408 || code == 425 || code == 429 || (500 <= code && code < 600))) {
-                return RejectedFailure(
+                return Rejected(
                     "HTTP " + code
                 )
             }
@@ -450,7 +450,7 @@ abstract class ScreenUtils {
                     if (remaining < 0L) 0L else remaining
                 }.getOrDefault(0L)
             }
-            return RetryFailure(delayMillis, str2, 2)
+            return Retry(delayMillis, str2, 2)
         }
 
         fun getCurrentTokenValue(): String? {
@@ -493,8 +493,8 @@ abstract class ScreenUtils {
          * Flag bit 16 ignores elapsedNanos and flag bit 64 ignores startTime; ignored or null
          * values fall back to the clocks. Each call takes a new frame id from the shared counter.
          */
-        fun createBlackFrame(elapsedNanos: Long?, startTime: Long?, flags: Int): FramePacket {
-            val frameId = FramePacket.idCounter.incrementAndGet()
+        fun createBlackFrame(elapsedNanos: Long? = null, startTime: Long? = null, flags: Int = 0): FramePacket {
+            val frameId = FramePacket.sequenceCounter.incrementAndGet()
             val elapsedOverride = if (flags and 16 != 0) null else elapsedNanos
             val startOverride = if (flags and 64 == 0) startTime else null
             val elapsed = elapsedOverride ?: SystemClock.elapsedRealtimeNanos()
@@ -539,13 +539,12 @@ abstract class ScreenUtils {
                 currentTimeMillis,
                 sessionStart,
                 p,
-                FrameStatus.READY_FOR_ENCODING,
+                FrameState.READY_FOR_ENCODING,
                 "BlackFrame",
                 0L,
                 null,
                 null,
-                false,
-                101632
+                false
             )
         }
 
@@ -1010,7 +1009,7 @@ abstract class ScreenUtils {
         }
     }
 
-    abstract fun dispatch(value: EventTarget)
+    abstract fun dispatch(value: DataSink)
 
     abstract fun getElapsedNanos(): Long
 

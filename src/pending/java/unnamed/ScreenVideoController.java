@@ -88,7 +88,7 @@ public final class ScreenVideoController {
         executor.runExclusive(new TimeThresholdTask(8, executor, startTask));
     }
 
-    public final void stopRecording(long timestamp, FrameCallback frameCallback) {
+    public final void stopRecording(long timestamp, ThreadInterruptState frameCallback) {
         try {
             if (this.frameProcessor != null) {
                 if (timestamp >= 0L) {
@@ -103,10 +103,10 @@ public final class ScreenVideoController {
             VideoEncoder currentEncoder = this.encoder;
             if (currentEncoder != null) {
                 if (timestamp >= 0L) {
-                    currentEncoder.stopAt(timestamp);
+                    currentEncoder.finishAt(timestamp);
                     return;
                 }
-                currentEncoder.stop();
+                currentEncoder.finishEncoding2();
                 return;
             }
             if (this.finished.compareAndSet(false, true)) {
@@ -158,12 +158,12 @@ public final class ScreenVideoController {
                 // no measured screen size: derive a 9:16 size from the configured resolution
                 int shortSide = Math.max(1, AppHelper.getCoordinator().settingsFlags.targetResolution);
                 int longSide = Math.max(1, Math.round(shortSide * 16.0F / 9.0F));
-                screenWidth = AppContextHolder.alignDimension(shortSide);
-                screenHeight = AppContextHolder.alignDimension(longSide);
+                screenWidth = AppContextHolder.alignSize(shortSide);
+                screenHeight = AppContextHolder.alignSize(longSide);
             }
 
-            int width = AppContextHolder.alignDimension(screenWidth);
-            int height = AppContextHolder.alignDimension(screenHeight);
+            int width = AppContextHolder.alignSize(screenWidth);
+            int height = AppContextHolder.alignSize(screenHeight);
             int frameRate = AppHelper.getCoordinator().settingsFlags.captureInterval > 0
                     ? Math.max(1, Math.round(1000.0F / AppHelper.getCoordinator().settingsFlags.captureInterval))
                     : 1;
@@ -193,7 +193,7 @@ public final class ScreenVideoController {
         }
 
         EncoderConfig2 current = this.encoderConfig;
-        if (current != null && AppContextHolder.appContext != null) {
+        if (current != null && AppContextHolder.context != null) {
             File recoveryFile = current.outputFile;
             File protectedFile;
             int fileMode;
@@ -252,7 +252,7 @@ public final class ScreenVideoController {
                             String message = "Unknown encoder backend: ".concat(Builders.constantName(currentBackend));
                             throw new IllegalArgumentException(message);
                         }
-                        newEncoder = new FallbackVideoEncoder(encoderSettings, frameSink, encoderTelemetry);
+                        newEncoder = new VideoEncoder2(encoderSettings, frameSink, encoderTelemetry);
                     } else {
                         newEncoder = new AlternateVideoEncoder(encoderSettings, frameSink, encoderTelemetry);
                     }

@@ -6,10 +6,10 @@ public abstract class SdkCompat {
     static {
         Integer num = BuildInfo.sdkInt;
         // A null sdkInt selects ThreadLocalRandomProvider, the same choice as SDK 34 and above.
-        priority = num != null && num.intValue() < 34 ? new ThreadLocalRandomProvider2()
+        priority = num != null && num.intValue() < 34 ? new ThreadLocalRandomFallback()
                 : new ThreadLocalRandomProvider();
     }
 
-    public abstract int compute(int range);
+    public abstract int nextInt(int range);
 
 }

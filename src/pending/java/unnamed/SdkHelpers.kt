@@ -290,12 +290,12 @@ abstract class SdkHelpers(val kind: Int) {
     }
 
     @JvmStatic
-    fun handleBookingAction(context: Context, bookingId: String, action: String, callback: ((Any?) -> Unit)?) {
+    fun handleBookingAction(context: Context, bookingId: String, action: String, callback: Callback2) {
         val context2 = context.applicationContext
-        ServiceRegistry.getOrCreateAudioHandler(context2).start()
+        ServiceRegistry.INSTANCE.getOrCreateAudioHandler(context2).releaseAsync()
         ServiceRegistry.pool.attach(context)
         if (action == "accept") {
-            val svc = ServiceRegistry.secondaryService
+            val svc = ServiceRegistry.getSecondaryService()
             // The id check and the cancel run under the service's own lock, so no other holder of
             // that lock can change bookingId between them.
             synchronized(svc) {
@@ -308,12 +308,30 @@ abstract class SdkHelpers(val kind: Int) {
             "bookingId" to bookingId,
             "action" to action
         )
-        RideOfferPlugin.isolateRegistry.value.runAll(data, ResponseMapper(0, callback))
+        (RideOfferPlugin.isolateRegistry.value as OfferActionDispatcher).runAll(data, ResponseMapper(0, callback))
     }
 
     @JvmStatic
     suspend fun editStore(store: PreferenceStore, transform: suspend (Any?) -> Unit): Any? {
         return store.updateData(EditBlock(transform, null, 1))
+    }
+
+    /**
+     * Edits the preferences held by a DataStore: transform gets a copy of the current values, and
+     * the copy, once transformed, is stored as the new value.
+     */
+    @JvmStatic
+    suspend fun invokeWithFlow(dataStore: androidx.datastore.core.DataStore<*>, transform: suspend (MutablePreferences) -> Unit): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val store = dataStore as androidx.datastore.core.DataStore<MutablePreferences?>
+        return store.updateData { current ->
+            val prefs = MutablePreferences()
+            if (current != null) {
+                prefs.preferencesMap.putAll(current.preferencesMap)
+            }
+            transform(prefs)
+            prefs
+        }
     }
 
     /**
@@ -534,7 +552,7 @@ abstract class SdkHelpers(val kind: Int) {
 
     @JvmStatic
     fun throwIfFailure(value: Any?) {
-        if (value is Failure) {
+        if (value is FailureResult2) {
             throw value.exception
         }
     }
@@ -732,12 +750,12 @@ abstract class SdkHelpers(val kind: Int) {
         var caption = gestureKey
         if (caption == null || caption.isEmpty()) {
             val u = LifecycleManager.instance
-            caption = if (u == null) null else (u.stateFlow.currentState() as LifecycleState2).caption
+            caption = if (u == null) null else (u.stateFlow.value as LifecycleState2).sessionId
             if (caption == null) {
                 caption = ""
             }
         }
-        val companion = File(FileUtils.directoryPath(caption))
+        val companion = File(FileUtils.getPath(caption))
         if (!companion.exists()) {
             companion.mkdirs()
         }
@@ -830,7 +848,7 @@ abstract class SdkHelpers(val kind: Int) {
 
             val prefs = logPrefs ?: appContext.getSharedPreferences("UXCamLog", 0).also { logPrefs = it }
             if (prefs.getBoolean("enableDebugLog", true)) {
-                val ev = ApkUpdateDownloader(appContext, false).createEvent(map, str2, str)
+                val ev = ComponentBuilder(appContext, false).createEvent(map, str2, str)
                 val holder = SessionTracker.instance.logOutput().sink as LogSink?
                 if (holder != null) {
                     var level = SdkLogLevel.DEBUG
@@ -919,7 +937,7 @@ abstract class SdkHelpers(val kind: Int) {
     fun isGestureAllowed(state: SdkState): Boolean {
         val active = state.active.get()
         val manager = LifecycleManager.instance
-        val running = manager != null && manager.stateFlow.currentState() is RunningState
+        val running = manager != null && manager.stateFlow.value is RunningState
         if (active && running) {
             return true
         }
@@ -1082,8 +1100,25 @@ abstract class SdkHelpers(val kind: Int) {
     }
 
     @JvmStatic
-    fun wrapFailure(exception: Throwable): Failure {
-        return Failure(exception)
+    fun wrapFailure(exception: Throwable): FailureResult2 {
+        return FailureResult2(exception)
+    }
+
+    @JvmStatic
+    fun failureOf(exception: Throwable): Any {
+        return wrapFailure(exception)
+    }
+
+    /** A LazyValue whose value the initializer makes once, on first use, under a lock. */
+    @JvmStatic
+    fun newLazyValue(initializer: Supplier): LazyValue {
+        val delegate = lazy { initializer.invoke() }
+        return object : LazyValue {
+            override val value: Any?
+                get() = delegate.value
+
+            override fun isInitialized(): Boolean = delegate.isInitialized()
+        }
     }
 
     /**

@@ -173,7 +173,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
         @JvmStatic
         fun uploadSessions(list : ArrayList<*>) {
             try {
-                val context = AppState.appContext
+                val context = AppContextHolder.context
                 if (context == null) {
                     Verbose.debugW(LogMessage(23), Verbose.LogTag.SESSION_UPLOAD)
                     return
@@ -323,8 +323,8 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
             val value = record?.value
             // Only blank entry values are filled, and only from a stored value that has text;
             // existing values are never overwritten.
-            if (!AppState.hasText(entry.value) && AppState.hasText(value)) {
-                entry.value = AppState.normalized(value)
+            if (!AppContextHolder.isValidId(entry.value) && AppContextHolder.isValidId(value)) {
+                entry.value = AppContextHolder.normalizeId(value)
                 Verbose.debugI(SessionValueLogMessage(entry, value), Verbose.LogTag.SESSION_UPLOAD)
             }
         }

@@ -49,7 +49,7 @@ public final class SerializedExecutor {
         try {
             if (z) {
                 try {
-                    this.owner.encoder.drain(j, threadInterruptState);
+                    this.owner.drain(j, threadInterruptState);
                 } catch (Throwable th) {
                     boolean z2;
                     synchronized (this.stateLock) {
@@ -59,7 +59,7 @@ public final class SerializedExecutor {
                         }
                     }
                     if (z2) {
-                        this.owner.encoder.release();
+                        this.owner.release();
                     }
                     throw th;
                 }
@@ -74,7 +74,7 @@ public final class SerializedExecutor {
                 }
             }
             if (z3) {
-                this.owner.encoder.release();
+                this.owner.release();
             }
         } catch (Throwable th2) {
             try {

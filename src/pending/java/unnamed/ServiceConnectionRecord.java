@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.support.v4.app.INotificationSideChannel;
 
 import java.util.ArrayDeque;
 
@@ -13,7 +14,7 @@ public final class ServiceConnectionRecord
     public final ArrayDeque pendingCommands;
     public int pendingCount;
     public final ComponentName componentName;
-    public NotificationSideChannel connection;
+    public INotificationSideChannel connection;
     public boolean bound;
     
     public ServiceConnectionRecord(final ComponentName componentName) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -105,7 +106,7 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
             case 2:
                 return new TrackingState();
             case 3:
-                return new CaptureState();
+                return new UploadSession();
             case 4:
                 return new CounterSet();
             case 5: {
@@ -115,7 +116,7 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
             case 6:
                 return new FileTrackerImpl();
             case 7: {
-                Context context = AppContextHolder.applicationContext;
+                Context context = AppContextHolder.context;
                 // Frame capture cannot start without an application context.
                 if (context == null) {
                     throw new IllegalStateException("Application context unavailable while initializing frame capture");
@@ -291,7 +292,7 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
             default: {
                 OcclusionManager occlusionManager = OcclusionManager.instance;
                 OcclusionManager util = RideOfferUtil.getInstance();
-                Context currentContext = AppContextHolder.getCurrentContext();
+                Context currentContext = AppContextHolder.currentContext();
                 Activity activity = currentContext instanceof Activity ? (Activity) currentContext : null;
                 Window window = activity != null ? activity.getWindow() : null;
                 View view = window == null ? null : window.peekDecorView();

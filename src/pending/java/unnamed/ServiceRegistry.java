@@ -9,18 +9,20 @@ import android.media.AudioManager;
  */
 public final class ServiceRegistry {
   public static final LazyValue primaryLazy;
-  public static volatile ScreenshotController storage;
+  public static volatile RideNotificationOverlay storage;
   public static volatile MediaPlaybackController audioHandler;
   public static final RegistryState sharedState;
   public static final ExistingUploadHandler lock;
   public static final PrintListener pool;
   public static final LazyValue cachedLazy;
+  public static final OfferUnlockSilencer unlockSilencer;
   public static volatile String sessionToken;
   public static volatile String screenType;
   public static final LazyValue secondaryLazy;
   public static final ServiceRegistry INSTANCE;
   public static volatile String screenName;
   public static volatile boolean debugMode;
+  public static final NonceGenerator pendingAccept = new NonceGenerator();
 
   public static DelayedTaskScheduler getSecondaryService() {
     return (DelayedTaskScheduler) secondaryLazy.getValue();
@@ -68,7 +70,7 @@ public final class ServiceRegistry {
                             0,
                             3),
                         new IndexedCallback(audioManager, 17)),
-                    (SharedResources) SharedResources.lazyInstance.getValue()));
+                    (AlarmEffectWorker) AlarmEffectWorker.lazyDispatcher.getValue()));
       } else {
         return existing;
       }
@@ -78,13 +80,13 @@ public final class ServiceRegistry {
   /**
    * Same double-checked pattern, but context is not null-checked here.
    */
-  public final ScreenshotController getOrCreateStorage(Context context) {
-    ScreenshotController controller = storage;
+  public final RideNotificationOverlay getOrCreateStorage(Context context) {
+    RideNotificationOverlay controller = storage;
     if (controller != null) {
       return controller;
     }
     synchronized (this) {
-      ScreenshotController existing = storage;
+      RideNotificationOverlay existing = storage;
       if (existing != null) {
         return existing;
       }
@@ -92,7 +94,7 @@ public final class ServiceRegistry {
       Preconditions.checkExpressionNotNull(appContext, "getApplicationContext(...)");
       // Published only after construction, so readers of the volatile field see a built
       // controller.
-      storage = new ScreenshotController(appContext);
+      storage = new RideNotificationOverlay(appContext);
       return storage;
     }
   }
@@ -105,6 +107,7 @@ public final class ServiceRegistry {
     lock = new ExistingUploadHandler(19);
     pool = new PrintListener(26, false);
     cachedLazy = SdkHelpers.newLazyValue(new IndexedSupplier(17));
+    unlockSilencer = (OfferUnlockSilencer) cachedLazy.getValue();
     secondaryLazy = SdkHelpers.newLazyValue(new IndexedSupplier(18));
   }
 }

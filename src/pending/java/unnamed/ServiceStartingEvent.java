@@ -4,9 +4,9 @@ package unnamed;
  * Equality and hash use only session.
  */
 public final class ServiceStartingEvent extends LifecycleState2 {
-    public final CancelReason session;
+    public final RecorderConfig session;
 
-    public ServiceStartingEvent(final CancelReason session) {
+    public ServiceStartingEvent(final RecorderConfig session) {
         this.session = session;
     }
 
@@ -28,7 +28,7 @@ public final class ServiceStartingEvent extends LifecycleState2 {
 
     @Override
     public final String toString() {
-        // Prints session.value, not session itself.
-        return StringFormatter.joinWithChar(new StringBuilder("ServiceStarting(session="), session.value, ')');
+        // Prints the session id, not session itself.
+        return StringFormatter.joinWithChar(new StringBuilder("ServiceStarting(session="), session.localSessionId, ')');
     }
 }

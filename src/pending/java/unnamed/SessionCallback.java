@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.Log;
+
 /**
  * kind picks which controller transition runs, and obj must be a non-null Long. State changes
  * happen under stateLock, while listener is called only after the lock is released.
@@ -22,15 +28,15 @@ public final class SessionCallback implements Callback2 {
             case 0:
                 ((Long) obj).longValue();
                 final MediaPlaybackController mediaPlaybackController = this.controller;
-                mediaPlaybackController.threadChecker.checkThread();
+                mediaPlaybackController.executor.checkThread();
                 synchronized (mediaPlaybackController.stateLock) {
                     boolean wasAvailable = mediaPlaybackController.available;
                     if (mediaPlaybackController.active) {
                         mediaPlaybackController.stopAndRelease(true);
                     }
-                    mediaPlaybackController.frameClock.stop();
+                    mediaPlaybackController.vibratorHolder.stop();
                     if (wasAvailable) {
-                        activityRouteSupplier = mediaPlaybackController.listener;
+                        activityRouteSupplier = mediaPlaybackController.state;
                     } else {
                         activityRouteSupplier = null;
                     }
@@ -44,7 +50,7 @@ public final class SessionCallback implements Callback2 {
                 // attached only once, and availability is queried again.
                 final long frameToken = ((Long) obj).longValue();
                 final MediaPlaybackController mediaPlaybackController2 = this.controller;
-                mediaPlaybackController2.threadChecker.checkThread();
+                mediaPlaybackController2.executor.checkThread();
                 boolean wasAvailable2;
                 boolean frameWasPending = false;
                 synchronized (mediaPlaybackController2.stateLock) {
@@ -53,30 +59,30 @@ public final class SessionCallback implements Callback2 {
                         mediaPlaybackController2.stopAndRelease(false);
                     }
                     if (!mediaPlaybackController2.attached) {
-                        mediaPlaybackController2.frameSource.attach();
+                        mediaPlaybackController2.listener.boost();
                         mediaPlaybackController2.attached = true;
                     }
-                    mediaPlaybackController2.available = mediaPlaybackController2.availabilityProvider.isAvailable();
-                    mediaPlaybackController2.frameClock.start();
+                    mediaPlaybackController2.available = playAlarmSound(mediaPlaybackController2);
+                    mediaPlaybackController2.vibratorHolder.startAlarmVibration();
                     mediaPlaybackController2.active = true;
                 }
                 boolean availableNow = mediaPlaybackController2.available;
                 // Once available, any pending frame flag is cleared without notifying.
                 if (availableNow) {
-                    synchronized (mediaPlaybackController2.frameLock) {
-                        mediaPlaybackController2.framePending.set(false);
+                    synchronized (mediaPlaybackController2.lock) {
+                        mediaPlaybackController2.dispatched.set(false);
                     }
                 }
                 if (!availableNow) {
                     boolean pending;
-                    synchronized (mediaPlaybackController2.frameLock) {
+                    synchronized (mediaPlaybackController2.lock) {
                         // Only a frame token equal to the stored one consumes the pending flag;
                         // otherwise the flag stays as it is.
-                        if (mediaPlaybackController2.frameToken != frameToken) {
+                        if (mediaPlaybackController2.sequence != frameToken) {
                             pending = false;
                         } else {
-                            mediaPlaybackController2.waitingForFrame = false;
-                            pending = mediaPlaybackController2.framePending.getAndSet(false);
+                            mediaPlaybackController2.paused = false;
+                            pending = mediaPlaybackController2.dispatched.getAndSet(false);
                         }
                     }
                     if (pending) {
@@ -86,7 +92,7 @@ public final class SessionCallback implements Callback2 {
                 // Notifies when this start lost availability or a matching pending frame was
                 // consumed.
                 if ((wasAvailable2 && !availableNow) || frameWasPending) {
-                    activityRouteSupplier = mediaPlaybackController2.listener;
+                    activityRouteSupplier = mediaPlaybackController2.state;
                 } else {
                     activityRouteSupplier = null;
                 }
@@ -103,7 +109,7 @@ public final class SessionCallback implements Callback2 {
                     if (mediaPlaybackController3.active) {
                         mediaPlaybackController3.stopAndRelease(true);
                     }
-                    activityRouteSupplier = mediaPlaybackController3.listener;
+                    activityRouteSupplier = mediaPlaybackController3.state;
                 }
                 if (activityRouteSupplier != null) {
                     activityRouteSupplier.invoke();
@@ -114,20 +120,20 @@ public final class SessionCallback implements Callback2 {
             default:
                 ((Long) obj).longValue();
                 final MediaPlaybackController mediaPlaybackController4 = this.controller;
-                mediaPlaybackController4.threadChecker.checkThread();
+                mediaPlaybackController4.executor.checkThread();
                 synchronized (mediaPlaybackController4.stateLock) {
                     if (mediaPlaybackController4.active) {
                         boolean wasAvailable4 = mediaPlaybackController4.available;
                         mediaPlaybackController4.stopAndRelease(true);
                         if (wasAvailable4) {
-                            activityRouteSupplier = mediaPlaybackController4.listener;
+                            activityRouteSupplier = mediaPlaybackController4.state;
                         } else {
                             activityRouteSupplier = null;
                         }
                     } else {
                         if (mediaPlaybackController4.attached) {
                             mediaPlaybackController4.attached = false;
-                            mediaPlaybackController4.frameSource.detach();
+                            mediaPlaybackController4.listener.reset();
                         }
                         activityRouteSupplier = null;
                     }
@@ -136,6 +142,32 @@ public final class SessionCallback implements Callback2 {
                     activityRouteSupplier.invoke();
                 }
                 return UnitValue.INSTANCE;
+        }
+    }
+
+    /**
+     * Plays raw/ride_request on the alarm stream, looping, and keeps the player in the controller's
+     * player holder. Returns whether the sound is playing; a failure is logged and leaves no player.
+     */
+    private static boolean playAlarmSound(MediaPlaybackController controller) {
+        Context context = controller.listener.context;
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setAudioAttributes(new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_ALARM)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .build());
+            player.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/raw/ride_request"));
+            player.setLooping(true);
+            player.prepare();
+            controller.playerHolder.player = player;
+            player.start();
+            return true;
+        } catch (Throwable t) {
+            Log.e("RideAlarmPlayer", "Failed to play the ride-offer alarm sound", t);
+            controller.playerHolder.player = null;
+            player.release();
+            return false;
         }
     }
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 
 import com.uxcam.datamodel.UXConfig
 import com.uxcam.screenaction.log.Verbose
+import unnamed.GatewayResult.AlreadyInProgress
+import unnamed.StartFailure as FailureResult
 
 import java.io.File
 import java.util.UUID
@@ -32,8 +34,8 @@ internal class SessionController(
     val offlineStore: OfflineSessionStore,
     val eventLogger: EventLogger,
     val stateMutex: Mutex,
-    val errorReporter: ErrorReporter,
-    val activityTracker: ActivityTracker,
+    val errorReporter: LifecycleManager,
+    val activityTracker: ProcessLifecycleObserver,
     val asyncScope: AsyncScope,
 ) : SessionStarter {
     /**
@@ -55,14 +57,14 @@ internal class SessionController(
         val stoppedGeneration = lifecycle.stoppedGeneration
         val currentGeneration = lifecycle.generation.get()
         // Auto start stays suppressed only while the stopped generation equals the current one;
-        // any later generation bump lifts it. An ExplicitNewSessionRequest always passes this
+        // any later generation bump lifts it. A ManualStartRequest always passes this
         // check.
         val autoStartSuppressed = stoppedGeneration != null && stoppedGeneration == currentGeneration
         logIfDebug(Verbose.LogTag.SESSION, Verbose.LogLevel.INFO) {
             "[PRECONDITION_CHECK_STOPPED] Trigger=$trigger AutoStartSuppressed=$autoStartSuppressed"
         }
         if (autoStartSuppressed) {
-            if (request !is ExplicitNewSessionRequest) {
+            if (request !is ManualStartRequest) {
                 logIfDebug(Verbose.LogTag.SESSION, Verbose.LogLevel.WARNING) {
                     "[PRECONDITION_FAILED_STOPPED] Trigger=$trigger Reason=MANUALLY_STOPPED Result=SKIPPED"
                 }
@@ -84,7 +86,7 @@ internal class SessionController(
             return FailureResult(FailureReason.USER_OPTED_OUT, "User has opted out", null, request)
         }
 
-        if (request is MultiSessionRequest) {
+        if (request is SharedInstance) {
             val multiSessionRecordStatus = configManager.config().multiSessionRecordStatus
             logIfDebug(Verbose.LogTag.SESSION, Verbose.LogLevel.INFO) {
                 "[PRECONDITION_CHECK_MULTISESSION] Trigger=$trigger MultiSessionStatus=$multiSessionRecordStatus"
@@ -104,7 +106,7 @@ internal class SessionController(
         }
 
         val lifecycleState = errorReporter.stateFlow.value
-        val isAppKeyKilled = lifecycleState is FailedState && lifecycleState.code == FailureCode.INVALID_APP_KEY
+        val isAppKeyKilled = lifecycleState is FailedResult && lifecycleState.reason == FailureReason.INVALID_APP_KEY
         logIfDebug(Verbose.LogTag.SESSION, Verbose.LogLevel.INFO) {
             "[PRECONDITION_CHECK_APPKEY] Trigger=$trigger LifecycleState=$lifecycleState IsAppKeyKilled=$isAppKeyKilled"
         }
@@ -150,7 +152,7 @@ internal class SessionController(
                 cancelSessionStart(
                     request,
                     localId,
-                    verification.result?.serverSessionId(),
+                    verification.result?.verifiedSettingsId,
                     SkipReason.RECORDING_REFUSED,
                     "Server recording policy: ${verification.refusal}",
                     true
@@ -174,7 +176,7 @@ internal class SessionController(
             errorReporter.awaitPendingResolution()
         }
         if (state != null) {
-            return state is VerifyingState && state.localSessionId == localSessionId
+            return state is VerifyingState && state.sessionId == localSessionId
         }
         errorReporter.shouldProceed2(localSessionId)
         return false
@@ -223,7 +225,7 @@ internal class SessionController(
                     return StartOutcome(AlreadyInProgress(request))
                 }
 
-                is ServiceStartingState -> {
+                is ServiceStartingEvent -> {
                     logIfDebug(Verbose.LogTag.SESSION, Verbose.LogLevel.WARNING) {
                         "[SESSION_SERVICE_STARTING] Trigger=$trigger " +
                                 "State=SERVICE_STARTING Result=ALREADY_IN_PROGRESS"
@@ -238,7 +240,7 @@ internal class SessionController(
 
             // The request's verbose settings are applied before the precondition checks, so the
             // logs below already follow them.
-            if (request is ConfiguredSessionRequest) {
+            if (request is ManualStart) {
                 Verbose.configure(request.config.isVerboseLogEnabled, request.config.isVerboseDebugModeEnabled)
             }
 
@@ -253,9 +255,9 @@ internal class SessionController(
                 return StartOutcome(preconditionFailure)
             }
 
-            // A ConfiguredSessionRequest supplies its own config; other requests use whatever
+            // A ManualStart supplies its own config; other requests use whatever
             // configManager currently holds.
-            val currentConfig = if (request is ConfiguredSessionRequest) {
+            val currentConfig = if (request is ManualStart) {
                 request.config
             } else {
                 configManager.config()
@@ -357,7 +359,7 @@ internal class SessionController(
     ): FailureResult {
         // The lifecycle gets VERIFICATION_FAILED, while the caller gets the reason UNKNOWN
         // together with the exception.
-        errorReporter.verificationFailed(localId, FailureCode.VERIFICATION_FAILED, e.message)
+        errorReporter.verificationFailed(localId, FailureReason.VERIFICATION_FAILED, e.message)
         return FailureResult(FailureReason.UNKNOWN, "Unexpected error: ${e.message}", e, request)
     }
 
@@ -422,9 +424,9 @@ internal class SessionController(
         // Ordinals 0 and 5 report INVALID_APP_KEY, the code that checkPreconditions looks for in a
         // FailedState before skipping with APP_KEY_KILLED.
         val failureCode = when (failure.kind.ordinal) {
-            0, 5 -> FailureCode.INVALID_APP_KEY
-            6 -> FailureCode.PRECONDITION_FAILED
-            else -> FailureCode.VERIFICATION_FAILED
+            0, 5 -> FailureReason.INVALID_APP_KEY
+            6 -> FailureReason.PRECONDITION_FAILED
+            else -> FailureReason.VERIFICATION_FAILED
         }
 
         logIfVerbose(Verbose.LogTag.SESSION, Verbose.LogLevel.ERROR) {
@@ -460,12 +462,12 @@ internal class SessionController(
         // session id gets recorded.
         val refusal = recordingPolicy.value.refusal()
         if (refusal != null) {
-            val refused = PolicyRefused(refusal, if (result.metadata.cacheFallback) null else result)
+            val refused = PolicyRefused(refusal, if (result.metadata.fallbackFromCache) null else result)
             return withContext(Dispatchers.IO + NonCancellable) {
                 cancelSessionStart(
                     request,
                     localId,
-                    refused.result?.serverSessionId(),
+                    refused.result?.verifiedSettingsId,
                     SkipReason.RECORDING_REFUSED,
                     "Server recording policy: ${refused.refusal}",
                     true
@@ -475,7 +477,7 @@ internal class SessionController(
 
         val trigger = request.reasonName()
         var sessionContext = createSessionContext(result, localId)
-        var serverSessionId = result.serverSessionId()
+        var serverSessionId = result.verifiedSettingsId
 
         // False means lifecycle ownership of this local id has already ended. The start is
         // cancelled with persistOffline false, so cancel2 is not called a second time.
@@ -494,8 +496,8 @@ internal class SessionController(
             )
         }
 
-        val visibility = activityTracker.appState.visibility.value
-        val isInForeground = visibility == AppVisibility.FOREGROUND
+        val visibility = activityTracker.visibilityState.value
+        val isInForeground = visibility == ProcessVisibility.FOREGROUND
         logIfVerbose(Verbose.LogTag.VERIFY, Verbose.LogLevel.INFO) {
             "[VERIFY_FOREGROUND_CHECK] Visibility=" + visibility + " IsInForeground=" + isInForeground +
                     "Trigger=" + trigger + " AppKey=" + appKey.take(8)
@@ -523,18 +525,18 @@ internal class SessionController(
         if (serverSessionId == null) {
             serverSessionId = "N/A (cache fallback)"
         }
-        val cacheFallback = result.metadata.cacheFallback
+        val cacheFallback = result.metadata.fallbackFromCache
         logIfDebug(Verbose.LogTag.SESSION, Verbose.LogLevel.INFO) {
             "[SESSION_VERIFY_SUCCESS] Trigger=" + trigger + " AppKey=" + appKey.take(8) +
-                    " SessionId=" + serverSessionId + " RecordingEnabled=" + result.settings.recordingEnabled +
-                    " UploadEnabled=" + result.settings.uploadEnabled +
+                    " SessionId=" + serverSessionId + " RecordingEnabled=" + result.verifiedSettings.recordingEnabled +
+                    " UploadEnabled=" + result.verifiedSettings.uploadEnabled +
                     " IsOfflineSession=" + result.metadata.isOfflineSession + " CacheFallback=" + cacheFallback
         }
         logIfVerbose(Verbose.LogTag.SESSION, Verbose.LogLevel.INFO) { "Session verified successfully" }
 
         var verified = result
         if (sessionContext.isOffline) {
-            val limits = result.metadata.offlineLimits
+            val limits = result.metadata.verifyLimits
             // The limit falls back in order: limit, then fallbackLimit, then 5. With no limits at
             // all, a stored count of 4 still allows a session and a count of 5 does not.
             val maxAllowed = limits?.limit ?: limits?.fallbackLimit ?: 5
@@ -542,12 +544,12 @@ internal class SessionController(
                 "[SESSION_OFFLINE_CHECK] Checking offline limits: maxAllowed=$maxAllowed"
             }
 
-            // OfflineSessionStore.lock is shared by the whole class, not held per instance.
+            // OfflineSessionStore.LOCK is shared by the whole class, not held per instance.
             // Missing preferences read as a count of 0.
-            val lock: ReentrantLock = OfflineSessionStore.lock
+            val lock: ReentrantLock = OfflineSessionStore.LOCK
             lock.lock()
             val withinLimit = try {
-                val preferences = offlineStore.prefsHolder.preferences
+                val preferences = offlineStore.storage.preferences
                 val allowed = (if (preferences == null) 0 else preferences.getInt("current_offline_session_count", 0)) < maxAllowed
                 logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.DEBUG) { "" }
                 allowed
@@ -567,10 +569,10 @@ internal class SessionController(
                 // off, and the context is rebuilt so its VideoPolicy takes the recording-disabled
                 // branch, unless the user's video opt-out still takes precedence.
                 val downgraded = SettingsSuccessResult(
-                    result.settings.copy(recordingEnabled = false),
-                    result.sessionInfo,
+                    result.verifiedSettings.copy(recordingEnabled = false),
+                    result.uploadTokens,
                     result.metadata,
-                    result.rawData
+                    result.rawResponse
                 )
                 verified = downgraded
                 sessionContext = createSessionContext(downgraded, localId)
@@ -578,13 +580,13 @@ internal class SessionController(
                     "[SESSION_OFFLINE_LIMIT] Continue session recording with video recording disabled"
                 }
             } else {
-                val storeLock: ReentrantLock = OfflineSessionStore.lock
+                val storeLock: ReentrantLock = OfflineSessionStore.LOCK
                 storeLock.lock()
                 try {
-                    val preferences = offlineStore.prefsHolder.preferences
+                    val preferences = offlineStore.storage.preferences
                     val current = if (preferences == null) 0 else preferences.getInt("current_offline_session_count", 0)
                     val next = current + 1
-                    val editable = offlineStore.prefsHolder.preferences
+                    val editable = offlineStore.storage.preferences
                     // With no preferences the counter is not stored, even though the log still
                     // reports the increment. apply() writes asynchronously.
                     if (editable != null) {
@@ -608,7 +610,7 @@ internal class SessionController(
             asyncScope.launch { logger.logSessionVerified(appKey, settings, verified) }
         }
 
-        if (request is ConfiguredSessionRequest) {
+        if (request is ManualStart) {
             logIfDebug(Verbose.LogTag.SESSION, Verbose.LogLevel.INFO) {
                 "[SESSION_CONFIG_APPLY] Trigger=Manual ConfigApplied=true"
             }
@@ -659,8 +661,8 @@ internal class SessionController(
     ): SessionRecord {
         // A session is offline exactly when the server returned no session id; it then gets
         // NETWORK_ERROR and a null server id.
-        val isOffline = result.serverSessionId() == null
-        val root = StringSplitter.sessionsRoot(true)
+        val isOffline = result.verifiedSettingsId == null
+        val root = FileUtils.getRootUrl(true)
         // The directory is named after the local id and is created if missing; a failed mkdirs is
         // not checked here.
         val sessionDir = File(File(root), sessionId)
@@ -670,19 +672,19 @@ internal class SessionController(
 
         val registry = SessionRegistry.getInstance()
         if (registry != null) {
-            val serverId = result.serverSessionId()
-            val rawData = result.rawData
+            val serverId = result.verifiedSettingsId
+            val rawData = result.rawResponse
             // The summary is built from null when raw data is missing or the result came from the
             // cache fallback.
-            val summary = PercentCodec.summary(if (rawData == null || result.metadata.cacheFallback) null else rawData)
+            val summary = PercentCodec.summary(if (rawData == null || result.metadata.fallbackFromCache) null else rawData)
             val timestampMs = System.currentTimeMillis()
-            val credentials = result.uploadCredentials()
+            val credentials = result.s3Metadata
             val metadata = SessionMetadata(sessionId, sessionDir, serverId, summary, timestampMs, credentials)
             val fileRegistry = registry.storage.files as SessionFileRegistry
             fileRegistry.register(sessionId, sessionDir) { metadata }
         }
 
-        val settings = result.settings
+        val settings = result.verifiedSettings
         // A failure while building the video config leaves videoConfig null instead of failing the
         // session.
         val videoConfig: VideoSessionConfig? = try {
@@ -706,7 +708,7 @@ internal class SessionController(
         val sharedPreferences: SharedPreferences? = appContext.getSharedPreferences("UXCamPreferences", 0)
         val videoOptOut = sharedPreferences != null &&
                 sharedPreferences.getBoolean("opt_out_of_video_recording", false)
-        val policySettings = result.settings
+        val policySettings = result.verifiedSettings
         val videoDisabledReason: Int? = if (videoOptOut) {
             8
         } else if (!policySettings.recordingEnabled) {
@@ -724,7 +726,7 @@ internal class SessionController(
             SessionRecord(
                 sessionId,
                 null,
-                result.settings,
+                result.verifiedSettings,
                 sessionDir,
                 System.currentTimeMillis(),
                 videoConfig,
@@ -733,14 +735,14 @@ internal class SessionController(
             )
         } else {
             // isOffline is false here, so this same call returned a non-null id above.
-            val online = result.serverSessionId()!!
+            val online = result.verifiedSettingsId!!
             logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.DEBUG) {
                 "[SESSION_CONTEXT_CREATE] Creating ONLINE session context: local=$sessionId backend=$online, videoConfig=$videoConfig"
             }
             SessionRecord(
                 sessionId,
                 online,
-                result.settings,
+                result.verifiedSettings,
                 sessionDir,
                 System.currentTimeMillis(),
                 videoConfig,

@@ -57,7 +57,7 @@ public abstract class SessionIdResolver {
     public static final String resolveSessionId(final JSONObject event) {
         JSONObject data = event.optJSONObject("data");
         if (data != null) {
-            String id = FileUtils2.stringOrNull(data.opt("sessionId"));
+            String id = AppContextHolder.normalizeId(data.opt("sessionId"));
             if (id == null) {
                 JSONObject s3 = data.optJSONObject("s3");
                 ArrayList keys = UploadParts.NAMES;
@@ -77,7 +77,7 @@ public abstract class SessionIdResolver {
                             if (objectKey != null) {
                                 List segments = StringSplitter.split(objectKey, new char[]{'/'});
                                 if (segments.size() > 3) {
-                                    found = FileUtils2.stringOrNull(segments.get(2));
+                                    found = AppContextHolder.normalizeId(segments.get(2));
                                     if (found != null) {
                                         break;
                                     }
@@ -107,7 +107,7 @@ public abstract class SessionIdResolver {
                             if (index < 0) {
                                 return null;
                             }
-                            return FileUtils2.stringOrNull(ListUtils.getOrNull(index + 3, list));
+                            return AppContextHolder.normalizeId(ListUtils.getOrNull(index + 3, list));
                         }
                     }
                     return null;

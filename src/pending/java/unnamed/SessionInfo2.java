@@ -56,8 +56,8 @@ public final class SessionInfo2 {
         // instances hash alike.
         int result = backendSessionId == null ? 0 : backendSessionId.hashCode();
         result *= 31;
-        result = FileUtils.mixHash(0, FileUtils.mixHash(0, (sessionStage.hashCode() + result) * 31));
-        result = FileUtils.mixHash(sessionsRecordedOnDevice, result);
+        result = FileUtils.mixInt(0, FileUtils.mixInt(0, (sessionStage.hashCode() + result) * 31));
+        result = FileUtils.mixInt(sessionsRecordedOnDevice, result);
         return Integer.hashCode(videosRecordedOnDevice) + result;
     }
 

@@ -23,7 +23,7 @@ public final class SessionLogMessage implements LogMessage, CaptureStateUpdate {
      * lastUpdated is stamped with the current wall-clock time.
      */
     @Override
-    public CaptureState apply2(CaptureState sessionState) {
+    public UploadSession apply2(UploadSession sessionState) {
         if (!sessionState.cancelled) {
             sessionState.lastError = this.sessionId;
             sessionState.lastUpdated = System.currentTimeMillis();

@@ -7,6 +7,7 @@ import com.uxcam.datamodel.UXConfig
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.screenshot.ai.AITextOcclusionEngine
 import com.uxcam.screenshot.model.ViewOcclusionStyle
+import unnamed.StartFailure as FailureResult
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,8 +24,8 @@ class SessionManager2 (
     uploadScheduler: UploadScheduler,
     val environmentResolver: EnvironmentResolver,
     val sessionInitializer: SessionInitializer,
-    val stateMachine: SessionStateMachine, // lifecycle state machine
-    val activityTracker: ActivityTracker, // current valid Activity holder
+    val stateMachine: LifecycleManager, // lifecycle state machine
+    val activityTracker: ProcessLifecycleObserver, // current valid Activity holder
     val sessionLauncher: SessionLauncher,
 ) {
 
@@ -36,8 +37,8 @@ class SessionManager2 (
     suspend fun startThroughGateway(origin: SessionStartReason, checkPreconditions: Boolean): DispatchResult {
         try {
             if (checkPreconditions && !hasValidAppKey()) {
-                stateMachine.fail(
-                    FailureCode.PRECONDITION_FAILED,
+                stateMachine.transitionToFailed(
+                    FailureReason.PRECONDITION_FAILED,
                     "Start preconditions failed"
                 )
                 return DispatchResult.CONSUMED
@@ -59,14 +60,14 @@ class SessionManager2 (
     }
 
     suspend fun handleStartFailure(e: Exception) {
-        stateMachine.fail(
-            FailureCode.INTERNAL_ERROR,
-            e.message
+        stateMachine.transitionToFailed(
+            FailureReason.INTERNAL_ERROR,
+            e.message ?: ""
         )
         notifyVerificationFailed(e.message)
     }
 
-    suspend fun runStartPhases(session: CancelReason): PreconditionResult? {
+    suspend fun runStartPhases(session: RecorderConfig): PreconditionResult? {
         withContext(Dispatchers.IO) { runPreActivityPhase(session, this@SessionManager2) }
         // A null return means no activity is available; startSession treats null as "defer until
         // the next resume".
@@ -76,10 +77,10 @@ class SessionManager2 (
             return result
         }
 
-        val actualId = (stateMachine.state.value as LifecycleState2).sessionId()
+        val actualId = (stateMachine.stateFlow.value as LifecycleState2).sessionId
         // Started is not enough: the state machine must be running this same session id, since
         // another session may have replaced it during the activity phase.
-        val sessionAlreadyStarted = stateMachine.state.value is RunningState && actualId == session.id
+        val sessionAlreadyStarted = stateMachine.stateFlow.value is RunningState && actualId == session.id
         if (sessionAlreadyStarted) {
             // Reading value forces the lazy gateway to be created.
             sessionGateway.value // makes sure the gateway is created
@@ -88,15 +89,15 @@ class SessionManager2 (
 
         logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
             "Session did not reach running state after activity phase. " +
-                    "expected=${session.id} actual=$actualId state=${stateMachine.state.value as LifecycleState2}"
+                    "expected=${session.id} actual=$actualId state=${stateMachine.stateFlow.value as LifecycleState2}"
         }
         return PreconditionResult.ActivityNotRunning
     }
 
-    suspend fun runActivityPhase(session: CancelReason, activity: Activity): PreconditionResult =
+    suspend fun runActivityPhase(session: RecorderConfig, activity: Activity): PreconditionResult =
         sessionInitializer.runActivityPhase(session, activity)
 
-    suspend fun cancelVerifiedSession(session: CancelReason, failure: PreconditionResult2) {
+    suspend fun cancelVerifiedSession(session: RecorderConfig, failure: PreconditionResult2) {
         // A failure to discard inputs is only logged; cancellation still proceeds.
         runCatching { ServiceLocator.getInstance().inputBuffer().discardPendingInputs() }
             .exceptionOrNull()
@@ -107,9 +108,9 @@ class SessionManager2 (
             }
         try {
             val outcome = ServiceLocator.getInstance().sessionCanceller()
-                .cancel(CancellationCause(failure.cause), FailureReason.TECH_FAULT, session.id)
-            // A CancelFailed outcome and a thrown exception both end in onCancelFailed.
-            if (outcome is CancelFailed) {
+                .cancel(CancellationCause(failure.cause), CancelReason.TECH_FAULT, session.id)
+            // A Failure outcome and a thrown exception both end in onCancelFailed.
+            if (outcome is GatewayResult.Failure) {
                 onCancelFailed(session, failure, outcome.message)
             }
         } catch (e: CancellationException) {
@@ -119,12 +120,12 @@ class SessionManager2 (
         }
     }
 
-    suspend fun onCancelFailed(session: CancelReason, failure: PreconditionResult2, message: String?) {
+    suspend fun onCancelFailed(session: RecorderConfig, failure: PreconditionResult2, message: String?) {
         logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
             "Failed to cancel verified session ${session.id}: $message"
         }
         // The state machine is failed before the gateway aborts the session.
-        stateMachine.fail(FailureCode.INTERNAL_ERROR, failure.message)
+        stateMachine.transitionToFailed(FailureReason.INTERNAL_ERROR, failure.message)
 
         sessionGateway.value.abortSession()
     }
@@ -146,7 +147,7 @@ class SessionManager2 (
         Verbose.configure(config.isVerboseLogEnabled, config.isVerboseDebugModeEnabled)
 
         if (config.isExperimentalForceQuitVideoRecoveryEnabled) {
-            ExperimentalFlags.flags["crash_safe_video"] = true
+            FeatureFlags.flags["crash_safe_video"] = true
             logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.DEFAULT) { "Experimental force quit video recovery enabled" }
         }
 
@@ -232,9 +233,9 @@ class SessionManager2 (
 
     fun handleGatewayResult(dx: GatewayResult) {
         when (dx) {
-            is GatewayResult.SessionSuccess -> scope.launch { startSession(dx.session, this@SessionManager2) }
+            is StartedResult -> scope.launch { startSession(dx.session, this@SessionManager2) }
             is FailureResult -> notifyVerificationFailed(dx.message)
-            is GatewayResult.SkippedResult -> logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.SESSION) {
+            is SkippedResult -> logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.SESSION) {
                 "Session start skipped: ${dx.reason}"
             }
             is GatewayResult.AlreadyInProgress -> logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.SESSION) {
@@ -270,11 +271,11 @@ class SessionManager2 (
             }
 
             applyConfiguration(config)
-            val request = StartRequest(config)
+            val request = ManualStart(config)
             if (context != null) {
                 AppContextHolder.init(context);
             }
-            activityTracker.start();
+            activityTracker.ensureApplication();
             sessionLauncher.invoke(request, true);
         } catch (e: Exception) {
             logDebug(Verbose.LogLevel.ERROR, Verbose.LogTag.DEFAULT) {
@@ -301,7 +302,7 @@ class SessionManager2 (
         var textOcclusionEngineInitialized = false
 
         @JvmStatic
-        suspend fun runPreActivityPhase(session: CancelReason, manager: SessionManager2): PreconditionResult =
+        suspend fun runPreActivityPhase(session: RecorderConfig, manager: SessionManager2): PreconditionResult =
             manager.sessionInitializer.runPreActivityPhase(session)
 
         @JvmStatic
@@ -318,7 +319,7 @@ class SessionManager2 (
         }
 
         @JvmStatic
-        suspend fun runDeferredActivityPhase(session: CancelReason, manager: SessionManager2) {
+        suspend fun runDeferredActivityPhase(session: RecorderConfig, manager: SessionManager2) {
             try {
                 // The claim lets only one deferred run proceed per session id; a second resume
                 // callback returns here.
@@ -356,7 +357,7 @@ class SessionManager2 (
         }
 
         @JvmStatic
-        suspend fun startSession(session: CancelReason, manager: SessionManager2): PreconditionResult? {
+        suspend fun startSession(session: RecorderConfig, manager: SessionManager2): PreconditionResult? {
             // With no current activity neither phase runs now; the deferred path later runs both.
             val result = if (manager.activityTracker.currentActivity() == null) {
                 null

@@ -24,7 +24,7 @@ class SessionRevalidator {
             try {
                 // Sessions that already have a backend id are skipped and not counted. For
                 // example, 2 skipped out of 5 gives at most 3/5 adopted.
-                if(FileUtils2.hasValue(item.backendId)){
+                if(AppContextHolder.isValidId(item.backendId)){
                     continue
                 }
                 val wasAdopted = EglCore.reverifySession(core, s, item)

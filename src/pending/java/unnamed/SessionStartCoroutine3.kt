@@ -21,7 +21,7 @@ internal suspend fun Repository.runSessionStart(
                 logError.printStackTrace()
             }
         }
-        SessionStartReason.DEFERRED_UNTIL_SIGNAL
+        DispatchResult.DEFERRED_UNTIL_SIGNAL
     }
 
     val completion = StartResult(

@@ -120,7 +120,7 @@ internal class SessionStopper(
                 else sessionStates[targetId]
             }
         // If slot is null (session already evicted), treat as resolved only if not FAILED.
-        if (slot == null) return stateTracker.stateFlow.value !is FailedState
+        if (slot == null) return stateTracker.stateFlow.value !is FailedResult
         // The await happens outside the lock. finishStop needs stateMutex to complete this slot,
         // so awaiting while holding the lock would never resume.
         return slot.await()
@@ -160,7 +160,7 @@ internal class SessionStopper(
                 // one locked step, so checkStopped never sees a stopped state with an unresolved
                 // slot. The callbacks run after the lock is released.
                 val listeners = stateMutex.withLock {
-                    pendingSessionId = stateTracker.completeStop()
+                    pendingSessionId = stateTracker.stopCompleted()
                     getSessionState(sessionId).complete(stopSucceeded)
                     getListeners(sessionId)
                 }
@@ -185,7 +185,7 @@ internal class SessionStopper(
                 val listeners = stateMutex.withLock {
                     // The failed state and the false result are published together under the lock,
                     // so a later checkStopped with no slot also reports false.
-                    stateTracker.markFailed(FailureReason.INTERNAL_ERROR, e.message)
+                    stateTracker.transitionToFailed(FailureReason.INTERNAL_ERROR, e.message ?: "")
                     getSessionState(sessionId).complete(false)
                     getListeners(sessionId)
                 }
@@ -210,7 +210,7 @@ internal class SessionStopper(
             is ActiveState, is PausedState -> {
                 // origin must be non-null whenever the state is active, paused, starting, pending
                 // or stopping.
-                val transition = stateTracker.beginStopping(origin!!.stopReason().code)
+                val transition = stateTracker.stopSession(origin!!.stopReason().code)
                 if (transition !is StopAccepted && transition !is StopQueued) {
                     logStopSkip(stateTracker.stateFlow.value, "AlreadyStopping")
                     return Skip(sessionId)
@@ -224,7 +224,7 @@ internal class SessionStopper(
                 JoinSessionState(sessionId, origin!!.awaitsCompletion())
             }
             is StartingState, is PendingState -> {
-                val transition = stateTracker.beginStopping(origin!!.stopReason().code)
+                val transition = stateTracker.stopSession(origin!!.stopReason().code)
                 if (transition !is StopAccepted && transition !is StopQueued) {
                     logStopSkip(stateTracker.stateFlow.value, "AlreadyStopping")
                     return Skip(sessionId)
@@ -245,7 +245,7 @@ internal class SessionStopper(
                 }
                 ExecuteAction(activeSessionId, plan)
             }
-            is StoppedState, is IdleState, is FailedState -> {
+            is StoppedState, is IdleState, is FailedResult -> {
                 // The listener is registered only to be detached and answered with false by the
                 // Skip dispatch.
                 addListener(sessionId, listener)

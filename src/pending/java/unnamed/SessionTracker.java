@@ -31,7 +31,7 @@ public final class SessionTracker {
    public SessionInitializer timelineCollector;
    public SessionManager2 captureController;
    public ActionHub secondaryActionHub;
-   public ErrorReporter networkClient;
+   public LifecycleManager networkClient;
    public LifecycleScopeHolder uploadCoordinator;
    public ConfigHolder screenStateHolder;
    public volatile ActionHub primaryActionHub;
@@ -208,18 +208,18 @@ public final class SessionTracker {
 
    /**
     * Creates the reporter before the coordinator because the coordinator wraps it. The reporter is
-    * also published to ErrorReporter.instance, so static users see the same object. Neither field
+    * also published to LifecycleManager.instance, so static users see the same object. Neither field
     * is guarded by a lock.
     */
-   public final ErrorReporter getNetworkClient() {
+   public final LifecycleManager getNetworkClient() {
       if (this.networkClient == null) {
-         ErrorReporter created = new ErrorReporter(this.getSessionStore());
+         LifecycleManager created = new LifecycleManager(this.getSessionStore());
          this.networkClient = created;
-         ErrorReporter.instance = created;
+         LifecycleManager.instance = created;
       }
 
       if (this.uploadCoordinator == null) {
-         ErrorReporter current = this.networkClient;
+         LifecycleManager current = this.networkClient;
          if (current != null) {
             CoroutineContextProvider scope = this.coroutineScope;
             LifecycleScopeHolder holder = new LifecycleScopeHolder(current, scope);
@@ -239,7 +239,7 @@ public final class SessionTracker {
          }
       }
 
-      ErrorReporter reporter = this.networkClient;
+      LifecycleManager reporter = this.networkClient;
       Preconditions.checkNotNull(reporter);
       return reporter;
    }
@@ -428,13 +428,13 @@ public final class SessionTracker {
          if (this.timelineCollector == null) {
             ActionHub hub = this.getPrimaryActionHub();
             ScreenActionRepository timelineProvider = this.getTimelineProvider();
-            ErrorReporter client = this.getNetworkClient();
+            LifecycleManager client = this.getNetworkClient();
             this.timelineCollector = new SessionInitializer(hub, timelineProvider, client);
          }
 
          SessionInitializer collector = this.timelineCollector;
          Preconditions.checkNotNull(collector);
-         ErrorReporter reporter = this.getNetworkClient();
+         LifecycleManager reporter = this.getNetworkClient();
          // Each call also re-points the process-wide lifecycle observer at this tracker's monitor.
          ProcessLifecycleObserver dispatcher = this.getEventDispatcher();
          TouchTargetLookup lookup = new TouchTargetLookup(this, 1);
@@ -551,25 +551,25 @@ public final class SessionTracker {
          }
       }
 
-      observer.callback.set(callback);
-      AtomicReference lastState = observer.lastState;
-      AtomicReference currentMonitor = observer.currentMonitor;
+      observer.applicationProvider.set(callback);
+      AtomicReference lastState = observer.pendingVisibility;
+      AtomicReference currentMonitor = observer.visibilityListener;
       // On the main thread the swap happens at once. When the monitor actually changes, the last
       // lifecycle state is replayed to it so it catches up. Calling again with the same monitor
       // replays nothing.
       if (Preconditions.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
          if (currentMonitor.getAndSet(monitor) != monitor) {
-            LifecycleState state = (LifecycleState) lastState.get();
+            StateSnapshot state = (StateSnapshot) lastState.get();
             if (state != null) {
-               ProcessLifecycleObserver.dispatch(monitor, state);
+               ProcessLifecycleObserver.dispatchVisibility(monitor, state);
                return observer;
             }
          }
-      } else if (!observer.handler.post(new TaskRunnable(9, observer, monitor)) && currentMonitor.getAndSet(monitor) != monitor) {
+      } else if (!observer.mainHandler.post(new TaskRunnable(9, observer, monitor)) && currentMonitor.getAndSet(monitor) != monitor) {
          // Posting to the main thread failed, so the monitor is switched here
-         LifecycleState state = (LifecycleState) lastState.get();
+         StateSnapshot state = (StateSnapshot) lastState.get();
          if (state != null) {
-            ProcessLifecycleObserver.dispatch(monitor, state);
+            ProcessLifecycleObserver.dispatchVisibility(monitor, state);
          }
       }
       return observer;

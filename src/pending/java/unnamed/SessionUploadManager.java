@@ -62,7 +62,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         }
     }
 
-    public SessionUploadManager(PlatformProvider platformProvider, CaptureUtils captureUtils) {
+    public SessionUploadManager(NetworkProvider platformProvider, CaptureUtils captureUtils) {
         this.kind = 11;
         Preconditions.checkNotNull(platformProvider, "networkManager");
         Preconditions.checkNotNull(captureUtils, "dataUsageTracker");
@@ -137,7 +137,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
                 this.holder = new ArrayList();
                 return;
             case 6:
-                this.store = new SlidingDeque();
+                this.store = new kotlin.collections.ArrayDeque();
                 this.holder = new ReentrantLock();
                 return;
             case 12:
@@ -149,11 +149,11 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
                 this.holder = new SessionRegistry();
                 return;
             default:
-                TransferStats transferStats = new TransferStats();
-                ViewUtils3 viewUtils3 = new ViewUtils3(0);
-                TransferStats trackerStats = new TransferStats();
-                CaptureUtils captureUtils = new CaptureUtils(trackerStats);
-                ViewUtils3 secondViewUtils = new ViewUtils3(0);
+                NetworkProvider transferStats = new NetworkProvider();
+                FileOperations viewUtils3 = new FileOperations(0);
+                NetworkProvider trackerStats = new NetworkProvider();
+                FileTypeResolver captureUtils = new FileTypeResolver();
+                FileOperations secondViewUtils = new FileOperations(0);
                 LazyValue lazyValue = FileTrackerImpl.cachedScope;
                 FileTrackerImpl newFileTracker = FileUtils.newFileTracker();
                 FileUploader fileUploader = new FileUploader(transferStats, viewUtils3, captureUtils, secondViewUtils, null, newFileTracker, new BridgeHelper(17, false));
@@ -184,21 +184,21 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
      * called, even if queueing the upload throws.
      */
     public void notifyUploadOrchestrator(File file) {
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.context;
         if (context != null) {
             // 3 marks a .zip file and 2 anything else.
             int videoType = 2;
             if (file != null && file.getName().endsWith(".zip")) {
                 videoType = 3;
             }
-            QaSession controller = ((EncoderListener) this.holder).controller;
-            RecorderConfig recorderConfig = controller.recorderConfig;
-            AppHelper.updateRecoveryVideo(recorderConfig.localSessionId, recorderConfig.backendSessionId, file, true, videoType, controller.options.encrypted);
+            ScreenVideoController controller = ((EncoderListener) this.holder).controller;
+            RecorderConfig recorderConfig = controller.sessionContext;
+            AppHelper.updateRecoveryVideo(recorderConfig.localSessionId, recorderConfig.backendSessionId, file, true, videoType, controller.encoderConfig.encrypted);
         }
-        QaSession controller = ((EncoderListener) this.holder).controller;
-        boolean encrypted = controller.options.encrypted;
+        ScreenVideoController controller = ((EncoderListener) this.holder).controller;
+        boolean encrypted = controller.encoderConfig.encrypted;
         try {
-            RecorderConfig recorderConfig = controller.recorderConfig;
+            RecorderConfig recorderConfig = controller.sessionContext;
             String localId = recorderConfig.localSessionId;
             String backendId = recorderConfig.backendSessionId;
             boolean offline = recorderConfig.offline;
@@ -242,7 +242,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         }
         ((EncoderListener) this.holder).controller.markFinished(file, null);
         if (context != null) {
-            AppHelper.markVideoMissing(((EncoderListener) this.holder).controller.recorderConfig.localSessionId);
+            AppHelper.markVideoMissing(((EncoderListener) this.holder).controller.sessionContext.localSessionId);
         }
     }
 
@@ -256,11 +256,11 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
             return;
         }
         try {
-            String storedId = AppContextHolder.cleanId(AppContextHolder.readIdFile(file));
+            String storedId = AppContextHolder.normalizeId(AppContextHolder.readIdFile(file));
             if (storedId == null || storedId.equals(sessionConfig.backendId)) {
                 return;
             }
-            sessionConfig.backendId = AppContextHolder.cleanId(storedId);
+            sessionConfig.backendId = AppContextHolder.normalizeId(storedId);
         } catch (Exception e) {
             Verbose.debugD(new ErrorLogMessage(19, e), Verbose.LogTag.SESSION_UPLOAD);
         }
@@ -305,7 +305,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         }
         try {
             SessionConfig sessionConfig = getOrCreateSession(tempId);
-            sessionConfig.backendId = AppContextHolder.cleanId(backendId);
+            sessionConfig.backendId = AppContextHolder.normalizeId(backendId);
             sessionConfig.loadContent(zipFile);
             // Cleanup runs only after the zip has been loaded into the config.
             deleteFilesIn(sessionConfig.sessionDir);
@@ -373,7 +373,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         if (i < 1 || i > 5) {
             i = 3;
         }
-        DeviceType deviceType = DisplayUtils.isTablet(context) ? DeviceType.TABLET : DeviceType.MOBILE;
+        DeviceType deviceType = DeviceUtils.isTablet(context) ? DeviceType.TABLET : DeviceType.MOBILE;
         int deviceClass = hub.getDeviceClass();
         if (i >= 1 && i <= 5) {
             level = i;
@@ -426,7 +426,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
     public List loadPendingRecords() {
         File file;
         List emptyList = Collections.emptyList();
-        String uploadDirPath = FileUtils.getUploadDirPath(true);
+        String uploadDirPath = FileUtils.getRootUrl(true);
         if (uploadDirPath == null) {
             file = null;
         } else {
@@ -509,16 +509,16 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         // Log files are queued only when the settings contain "sdklogs". The log uploader is
         // created once and cached on the tracker.
         if (AppHelper.getSessionTracker().settings.json.has("sdklogs")) {
-            File file = new File(FileUtils.getUploadDirPath(true));
+            File file = new File(FileUtils.getRootUrl(true));
             String sessionId = LifecycleManager.instance != null ? ((LifecycleState2) LifecycleManager.instance.stateFlow.getValue()).getSessionId() : null;
             List<File> listFindDebugLogs = (List<File>) ScreenUtils.findDebugLogs(file, sessionId);
             for (File logFile : listFindDebugLogs) {
                 SessionTracker defaultTracker = SessionTracker.DEFAULT;
                 SessionTracker tracker = AppHelper.getSessionTracker();
-                CacheStore logUploader = tracker.logUploader;
+                CacheStore logUploader = tracker.uploadPolicy;
                 if (logUploader == null) {
-                    logUploader = new CacheStore((ConfigResolver) tracker.logUploaderConfig.getValue(), new BridgeHelper(16));
-                    tracker.logUploader = logUploader;
+                    logUploader = new CacheStore((S3ConfigResolver) tracker.configResolverLazy.getValue(), new BridgeHelper(16));
+                    tracker.uploadPolicy = logUploader;
                 }
                 logUploader.upload(logFile);
             }
@@ -528,7 +528,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
     public void registerVideo(File f, String sessionId, long startTime) {
         SessionConfig sessionConfig = new SessionConfig(System.currentTimeMillis(), sessionId);
         sessionConfig.loadContent(f);
-        sessionConfig.backendId = AppContextHolder.cleanId(null);
+        sessionConfig.backendId = AppContextHolder.normalizeId(null);
         sessionConfig.startTime = startTime;
         // If a config already exists for this id it wins, and this one, with its file and start
         // time, is dropped. The winner is what gets persisted.
@@ -605,7 +605,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
     public void saveBitmap(FramePacket frame) {
         Bitmap bitmap = frame.bitmap;
         if (bitmap != null) {
-            AnalyticsUtils.recycleBitmap(frame.pool, bitmap);
+            AnalyticsUtils.recycleBitmap(frame.pooledBitmap, bitmap);
         }
     }
 
@@ -618,7 +618,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
             return;
         }
         String id = uploadSession.sessionId;
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return;
         }
@@ -685,7 +685,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         }
         // maxAge is overwritten from the uploader's timeout on every pass; a timeout of 0 or less
         // disables the expiry check.
-        long maxAge = sessionConfig.maxAge = ((SessionUploader) ((VideoPipelineStep) this.holder).uploader).sessionTimeout;
+        long maxAge = sessionConfig.maxAge = ((SessionUploader) ((VideoPipelineStep) this.holder).payload).sessionTimeout;
         if (sessionConfig.expectsVideo && !sessionConfig.videoReady && System.currentTimeMillis() - sessionConfig.startTime > sessionConfig.maxAge && maxAge > 0L) {
             // Expiry is only recorded here and processing continues.
             SessionRegistry.recordState(sessionId, new ExpiryMarker(22));
@@ -713,7 +713,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
                 // and UploadFailure2 keeps 2 and logs a warning.
                 String id = sessionConfig.sessionId;
                 ((SessionUploadManager) this.store).setState(2, id);
-                Context context = AppContextHolder.appContext;
+                Context context = AppContextHolder.context;
                 if (context != null) {
                     AnalyticsUtils result = ResultFactory.scheduleUpload(context, id);
                     if (result instanceof DefaultTypefaceHolder) {
@@ -739,7 +739,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
      * tags are replaced, and a labelled manual tag pushes out matching automatic ones.
      */
     public void enqueueRecord(PendingTag pendingTag) {
-        SlidingDeque slidingDeque = (SlidingDeque) this.store;
+        kotlin.collections.ArrayDeque slidingDeque = (kotlin.collections.ArrayDeque) this.store;
         String screen = pendingTag.screen;
         int viewId = pendingTag.viewId;
         ScreenType screenType = pendingTag.type;
@@ -921,7 +921,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
 
     @Override
     public Object createWrapper() {
-        Context context = ((ApkUpdateDownloader) ((UnhandledExceptionReport) this.store).source).context;
+        Context context = ((ComponentBuilder) ((UnhandledExceptionReport) this.store).throwable).context;
         Object wrappedValue = ((WrappedValueSource) this.holder).createWrapper();
         return new WrappedValue(context, (ValueHolder) wrappedValue);
     }
@@ -983,7 +983,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
      * that screen. An empty queue returns the shared empty list and changes nothing.
      */
     public List takeMatching(String str) {
-        SlidingDeque slidingDeque = (SlidingDeque) this.store;
+        kotlin.collections.ArrayDeque slidingDeque = (kotlin.collections.ArrayDeque) this.store;
         ReentrantLock reentrantLock = (ReentrantLock) this.holder;
         reentrantLock.lock();
         List result = EmptyItems.INSTANCE;
@@ -1025,7 +1025,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
     public UploadSession commitRecord(SessionRecord record, int i) throws IOException {
         String sessionId = record.sessionId;
         File file = record.file;
-        CommitRequest request = new CommitRequest(record, i);
+        VideoPipelineStep request = new VideoPipelineStep(record, i);
         return SessionRegistry.createRecord(sessionId, file, request);
     }
 }

@@ -75,7 +75,7 @@ public final class SessionUploadTask implements Runnable {
                 final String sessionId = (String) this.subject;
                 final String settingsId = (String) this.onDone;
                 final int retries = this.retryCount;
-                final SessionUploadManager uploadManager = sessionUploadManager.manager;
+                final SessionUploadManager uploadManager = sessionUploadManager.store;
                 final SessionCleaner executor = sessionUploadManager.cleaner;
                 try {
                     uploadManager.holder.getClass();
@@ -88,7 +88,7 @@ public final class SessionUploadTask implements Runnable {
                         sessionState = SessionRegistry.findSession(sessionId);
                     }
                     if (sessionState != null) {
-                        final File file = new File(FileUtils.getBaseDir(true), sessionId);
+                        final File file = new File(FileUtils.getRootUrl(true), sessionId);
                         // A pending cancel clears the folder and schedules a retry. Otherwise the
                         // session is cancelled.
                         if (sessionState.isCancelPending()) {

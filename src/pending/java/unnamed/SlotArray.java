@@ -2,13 +2,13 @@ package unnamed;
 
 public final class SlotArray {
     public final Object[] values;
-    public final SlotHandler[] slotHandlers;
+    public final kotlinx.coroutines.ThreadContextElement[] slotHandlers;
 
     /**
      * Both arrays get the same length, so every values index has a slotHandlers index.
      */
     public SlotArray(int size, CoroutineContext context) {
         this.values = new Object[size];
-        this.slotHandlers = new SlotHandler[size];
+        this.slotHandlers = new kotlinx.coroutines.ThreadContextElement[size];
     }
 }

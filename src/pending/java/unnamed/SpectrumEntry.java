@@ -48,7 +48,7 @@ public final class SpectrumEntry {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.canvasHeight) + HashCombiner.combine(this.canvasWidth, HashCombiner.combine(this.ownerId, FileUtils.combineLong(FileUtils.combineLong(this.bands.hashCode() * 31, this.capturedAtMs), this.storedAtMs)));
+        return Integer.hashCode(this.canvasHeight) + HashCombiner.combine(this.canvasWidth, HashCombiner.combine(this.ownerId, FileUtils.mixLong(FileUtils.mixLong(this.bands.hashCode() * 31, this.capturedAtMs), this.storedAtMs)));
     }
 
     public final String toString() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class StepRunner extends LambdaBase implements Supplier {
   public final int index;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -43,34 +44,34 @@ public final class StoreOfferAction implements Function0 {
         ServiceRegistry.sharedState.active = false;
         Log.i("RideOfferPresenter", "offer stored: legacyPush=" + legacyPush + " -> app rings");
         BookingRegistry registry = ServiceRegistry.getPrimaryService();
-        RideOffer incoming = new RideOffer(rideId, offerTimeMs, expiryMs, extras, origin, destination);
+        BookingEntry incoming = new BookingEntry(rideId, offerTimeMs, expiryMs, extras, origin, destination);
         // Lookup, removal, insert, sort, trim and read all run under the registry lock. Other
         // holders of that lock never see a partial update.
         synchronized (registry) {
-            RideOffer previous = null;
+            BookingEntry previous = null;
             // Only the first entry with the same rideId is taken. Stored entries must have a
             // non-null rideId.
             for (Object candidate : registry.entries) {
-                if (!(((RideOffer) candidate).rideId.equals(incoming.rideId))) continue;
-                previous = (RideOffer) candidate;
+                if (!(((BookingEntry) candidate).bookingId.equals(incoming.bookingId))) continue;
+                previous = (BookingEntry) candidate;
                 break;
             }
-            RideOffer entry = previous;
+            BookingEntry entry = previous;
             ArrayList canonical = registry.entries;
             MultiLambda overwrite = new MultiLambda(incoming, 4);
             // Matching entries are removed before the merged offer is added.
             ListUtils.removeMatching(canonical, overwrite);
-            RideOffer merged = incoming;
+            BookingEntry merged = incoming;
             if (entry != null) {
-                // keep the earlier offer's expiry and merge the extras
-                merged = new RideOffer(incoming.rideId, incoming.offerTimeMs, entry.expiryMs,
+                // keep the earlier offer's arrival time and merge the extras
+                merged = new BookingEntry(incoming.bookingId, incoming.expiryMs, entry.receivedAtMs,
                         AppHelper.mergeSubscriptionFields(entry.extras, incoming.extras),
-                        incoming.origin, incoming.destination);
+                        incoming.origin, incoming.language);
             }
             registry.entries.add(merged);
             // Sorting is skipped for a single entry.
             if (registry.entries.size() > 1) {
-                Sorting.sortWith(registry.entries, new ExitReasonComparator(4));
+                MutableLists.sortWith(registry.entries, new ExitReasonComparator(4));
             }
             // Trimming drops from the end after sorting, so the first five in sort order are kept.
             while (registry.entries.size() > 5) {
@@ -80,7 +81,7 @@ public final class StoreOfferAction implements Function0 {
             registry.sort();
             // The returned entry is the first after sorting, which need not be the offer just
             // stored.
-            return (RideOffer) CollectionUtils.first(registry.entries);
+            return (BookingEntry) CollectionUtils.first(registry.entries);
         }
     }
 }

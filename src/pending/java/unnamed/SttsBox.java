@@ -17,7 +17,7 @@ public final class SttsBox extends AbstractIndexedBase {
     @Override
     public final void writePayload(ByteBuffer buffer) {
         // The mask keeps the low 24 flag bits and leaves the top version byte 0.
-        buffer.putInt(flags & 0xFFFFFF);
+        buffer.putInt(index & 0xFFFFFF);
         // The payload is 8 + 8 * n bytes; for example, 3 entries give 32 bytes.
         buffer.putInt(entries.length);
         for (SampleEntry entry : entries) {

@@ -7,7 +7,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.perf.config.RemoteConfigManager;
 
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugins.firebase.storage.TaskStateChannelStreamHandler;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind decides how both target and result are cast. If kind does not match the target's type, a
@@ -35,11 +38,11 @@ public final class SuccessCallback implements OnSuccessListener {
         break;
       // Cases 2 and 3 behave identically.
       case 2:
-        final ResultHandler c2 = (ResultHandler) target;
+        final Function1 c2 = (Function1) target;
         c2.invoke(result);
         break;
       case 3:
-        final ResultHandler c3 = (ResultHandler) target;
+        final Function1 c3 = (Function1) target;
         c3.invoke(result);
         break;
       case 4:
@@ -53,7 +56,7 @@ public final class SuccessCallback implements OnSuccessListener {
         break;
       // Any kind outside 0 to 5 ends up here, and target must then be a TaskEventTarget.
       default:
-        TaskEventTarget sink = (TaskEventTarget) target;
+        EventChannel.EventSink sink = (EventChannel.EventSink) target;
         TaskStateChannelStreamHandler.a(sink, result);
     }
   }

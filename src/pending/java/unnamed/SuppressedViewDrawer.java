@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.animation.LayoutTransition;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -395,7 +399,7 @@ public final class SuppressedViewDrawer implements Closeable {
      * Main thread only. Hides the WebViews under roots that are neither animating nor under a
      * layout transition, runs methodCode, then shows them again even if methodCode throws.
      */
-    public final void suppressWhile(ArrayList roots, MultiCallback methodCode) {
+    public final void suppressWhile(ArrayList roots, ErrorCallback methodCode) {
         if (!Preconditions.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             throw new IllegalStateException("WebViews may only be suppressed on the main thread");
         }
@@ -504,7 +508,7 @@ public final class SuppressedViewDrawer implements Closeable {
             methodCode.invoke(new SuppressionState(identityHashMap, newSetFromMap, newSetFromMap2, ((Boolean) this.suppressionFlag.invoke()).booleanValue()));
         } finally {
             // Show the hidden WebViews again, in reverse order.
-            ListIterator listIterator = ((MutableListWrapperIterator) new MutableListWrapper(arrayList4).iterator()).iterator;
+            ListIterator listIterator = ((ListViewIterator) new MutableListWrapper(arrayList4).iterator()).iterator;
             while (listIterator.hasPrevious()) {
                 WebView webView7 = (WebView) listIterator.previous();
                 // A WebView is restored only if it is still INVISIBLE. A visibility set during

@@ -8,8 +8,8 @@ public final class SuspendContinuation13 extends AbstractContinuation {
     public final ay owner;
 
     public SuspendContinuation13(ay securityManager, AbstractContinuation abstractContinuation) {
-        this.owner = securityManager;
         super(abstractContinuation);
+        this.owner = securityManager;
     }
 
     @Override // unnamed.AbstractContinuation

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /** Continuation for {@link FrameCaptureController#captureWithDispatch}; wraps a non-suspended result. */
 public final class SuspendContinuation6 extends Continuation3 {
     public int label;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Continuation for captureOverlay. The fields after owner hold the locals that must survive a
  * suspension.

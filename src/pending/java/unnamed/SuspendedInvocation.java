@@ -2,11 +2,11 @@ package unnamed;
 
 public final class SuspendedInvocation extends AbstractContinuation {
 
-    public serializableHolder state;
+    public SerializableHolder state;
     public int label;
     public Object result;
 
-    public SuspendedInvocation(Continuation2 continuation2) {
+    public SuspendedInvocation(Continuation3 continuation2) {
         super(continuation2);
     }
 

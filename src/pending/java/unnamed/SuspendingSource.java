@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public class SuspendingSource extends CoroutineBase implements ResultProvider2 {
     public SuspendingSource(CoroutineContext coroutineContext, boolean active) {
         super(coroutineContext, active);

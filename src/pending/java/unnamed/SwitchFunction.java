@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.Unit;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -244,14 +246,14 @@ public final class SwitchFunction extends LambdaBase implements Callback2 {
                             if (cacheEntry != null && Preconditions.areEqual(cacheEntry.sessionId, sessionId)) {
                                 String localSessionId = cacheEntry.sessionId;
                                 Preconditions.checkNotNullParameter(localSessionId, "localSessionId");
-                                if (!sessionTimer.enabled) {
+                                if (!sessionTimer.running) {
                                     sessionInfo = null;
                                 } else {
                                     // The same nanosecond reading is both stored and used to
                                     // compute the elapsed time, so the two values agree.
                                     long l = SystemClock.elapsedRealtimeNanos();
                                     long l2 = sessionTimer.computeElapsed(l);
-                                    sessionInfo = new SessionInfo(l, l2, localSessionId, sessionTimer.baseTime, System.currentTimeMillis());
+                                    sessionInfo = new SessionInfo(l, l2, localSessionId, sessionTimer.startTime, System.currentTimeMillis());
                                 }
                             } else {
                                 sessionInfo = null;
@@ -275,7 +277,7 @@ public final class SwitchFunction extends LambdaBase implements Callback2 {
                         // rather than thrown, so a SessionInfo is still returned.
                         object = SdkHelpers.createFailure(error);
                     }
-                    SessionTimer timer = (SessionTimer)(!(object instanceof FailureResult) ? object : null);
+                    SessionTimer timer = (SessionTimer)(!(object instanceof FailureResult2) ? object : null);
                     // Without a timer, elapsed time and base time are both 0. The base time is
                     // also 0 when the timer exists but is disabled.
                     long elapsed = timer != null ? timer.currentElapsed() : 0L;

@@ -7,17 +7,17 @@ public final class TaskRegistry {
      * Static, so one set is shared by every instance. It keeps insertion order for iteration and
      * ignores duplicates.
      */
-    public static final LinkedHashSet REGISTRY = new LinkedHashSet<>();
-    public static final Object LOCK = new Object();
-    public final SettingLoader context;
-    public final FormPreferencesManager settings;
-    public final FileStorageManager2 performanceManager;
+    public static final LinkedHashSet sessions = new LinkedHashSet<>();
+    public static final Object lock = new Object();
+    public final androidx.datastore.core.Serializer serializer;
+    public final kotlin.jvm.functions.Function1 coordinatorFactory;
+    public final Supplier fileProducer;
 
-    public TaskRegistry(SettingLoader context, FormPreferencesManager settings,
-            FileStorageManager2 performanceManager) {
-        this.context = context;
-        this.settings = settings;
-        this.performanceManager = performanceManager;
+    public TaskRegistry(androidx.datastore.core.Serializer context, kotlin.jvm.functions.Function1 settings,
+            Supplier performanceManager) {
+        this.serializer = context;
+        this.coordinatorFactory = settings;
+        this.fileProducer = performanceManager;
     }
 
 }

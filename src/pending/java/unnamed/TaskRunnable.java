@@ -187,7 +187,7 @@ public final class TaskRunnable implements Runnable {
             default:
                 BridgeHelper bridgeHelper = (BridgeHelper) this.arg0;
                 File file = (File) this.arg1;
-                EncoderSettings encoderSettings = (EncoderSettings) this.arg2;
+                EncoderConfig2 encoderSettings = (EncoderConfig2) this.arg2;
                 SessionUploadManager sessionUploadManager = (SessionUploadManager) this.arg3;
                 bridgeHelper.getClass();
                 try {
@@ -237,11 +237,11 @@ public final class TaskRunnable implements Runnable {
                     errorParams.put("reason", e.getMessage());
                     SdkHelpers.logError(errorEvent, errorParams);
                     Verbose.debugE(new ErrorLogMessage(9, e), Verbose.LogTag.SCREEN_RECORDING);
-                    ((EncoderListener) sessionUploadManager.holder).controller.telemetry.record(((File) sessionUploadManager.store).length(), false);
+                    ((EncoderListener) sessionUploadManager.holder).controller.telemetry.recordSessionComplete(((File) sessionUploadManager.store).length(), false);
                     if (AppContextHolder.context != null) {
                         // Recovery is used only when the flag is on and the stored file still
                         // needs remuxing. Otherwise the session's video is marked missing.
-                        if (FeatureFlags.isFeatureEnabled("crash_safe_video") && FileUtils.needsRemux((File) sessionUploadManager.store)) {
+                        if (FeatureFlags.isEnabled("crash_safe_video") && FileUtils.needsRemux((File) sessionUploadManager.store)) {
                             ScreenVideoController screenVideoController = ((EncoderListener) sessionUploadManager.holder).controller;
                             RecorderConfig recorderConfig = screenVideoController.sessionContext;
                             AppHelper.updateRecoveryVideo(recorderConfig.sessionId, recorderConfig.sessionKey, (File) sessionUploadManager.store, false, 1, screenVideoController.encoderConfig.encrypted);

@@ -109,10 +109,10 @@ public final class TaskRunnable3 implements Runnable {
                 FragmentOperation fragmentOperation = (FragmentOperation) this.owner;
                 FragmentOperation fragmentOperation2 = (FragmentOperation) this.input;
                 TransitionInfo transitionInfo = (TransitionInfo) this.extra;
-                HostedFragment inFragment = fragmentOperation.fragment;
-                HostedFragment outFragment = fragmentOperation2.fragment;
+                Fragment inFragment = fragmentOperation.fragment;
+                Fragment outFragment = fragmentOperation2.fragment;
                 boolean isPop = transitionInfo.isPop;
-                TransitionCallback transitionCallback = TransitionHelper.DEFAULT;
+                TransitionHelper transitionCallback = TransitionHelper.DEFAULT;
                 NullChecks.checkNotNullParameter(inFragment, "inFragment");
                 NullChecks.checkNotNullParameter(outFragment, "outFragment");
                 if (isPop) {
@@ -122,7 +122,7 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 return;
             case 4:
-                ApkUpdateDownloader apkUpdateDownloader = (ApkUpdateDownloader) this.owner;
+                ComponentBuilder apkUpdateDownloader = (ComponentBuilder) this.owner;
                 AnalyticsUtils mtcsContext = (AnalyticsUtils) this.input;
                 ThreadPoolExecutor threadPoolExecutor2 = (ThreadPoolExecutor) this.extra;
                 // Every failure ends in onFailure plus a pool shutdown, including the missing font
@@ -213,8 +213,8 @@ public final class TaskRunnable3 implements Runnable {
                 activity.runOnUiThread(new DispatchRunnable2(activity, result, exitReasons, 27));
                 return;
             case 14:
-                BooleanCheck config = (BooleanCheck) this.owner;
-                PlanGatedAcceptTask tabIndex = (PlanGatedAcceptTask) this.input;
+                BookingStep config = (BookingStep) this.owner;
+                BookingTask tabIndex = (BookingTask) this.input;
                 ErrorReporter pushBuilder = (ErrorReporter) this.extra;
                 Object withName;
                 try {
@@ -316,7 +316,7 @@ public final class TaskRunnable3 implements Runnable {
                     // For a cancelled record, only status 3 with nothing still pending moves the
                     // session to state 2. Either way nothing further runs.
                     if (uploadSession != null && uploadSession.cancelled) {
-                        if (UploadSession.parseStatusCode(uploadSession.status) == 3 && !UploadRules.isStillPending(uploadSession)) {
+                        if (UploadSession.parseStatusCode(uploadSession.status) == 3 && !uploadSession.isCancelPending()) {
                             sessionUploadManager3.setState(2, sessionId);
                         }
                         return;
@@ -328,7 +328,7 @@ public final class TaskRunnable3 implements Runnable {
                     File file2 = request.file;
                     // With no file on the request, the session directory is the one named by the
                     // session id under the root dir.
-                    File sessionDir = file2 == null ? new File(StorageDirs.getRootDir(true), sessionId) : file2;
+                    File sessionDir = file2 == null ? new File(FileUtils.getRootUrl(true), sessionId) : file2;
                     // If there is no record and no directory on disk, the stored session is
                     // removed.
                     if (uploadSession == null && !sessionDir.isDirectory()) {

@@ -5,5 +5,5 @@ package unnamed;
  */
 public final class TimedSample extends Heap
 {
-    public long value;
+    public long _timestamp;
 }

@@ -50,7 +50,7 @@ public final class TimelineGesturePayload {
         int combineHash;
         // Fields fold in declaration order with factor 31. Keep this in step with equals when
         // adding a field.
-        int hash = (this.trail.hashCode() + ViewUtils2.combineHash(ViewUtils2.combineHash(FileUtils.combineInt(this.orientation, FileUtils.combineInt(this.touchY, FileUtils.combineInt(this.touchX, (Float.hashCode(this.timeSeconds) + (Integer.hashCode(this.gesture) * 31)) * 31))), this.responsive), this.rage)) * 31;
+        int hash = (this.trail.hashCode() + ViewUtils2.combineHash(ViewUtils2.combineHash(FileUtils.mixInt(this.orientation, FileUtils.mixInt(this.touchY, FileUtils.mixInt(this.touchX, (Float.hashCode(this.timeSeconds) + (Integer.hashCode(this.gesture) * 31)) * 31))), this.responsive), this.rage)) * 31;
         String str = this.screenActionJson;
         if (str == null) {
             combineHash = 0;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runnable scheduled to end the continuation once timeMillis has elapsed.
  */
-public final class TimeoutTask extends ScopedContinuation implements Runnable {
+public final class TimeoutTask extends ScopedCoroutineBase implements Runnable {
     public final long timeMillis;
 
     public TimeoutTask(long timeMillis, AbstractContinuation continuation) {
@@ -24,7 +24,7 @@ public final class TimeoutTask extends ScopedContinuation implements Runnable {
     public final void run() {
         // DelayResolver runs on the context before the continuation is cancelled with the timeout
         // exception.
-        DelayResolver.resolve(context);
+        BooleanHash.dispatcherOf(context);
         cancelWith(new CaptureTimeoutException("Timed out waiting for " + this.timeMillis + " ms", this));
     }
 }

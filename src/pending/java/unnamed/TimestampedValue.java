@@ -17,7 +17,7 @@ public final class TimestampedValue extends HttpBody {
     }
 
     @Override
-    public final ContentType contentType() {
+    public final MediaType contentType() {
         return null;
     }
 

@@ -927,7 +927,7 @@ class TouchGestureListener(
             // unscaled default as fallback.
             if (touchSlop < 0) {
                 touchSlop = run {
-                    val ctx = AppContextHolder.appContext
+                    val ctx = AppContextHolder.context
                     if (ctx != null) {
                         ViewConfiguration.get(ctx).scaledTouchSlop
                     } else {

@@ -56,14 +56,14 @@ public final class TransportFactory {
                 if (instance == null) {
                     ComponentBuilder builder = new ComponentBuilder();
                     Objects.requireNonNull(applicationContext);
-                    builder.applicationContext = applicationContext;
-                    instance = builder.buildDependencies();
+                    builder.context = applicationContext;
+                    instance = builder.buildComponent();
                 }
             }
         }
     }
 
-    public TransportImpl createTransport(Extras maybeFixedScheduleConfig) {
+    public TransportImpl createTransport(CctDestination maybeFixedScheduleConfig) {
         Set<Encoding> encodings;
         // A non-null config uses its destination's supported encodings; otherwise only "proto" is
         // offered.

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 public final class UnhandledExceptionReport implements WrappedValueSource {
 
     /**
-     * Holds a Throwable or an ApkUpdateDownloader, depending on the constructor. toJson needs the
-     * first and getWrappedValue the second. A mismatch throws ClassCastException.
+     * Holds a Throwable or a ComponentBuilder, depending on the constructor. toJson needs the
+     * first and createWrapper the second. A mismatch throws ClassCastException.
      */
     public final Object throwable;
 
-    public UnhandledExceptionReport(ApkUpdateDownloader value) {
+    public UnhandledExceptionReport(ComponentBuilder value) {
         this.throwable = value;
     }
 
@@ -67,8 +67,8 @@ public final class UnhandledExceptionReport implements WrappedValueSource {
     }
 
     @Override
-    public Object getWrappedValue() {
-        return ((ApkUpdateDownloader) this.throwable).context;
+    public Object createWrapper() {
+        return ((ComponentBuilder) this.throwable).context;
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

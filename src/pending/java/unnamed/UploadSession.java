@@ -258,7 +258,7 @@ public final class UploadSession {
                 Diagnostics.report("upload_authorization_unsupported_encryption_version", String.valueOf(version));
             } else {
                 try {
-                    EncodedBytes decoded = ByteCodec.decodeBase64(encryptedUploadAuthorization.optString("payload"));
+                    ByteString2 decoded = ByteCodec.decodeBase64(encryptedUploadAuthorization.optString("payload"));
                     if (decoded == null) {
                         throw new IllegalArgumentException("Required value was null.");
                     }

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 public final class UserPresentReceiver extends BroadcastReceiver
 {
-    public final OcclusionRulesRepository refresher;
+    public final OfferUnlockSilencer refresher;
     public final SessionsInitializer onUserPresent;
     
-    public UserPresentReceiver(final OcclusionRulesRepository refresher, final SessionsInitializer onUserPresent) {
+    public UserPresentReceiver(final OfferUnlockSilencer refresher, final SessionsInitializer onUserPresent) {
         super();
         this.refresher = refresher;
         this.onUserPresent = onUserPresent;

@@ -24,7 +24,7 @@ public final class UxCamLogHelper implements LogMessage, ViewUtils.ViewVisitor, 
     }
 
     @Override
-    public CaptureState apply(CaptureState captureState) {
+    public UploadSession apply(UploadSession captureState) {
         if (!captureState.cancelled) {
             captureState.pairTimeoutReached = true;
             captureState.lastUpdated = System.currentTimeMillis();
@@ -135,13 +135,13 @@ public final class UxCamLogHelper implements LogMessage, ViewUtils.ViewVisitor, 
     }
 
     public long getForegroundStartTime() {
-        ActivityTracker tracker = ActivityTracker.instance;
+        ProcessLifecycleObserver tracker = ProcessLifecycleObserver.instance;
         if (tracker != null) {
             AtomicReference atomicReference = tracker.pendingVisibility;
             if (atomicReference != null) {
                 StateSnapshot stateSnapshot = (StateSnapshot) atomicReference.get();
-                if (stateSnapshot != null && stateSnapshot.state == AppState.FOREGROUND) {
-                    return stateSnapshot.timestamp;
+                if (stateSnapshot != null && stateSnapshot.visibility == ProcessVisibility.FOREGROUND) {
+                    return stateSnapshot.changedAtMs;
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class VerificationHolder {
 
-    public final ApkUpdateDownloader requestBuilder;
+    public final ComponentBuilder requestBuilder;
 
     public final AvcEncoder verifier;
 
@@ -12,7 +12,7 @@ public final class VerificationHolder {
      * Every holder builds its own mapper, dispatcher and stats instances, so nothing is shared
      * between holders. The context is kept on the verifier.
      */
-    public VerificationHolder(Context context, ViewUtils3 apiServiceProvider, ApkUpdateDownloader verificationRequestBuilder) {
+    public VerificationHolder(Context context, ViewUtils3 apiServiceProvider, ComponentBuilder verificationRequestBuilder) {
         Checks.checkParameterNotNull(context, "context");
         Checks.checkParameterNotNull(apiServiceProvider, "apiServiceProvider");
         Checks.checkParameterNotNull(verificationRequestBuilder, "verificationRequestBuilder");

@@ -26,7 +26,7 @@ public final class VerificationManager {
     public static final List dataKeys = ListUtilsKt.listOf("settings", "misc", "recordingEnabled", "uploadEnabled", "videoQuality", "logLevel", "videoRecording", "deviceUrl");
     public final Context context;
     public final ViewUtils3 sessionStore;
-    public final ApkUpdateDownloader apiClient;
+    public final ComponentBuilder apiClient;
     public final PayloadParser verificationCache;
     public final SessionDataFactory contextBuilder;
     public final LazyValue settingsLazy;
@@ -34,13 +34,13 @@ public final class VerificationManager {
 
     /**
      * Bit 32 of i replaces the passed verificationCache with a new PayloadParser built from
-     * context. A fresh ViewUtils3 and ApkUpdateDownloader are always created here.
+     * context. A fresh ViewUtils3 and ComponentBuilder are always created here.
      */
     public VerificationManager(Context context, ScreenStateHolder dispatcherProvider, EventUtils analytics, PayloadParser verificationCache, SessionDataFactory contextBuilder, int i) {
-        this(context, dispatcherProvider, analytics, new ViewUtils3(0), new ApkUpdateDownloader(context, dispatcherProvider, analytics), (i & 32) != 0 ? new PayloadParser(context) : verificationCache, contextBuilder);
+        this(context, dispatcherProvider, analytics, new ViewUtils3(0), new ComponentBuilder(context, false), (i & 32) != 0 ? new PayloadParser(context) : verificationCache, contextBuilder);
     }
 
-    public VerificationManager(Context context, ScreenStateHolder dispatcherProvider, EventUtils analytics, ViewUtils3 sessionStore, ApkUpdateDownloader apiClient, PayloadParser verificationCache, SessionDataFactory contextBuilder) {
+    public VerificationManager(Context context, ScreenStateHolder dispatcherProvider, EventUtils analytics, ViewUtils3 sessionStore, ComponentBuilder apiClient, PayloadParser verificationCache, SessionDataFactory contextBuilder) {
         ia0.n(context, "context");
         ia0.n(verificationCache, "verificationCache");
         ia0.n(contextBuilder, "contextBuilder");
@@ -236,7 +236,7 @@ public final class VerificationManager {
         }
         // Past the config check, callers get either a VerifiedResult or null, never a failure
         // object.
-        return result instanceof ResultFailure ? null : (VerifiedResult) result;
+        return result instanceof FailureResult2 ? null : (VerifiedResult) result;
     }
 
     /**

@@ -47,7 +47,7 @@ public final class VersionedKeyValue extends Message2 {
                     synchronized (VersionedKeyValue.class) {
                         parserForType = PARSER;
                         if (parserForType == null) {
-                            parserForType = new ProtoParser();
+                            parserForType = new DefaultMessageParser();
                             PARSER = parserForType;
                         }
                     }
@@ -67,7 +67,7 @@ public final class VersionedKeyValue extends Message2 {
         return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static void setKeyValue(VersionedKeyValue versionedKeyValue, LiteralByteString literalByteString) {
+    public static void setKeyValue(VersionedKeyValue versionedKeyValue, ArrayByteSequence literalByteString) {
         versionedKeyValue.getClass();
         versionedKeyValue.keyValue_ = literalByteString;
     }

@@ -82,20 +82,20 @@ public final class VideoEncoder2 implements VideoEncoder {
                     long captureDuration = this.captureLimit.get();
                     if (captureDuration >= 0L) {
                         long captureEndMs = captureDuration / 1000L;
-                        PendingFrame pending = this.fallbackEncoder.pendingFrame;
+                        BoxType pending = this.fallbackEncoder.pendingSample;
                         if (pending != null) {
                             // Write the pending frame up to the capture end
                             long remainingDuration = (captureEndMs <= 0L ? 0L : captureEndMs * 1000 / 1000L) - pending.timestamp;
                             if (remainingDuration > 0L) {
-                                this.fallbackEncoder.flushPending(remainingDuration);
+                                this.fallbackEncoder.addSample(remainingDuration);
                             } else {
-                                this.fallbackEncoder.pendingFrame = null;
+                                this.fallbackEncoder.pendingSample = null;
                             }
                         }
                         this.fallbackEncoder.finish();
                     } else {
-                        if (this.fallbackEncoder.pendingFrame != null) {
-                            this.fallbackEncoder.flushPending(this.fallbackEncoder.frameDuration);
+                        if (this.fallbackEncoder.pendingSample != null) {
+                            this.fallbackEncoder.addSample(this.fallbackEncoder.defaultDuration);
                         }
                         this.fallbackEncoder.finish();
                     }
@@ -107,7 +107,7 @@ public final class VideoEncoder2 implements VideoEncoder {
                 Verbose.debugD(tag, Verbose.LogTag.SCREEN_RECORDING);
                 if (fileSize <= 0L) {
                     String errorMsg = String.format("Video file is %d bytes after encoding %d frames (expected > 0). File: %s", fileSize, this.frameCount.get(), file.getAbsolutePath());
-                    ViewSwitchDecider sessionMsg = new ViewSwitchDecider(errorMsg, 6);
+                    SessionLogMessage sessionMsg = new SessionLogMessage(errorMsg, 6);
                     Verbose.debugE(sessionMsg, Verbose.LogTag.SCREEN_RECORDING);
                     Map infomap = new HashMap();
                     String event = "[ #event# ]".replace("#event#", "JCodecEncoder::finishEncoding()");
@@ -117,7 +117,7 @@ public final class VideoEncoder2 implements VideoEncoder {
                     infomap.put("file_path", file.getAbsolutePath());
                     SdkHelpers.logError(event, infomap);
                     if (this.listener != null) {
-                        this.listener.callback.onError(new CaptureException(errorMsg));
+                        this.listener.onError(new CaptureException(errorMsg));
                     }
                 } else if (this.listener != null) {
                     this.listener.onFileReady(file);
@@ -126,7 +126,7 @@ public final class VideoEncoder2 implements VideoEncoder {
                 FailureMessage failureMessage = new FailureMessage(18, ex);
                 Verbose.debugE(failureMessage, Verbose.LogTag.SCREEN_RECORDING);
                 if (this.listener != null) {
-                    this.listener.callback.onError(ex);
+                    this.listener.onError(ex);
                 }
                 Map infomap = new HashMap();
                 String event = "[ #event# ]".replace("#event#", "EXCEPTION");
@@ -169,7 +169,7 @@ public final class VideoEncoder2 implements VideoEncoder {
                 Bitmap createdBitmap = null;
 
                 try {
-                    if ((sourceBitmap == null || sourceBitmap.isRecycled()) && "BlackFrame".equals(packet.frameType)) {
+                    if ((sourceBitmap == null || sourceBitmap.isRecycled()) && "BlackFrame".equals(packet.kind)) {
                         createdBitmap = Bitmap.createBitmap(this.config.width, this.config.height, Bitmap.Config.ARGB_8888);
                         createdBitmap.eraseColor(-16777216);
                         sourceBitmap = createdBitmap;
@@ -196,18 +196,18 @@ public final class VideoEncoder2 implements VideoEncoder {
                 infomap.put("reason", ex.getMessage());
                 SdkHelpers.logError(event, infomap);
             } finally {
-                this.frameSink.onFrameDone(packet);
+                this.frameSink.saveBitmap(packet);
             }
 
         } else {
-            this.frameSink.onFrameDone(packet);
+            this.frameSink.saveBitmap(packet);
         }
 
     }
 
     public final void encodeFrameInternal2(FramePacket packet, Bitmap bitmap) throws IOException {
         long startTime = System.currentTimeMillis();
-        long relativeMs = packet.captureTimeRelativeMs;
+        long relativeMs = packet.ptsMs;
         if (relativeMs < 0L) {
             Map dropData = new HashMap();
             String dropEvent = "[ #event# ]".replace("#event#", "Encoder Frame Dropped");
@@ -225,7 +225,7 @@ public final class VideoEncoder2 implements VideoEncoder {
 
                     BlockLayout frame = RideOfferUtil.bitmapToImage(bitmap);
                     if (this.yuvPicture == null) {
-                        this.yuvPicture = BlockLayout.create(frame.width, frame.height, new PixelFormat[]{PixelFormat.YUV420J}[0]);
+                        this.yuvPicture = BlockLayout.create(frame.width, frame.height, new ColorSpace[]{ColorSpace.YUV420J}[0]);
                     }
 
                     frameConverter.convert(frame, this.yuvPicture);
@@ -283,18 +283,18 @@ public final class VideoEncoder2 implements VideoEncoder {
                     if ("FreezeFrame".equals(packet.frameType) && relativeMs > 0L) {
                         BlockLayout frame = RideOfferUtil.bitmapToImage(bitmap);
                         long timestampMs = relativeMs <= 0L ? 0L : 1000 * relativeMs / 1000L;
-                        PendingFrame pending = this.fallbackEncoder.pendingFrame;
+                        BoxType pending = this.fallbackEncoder.pendingSample;
                         // A freeze frame extends the pending frame instead of adding a new one
                         if (pending != null) {
                             long gap = timestampMs - pending.timestamp;
                             if (gap > 0L) {
-                                this.fallbackEncoder.flushPending(gap);
+                                this.fallbackEncoder.addSample(gap);
                             }
                         } else {
                             long gap = timestampMs - (relativeMs <= 0L ? 0L : 1000 * relativeMs / 1000L);
                             if (gap > 0L) {
                                 this.fallbackEncoder.encodeFrame(frame, relativeMs);
-                                this.fallbackEncoder.flushPending(gap);
+                                this.fallbackEncoder.addSample(gap);
                             }
                         }
                     } else {
@@ -316,7 +316,7 @@ public final class VideoEncoder2 implements VideoEncoder {
         File videoFile;
         EmptyFileError exMessage = new EmptyFileError();
         String exMessageText = exMessage.getMessage();
-        Verbose.debugW(new ViewSwitchDecider(exMessageText, 6), Verbose.LogTag.SCREEN_RECORDING);
+        Verbose.debugW(new SessionLogMessage(exMessageText, 6), Verbose.LogTag.SCREEN_RECORDING);
         HashMap data = new HashMap();
         String event = "[ #event# ]".replace("#event#", "JCodecEncoder::finishEncoding()");
         data.put("reason", exMessageText);
@@ -338,7 +338,7 @@ public final class VideoEncoder2 implements VideoEncoder {
         }
 
         if (this.listener != null) {
-            this.listener.callback.onError(exMessage);
+            this.listener.onError(exMessage);
         }
 
     }
@@ -348,8 +348,8 @@ public final class VideoEncoder2 implements VideoEncoder {
         if (FeatureFlags2.isEnabled("crash_safe_video")) {
             this.mediaWriter = MuxerFactory.create(this.config, true);
             this.avcEncoder = new AvcEncoder(3);
-            PixelFormat[] supported = new PixelFormat[]{PixelFormat.YUV420J};
-            Map conversions = (Map) ColorConversions.table.get(PixelFormat.RGB);
+            ColorSpace[] supported = new ColorSpace[]{ColorSpace.YUV420J};
+            Map conversions = (Map) ConverterRegistry.converters.get(ColorSpace.RGB);
             frameConverter = conversions == null ? null : (FrameConverter) conversions.get(supported[0]);
             inputBuffer = ByteBuffer.allocate(4194304);
         } else {

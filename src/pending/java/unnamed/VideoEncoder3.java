@@ -129,12 +129,12 @@ public final class VideoEncoder3 {
             bitReader.readBit();
             bitReader.readBits(4);
             tmpProfile = bitReader.readBits(8);
-            SosHeader.readUnsignedVarint(bitReader);
+            AppHelper.readUnsignedVarint(bitReader);
             chromaFormatId = ColorSpace.YUV420;
             // Only these profiles carry chroma format, bit depths and scaling lists. Every other
             // profile keeps the 4:2:0 default.
             if (profileIdc == 100 || profileIdc == 110 || profileIdc == 122 || profileIdc == 144) {
-                switch (SosHeader.readUnsignedVarint(bitReader)) {
+                switch (AppHelper.readUnsignedVarint(bitReader)) {
                     case 0:
                         chromaFormatId = ColorSpace.MONO;
                         break;
@@ -154,8 +154,8 @@ public final class VideoEncoder3 {
                 if (chromaFormatId == rVar2) {
                     bitReader.readBit();
                 }
-                SosHeader.readUnsignedVarint(bitReader);
-                SosHeader.readUnsignedVarint(bitReader);
+                AppHelper.readUnsignedVarint(bitReader);
+                AppHelper.readUnsignedVarint(bitReader);
                 bitReader.readBit();
                 if (bitReader.readBit() != 0) {
                     // Lists 0–5 have 16 entries and lists 6–7 have 64. They are decoded only to
@@ -173,26 +173,26 @@ public final class VideoEncoder3 {
                     }
                 }
             }
-            SosHeader.readUnsignedVarint(bitReader);
+            AppHelper.readUnsignedVarint(bitReader);
             // This value selects the picture order count layout. 0 reads one field, 1 reads a list
             // whose length comes from the stream, and any other value reads nothing.
-            log2MaxFrameNumMinus4 = SosHeader.readUnsignedVarint(bitReader);
+            log2MaxFrameNumMinus4 = AppHelper.readUnsignedVarint(bitReader);
             if (log2MaxFrameNumMinus4 == 0) {
-                SosHeader.readUnsignedVarint(bitReader);
+                AppHelper.readUnsignedVarint(bitReader);
             } else if (log2MaxFrameNumMinus4 == 1) {
                 bitReader.readBit();
-                SosHeader.readZigZagInt(bitReader);
-                SosHeader.readZigZagInt(bitReader);
-                sps_seq_scaling_list_present_flag = SosHeader.readUnsignedVarint(bitReader);
+                AppHelper.readZigZagInt(bitReader);
+                AppHelper.readZigZagInt(bitReader);
+                sps_seq_scaling_list_present_flag = AppHelper.readUnsignedVarint(bitReader);
                 int[] iArr = new int[sps_seq_scaling_list_present_flag];
                 for (sosCnt = 0; sosCnt < sps_seq_scaling_list_present_flag; sosCnt++) {
-                    iArr[sosCnt] = SosHeader.readZigZagInt(bitReader);
+                    iArr[sosCnt] = AppHelper.readZigZagInt(bitReader);
                 }
             }
-            SosHeader.readUnsignedVarint(bitReader);
+            AppHelper.readUnsignedVarint(bitReader);
             bitReader.readBit();
-            pic_width_in_mbs_minus1 = SosHeader.readUnsignedVarint(bitReader);
-            pic_height_in_map_units_minus1 = SosHeader.readUnsignedVarint(bitReader);
+            pic_width_in_mbs_minus1 = AppHelper.readUnsignedVarint(bitReader);
+            pic_height_in_map_units_minus1 = AppHelper.readUnsignedVarint(bitReader);
             frameMbsOnly = bitReader.readBit() != 0;
             // When the flag is 0, an extra flag follows, and the map units count field pairs, so
             // height is doubled below.
@@ -202,10 +202,10 @@ public final class VideoEncoder3 {
             bitReader.readBit();
             isCrop = bitReader.readBit() != 0;
             if (isCrop) {
-                croppingLeftOffset = SosHeader.readUnsignedVarint(bitReader);
-                croppingRightOffset = SosHeader.readUnsignedVarint(bitReader);
-                croppingTopOffset = SosHeader.readUnsignedVarint(bitReader);
-                croppingBottomOffset = SosHeader.readUnsignedVarint(bitReader);
+                croppingLeftOffset = AppHelper.readUnsignedVarint(bitReader);
+                croppingRightOffset = AppHelper.readUnsignedVarint(bitReader);
+                croppingTopOffset = AppHelper.readUnsignedVarint(bitReader);
+                croppingBottomOffset = AppHelper.readUnsignedVarint(bitReader);
             } else {
                 croppingLeftOffset = 0;
                 croppingRightOffset = 0;
@@ -216,8 +216,8 @@ public final class VideoEncoder3 {
                 if (bitReader.readBit() != 0) {
                     resUnit = bitReader.readBits(8);
                     // Aspect ratio code 255 is followed by two explicit 16-bit fields.
-                    pixelAspectRatio = resUnit == 255 ? CompatHelper.kindNine : new CompatHelper(9);
-                    if (pixelAspectRatio == CompatHelper.kindNine) {
+                    pixelAspectRatio = resUnit == 255 ? CompatHelper.NINTH : new CompatHelper(9);
+                    if (pixelAspectRatio == CompatHelper.NINTH) {
                         bitReader.readBits(16);
                         bitReader.readBits(16);
                     }
@@ -235,8 +235,8 @@ public final class VideoEncoder3 {
                     }
                 }
                 if (bitReader.readBit() != 0) {
-                    SosHeader.readUnsignedVarint(bitReader);
-                    SosHeader.readUnsignedVarint(bitReader);
+                    AppHelper.readUnsignedVarint(bitReader);
+                    AppHelper.readUnsignedVarint(bitReader);
                 }
                 if (bitReader.readBit() != 0) {
                     bitReader.readBits(32);
@@ -257,12 +257,12 @@ public final class VideoEncoder3 {
                 bitReader.readBit();
                 if (bitReader.readBit() != 0) {
                     bitReader.readBit();
-                    SosHeader.readUnsignedVarint(bitReader);
-                    SosHeader.readUnsignedVarint(bitReader);
-                    SosHeader.readUnsignedVarint(bitReader);
-                    SosHeader.readUnsignedVarint(bitReader);
-                    SosHeader.readUnsignedVarint(bitReader);
-                    SosHeader.readUnsignedVarint(bitReader);
+                    AppHelper.readUnsignedVarint(bitReader);
+                    AppHelper.readUnsignedVarint(bitReader);
+                    AppHelper.readUnsignedVarint(bitReader);
+                    AppHelper.readUnsignedVarint(bitReader);
+                    AppHelper.readUnsignedVarint(bitReader);
+                    AppHelper.readUnsignedVarint(bitReader);
                 }
             }
             avcConfig = new AvcConfigBox(profileIdc, tmpProfile, spsBuffers, ppsBuffers);
@@ -360,7 +360,7 @@ public final class VideoEncoder3 {
             if (offset != currentOffset) {
                 int count = track.compositionCount;
                 if (count > 0) {
-                    track.compositionEntries.add(new CompositionEntry(count, currentOffset));
+                    track.compositionEntries.add(new TimeOffsetEntry(count, currentOffset));
                 }
                 track.compositionOffset = offset;
                 track.compositionCount = 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ViewFlagLambda extends LambdaBase implements Callback2 {
     public final int mode;
     public final boolean enabled;

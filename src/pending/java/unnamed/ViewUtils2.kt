@@ -14,6 +14,8 @@ import java.lang.reflect.Field
 import java.nio.charset.Charset
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -30,7 +32,7 @@ abstract class ViewUtils2 {
 
     abstract fun setFadeReverse(reverse: Boolean)
 
-    open val interpolator: tk1?
+    open val interpolator: StopOrigin?
         get() = null
 
     abstract val name2: String
@@ -42,7 +44,7 @@ abstract class ViewUtils2 {
     open fun setTransitionAlpha(view: View, alpha: Float) {
         if (alphaSupported) {
             try {
-                pf1.b(view, alpha)
+                view.transitionAlpha = alpha
                 return
             } catch (e: NoSuchMethodError) {
                 alphaSupported = false
@@ -78,7 +80,7 @@ abstract class ViewUtils2 {
     open fun getTransitionAlpha(view: View): Float {
         if (alphaSupported) {
             try {
-                return pf1.a(view)
+                return view.transitionAlpha
             } catch (e: NoSuchMethodError) {
                 alphaSupported = false
             }
@@ -98,6 +100,17 @@ abstract class ViewUtils2 {
         val EMPTY_ARRAY = arrayOfNulls<Any?>(0)
         val lock: Any = Any()
         val sharedCache: ByteCodec = ByteCodec(27)
+
+        /** Throws unless 0 <= fromIndex <= toIndex <= size, as Kotlin's AbstractList does for sub-ranges. */
+        @JvmStatic
+        fun checkRange(fromIndex: Int, toIndex: Int, size: Int) {
+            if (fromIndex < 0 || toIndex > size) {
+                throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex, size: $size")
+            }
+            if (fromIndex > toIndex) {
+                throw IllegalArgumentException("fromIndex: $fromIndex > toIndex: $toIndex")
+            }
+        }
 
         /**
          * Bounds come from cropRect first, then the window frame, then the canvas size. The canvas
@@ -290,13 +303,13 @@ abstract class ViewUtils2 {
         /**
          * frameTimeMillis exists only from API 36, and is 0 below it.
          */
-        fun fromBackEvent(event: BackEvent): xl0 {
+        fun fromBackEvent(event: BackEvent): BackEventData {
             val touchX = event.touchX
             val touchY = event.touchY
             val progress = event.progress
             val swipeEdge = event.swipeEdge
             val frameTime = if (Build.VERSION.SDK_INT >= 36) event.frameTimeMillis else 0L
-            return xl0(swipeEdge, progress, touchX, touchY, frameTime)
+            return BackEventData(swipeEdge, progress, touchX, touchY, frameTime)
         }
 
         /**
@@ -556,7 +569,7 @@ abstract class ViewUtils2 {
             }
 
             val matchedRuleScratch = ArrayList<Int>()
-            val emptyDataControlParams = DataControlParams(0, 0, true, tq.c, tq.c)
+            val emptyDataControlParams = DataControlParams(0, 0, true, emptyList(), emptyList())
 
             val result = if (crashRules.isEmpty()) {
                 RuleMatchResult(matchedPriorities = rules, shouldGrantAny = true)
@@ -652,7 +665,7 @@ abstract class ViewUtils2 {
          * charset gets "; charset=utf-8" appended and becomes null if that fails to parse. The
          * body is still UTF-8 either way.
          */
-        fun String.toRequestBody(contentType: jj0?): xz0 {
+        fun String.toRequestBody(contentType: jj0?): ByteArrayRequestBody {
             var contentType2 = contentType
             var charset: Charset = Charsets.UTF_8
             if (contentType2 != null) {
@@ -672,8 +685,8 @@ abstract class ViewUtils2 {
 
             val bytes = toByteArray(charset)
             val length = bytes.size
-            pe1.c(bytes.size.toLong(), 0L, length.toLong())
-            return xz0(contentType2, length, bytes)
+            Preconditions.checkOffsetAndCount(bytes.size.toLong(), 0L, length.toLong())
+            return ByteArrayRequestBody(contentType2, length, bytes)
         }
 
 
@@ -799,10 +812,10 @@ abstract class ViewUtils2 {
          * Any Int count in seconds or a finer unit fits as nanoseconds. Int.MAX_VALUE seconds is
          * about 2.15e18 ns, still below Long.MAX_VALUE / 2.
          */
-        fun Int.durationOf(unit: up): Long =
-            if (unit <= up.SECONDS) {
+        fun Int.durationOf(unit: DurationUnit): Long =
+            if (unit <= DurationUnit.SECONDS) {
                 // Nanosecond-based encoding: the value shifted left with the low bit clear.
-                qx0.p(toLong(), unit, up.NANOSECONDS) shl 1
+                qx0.p(toLong(), unit, DurationUnit.NANOSECONDS) shl 1
             } else {
                 toLong().durationOfLong(unit)
             }
@@ -813,21 +826,21 @@ abstract class ViewUtils2 {
          * coarser units fall back to milliseconds, with the low bit set and the value saturated at
          * ±Long.MAX_VALUE / 2.
          */
-        fun Long.durationOfLong(unit: up): Long {
-            val maxNanosInUnit = qx0.p(4611686018426999999L, up.NANOSECONDS, unit)
+        fun Long.durationOfLong(unit: DurationUnit): Long {
+            val maxNanosInUnit = qx0.p(4611686018426999999L, DurationUnit.NANOSECONDS, unit)
             if (this in -maxNanosInUnit..maxNanosInUnit) {
-                return qx0.p(this, unit, up.NANOSECONDS) shl 1
+                return qx0.p(this, unit, DurationUnit.NANOSECONDS) shl 1
             }
-            if (unit >= up.MILLISECONDS) {
+            if (unit >= DurationUnit.MILLISECONDS) {
                 // Guard against Long.MIN_VALUE for Math.abs
                 val signum = java.lang.Long.signum(this).toLong()
                 val value = Math.abs(if (this < -Long.MAX_VALUE) -Long.MAX_VALUE else this)
                 val millisMultiplier = when (unit) {
-                    up.MILLISECONDS -> 1L
-                    up.SECONDS -> 1000L
-                    up.MINUTES -> 60_000L
-                    up.HOURS -> 3_600_000L
-                    up.DAYS -> 86_400_000L
+                    DurationUnit.MILLISECONDS -> 1L
+                    DurationUnit.SECONDS -> 1000L
+                    DurationUnit.MINUTES -> 60_000L
+                    DurationUnit.HOURS -> 3_600_000L
+                    DurationUnit.DAYS -> 86_400_000L
                     else -> error("Wrong unit for millisMultiplier: $unit")
                 }
 
@@ -851,7 +864,7 @@ abstract class ViewUtils2 {
                 }
                 return (signum * millis).encodeDuration()
             }
-            return up.MILLISECONDS.c.convert(this, unit.c)
+            return DurationUnit.MILLISECONDS.toTimeUnit().convert(this, unit.toTimeUnit())
                 .coerceIn(-Long.MAX_VALUE / 2, Long.MAX_VALUE / 2)
                 .encodeDuration()
         }
@@ -862,7 +875,7 @@ abstract class ViewUtils2 {
          * is reported as is, not wrapped. After the loop the exception, with the context attached
          * as suppressed, always goes to the uncaught handler as well.
          */
-        fun handleCoroutineException(context: fi, exception: Throwable) {
+        fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
             for (handler in ji.a) {
                 try {
                     handler.L(exception)

@@ -2,10 +2,10 @@ package unnamed;
 
 /** A change of visibility together with the time it happened. */
 public final class VisibilityChangedEvent implements SynchronizedRequest {
-    public final AppState visibility;
+    public final ProcessVisibility visibility;
     public final long occurredAtMs;
 
-    public VisibilityChangedEvent(AppState visibility, long occurredAtMs) {
+    public VisibilityChangedEvent(ProcessVisibility visibility, long occurredAtMs) {
         this.visibility = visibility;
         this.occurredAtMs = occurredAtMs;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Continuation for OverlayCapturer.process. It stores the resumed result and re-enters process
  * with this frame.

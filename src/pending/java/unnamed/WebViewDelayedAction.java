@@ -40,6 +40,6 @@ public final class WebViewDelayedAction extends LambdaBase implements Supplier {
         }
 
         // Returns the unit value whether or not the load ran.
-        return UnitResult.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 }

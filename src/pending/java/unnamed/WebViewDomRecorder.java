@@ -112,14 +112,14 @@ public final class WebViewDomRecorder {
       } else {
          boolean needsHandle;
          long tracker;
-         WebViewMessageBridge bridge;
+         DomChannel bridge;
          synchronized (injectionLock) {
             // A view that is already set up is not injected a second time.
             if (Preconditions.areEqual(readyFlags.get(view), Boolean.TRUE)) {
                return true;
             }
 
-            bridge = (WebViewMessageBridge)domChannels.get(view);
+            bridge = (DomChannel)domChannels.get(view);
             // One bridge per view; the secret is a UUID without its 4 dashes (36 - 4 = 32 hex
             // chars) and the tag uses 16 hex chars of a second UUID.
             if (bridge == null) {
@@ -130,7 +130,7 @@ public final class WebViewDomRecorder {
                Preconditions.checkNotNullExpressionValue(uuid, "toString(...)");
                String framePrefix = StringUtils.truncate(16, StringOps.replace(uuid, "-", ""));
                String frameTag = "__uxcam_dom_" + framePrefix + "_";
-               bridge = new WebViewMessageBridge(view, prefix, frameTag);
+               bridge = new DomChannel(view, prefix, frameTag);
                domChannels.put(view, bridge);
             }
 
@@ -141,15 +141,15 @@ public final class WebViewDomRecorder {
          }
 
          String replaced = bundle.script;
-         replaced = StringOps.replace(replaced, "__UXCAM_SECRET__", bridge.secret);
+         replaced = StringOps.replace(replaced, "__UXCAM_SECRET__", bridge.messagePrefix);
          replaced = StringOps.replace(replaced, "__UXCAM_FRAME_TAG__", bridge.frameTag);
 
          try {
             // The interface is added only once per bridge and only when document-start scripts are
             // supported.
-            if (!bridge.messageSeen && documentStartSupported) {
+            if (!bridge.closed && documentStartSupported) {
                view.addJavascriptInterface(bridge, "__uxcamDomChannel");
-               bridge.messageSeen = true;
+               bridge.closed = true;
             }
 
             boolean storedHandle = true;
@@ -530,7 +530,7 @@ public final class WebViewDomRecorder {
                   Collection pendingValues = trackCache.pendingRequests.values();
                   Preconditions.checkNotNullExpressionValue(pendingValues, "<get-values>(...)");
                   IterableWrapper source = new IterableWrapper(pendingValues, 0);
-                  MultiCallback trackFilter = new MultiCallback(trackCache, 12);
+                  ErrorCallback trackFilter = new ErrorCallback(trackCache, 12);
                   TransformingSequence filtered = new TransformingSequence(source, trackFilter, 0);
                   UptimeFilter ageFilter = new UptimeFilter(now, 0);
                   TransformingSequence recent = new TransformingSequence(filtered, ageFilter, 0);

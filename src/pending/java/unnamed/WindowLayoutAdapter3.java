@@ -7,6 +7,7 @@ import androidx.window.extensions.layout.WindowLayoutComponent;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -29,7 +30,7 @@ public final class WindowLayoutAdapter3 implements ContextualComponent
     }
 
     @Override
-    public void attach(Context context, CallbackExecutor executor, LayoutInfoCallback callback)
+    public void attach(Context context, Executor executor, LayoutInfoCallback callback)
     {
 
         Map<Context, LayoutConsumer> contextCallbacks = this.contextCallbacks;

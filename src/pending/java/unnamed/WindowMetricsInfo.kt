@@ -1,6 +1,6 @@
 package unnamed
 
-class WindowMetricsInfo(val bounds: WindowBounds, val windowInsetsCompat: WindowInsetsCompat2) {
+class WindowMetricsInfo(val bounds: WindowBounds, val windowInsetsCompat: androidx.core.view.WindowInsetsCompat) {
     /**
      * An exact class match is required, so a subclass instance never equals this class. hashCode
      * uses the same two fields.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -91,12 +94,12 @@ public final class WindowStateCollector extends SuspendLambda implements Functio
                     }
                 }
                 boolean z = this.flag;
-                WindowState windowState = null;
+                Eligibility windowState = null;
                 // The eligibility state is only computed when flag is set. Otherwise windowState
                 // stays null in the result.
                 if (z) {
                     Object excludedClasses = ViewInspector.excludedViewClasses;
-                    WindowState state;
+                    Eligibility state;
                     // Needs exactly one view root. The reason carries the count, so no roots gives
                     // "windows_0" and two gives "windows_2".
                     if (viewRoots.size() != 1) {

@@ -7,6 +7,8 @@ import me.carda.awesome_notifications.core.exceptions.AwesomeNotificationsExcept
 import me.carda.awesome_notifications.core.exceptions.ExceptionFactory;
 import me.carda.awesome_notifications.core.threads.NotificationThread;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * Runs one of several jobs, chosen by kind; what task and owner hold depends on kind.
  */
@@ -45,7 +47,7 @@ public final class WorkerRunnable implements Runnable {
                             ((Runnable) task).run();
                         } catch (Throwable throwable) {
                             // A failing task is reported here and does not stop the loop.
-                            ScreenUtils.handleCoroutineException(EmptyContext.INSTANCE, throwable);
+                            ScreenUtils.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
                         }
                         Runnable b = ((TaskQueue) owner).nextTask();
                         // An empty queue ends the loop.
@@ -59,7 +61,7 @@ public final class WorkerRunnable implements Runnable {
                         // stops.
                         if (count >= 16) {
                             TaskQueue dispatcher2 = (TaskQueue) this.owner;
-                            TaskScheduler scheduler2 = dispatcher2.scheduler;
+                            CoroutineDispatcher scheduler2 = dispatcher2.scheduler;
                             try {
                                 z = scheduler2.isDispatchNeeded(dispatcher2);
                             } catch (Throwable throwable) {
@@ -69,7 +71,7 @@ public final class WorkerRunnable implements Runnable {
                             }
                             if (z) {
                                 TaskQueue dispatcher3 = (TaskQueue) this.owner;
-                                TaskScheduler scheduler4 = dispatcher3.scheduler;
+                                CoroutineDispatcher scheduler4 = dispatcher3.scheduler;
                                 AppHelper.dispatchSafely(scheduler4, dispatcher3, this);
                                 return;
                             }

@@ -233,13 +233,13 @@ public final class YuvConverter implements FrameConverter {
                         }
                         for (int pair = 0; pair < width >> 1; pair++) {
                             int topLeft = (pair << 1) + rowStart;
-                            YuvPixelWriter.convertPixel(srcY[topLeft], srcU[chromaIndex], srcV[chromaIndex], topLeft * 3, out);
+                            YuvToRgbConverter.convertPixel(srcY[topLeft], srcU[chromaIndex], srcV[chromaIndex], topLeft * 3, out);
                             int topRight = topLeft + 1;
-                            YuvPixelWriter.convertPixel(srcY[topRight], srcU[chromaIndex], srcV[chromaIndex], topRight * 3, out);
+                            YuvToRgbConverter.convertPixel(srcY[topRight], srcU[chromaIndex], srcV[chromaIndex], topRight * 3, out);
                             int bottomLeft = topLeft + width;
-                            YuvPixelWriter.convertPixel(srcY[bottomLeft], srcU[chromaIndex], srcV[chromaIndex], bottomLeft * 3, out);
+                            YuvToRgbConverter.convertPixel(srcY[bottomLeft], srcU[chromaIndex], srcV[chromaIndex], bottomLeft * 3, out);
                             int bottomRight = bottomLeft + 1;
-                            YuvPixelWriter.convertPixel(srcY[bottomRight], srcU[chromaIndex], srcV[chromaIndex], bottomRight * 3, out);
+                            YuvToRgbConverter.convertPixel(srcY[bottomRight], srcU[chromaIndex], srcV[chromaIndex], bottomRight * 3, out);
                             chromaIndex++;
                         }
                         // With an odd width, the last column gets its own chroma sample, shared by
@@ -247,9 +247,9 @@ public final class YuvConverter implements FrameConverter {
                         // uses 3.
                         if ((width & 1) != 0) {
                             int lastTop = width - 1 + rowStart;
-                            YuvPixelWriter.convertPixel(srcY[lastTop], srcU[chromaIndex], srcV[chromaIndex], lastTop * 3, out);
+                            YuvToRgbConverter.convertPixel(srcY[lastTop], srcU[chromaIndex], srcV[chromaIndex], lastTop * 3, out);
                             int lastBottom = lastTop + width;
-                            YuvPixelWriter.convertPixel(srcY[lastBottom], srcU[chromaIndex], srcV[chromaIndex], lastBottom * 3, out);
+                            YuvToRgbConverter.convertPixel(srcY[lastBottom], srcU[chromaIndex], srcV[chromaIndex], lastBottom * 3, out);
                             chromaIndex++;
                         }
                         // Advances two luma rows because each pass covered a row pair.
@@ -261,15 +261,15 @@ public final class YuvConverter implements FrameConverter {
                     if ((height & 1) != 0) {
                         for (int pair = 0; pair < width >> 1; pair++) {
                             int left = (pair << 1) + rowStart;
-                            YuvPixelWriter.convertPixel(srcY[left], srcU[chromaIndex], srcV[chromaIndex], left * 3, out);
+                            YuvToRgbConverter.convertPixel(srcY[left], srcU[chromaIndex], srcV[chromaIndex], left * 3, out);
                             int right = left + 1;
-                            YuvPixelWriter.convertPixel(srcY[right], srcU[chromaIndex], srcV[chromaIndex], right * 3, out);
+                            YuvToRgbConverter.convertPixel(srcY[right], srcU[chromaIndex], srcV[chromaIndex], right * 3, out);
                             chromaIndex++;
                         }
                         if ((width & 1) != 0) {
                             width--;
                             int last = width + rowStart;
-                            YuvPixelWriter.convertPixel(srcY[last], srcU[chromaIndex], srcV[chromaIndex], last * 3, out);
+                            YuvToRgbConverter.convertPixel(srcY[last], srcU[chromaIndex], srcV[chromaIndex], last * 3, out);
                         }
                     }
                     return;

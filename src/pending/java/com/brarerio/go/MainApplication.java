@@ -19,14 +19,14 @@ import java.util.List;
 import unnamed.ActivityTracker;
 import unnamed.ActivityVisibilityTracker;
 import unnamed.AlarmVolumeSnapshot;
-import unnamed.AppTokenCallbacks;
-import unnamed.CallbackWrapper;
 import unnamed.ContextTask;
 import unnamed.EnumEntriesList;
 import unnamed.IndexedIterator;
 import unnamed.Language;
 import unnamed.LazyValue;
 import unnamed.ListUtilsKt;
+import unnamed.OcclusionRulesRepository;
+import unnamed.OfferActionLogger;
 import unnamed.ResultUtils;
 import unnamed.RideOfferPlugin;
 import unnamed.SdkHelpers;
@@ -63,10 +63,10 @@ public final class MainApplication extends FlutterApplication {
             match = languageIterator.next();
         } while (!((Language) match).code.equals(storedLanguage != null ? StringUtils.trim(storedLanguage).toString() : null));
         Language language = (Language) match;
-        ServiceRegistry.languageCode = language != null ? language.code : null;
+        ServiceRegistry.screenName = language != null ? language.code : null;
         // This flag is read only here, at process start, and RideOfferFcmReceiver checks the field
         // on every broadcast.
-        ServiceRegistry.presenterEnabled = getSharedPreferences("eto_ride_offer_native", 0).getBoolean("presenter_enabled", false);
+        ServiceRegistry.debugMode = getSharedPreferences("eto_ride_offer_native", 0).getBoolean("presenter_enabled", false);
         Object volumeCheck;
         try {
             SharedPreferences sharedPreferences = getApplicationContext()
@@ -136,11 +136,11 @@ public final class MainApplication extends FlutterApplication {
         }
         registerActivityLifecycleCallbacks(new ActivityVisibilityTracker(MainApplication.activityTracker));
         LazyValue lazyValue = RideOfferPlugin.isolateRegistry;
-        RideOfferPlugin.primaryCallbacks = new AppTokenCallbacks(this);
-        RideOfferPlugin.secondaryCallbacks = new AppTokenCallbacks(this);
-        AppTokenCallbacks wrappedTarget = new AppTokenCallbacks(this);
-        RideOfferPlugin.wrappedCallbacks = new CallbackWrapper(wrappedTarget, 20);
-        AppTokenCallbacks offerCallbacks = new AppTokenCallbacks(this);
+        RideOfferPlugin.presenterRef = new OfferActionLogger(this);
+        RideOfferPlugin.offerRef = new OfferActionLogger(this);
+        OfferActionLogger wrappedTarget = new OfferActionLogger(this);
+        RideOfferPlugin.readinessRef = new OcclusionRulesRepository(wrappedTarget, 20);
+        OfferActionLogger offerCallbacks = new OfferActionLogger(this);
         // The previous handlers are read but not kept. Both static handlers end up as the same
         // instance.
         TokenRequestCallbacks previousActivityHandler = OfferActionActivity.offerActionHandler;

@@ -15,9 +15,9 @@ import com.uxcam.screenaction.log.Verbose;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
-import unnamed.ActivityTracker;
+import unnamed.ProcessLifecycleObserver;
 import unnamed.CrossDispatcherSyncManager;
-import unnamed.Failure;
+import unnamed.FailureResult2;
 import unnamed.Preconditions;
 import unnamed.ProcessStateHolder;
 import unnamed.ProcessStateRegistry;
@@ -25,7 +25,7 @@ import unnamed.ProviderHolder;
 import unnamed.RectMapSupplier;
 import unnamed.ResultFactory;
 import unnamed.ResultUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * [ContentProvider] that sets up app-launch tracking and the process-visibility
@@ -82,7 +82,7 @@ public final class AppLaunchContentProvider extends ContentProvider {
             try {
                 state.active = true;
                 // Wall-clock milliseconds, so a change to the device clock shifts this value.
-                state.startTimeMillis = System.currentTimeMillis();
+                state.startedAt = System.currentTimeMillis();
                 state.launchPending = true;
             } finally {
                 lock.unlock();
@@ -110,7 +110,7 @@ public final class AppLaunchContentProvider extends ContentProvider {
         // Null when launch tracking failed; the visibility monitor still installs, just without
         // the launch listener.
         final ProviderHolder appInitResult =
-                _appInitResult instanceof Failure ? null : (ProviderHolder) _appInitResult;
+                _appInitResult instanceof FailureResult2 ? null : (ProviderHolder) _appInitResult;
 
         Object _notifierSetupResult = null;
         try {
@@ -118,33 +118,33 @@ public final class AppLaunchContentProvider extends ContentProvider {
                     new RectMapSupplier((Application) application, 13);
 
             // Lazily create the shared tracker (double-checked locking)
-            ActivityTracker tracker = ActivityTracker.instance;
+            ProcessLifecycleObserver tracker = ProcessLifecycleObserver.instance;
             // Only the first caller's supplier is used; later calls keep the existing tracker and
             // discard the one built above.
             if (tracker == null) {
-                synchronized (ActivityTracker.LOCK) {
-                    tracker = ActivityTracker.instance;
+                synchronized (ProcessLifecycleObserver.LOCK) {
+                    tracker = ProcessLifecycleObserver.instance;
                     if (tracker == null) {
-                        tracker = new ActivityTracker(exceptionAnchor);
-                        ActivityTracker.instance = tracker;
+                        tracker = new ProcessLifecycleObserver(exceptionAnchor);
+                        ProcessLifecycleObserver.instance = tracker;
                     }
                 }
             }
             {
-                AtomicReference<Application> ref = tracker.applicationRef;
+                AtomicReference<Application> ref = tracker.application;
                 // Sets the application only if none is stored yet; the first application wins and
                 // is never replaced.
                 while (!ref.compareAndSet(null, (Application) application)) {
                     if (ref.get() != null) break;
                 }
             }
-            ActivityTracker probe = tracker;
+            ProcessLifecycleObserver probe = tracker;
 
             // Register the launch probe with the tracker
             if (appInitResult != null) {
-                probe.listeners.add(appInitResult);
+                probe.activityObservers.add(appInitResult);
             }
-            probe.start();
+            probe.ensureApplication();
 
             _notifierSetupResult = Unit.INSTANCE;
         } catch (Throwable t) {

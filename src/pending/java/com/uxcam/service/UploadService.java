@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApkUpdateDownloader;
+import unnamed.ComponentBuilder;
 import unnamed.AppContextHolder;
 import unnamed.AnalyticsUtils;
 import unnamed.CoroutineContext;
@@ -64,12 +64,12 @@ public final class UploadService extends Service implements CoroutineContextProv
 
   private final Job supervisorJob = new SupervisorJobImpl();
 
-  private UploadServiceExecutor uploadServiceExecutor = new DefaultUploadServiceExecutor();
+  public UploadServiceExecutor uploadServiceExecutor = new DefaultUploadServiceExecutor();
   /**
    * Defaults to the shared tracker. configureDependencies swaps only this instance field, and the
    * static helpers keep using the shared one.
    */
-  private FileTracker fileTracker = sharedFileTracker;
+  public FileTracker fileTracker = sharedFileTracker;
 
   /**
    * Replaces the executor and file tracker used by this service.
@@ -197,9 +197,9 @@ public final class UploadService extends Service implements CoroutineContextProv
           // Errors here are caught and only logged when verbose and debug are on, so otherwise
           // they vanish.
           if (serviceName.equals(KEY_INTENT_POST_SCREEN)) {
-            Context context = AppContextHolder.currentApplicationContext;
+            Context context = AppContextHolder.context;
             try {
-              new ApkUpdateDownloader(context, false).uploadSessionFile();
+              new ComponentBuilder(context, false).uploadSessionFile();
             } catch (Exception e) {
               Verbose.LogTag v = Verbose.LogTag.DEFAULT;
               if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -219,9 +219,9 @@ public final class UploadService extends Service implements CoroutineContextProv
 
   static {
     // The snapshot is taken once at class load. Because it goes through a new ArrayList, later
-    // changes to trackedPaths do not show up in this list.
+    // changes to pathOrder do not show up in this list.
     FileTrackerImpl tracker = FileUtils.getFileTracker();
-    sendingFiles = CollectionUtils.toList(new ArrayList<>(tracker.trackedPaths));
+    sendingFiles = CollectionUtils.toList(new ArrayList<>(tracker.pathOrder));
   }
 
   public static final void startBatchUpload(Context context) {
@@ -243,7 +243,7 @@ public final class UploadService extends Service implements CoroutineContextProv
 
   public static final boolean isBeingPosted(File file) {
     FileTrackerImpl tracker = (FileTrackerImpl) UploadService.sharedFileTracker;
-    return !tracker.trackedPaths.contains(file.getAbsolutePath());
+    return tracker.filePaths.contains(file.getAbsolutePath());
   }
 
   public static final void trackFilePost(File file) {

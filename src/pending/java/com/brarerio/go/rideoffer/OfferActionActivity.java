@@ -6,9 +6,9 @@ import android.os.Build;
 import android.os.Bundle;
 
 import unnamed.BooleanHash;
-import unnamed.Counter;
-import unnamed.LocalizedStrings;
-import unnamed.NoOpTokenCallbacks;
+import unnamed.BookingCallback;
+import unnamed.Callback;
+import unnamed.Base64Codec;
 import unnamed.OfferActionCallback;
 import unnamed.Preconditions;
 import unnamed.RideRequestStrings;
@@ -25,7 +25,7 @@ public final class OfferActionActivity extends Activity {
      * Volatile so that the value set in MainApplication.onCreate is seen by the thread that reads
      * it. Until then it is a no-op.
      */
-    public static volatile TokenRequestCallbacks offerActionHandler = NoOpTokenCallbacks.INSTANCE;
+    public static volatile TokenRequestCallbacks offerActionHandler = Base64Codec.KIND_1;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -48,12 +48,12 @@ public final class OfferActionActivity extends Activity {
 
         Object stringsInstance = RideRequestStrings.INSTANCE;
         // languageCode may be absent, and fromLanguageCode then receives null.
-        final LocalizedStrings strings = RideRequestStrings.fromLanguageCode(getIntent().getStringExtra("languageCode"));
+        final Callback strings = RideRequestStrings.fromLanguageCode(getIntent().getStringExtra("languageCode"));
         if (getIntent().getBooleanExtra("planGated", false)) {
             // Plan-gated offers skip the accept call and close at once.
             Context applicationContext = getApplicationContext();
             Preconditions.checkNotNullValue(applicationContext, "getApplicationContext(...)");
-            BooleanHash.handleGated(applicationContext, bookingId, new Counter(14), null, null);
+            BooleanHash.launchBooking(applicationContext, bookingId, new BookingCallback(14), null, null);
             finish();
         } else {
             Context applicationContext = getApplicationContext();

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import unnamed.DeclineCallback;
-import unnamed.LocalizedStrings;
-import unnamed.NoOpTokenCallbacks;
+import unnamed.Callback;
+import unnamed.Base64Codec;
 import unnamed.Preconditions;
 import unnamed.RideOfferPresenter;
 import unnamed.RideRequestStrings;
@@ -20,7 +20,7 @@ import unnamed.TokenRequestCallbacks;
  */
 public final class RideOfferActionReceiver extends BroadcastReceiver {
 
-    public static volatile TokenRequestCallbacks receiverOfferHandler = NoOpTokenCallbacks.INSTANCE;
+    public static volatile TokenRequestCallbacks receiverOfferHandler = Base64Codec.KIND_1;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -35,7 +35,7 @@ public final class RideOfferActionReceiver extends BroadcastReceiver {
         }
 
         Object stringsInstance = RideRequestStrings.INSTANCE;
-        final LocalizedStrings strings = RideRequestStrings.fromLanguageCode(intent.getStringExtra("languageCode"));
+        final Callback strings = RideRequestStrings.fromLanguageCode(intent.getStringExtra("languageCode"));
         // The broadcast stays pending until this result is finished. Only DeclineCallback holds
         // it, so it has to finish it on every path.
         final BroadcastReceiver.PendingResult result = goAsync();

@@ -10,17 +10,17 @@ import android.os.Looper;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
+import unnamed.AlarmEffectWorker;
 import unnamed.ArrayUtils;
 import unnamed.BooleanHash;
 import unnamed.CollectionUtils;
-import unnamed.DispatcherHolder;
 import unnamed.HandlerScheduler;
 import unnamed.IterableUtils;
 import unnamed.MapUtils;
 import unnamed.PendingFinisher;
 import unnamed.Preconditions;
 import unnamed.ReferenceDispatcher;
-import unnamed.RideOfferFcmPayload;
+import unnamed.RideOfferFcmPayloadResult;
 import unnamed.RideOfferPresenter;
 import unnamed.SdkHelpers;
 import unnamed.ServiceRegistry;
@@ -28,7 +28,7 @@ import unnamed.StringNumbersKt;
 import unnamed.StringOps;
 import unnamed.StringUtils;
 import unnamed.TimeoutGuard;
-import unnamed.TimeoutTask;
+import unnamed.TimeoutGuardTask;
 
 /**
  * Receives FCM broadcasts and, when the native presenter is enabled, presents
@@ -44,7 +44,7 @@ public final class RideOfferFcmReceiver extends BroadcastReceiver {
         ServiceRegistry registry = ServiceRegistry.INSTANCE;
         // The flag is loaded at process start. When it is false, every broadcast is ignored and
         // nothing is left pending.
-        if (ServiceRegistry.presenterEnabled) {
+        if (ServiceRegistry.debugMode) {
             BaseBundle extras = intent.getExtras();
             if (extras != null) {
                 Set<String> extraKeys = extras.keySet();
@@ -61,7 +61,7 @@ public final class RideOfferFcmReceiver extends BroadcastReceiver {
                 // same time.
                 long nowMs = System.currentTimeMillis();
                 boolean isNewRequest = Preconditions.areEqual(data.get("action"), "ride_request");
-                RideOfferFcmPayload payload = null;
+                RideOfferFcmPayloadResult payload = null;
                 if (isNewRequest) {
                     String bookingId = data.get("bookingId");
                     // A blank bookingId counts as missing. No payload is built then, and the
@@ -71,7 +71,7 @@ public final class RideOfferFcmReceiver extends BroadcastReceiver {
                     }
                     if (bookingId != null) {
                         String bodyRaw = data.get("body");
-                        String body = bodyRaw != null ? BooleanHash.sanitize(bodyRaw) : null;
+                        String body = bodyRaw != null ? BooleanHash.cleanText(bodyRaw) : null;
                         if (body != null && StringUtils.isBlank(body)) {
                             body = null;
                         }
@@ -85,13 +85,13 @@ public final class RideOfferFcmReceiver extends BroadcastReceiver {
                                 // The amount is used as sent, only prefixed: "250" becomes "₹250".
                                 amount = "\u20b9".concat(amtRaw);
                             }
-                            String pickup = pickupRaw != null ? BooleanHash.sanitize(pickupRaw) : null;
+                            String pickup = pickupRaw != null ? BooleanHash.cleanText(pickupRaw) : null;
                             if (pickup != null && StringUtils.isBlank(pickup)) {
                                 pickup = null;
                             }
                             String dropoff = null;
                             if (dropoffRaw != null) {
-                                String sanitizedDropoff = BooleanHash.sanitize(dropoffRaw);
+                                String sanitizedDropoff = BooleanHash.cleanText(dropoffRaw);
                                 if (sanitizedDropoff != null && !StringUtils.isBlank(sanitizedDropoff)) {
                                     dropoff = sanitizedDropoff;
                                 }
@@ -119,7 +119,7 @@ public final class RideOfferFcmReceiver extends BroadcastReceiver {
                                 break;
                             }
                         }
-                        payload = new RideOfferFcmPayload(bookingId, body, effectiveExpiresMs, isLegacyPayload);
+                        payload = new RideOfferFcmPayloadResult(bookingId, body, effectiveExpiresMs, isLegacyPayload);
                     }
                 }
                 if (payload != null) {
@@ -135,19 +135,19 @@ public final class RideOfferFcmReceiver extends BroadcastReceiver {
                     HandlerScheduler handlerScheduler = new HandlerScheduler(handler);
                     TimeoutGuard timeoutGuard = new TimeoutGuard(pendingFinisher, handlerScheduler);
 
-                    DispatcherHolder dispatcherHolder = (DispatcherHolder) DispatcherHolder.lazyDispatcher.getValue();
-                    ReferenceDispatcher dispatcher = new ReferenceDispatcher(1, dispatcherHolder, DispatcherHolder.class, "run", "run(Ljava/lang/Runnable;)V", 0, 5);
+                    AlarmEffectWorker dispatcherHolder = (AlarmEffectWorker) AlarmEffectWorker.lazyDispatcher.getValue();
+                    ReferenceDispatcher dispatcher = new ReferenceDispatcher(1, dispatcherHolder, AlarmEffectWorker.class, "run", "run(Ljava/lang/Runnable;)V", 0, 5);
                     try {
                         // Post the 5 s timeout task before presenting the offer.
-                        TimeoutTask timeoutAction = new TimeoutTask(timeoutGuard, 0);
+                        TimeoutGuardTask timeoutAction = new TimeoutGuardTask(timeoutGuard, 0);
                         // The task fires 5000 ms after posting unless it is cancelled first.
                         handler.postDelayed(timeoutAction, 5000L);
                         timeoutGuard.timeout = timeoutAction;
 
                         Set presenterResolved = RideOfferPresenter.resolvedBookingIds;
                         ServiceRegistry registryInstance = ServiceRegistry.INSTANCE;
-                        RideOfferPresenter.tryPresentOffer(context, payload.bookingId, payload.offerExpiresAtMs, nowMs, data, payload.bodyText, ServiceRegistry.languageCode, payload.isLegacyPayload);
-                        dispatcher.invoke(new TimeoutTask(timeoutGuard, 1));
+                        RideOfferPresenter.tryPresentOffer(context, payload.bookingId, payload.offerExpiresAtMs, nowMs, data, payload.bodyText, ServiceRegistry.screenName, payload.isLegacyPayload);
+                        dispatcher.invoke(new TimeoutGuardTask(timeoutGuard, 1));
                         return;
                     } catch (Throwable e) {
                         // Cancel the pending timeout once, then rethrow.

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EmptyList;
-import unnamed.Failure;
+import kotlin.collections.EmptyList;
+import unnamed.FailureResult2;
 import unnamed.ListUtils;
 import unnamed.Preconditions;
 import unnamed.ResultFactory;
@@ -69,7 +69,7 @@ public final class AndroidWindowRootsSource {
         }
 
         // A throwing getWindow counts the same as no window.
-        View decor = _decorResult instanceof Failure ? null : (View) _decorResult;
+        View decor = _decorResult instanceof FailureResult2 ? null : (View) _decorResult;
         if (decor == null) return;
 
         View decorRoot = decor.getRootView();
@@ -104,7 +104,7 @@ public final class AndroidWindowRootsSource {
                 _windowAttrs = ResultFactory.createFailure(t);
             }
 
-            layoutParams = (_windowAttrs instanceof Failure) ? null : (WindowManager.LayoutParams) _windowAttrs;
+            layoutParams = (_windowAttrs instanceof FailureResult2) ? null : (WindowManager.LayoutParams) _windowAttrs;
             if (layoutParams == null) {
                 layoutParams = new WindowManager.LayoutParams();
             }

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import unnamed.Callback2;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.Preconditions;
 import unnamed.TextScript;
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How the keyboard overlay follows the keyboard.
+ */
+public enum AnimationPolicy {
+    ANIMATED
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The arguments of one entry, handed over in an array. */
+public final class ArgumentsHolder {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * State of the sampled bands of a view.
+ */
+public enum BandStatus {
+    NO_BANDS
+}

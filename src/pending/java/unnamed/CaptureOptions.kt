@@ -1,0 +1,30 @@
+package unnamed
+
+import android.app.Activity
+import android.graphics.Rect
+import android.util.Size
+
+/**
+ * What one screen capture is asked to do: the activity to capture, the bitmap size to produce,
+ * the scene frame size wanted from a cross-platform view (null: no scene path), the screen it is
+ * taken for, the capture strategy, and the draw method with the content rect it applies to.
+ */
+data class CaptureOptions(
+    val activity: Activity,
+    val targetSize: ResizeInfo,
+    val sceneFrameSize: Size? = null,
+    val screenKey: String? = null,
+    val strategyHolder: CaptureStrategyHolder? = null,
+    val dropInvalid: Boolean = false,
+    var drawMethod: DrawMethod? = null,
+    var contentRect: Rect? = null
+) {
+    /** Whether a frame that no longer matches the screen it was taken for is dropped. */
+    fun dropInvalidFrames(): Boolean = dropInvalid
+
+    /** Sets the draw method of this capture and the content rect it draws. */
+    fun applyDrawMethod(method: DrawMethod, rect: Rect?) {
+        drawMethod = method
+        contentRect = rect
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common type of the interceptor and platform-callback bases.
+ */
+public interface ComponentBinder {
+}

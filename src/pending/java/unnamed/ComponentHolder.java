@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Tracks window layout through a component (the window backend) that layout callbacks are attached
+ * to and detached from.
+ */
+public final class ComponentHolder {
+    public final ContextualComponent component;
+
+    public ComponentHolder(ContextualComponent component) {
+        this.component = component;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Kind of a recorded device event.
+ */
+public enum EventType {
+    ORIENTATION
+}

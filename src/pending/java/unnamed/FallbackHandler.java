@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Runs when a flag is off.
+ */
+public interface FallbackHandler {
+    void invoke();
+}

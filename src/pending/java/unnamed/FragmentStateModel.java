@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The view model that keeps a fragment manager's state across configuration changes. */
+public final class FragmentStateModel extends gf1 {
+    public final boolean stateAutomaticallySaved;
+
+    public FragmentStateModel(boolean stateAutomaticallySaved) {
+        this.stateAutomaticallySaved = stateAutomaticallySaved;
+    }
+}

@@ -1,0 +1,180 @@
+package unnamed;
+
+import android.graphics.RectF;
+import android.os.Build;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Static helpers shared by the capture and encoding code: hash-code steps of value classes,
+ * one-element lists, H.264 NAL unit scanning, layout suppression, and the memory kept in reserve
+ * for crash handling. Also the base of the SDK's session events, which pass their kind.
+ */
+public class HashCombiner {
+
+    /** The event kind a subclass passes. */
+    public final int kind;
+
+    /**
+     * Memory kept in reserve from the first crash handler on; freed when a crash comes in so the
+     * report can be built.
+     */
+    public static byte[] reservedMemory;
+
+    private static Method hiddenSuppressLayout;
+    private static boolean hiddenSuppressLayoutLooked;
+
+    public HashCombiner(int kind) {
+        this.kind = kind;
+    }
+
+    /** One step of a data-class hash: adds an int to the running hash and multiplies by 31. */
+    public static int combine(int value, int hash) {
+        return (hash + Integer.hashCode(value)) * 31;
+    }
+
+    /** Same step as combine. */
+    public static int combineInt(int value, int hash) {
+        return (hash + Integer.hashCode(value)) * 31;
+    }
+
+    /** Adds the hash of an object (0 for null) to the running hash and multiplies by 31. */
+    public static int mix(int hash, Object value) {
+        return (hash + (value == null ? 0 : value.hashCode())) * 31;
+    }
+
+    /** Adds the hash of a boolean to the running hash and multiplies by 31. */
+    public static int combineBooleanHash(int hash, boolean value) {
+        return (hash + Boolean.hashCode(value)) * 31;
+    }
+
+    public static List singletonList(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    public static List singletonListOf(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    public static List listOf(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    public static List wrapList(Object element) {
+        return Collections.singletonList(element);
+    }
+
+    public static List toList(RectF rect) {
+        return Collections.singletonList(rect);
+    }
+
+    /**
+     * Stops or restarts layout passes of a ViewGroup (public from API 29, hidden before).
+     */
+    public static void suppressLayout(ViewGroup group, boolean suppress) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            group.suppressLayout(suppress);
+            return;
+        }
+        if (!hiddenSuppressLayoutLooked) {
+            try {
+                hiddenSuppressLayout = ViewGroup.class.getDeclaredMethod("suppressLayout", boolean.class);
+                hiddenSuppressLayout.setAccessible(true);
+            } catch (NoSuchMethodException e) {
+                hiddenSuppressLayout = null;
+            }
+            hiddenSuppressLayoutLooked = true;
+        }
+        if (hiddenSuppressLayout != null) {
+            try {
+                hiddenSuppressLayout.invoke(group, suppress);
+            } catch (Exception ignored) {
+                // Layout simply stays as it was.
+            }
+        }
+    }
+
+    /**
+     * Returns the next NAL unit of an Annex-B H.264 stream (without its start code) and moves the
+     * buffer to the start code after it; null when no unit is left.
+     */
+    public static ByteBuffer nextNalUnit(ByteBuffer buf) {
+        skipToNalUnit(buf);
+        if (!buf.hasRemaining()) {
+            return null;
+        }
+        int start = buf.position();
+        int end = findStartCode(buf, start);
+        ByteBuffer unit = buf.duplicate();
+        unit.position(start);
+        unit.limit(end);
+        buf.position(end);
+        return unit;
+    }
+
+    /**
+     * Moves the SPS (type 7) and PPS (type 8) NAL units of an Annex-B frame into the two lists
+     * and removes them from the frame, which keeps its other units with their start codes.
+     */
+    public static void extractParameterSets(ByteBuffer data, List spsOut, List ppsOut) {
+        int begin = data.position();
+        ByteBuffer in = data.duplicate();
+        ByteBuffer out = data.duplicate();
+        while (true) {
+            int codeStart = in.position();
+            ByteBuffer unit = nextNalUnit(in);
+            if (unit == null) {
+                break;
+            }
+            int type = unit.remaining() > 0 ? unit.get(unit.position()) & 0x1f : 0;
+            if (type == 7 || type == 8) {
+                ByteBuffer copy = ByteBuffer.allocate(unit.remaining());
+                copy.put(unit.duplicate());
+                copy.flip();
+                (type == 7 ? spsOut : ppsOut).add(copy);
+                continue;
+            }
+            // The unit keeps its start code, copied from where it stood; out never passes in.
+            int unitEnd = unit.limit();
+            for (int i = Math.max(codeStart, begin); i < unitEnd; i++) {
+                out.put(data.get(i));
+            }
+        }
+        data.limit(out.position());
+    }
+
+    /** Same as extractParameterSets. */
+    public static void splitParameterSets(ByteBuffer data, List spsOut, List ppsOut) {
+        extractParameterSets(data, spsOut, ppsOut);
+    }
+
+    /** Moves the buffer just past the next 00 00 01 start code, or to its end. */
+    private static void skipToNalUnit(ByteBuffer buf) {
+        int limit = buf.limit();
+        for (int i = buf.position(); i + 2 < limit; i++) {
+            if (buf.get(i) == 0 && buf.get(i + 1) == 0 && buf.get(i + 2) == 1) {
+                buf.position(i + 3);
+                return;
+            }
+        }
+        buf.position(limit);
+    }
+
+    /**
+     * Index of the next start code at or after from (including the leading zero of a 4-byte
+     * code), or the buffer's limit.
+     */
+    private static int findStartCode(ByteBuffer buf, int from) {
+        int limit = buf.limit();
+        for (int i = from; i + 2 < limit; i++) {
+            if (buf.get(i) == 0 && buf.get(i + 1) == 0 && buf.get(i + 2) == 1) {
+                return (i > from && buf.get(i - 1) == 0) ? i - 1 : i;
+            }
+        }
+        return limit;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The view model that keeps a loader manager's loaders across configuration changes. */
+public final class LoaderStateModel extends gf1 {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Kind of an occlusion entry.
+ */
+public enum OcclusionType {
+    OVERLAY,
+    BLUR,
+    TEXT_FIELDS,
+    AI_TEXT
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Told of a print job's outcome: onResult when the job completed, was cancelled or failed
+ * (error is null unless it failed), handle when rastering ended (error is null on success).
+ */
+public interface PrintResultListener {
+    void onResult(CrashReporter job, boolean completed, String error);
+
+    void handle(CrashReporter job, String error);
+}

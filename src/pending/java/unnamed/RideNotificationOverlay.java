@@ -1,0 +1,342 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brarerio.go.rideoffer.OfferActionActivity;
+import com.brarerio.go.rideoffer.RideOfferActionReceiver;
+import com.uxcam.screenshot.screenshotTaker.CrossPlatformDelegate;
+import com.uxcam.screenshot.ai.ScreenshotFallbackAITextOcclusionEngine;
+
+import java.util.Locale;
+
+/**
+ * The floating ride-offer card and the blocked notice, drawn in their own overlay windows over
+ * other apps. All calls are made on the main thread.
+ */
+public final class RideNotificationOverlay {
+    public static final String QUEUE_COUNT_TAG = "queueCount";
+
+    public final Context context;
+    public final Handler handler;
+    public final WindowManager windowManager;
+
+    /** The card window's root view, the booking it shows and its strings. */
+    public View overlayView;
+    public Object state;
+    public Callback flutterDelegate;
+    /** The countdown animator of the card. */
+    public ValueAnimator cache;
+    /** The card's expiry task. */
+    public Runnable pendingRunnable;
+    /** The task that hides the reason pill. */
+    public Runnable renderer;
+    /** The reason pill or banner above the card. */
+    public View occlusionEngine;
+
+    /** The blocked notice window, its view and its removal task. */
+    public LinearLayout container;
+    public View noticeView;
+    public Runnable timeoutRunnable;
+
+    /**
+     * The recording SDK's screenshot module shares this class name: its single instance, made with
+     * the no-argument constructor, and its parts. The sensitive-view registry is also read under
+     * clearedViews, and the screenshot state holder under occlusionSettings.
+     */
+    public static RideNotificationOverlay instance;
+    public Object sensitiveViewRegistry;
+    public Object clearedViews;
+    public Object screenshotStateHolder;
+    public Object occlusionSettings;
+    public Object textOcclusionEngine;
+    public CrossPlatformDelegate resizeStateSource;
+
+    public RideNotificationOverlay() {
+        this.context = null;
+        this.handler = null;
+        this.windowManager = null;
+        this.sensitiveViewRegistry = this.clearedViews = new SensitiveViewRegistryImpl();
+        this.screenshotStateHolder = this.occlusionSettings = new ScreenshotStateHolder();
+        this.textOcclusionEngine = new ScreenshotFallbackAITextOcclusionEngine();
+        this.resizeStateSource = new CrossPlatformDelegate();
+    }
+
+    public final CrossPlatformDelegate getResizeStateSource() {
+        return resizeStateSource;
+    }
+
+    public RideNotificationOverlay(Context context) {
+        this.context = context;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+    }
+
+    /** Takes the card window down, with its countdown and pending tasks. */
+    public final void dismiss() {
+        ValueAnimator animator = cache;
+        cache = null;
+        if (animator != null) {
+            animator.cancel();
+        }
+        if (pendingRunnable != null) {
+            handler.removeCallbacks(pendingRunnable);
+            pendingRunnable = null;
+        }
+        if (renderer != null) {
+            handler.removeCallbacks(renderer);
+            renderer = null;
+        }
+        View view = overlayView;
+        overlayView = null;
+        state = null;
+        flutterDelegate = null;
+        occlusionEngine = null;
+        if (view != null) {
+            try {
+                windowManager.removeView(view);
+            } catch (RuntimeException e) {
+                SdkHelpers.wrapFailure(e);
+            }
+        }
+    }
+
+    /** The offer was handed to the app: both windows go. */
+    public final void release() {
+        dismiss();
+        removeNotice();
+    }
+
+    /** Takes the blocked notice window down. */
+    public final void removeNotice() {
+        if (timeoutRunnable != null) {
+            handler.removeCallbacks(timeoutRunnable);
+            timeoutRunnable = null;
+        }
+        View view = container;
+        container = null;
+        noticeView = null;
+        if (view != null) {
+            try {
+                windowManager.removeView(view);
+            } catch (RuntimeException e) {
+                SdkHelpers.wrapFailure(e);
+            }
+        }
+    }
+
+    /** Window of the card: over other apps, at the top, not taking the keyboard focus. */
+    public final WindowManager.LayoutParams createWindowParams() {
+        int type = Build.VERSION.SDK_INT >= 26
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                type,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        params.y = dp(24);
+        params.width = context.getResources().getDisplayMetrics().widthPixels - 2 * dp(12);
+        return params;
+    }
+
+    /** Window of the blocked notice: the same placement as the card. */
+    public final WindowManager.LayoutParams layoutParams() {
+        return createWindowParams();
+    }
+
+    /**
+     * Builds the offer card: queue count, body, pickup and drop-off, fare and distances, the
+     * countdown bar, and Decline / Mute alarm / Accept. Accept and Decline send the same intents
+     * as the notification's actions.
+     */
+    public final LinearLayout createRideCard(final String bookingId, OfferDetails offer, Double approximatePickupKm,
+                                             String body, final Callback strings, CountdownBar progress, int othersQueued) {
+        LinearLayout card = new LinearLayout(context);
+        card.setOrientation(LinearLayout.VERTICAL);
+        card.setPadding(dp(16), dp(14), dp(16), dp(14));
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.WHITE);
+        background.setCornerRadius(dp(16));
+        card.setBackground(background);
+        card.setElevation(dp(8));
+
+        LinearLayout header = new LinearLayout(context);
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        header.setGravity(Gravity.CENTER_VERTICAL);
+        TextView title = text(strings.m, 13, true, "#FF16A34A");
+        header.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        TextView count = text(null, 12, false, "#FF6B7280");
+        count.setTag(QUEUE_COUNT_TAG);
+        setQueueCount(count, strings, othersQueued);
+        header.addView(count);
+        card.addView(header);
+
+        if (offer.pickup != null) {
+            card.addView(labelled(strings.k, offer.pickup));
+        }
+        if (offer.dropoff != null) {
+            card.addView(labelled(strings.l, offer.dropoff));
+        }
+        if (offer.pickup == null && offer.dropoff == null && body != null) {
+            TextView bodyView = text(body, 15, false, "#FF111827");
+            bodyView.setMaxLines(3);
+            bodyView.setEllipsize(TextUtils.TruncateAt.END);
+            card.addView(bodyView);
+        }
+
+        StringBuilder facts = new StringBuilder();
+        if (offer.fareText != null) {
+            facts.append(offer.fareText);
+        }
+        if (offer.rideKm != null) {
+            append(facts, String.format(Locale.US, "%.1f %s", offer.rideKm, strings.o));
+        }
+        if (approximatePickupKm != null) {
+            String distance = approximatePickupKm >= 1.0
+                    ? String.format(Locale.US, "%.1f %s", approximatePickupKm, strings.o)
+                    : Math.round(approximatePickupKm * 1000.0) + " " + strings.p;
+            append(facts, distance + " " + strings.q);
+        }
+        if (facts.length() > 0) {
+            TextView factsView = text(facts.toString(), 16, true, "#FF111827");
+            factsView.setPadding(0, dp(6), 0, dp(6));
+            card.addView(factsView);
+        }
+
+        card.addView(progress, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(4)));
+
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        buttons.setPadding(0, dp(10), 0, 0);
+        final Button decline = new Button(context);
+        decline.setText(strings.b);
+        final Button mute = new Button(context);
+        mute.setText(strings.s);
+        final Button accept = new Button(context);
+        PlanGate gate = offer.planGate != null ? offer.planGate : PlanGate.NONE;
+        accept.setText(gate == PlanGate.START ? strings.u : gate == PlanGate.RENEW ? strings.v : strings.a);
+        final boolean planGated = gate != PlanGate.NONE;
+        final String languageCode = ServiceRegistry.screenName;
+
+        decline.setOnClickListener(v -> {
+            Intent intent = new Intent(context, RideOfferActionReceiver.class)
+                    .putExtra("bookingId", bookingId)
+                    .putExtra("languageCode", languageCode);
+            context.sendBroadcast(intent);
+            dismiss();
+        });
+        mute.setOnClickListener(v -> {
+            ServiceRegistry.INSTANCE.getOrCreateAudioHandler(context).releaseAsync();
+            mute.setText(strings.t);
+            mute.setEnabled(false);
+        });
+        accept.setOnClickListener(v -> {
+            Intent intent = new Intent(context, OfferActionActivity.class)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("bookingId", bookingId)
+                    .putExtra("languageCode", languageCode);
+            if (planGated) {
+                intent.putExtra("planGated", true);
+            }
+            accept.setText(strings.n);
+            accept.setEnabled(false);
+            context.startActivity(intent);
+        });
+        LinearLayout.LayoutParams weight = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
+        buttons.addView(decline, weight);
+        buttons.addView(mute, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        buttons.addView(accept, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        card.addView(buttons);
+        return card;
+    }
+
+    /** The full-width banner above the card for a blocked offer: title, body and "Open app". */
+    public final View createBanner(String bookingId, BlockedNotification blocked) {
+        LinearLayout banner = new LinearLayout(context);
+        banner.setOrientation(LinearLayout.VERTICAL);
+        banner.setPadding(dp(14), dp(10), dp(14), dp(10));
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.parseColor("#FFFEF2F2"));
+        background.setStroke(dp(1), Color.parseColor("#FFFCA5A5"));
+        background.setCornerRadius(dp(12));
+        banner.setBackground(background);
+        banner.addView(text(blocked.title, 14, true, "#FFB91C1C"));
+        if (blocked.body.length() != 0) {
+            banner.addView(text(blocked.body, 13, false, "#FF7F1D1D"));
+        }
+        if (blocked.openApp != null) {
+            banner.addView(text(blocked.openApp, 12, false, "#FF7F1D1D"));
+        }
+        return banner;
+    }
+
+    /** The blocked notice shown on its own after a refused accept; tapping it removes it. */
+    public final View createBlockedNoticeView(String bookingId, BlockedNotification blocked) {
+        View banner = createBanner(bookingId, blocked);
+        banner.setOnClickListener(v -> removeNotice());
+        return banner;
+    }
+
+    /** Shows "+{count} more" when other offers wait behind this one. */
+    public static void setQueueCount(TextView view, Callback strings, int othersQueued) {
+        if (othersQueued > 0) {
+            view.setText(strings.r.replace("{count}", String.valueOf(othersQueued)));
+            view.setVisibility(View.VISIBLE);
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    private LinearLayout labelled(String label, String value) {
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.VERTICAL);
+        row.setPadding(0, dp(6), 0, 0);
+        row.addView(text(label, 11, false, "#FF6B7280"));
+        TextView valueView = text(value, 15, false, "#FF111827");
+        valueView.setMaxLines(2);
+        valueView.setEllipsize(TextUtils.TruncateAt.END);
+        row.addView(valueView);
+        return row;
+    }
+
+    private TextView text(String value, int sizeSp, boolean bold, String color) {
+        TextView view = new TextView(context);
+        view.setText(value);
+        view.setTextSize(sizeSp);
+        view.setTextColor(Color.parseColor(color));
+        if (bold) {
+            view.setTypeface(Typeface.create(view.getTypeface(), Typeface.BOLD));
+        }
+        return view;
+    }
+
+    private static void append(StringBuilder builder, String part) {
+        if (builder.length() > 0) {
+            builder.append(" \u00b7 ");
+        }
+        builder.append(part);
+    }
+
+    private int dp(int value) {
+        return CaptureHelper.dpToPx(context, value);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parameters of a deterministic-encryption key. */
+public abstract class RouteHandle extends ParametersBase {
+}

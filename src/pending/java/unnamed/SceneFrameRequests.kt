@@ -1,0 +1,64 @@
+package unnamed
+
+import android.graphics.Rect
+import android.os.SystemClock
+import com.uxcam.screenshot.screenshotTaker.SceneFrameCallback
+import com.uxcam.screenshot.screenshotTaker.SceneFrameRequestListener
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * The cross-platform side's answer to a scene frame request.
+ */
+sealed interface SceneFrameReply
+
+/**
+ * A scene frame as the cross-platform side sent it: RGBA pixels, size and rotation.
+ */
+class FrameData(
+    @JvmField val pixels: ByteArray?,
+    @JvmField val width: Int,
+    @JvmField val height: Int,
+    @JvmField val rotation: Int
+) : SceneFrameReply
+
+/**
+ * The cross-platform side could not render a scene frame, for the given reason.
+ */
+data class FrameError(val reason: String) : SceneFrameReply
+
+/**
+ * The cross-platform side does not support scene frames.
+ */
+object FrameSentinel : SceneFrameReply
+
+/**
+ * Asks the listener for a scene frame of at most width x height and waits up to 750 ms for its
+ * answer: FrameData, FrameError, FrameSentinel (unsupported), or null when none came in time.
+ */
+suspend fun SceneFrameRequestListener.requestSceneFrame(width: Int, height: Int): SceneFrameReply? =
+    withTimeoutOrNull(750L) {
+        suspendCancellableCoroutine<SceneFrameReply> { cont ->
+            requestSceneFrame(SystemClock.uptimeMillis(), width, height, object : SceneFrameCallback {
+                override fun onSceneFrame(
+                    imageBytes: ByteArray?,
+                    width: Int,
+                    height: Int,
+                    rowStride: Int,
+                    format: Int,
+                    rects: List<Rect>?
+                ) {
+                    if (cont.isActive) cont.resume(FrameData(imageBytes, width, height, format))
+                }
+
+                override fun onFailed(reason: String?) {
+                    if (cont.isActive) cont.resume(FrameError(reason ?: "failed"))
+                }
+
+                override fun onUnsupported() {
+                    if (cont.isActive) cont.resume(FrameSentinel)
+                }
+            })
+        }
+    }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Server environment a session reports to.
+ */
+public enum SessionEnvironment {
+    PRODUCTION
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where a serializer writes the values of an object. */
+public interface ValueEncoder {
+    void encodeLong(long value);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A function without arguments that gives a value: Kotlin's Function0 under another name.
+ */
+public interface ValueSource extends Function0 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the results that say a WebView's content was withheld from capture. */
+public abstract class WithheldBase {
+}

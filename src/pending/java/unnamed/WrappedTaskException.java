@@ -1,0 +1,13 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * A failure of a dispatcher while asked to dispatch, with the dispatcher and the context.
+ */
+public final class WrappedTaskException extends RuntimeException {
+    public WrappedTaskException(Throwable cause, CoroutineDispatcher dispatcher, CoroutineContext context) {
+        super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, cause);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Short leftover name: attached as suppressed to an unhandled coroutine exception, so the report
+ * names the coroutine context it came from. It carries no stack trace of its own.
+ */
+public final class ko extends RuntimeException {
+    public final transient CoroutineContext context;
+
+    public ko(CoroutineContext context) {
+        this.context = context;
+    }
+
+    @Override
+    public final String getLocalizedMessage() {
+        return this.context.toString();
+    }
+
+    @Override
+    public final synchronized Throwable fillInStackTrace() {
+        setStackTrace(new StackTraceElement[0]);
+        return this;
+    }
+}
