@@ -2,4 +2,5 @@ package unnamed;
 
 public final class FlagHolder {
    public boolean enabled;
+   public int level;
 }

@@ -68,6 +68,14 @@ public abstract class WebViewIdRegistry {
         }
     }
 
+    /** Forgets every token and every tracked WebView, so views get fresh tokens from now on. */
+    public static void reset() {
+        ID_CACHE.clear();
+        LIVE_IDS.clear();
+        REF_IDS.clear();
+        WEAK_VIEWS.clear();
+    }
+
     static {
         // Concurrent sets and maps let tokens and cleanup run from different threads.
         LIVE_IDS = Collections.newSetFromMap(new ConcurrentHashMap());

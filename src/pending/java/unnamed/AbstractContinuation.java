@@ -48,7 +48,7 @@ public abstract class AbstractContinuation extends BaseContinuation {
             ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
             InterceptedContinuation g = (InterceptedContinuation) c;
             // Busy-waits while the state still holds the claimed marker
-            while (InterceptedContinuation.stateUpdater.get(g) == AppHelper.claimedMarker) {
+            while (InterceptedContinuation.stateUpdater.get(g) == AppHelper.REUSABLE_CLAIMED) {
             }
             Object obj = InterceptedContinuation.stateUpdater.get(g);
             Continuation3 cancellable = obj instanceof Continuation3 ? (Continuation3)obj : null;

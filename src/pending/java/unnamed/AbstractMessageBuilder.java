@@ -55,7 +55,7 @@ public abstract class AbstractMessageBuilder implements MessageOrBuilder, Clonea
      * edit.
      */
     public final AbstractMessageBuilder copy() {
-        AbstractMessageBuilder abstractMessageBuilder = this.defaultInstance.newBuilder();
+        AbstractMessageBuilder abstractMessageBuilder = this.defaultInstance.createBuilder();
         abstractMessageBuilder.instance = buildPartial();
         return abstractMessageBuilder;
     }
@@ -64,7 +64,7 @@ public abstract class AbstractMessageBuilder implements MessageOrBuilder, Clonea
      * Copy-on-write: after buildPartial froze the instance, edits go to a fresh mutable copy so
      * the built message stays unchanged.
      */
-    public final void ensureMutable() {
+    public final void copyOnWrite() {
         if (this.instance.isMutable()) {
             return;
         }

@@ -13,7 +13,7 @@ public abstract class AbstractSource implements ReadSource {
     }
 
     @Override
-    public final IoTimeout timeout() {
+    public final Timeouts timeout() {
         return this.timeout;
     }
 
@@ -32,15 +32,15 @@ public abstract class AbstractSource implements ReadSource {
         // The delegate is swapped for NONE before the old one is cleared, so later use of this
         // source's timeout no longer reaches the connection's source.
         DelegatingTimeout forwarding = this.timeout;
-        IoTimeout previous = forwarding.delegate;
-        forwarding.delegate = IoTimeout.NONE;
+        Timeouts previous = forwarding.delegate;
+        forwarding.delegate = Timeouts.DEFAULT;
         previous.clearDeadline();
         previous.clearTimeout();
         http1Connection.state = 6;
     }
 
     @Override
-    public long read(long j, IoBuffer sink) {
+    public long read(long j, SegmentBuffer sink) {
         Preconditions.checkNotNullParameter(sink, "sink");
         try {
             return this.connection.source.read(j, sink);

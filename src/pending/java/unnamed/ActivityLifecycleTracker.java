@@ -45,10 +45,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         try {
             actionHub.bindActivity(activity);
             LifecycleManager lifecycle = AppHelper.getCoordinator().getLifecycleManager();
-            // When throttled, a request carrying DEFAULT_ERROR is launched before binding
+            // When throttled, a request clearing the throttle is launched before binding
             // continues.
             if (lifecycle.isThrottled()) {
-                lifecycle.launchRequest(ErrorCodeEvent.DEFAULT_ERROR);
+                lifecycle.launchRequest(ClearRequest.INSTANCE);
             }
             // The TouchRecorder is always added, but the activity task below is submitted only
             // when tracking is set.
@@ -107,7 +107,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         Checks.checkNotNullParameter(activity, "activity");
         try {
             ImageLoader imageLoader = ImageLoader.INSTANCE;
-            FrameLockManager frameLockManager = RideOfferUtil.getInstance().getFrameLockManager();
+            FrameLockManager frameLockManager = RideOfferUtil.getInstance().getMarkerOcclusion();
             // There may be no frame lock manager. Any exception here is ignored without logging.
             if (frameLockManager != null) {
                 frameLockManager.removeDetachedManagers();
@@ -123,7 +123,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         AvcEncoder viewTracker = this.viewTracker;
         // Any Throwable from trackPaused is ignored so the pruning below still runs.
         try {
-            ((SessionState) viewTracker.state).trackPaused(activity);
+            ((SessionState) viewTracker.sessionState).trackPaused(activity);
         } catch (Throwable th) {
         }
 

@@ -564,7 +564,7 @@ public abstract class AnalyticsUtils {
                 if (!Preconditions.areEqual(coroutineContext.get(compatHelper), context.get(compatHelper))) {
                     UndispatchedCoroutine undispatchedCoroutine = new UndispatchedCoroutine(continuation4, coroutineContext);
                     try {
-                        AppHelper.resumeCancellable(RangesKt.intercepted(RangesKt.createCoroutineUnintercepted(undispatchedCoroutine, undispatchedCoroutine, function2)), Unit.INSTANCE);
+                        AppHelper.resumeCoroutine(RangesKt.intercepted(RangesKt.createCoroutineUnintercepted(undispatchedCoroutine, undispatchedCoroutine, function2)), Unit.INSTANCE);
                     } catch (Throwable th) {
                         Throwable cause = th;
                         if (cause instanceof CompletedExceptionally) {
@@ -753,7 +753,7 @@ public abstract class AnalyticsUtils {
         String str = name;
         if (str == null) {
             AtomicReference atomicReference = ValidationMetrics.instance;
-            RideOfferUtil.sharedMetrics().nullEventRejections.incrementAndGet();
+            RideOfferUtil.getSharedValidationMetrics().nullEventRejections.incrementAndGet();
         } else if (!(AppHelper.getCoordinator().getSessionState().state.current() instanceof RunningState)) {
             Verbose.LogTag tag = Verbose.LogTag.EVENT;
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -765,12 +765,12 @@ public abstract class AnalyticsUtils {
                 }
             }
             AtomicReference atomicReference2 = ValidationMetrics.instance;
-            RideOfferUtil.sharedMetrics().noSessionRejections.incrementAndGet();
+            RideOfferUtil.getSharedValidationMetrics().noSessionRejections.incrementAndGet();
         } else {
             long j = eventHub.now();
             if (j < 0) {
                 AtomicReference atomicReference3 = ValidationMetrics.instance;
-                RideOfferUtil.sharedMetrics().noSessionRejections.incrementAndGet();
+                RideOfferUtil.getSharedValidationMetrics().noSessionRejections.incrementAndGet();
             } else {
                 ScreenActionModuleProvider eventsLogger = (ScreenActionModuleProvider) eventHub.extra;
                 EventConfig eventsConfig = eventsLogger.module.selector;
@@ -785,7 +785,7 @@ public abstract class AnalyticsUtils {
                         }
                     }
                     AtomicReference atomicReference4 = ValidationMetrics.instance;
-                    RideOfferUtil.sharedMetrics().limitRejections.incrementAndGet();
+                    RideOfferUtil.getSharedValidationMetrics().limitRejections.incrementAndGet();
                 } else {
                     int nameLength = EglCore.nameLength(name);
                     if (nameLength > 255) {
@@ -799,7 +799,7 @@ public abstract class AnalyticsUtils {
                             }
                         }
                         AtomicReference atomicReference5 = ValidationMetrics.instance;
-                        RideOfferUtil.sharedMetrics().nameTooLargeRejections.incrementAndGet();
+                        RideOfferUtil.getSharedValidationMetrics().nameTooLargeRejections.incrementAndGet();
                     } else {
                         HashMap validParams;
                         try {
@@ -819,7 +819,7 @@ public abstract class AnalyticsUtils {
                         try {
                             ((SessionSink) eventHub.sink).record(new EventLogged(str, j, validParams));
                             AtomicReference atomicReference6 = ValidationMetrics.instance;
-                            RideOfferUtil.sharedMetrics().eventsAdded.incrementAndGet();
+                            RideOfferUtil.getSharedValidationMetrics().eventsAdded.incrementAndGet();
                             AtomicReference atomicReference7 = CheckpointManager.instanceHolder;
                             MuxerFactory.getInstance().checkpoint("event_count_threshold");
                         } catch (Throwable t2) {
@@ -833,7 +833,7 @@ public abstract class AnalyticsUtils {
                                 }
                             }
                             AtomicReference atomicReference8 = ValidationMetrics.instance;
-                            RideOfferUtil.sharedMetrics().storageFailures.incrementAndGet();
+                            RideOfferUtil.getSharedValidationMetrics().storageFailures.incrementAndGet();
                         }
                     }
                 }
@@ -1053,7 +1053,7 @@ public abstract class AnalyticsUtils {
      * An INLINE kind is returned as is after unwrapArrayElement. Any other inline descriptor is
      * replaced by its first element, repeatedly.
      */
-    public static final ClassDescriptor unwrapArrayDescriptor(ClassDescriptor classDescriptor, ByteCodec byteCodec) {
+    public static final ClassDescriptor unwrapArrayDescriptor(ClassDescriptor classDescriptor, Base64Codec byteCodec) {
         Preconditions.checkNotNullParameter(classDescriptor, "<this>");
         Preconditions.checkNotNullParameter(byteCodec, "module");
         if (Preconditions.areEqual(classDescriptor.getKind(), ClassKind.INLINE)) {
@@ -1139,7 +1139,7 @@ public abstract class AnalyticsUtils {
         }
         RideNotificationOverlay overlay = RideNotificationOverlay.instance;
         Preconditions.checkNotNull(overlay);
-        return new OcclusionRenderer((SensitiveViewRegistryImpl) overlay.sensitiveViewRegistry, overlay.getOcclusionTracker(), (ScreenshotStateHolder) overlay.occlusionSettings, (OcclusionRulesRepository) overlay.rulesRepository, (AITextOcclusionEngine) overlay.textOcclusionEngine, delegate, config, new FrameLockController(delegate));
+        return new OcclusionRenderer((SensitiveViewRegistryImpl) overlay.sensitiveViewRegistry, overlay.composableRegistry(), (ScreenshotStateHolder) overlay.occlusionSettings, (OcclusionRulesRepository) overlay.rulesRepository, (AITextOcclusionEngine) overlay.textOcclusionEngine, delegate, config, new FrameLockController(delegate));
     }
 
     /**

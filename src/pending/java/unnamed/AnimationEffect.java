@@ -55,7 +55,7 @@ public final class AnimationEffect extends Effect {
 
         View containerView = fragment.mContainer;
         if (containerView != null) {
-            int removingTag = R.id_2.visible_removing_fragment_view_tag;
+            int removingTag = R.id.visible_removing_fragment_view_tag;
             if (containerView.getTag(removingTag) != null) {
                 containerView.setTag(removingTag, null);
             }

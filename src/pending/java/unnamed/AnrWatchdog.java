@@ -19,23 +19,23 @@ public final class AnrWatchdog
 {
     public final Object lock;
     public final Handler mainHandler;
-    public final SdkLogHelper clock;
+    public final UxCamLogHelper clock;
     public final long maxGapMs;
     public DelayedUpdateRunnable pendingCallback;
-    public final SdkLogHelper counterSource;
-    public SdkLogHelper reporter;
+    public final UxCamLogHelper counterSource;
+    public UxCamLogHelper reporter;
     public final int timeoutMs;
     public final int pollIntervalMs;
     public volatile boolean running;
     public long lastTickUptimeMs;
     
-    public AnrWatchdog(final int n, final int n2, final SdkLogHelper counterSource) {
+    public AnrWatchdog(final int n, final int n2, final UxCamLogHelper counterSource) {
         super();
         this.lock = new Object();
         this.running = true;
-        this.reporter = new SdkLogHelper(8);
+        this.reporter = new UxCamLogHelper(8);
         this.lastTickUptimeMs = -1L;
-        final SdkLogHelper e = new SdkLogHelper(7);
+        final UxCamLogHelper e = new UxCamLogHelper(7);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         // Both intervals must be positive, or an IllegalArgumentException is thrown.
         if (n <= 0 || n2 <= 0) {
@@ -108,7 +108,7 @@ public final class AnrWatchdog
                     KtUtils.checkNotNullExpressionValue(state, "getState(...)");
                     final StackTraceElement[] stackTrace = thread.getStackTrace();
                     KtUtils.checkNotNullExpressionValue(stackTrace, "getStackTrace(...)");
-                    final ArrayList frames = StackTraceFormatter.toLines(stackTrace);
+                    final ArrayList frames = StackTraceUtils.toLines(stackTrace);
                     final ThreadSnapshot snapshot = new ThreadSnapshot(name, state, frames);
                     final JSONArray put = new JSONArray().put(KtUtils.toJson(snapshot));
                     final String s = (String)CollectionUtils.firstOrNull(frames);

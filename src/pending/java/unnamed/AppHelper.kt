@@ -26,7 +26,7 @@ import com.brarerio.go.R
 import com.brarerio.go.rideoffer.OfferActionActivity
 import com.brarerio.go.rideoffer.RideOfferActionReceiver
 import com.uxcam.screenaction.log.Verbose
-import com.uxcam.screenaction.utils.rectOnScreen
+import com.uxcam.screenaction.utils.WindowRootsSourceKt
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -49,6 +49,8 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import kotlin.math.ceil
 import kotlin.math.floor
+import kotlinx.coroutines.channels.BufferOverflow as z9
+import kotlinx.coroutines.channels.Channel
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -60,13 +62,13 @@ object AppHelper {
     var emojiLoader: vf2? = null
 
     @JvmField
-    val UNDEFINED = c2("UNDEFINED", 15, false)
+    val UNDEFINED = PrefixVariant("UNDEFINED", 15, false)
 
     @JvmField
-    val REUSABLE_CLAIMED = c2("REUSABLE_CLAIMED", 15, false)
+    val REUSABLE_CLAIMED = PrefixVariant("REUSABLE_CLAIMED", 15, false)
 
     @JvmField
-    val EMPTY_CHILDREN: Array<y41> = emptyArray()
+    val EMPTY_CHILDREN: Array<ClassDescriptor> = emptyArray()
 
     // Guards every read and write of the session recovery journal.
     @JvmField
@@ -77,17 +79,17 @@ object AppHelper {
         if (file.exists()) {
             val deleted = file.delete()
             if (!deleted) {
-                Verbose.debugW(nk1(file, 4), Verbose.LogTag.SESSION_UPLOAD)
+                Verbose.debugW(RecoveryLogMessage(file, 4), Verbose.LogTag.SESSION_UPLOAD)
             }
         }
     }
 
     @JvmStatic
-    fun toHashSet(y: y41): Set<String> {
-        if (y is wa) return y.b()
-        val result = HashSet<String>(y.e())
-        val count = y.e()
-        for (i in 0 until count) result.add(y.f(i))
+    fun toHashSet(y: ClassDescriptor): Set<String> {
+        if (y is CachedNames) return y.serialNames
+        val result = HashSet<String>(y.elementsCount)
+        val count = y.elementsCount
+        for (i in 0 until count) result.add(y.getElementName(i))
         return result
     }
 
@@ -112,7 +114,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun toChildArray(list: List<y41>?): Array<y41> {
+    fun toChildArray(list: List<ClassDescriptor>?): Array<ClassDescriptor> {
         // Null and empty both return the shared EMPTY_CHILDREN instance, which callers must not
         // modify.
         return (if (list.isNullOrEmpty()) null else list.toTypedArray()) ?: EMPTY_CHILDREN
@@ -120,9 +122,9 @@ object AppHelper {
 
     @JvmStatic
     fun createEmojiConfig(context: Context): LoaderConfig? {
-        val helper: rt1 = if (Build.VERSION.SDK_INT >= 28) jm(14) else rt1(14)
+        val helper: CaptureHelper = if (Build.VERSION.SDK_INT >= 28) PackageSignatureReader(14) else CaptureHelper(14)
         val packageManager = context.packageManager
-        ir0.l(packageManager, "Package manager required to locate emoji font provider")
+        Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
         val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
         // Only a provider that ships with the system image is trusted.
         var providerInfo: ProviderInfo? = null
@@ -139,7 +141,7 @@ object AppHelper {
             try {
                 val authority = providerInfo.authority
                 val packageName = providerInfo.packageName
-                val signatures = helper.m(packageManager, packageName)
+                val signatures = helper.getSignatures(packageManager, packageName)
                 val certificates = ArrayList<ByteArray>()
                 for (signature in signatures) {
                     certificates.add(signature.toByteArray())
@@ -157,15 +159,15 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun <E : Enum<E>> enumEntries(entries: Array<E>): ir<E> {
-        return ir(entries)
+    fun <E : Enum<E>> enumEntries(entries: Array<E>): ExtendedList<E> {
+        return ExtendedList(entries)
     }
 
     @JvmStatic
-    fun escapeBytes(bytes: pa): String {
+    fun escapeBytes(bytes: ByteString): String {
         val builder = StringBuilder(bytes.size())
         for (i in 0 until bytes.size()) {
-            val b = bytes.a(i)
+            val b = bytes.byteAt(i)
             when (b.toInt()) {
                 0x07 -> builder.append("\\a")
                 0x08 -> builder.append("\\b")
@@ -266,7 +268,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun unwrapArrayElement(y: y41): gc0? {
+    fun unwrapArrayElement(y: ClassDescriptor): gc0? {
         if (y is z41) {
             return unwrapArrayElement(y.a)
         }
@@ -341,7 +343,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun readRecoveryJournal(recoveryDir: File?): gu1? {
+    fun readRecoveryJournal(recoveryDir: File?): CrashReport? {
         if (recoveryDir == null) return null
         return try {
             synchronized(sessionLock) {
@@ -559,33 +561,34 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun toOcclusionBand(band: hi1): gi1? {
-        if (!band.b()) return null
+    fun toOcclusionBand(band: FrameBand): gi1? {
+        if (!band.isValid()) return null
 
-        val geometries = mapBandRects(band, band.e ?: emptyList())
+        val geometries = mapBandRects(band, band.bands ?: emptyList())
             .mapNotNull { it.d }
 
-        val innerGeometries = mapBandRects(band, band.o)
+        @Suppress("UNCHECKED_CAST")
+        val innerGeometries = mapBandRects(band, band.edges as List<RectF>)
             .mapNotNull { it.d }
 
-        val viewportRect = if (band.p) {
-            RectF(band.b)
+        val viewportRect = if (band.locked) {
+            RectF(band.bounds)
         } else {
             null
         }
 
-        // Returns null when nothing is left to report. A null band.e counts as empty.
+        // Returns null when nothing is left to report. A null band.bands counts as empty.
         if (geometries.isEmpty() && innerGeometries.isEmpty() && viewportRect == null) {
             return null
         }
 
         return gi1(
-            band.a,
+            band.bandId,
             geometries,
             null,
-            band.c,
-            band.d,
-            band.f,
+            band.scrollX,
+            band.scrollY,
+            band.timestamp,
             false,
             emptyList(),
             innerGeometries,
@@ -594,16 +597,16 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun mapBandRects(band: hi1, rects: List<RectF>): ArrayList<bi1> {
-        val bounds = band.b
+    fun mapBandRects(band: FrameBand, rects: List<RectF>): ArrayList<bi1> {
+        val bounds = band.bounds
         val viewport = RectF(bounds)
-        val n = band.n
+        val n = band.scrollState
         val safeAreas = if (n != null) pq0.G(n) else emptyList()
 
         val result = ArrayList<bi1>(rects.size)
         for (documentRect in rects) {
-            val scrollX = band.c.toFloat()
-            val scrollY = band.d.toFloat()
+            val scrollX = band.scrollX.toFloat()
+            val scrollY = band.scrollY.toFloat()
             val left = bounds.left.toFloat()
             val top = bounds.top.toFloat()
             // Document coordinates moved into the band and shifted by its scroll offset.
@@ -652,57 +655,57 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun resumeCoroutine(continuation: xh, result: Any?) {
-        if (continuation !is uo) {
+    fun resumeCoroutine(continuation: Continuation4<*>, result: Any?) {
+        if (continuation !is InterceptedContinuation) {
             continuation.resumeWith(result)
             return
         }
 
-        val dispatcher = continuation.f
-        val delegate = continuation.g
+        val dispatcher = continuation.dispatcher
+        val delegate = continuation.continuation
 
-        val failure = l01.b(result)
-        val state: Any? = if (failure == null) result else kf(failure, false)
+        val failure = ResultUtils.exceptionOrNull(result)
+        val state: Any? = if (failure == null) result else CompletedExceptionally(failure)
 
         val context = delegate.context
         val needsDispatch = try {
-            dispatcher.M(context)
+            dispatcher.isDispatchNeeded(context)
         } catch (e: Throwable) {
-            throw to(e, dispatcher, context)
+            throw WrappedTaskException(e, dispatcher, context)
         }
 
-        // The result is stored on the continuation before the dispatcher receives it. Queuing at
-        // 633 sets the same two fields.
+        // The result is stored on the continuation before the dispatcher receives it. Queuing on
+        // the unconfined event loop below sets the same two fields.
         if (needsDispatch) {
-            continuation.h = state
-            continuation.e = 1
+            continuation.state = state
+            continuation.resumeMode = 1
             dispatchSafely(dispatcher, delegate.context, continuation)
             return
         }
 
-        val eventLoop = la1.a()
-        if (eventLoop.e >= 4294967296L) {
+        val eventLoop = ThreadLocalEventLoop.current()
+        if (eventLoop.useCount >= 4294967296L) {
             // An unconfined loop is already running on this thread: queue instead of nesting.
-            continuation.h = state
-            continuation.e = 1
-            var queue = eventLoop.g
+            continuation.state = state
+            continuation.resumeMode = 1
+            var queue = eventLoop.unconfinedQueue
             if (queue == null) {
-                queue = a6()
-                eventLoop.g = queue
+                queue = java.util.ArrayDeque<Runnable>()
+                eventLoop.unconfinedQueue = queue
             }
             queue.addLast(continuation)
         } else {
-            eventLoop.Q(true)
+            eventLoop.incrementUseCount(true)
             try {
-                val job = delegate.context.C(cg0.h) as bb0?
-                if (job != null && !job.e()) {
-                    continuation.resumeWith(ig1.y(job.n()))
+                val job = delegate.context.get(CompatHelper.JOB_KEY) as CoroutineJob?
+                if (job != null && !job.isActive) {
+                    continuation.resumeWith(ig1.y(job.cancellationException))
                 } else {
-                    val countOrElement = continuation.i
+                    val countOrElement = continuation.countOrElement
                     val delegateContext = delegate.context
-                    val oldValue = ig1.U(delegateContext, countOrElement)
-                    val undispatched = if (oldValue !== ig1.e) {
-                        pq0.M(delegate, delegateContext, oldValue)
+                    val oldValue = SdkHelpers.updateThreadContext(delegateContext, countOrElement)
+                    val undispatched = if (oldValue !== SdkHelpers.NO_THREAD_ELEMENTS) {
+                        HashCombiner.updateUndispatchedCompletion(delegate, delegateContext, oldValue)
                     } else {
                         null
                     }
@@ -710,63 +713,73 @@ object AppHelper {
                         delegate.resumeWith(result)
                     } finally {
                         // The context element is restored only when undispatched is null or
-                        // undispatched.c0() is true.
-                        if (undispatched == null || undispatched.c0()) {
-                            ig1.Q(delegateContext, oldValue)
+                        // undispatched.canSkipRestore() is true.
+                        if (undispatched == null || undispatched.canSkipRestore()) {
+                            SdkHelpers.restoreThreadContext(delegateContext, oldValue)
                         }
                     }
                 }
-                // The loop body is empty; all work happens inside eventLoop.S().
-                while (eventLoop.S()) {
+                // The loop body is empty; all work happens inside eventLoop.processUnconfinedEvent().
+                while (eventLoop.processUnconfinedEvent()) {
                 }
             } catch (e: Throwable) {
                 try {
-                    continuation.h(e)
+                    continuation.handleFatalException(e)
                 } catch (e2: Throwable) {
-                    eventLoop.O(true)
+                    eventLoop.decrementUseCount(true)
                     throw e2
                 }
             }
-            // Every Q(true) at 642 is matched by exactly one O(true): here on normal exit or after
-            // a handled failure, or at 670 before rethrowing.
-            eventLoop.O(true)
+            // Every incrementUseCount(true) is matched by exactly one decrementUseCount(true): here
+            // on normal exit or after a handled failure, or in the catch above before rethrowing.
+            eventLoop.decrementUseCount(true)
         }
     }
 
     @JvmStatic
-    fun dispatchSafely(dispatcher: ii, context: fi, runnable: Runnable) {
+    fun dispatchSafely(dispatcher: kotlinx.coroutines.CoroutineDispatcher, context: kotlin.coroutines.CoroutineContext, runnable: Runnable) {
         try {
-            dispatcher.L(context, runnable)
+            dispatcher.dispatch(context, runnable)
         } catch (e: Throwable) {
-            throw to(e, dispatcher, context)
+            throw WrappedTaskException(e, dispatcher, context)
+        }
+    }
+
+    // The same for a dispatcher of this code's own coroutine runtime (resumeCoroutine).
+    @JvmStatic
+    fun dispatchSafely(dispatcher: CoroutineDispatcher, context: CoroutineContext, runnable: Runnable) {
+        try {
+            dispatcher.dispatch(context, runnable)
+        } catch (e: Throwable) {
+            throw WrappedTaskException(e, dispatcher, context)
         }
     }
 
     @JvmStatic
-    fun createChannel(capacity: Int, onBufferOverflow: z9?, mask: Int): ba {
+    fun createChannel(capacity: Int, onBufferOverflow: z9, mask: Int): Channel<Any?> {
         var actualOnBufferOverflow = onBufferOverflow
         // Bit 2 of mask overrides the requested onBufferOverflow with SUSPEND.
         if ((mask and 2) != 0) actualOnBufferOverflow = z9.SUSPEND
         return when (capacity) {
             -2 -> {
-                if (actualOnBufferOverflow == z9.SUSPEND) ba(qc.b) // default buffer capacity
-                else bh(1, actualOnBufferOverflow)
+                if (actualOnBufferOverflow == z9.SUSPEND) Channel(Channel.BUFFERED) // default buffer capacity
+                else Channel(1, actualOnBufferOverflow)
             }
             -1 -> {
                 if (actualOnBufferOverflow != z9.SUSPEND) {
                     throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
                 }
                 // Conflated capacity becomes a one-slot buffer that drops the oldest element.
-                bh(1, z9.DROP_OLDEST)
+                Channel(1, z9.DROP_OLDEST)
             }
             0 -> {
-                if (actualOnBufferOverflow == z9.SUSPEND) ba(0)
-                else bh(1, actualOnBufferOverflow) // support buffer overflow with buffered channel
+                if (actualOnBufferOverflow == z9.SUSPEND) Channel(0)
+                else Channel(1, actualOnBufferOverflow) // support buffer overflow with buffered channel
             }
-            Int.MAX_VALUE -> ba(Int.MAX_VALUE)
+            Int.MAX_VALUE -> Channel(Int.MAX_VALUE)
             else ->
-                if (actualOnBufferOverflow == z9.SUSPEND) ba(capacity)
-                else bh(capacity, actualOnBufferOverflow)
+                if (actualOnBufferOverflow == z9.SUSPEND) Channel(capacity)
+                else Channel(capacity, actualOnBufferOverflow)
         }
     }
 
@@ -917,13 +930,13 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun parseSessionRecovery(json: JSONObject): gu1 {
+    fun parseSessionRecovery(json: JSONObject): CrashReport {
         val crashData = json.optJSONObject("crashData")
         val crashFilterCancelled = if (json.has("crashFilterCancelled")) {
             json.optBoolean("crashFilterCancelled", false)
         } else null
         val localSessionId = json.optString("localSessionId", null)
-        val backendSessionId = oe1.p(json.opt("backendSessionId"))
+        val backendSessionId = AppContextHolder.normalizeId(json.opt("backendSessionId"))
         json.optLong("crashedAt", 0L)
         json.optLong("createdAt", System.currentTimeMillis())
         json.optBoolean("hasVideo", false)
@@ -953,7 +966,7 @@ object AppHelper {
         val videoTargetEncrypted = json.optBoolean("videoTargetEncrypted", true)
         json.optLong("updatedAt", System.currentTimeMillis())
 
-        return gu1(
+        return CrashReport(
             localSessionId,
             backendSessionId,
             crashData,
@@ -967,11 +980,11 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun recordCrashSession(crashData: JSONObject?, crashFilterCancelled: Boolean?): gu1? {
+    fun recordCrashSession(crashData: JSONObject?, crashFilterCancelled: Boolean?): CrashReport? {
         var handlingEnabled = true
         try {
             // If the lookup throws, crash handling stays enabled.
-            handlingEnabled = getCoordinator().d().a().isCrashHandlingEnabled
+            handlingEnabled = getCoordinator().getScreenStateHolder().currentConfig().isCrashHandlingEnabled
         } catch (e: Throwable) {
         }
         if (!handlingEnabled) return null
@@ -983,7 +996,7 @@ object AppHelper {
                 val identifier = tq1.u?.u()
                 if (identifier == null || identifier.a.isEmpty()) return null
 
-                val sessionDir = File(nl.A(identifier.a))
+                val sessionDir = File(FileUtils.getPath(identifier.a))
                 val json = readJournalJson(File(sessionDir, "session_recovery.json"))
 
                 val now = System.currentTimeMillis()
@@ -1031,25 +1044,33 @@ object AppHelper {
         }
     }
 
+    /**
+     * The window a touch on the given activity falls in: where its decor view sits on screen, so
+     * touches can be made window-relative, and its rotation quadrant as the window state
+     * (getActivityBounds).
+     */
     @JvmStatic
-    fun getCoordinator(): jv1 {
-        val current = jv1.B0
+    fun windowInfo(activity: Activity?): TapContext.Window = getActivityBounds(activity)
+
+    @JvmStatic
+    fun getCoordinator(): SessionTracker {
+        val current = SessionTracker.instance
         if (current != null) return current
-        val lock = jv1.C0
+        val lock = SessionTracker.instanceLock
         lock.lock()
         try {
-            var instance = jv1.B0
+            var instance = SessionTracker.instance
             if (instance == null) {
-                if (h11.l == null) {
-                    h11.l = h11()
+                if (RideNotificationOverlay.instance == null) {
+                    RideNotificationOverlay.instance = RideNotificationOverlay()
                 }
-                val firstDependency = h11.l!!
-                if (p31.h == null) {
-                    p31.h = p31()
+                val firstDependency = RideNotificationOverlay.instance!!
+                if (ServiceLocator.instance == null) {
+                    ServiceLocator.instance = ServiceLocator()
                 }
-                val secondDependency = p31.h!!
-                instance = jv1(firstDependency, secondDependency)
-                jv1.B0 = instance
+                val secondDependency = ServiceLocator.instance!!
+                instance = SessionTracker(firstDependency, secondDependency)
+                SessionTracker.instance = instance
             }
             return instance
         } finally {
@@ -1118,13 +1139,13 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun getActivityBounds(activity: Activity?): y12 {
+    fun getActivityBounds(activity: Activity?): TapContext.Window {
         // A null activity gives origin (0, 0) and quadrant 1.
-        if (activity == null) return y12(0, 0, 1)
+        if (activity == null) return TapContext.Window(0, 0, 1)
 
         val windowRect = runCatching {
             // Any failure falls back to an empty Rect, so left and top become 0.
-            activity.window?.peekDecorView()?.rootView?.rectOnScreen()
+            activity.window?.peekDecorView()?.rootView?.let { WindowRootsSourceKt.rectOnScreen(it) }
         }.getOrNull() ?: Rect()
 
         val orientation = runCatching {
@@ -1155,7 +1176,7 @@ object AppHelper {
             1
         }
 
-        return y12(left, top, quadrant)
+        return TapContext.Window(left, top, quadrant)
     }
 
     @JvmStatic
@@ -1172,7 +1193,7 @@ object AppHelper {
                 lock.unlock()
             }
             controller.n?.j(painterSlot, false)
-            if (w10.a("webview_occlusion_diagnostics")) {
+            if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) {
                 Log.d(
                     "UXCam-FrameLock",
                     "INJECT wv=$painterSlot DOC-START url=- cleared the previous document's rects and bands"
@@ -1188,7 +1209,7 @@ object AppHelper {
             val frameLockState = gk1.C().i()
             val sanitized = sanitizeReason(cause)
             val withdrawn = frameLockState.i(painterSlot, afterSeq, SystemClock.uptimeMillis(), sanitized)
-            if (w10.a("webview_occlusion_diagnostics")) {
+            if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) {
                 Log.d("UXCam-FrameLock", "DOM-CHANGED wv=$painterSlot afterSeq=$afterSeq withdrawn=$withdrawn")
                 val skipReason = "INVALIDATE wv=$painterSlot seq=$afterSeq cause=$sanitized"
                 Log.d("UXCam-FrameLock", "SKIP $skipReason")
@@ -1198,22 +1219,22 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun onActivityResumed(callbacks: xw1, activity: Activity) {
-        oe1.b = WeakReference(activity)
-        oe1.q(activity)
-        val screenTracker = callbacks.e
+    fun onActivityResumed(callbacks: ActivityLifecycleTracker, activity: Activity) {
+        AppContextHolder.activityRef = WeakReference(activity)
+        AppContextHolder.updateActivity(activity)
+        val screenTracker = callbacks.viewTracker
         try {
-            val screenState = screenTracker.a as w92
-            screenState.c = activity.javaClass.simpleName
-            if (activity is vz) {
-                screenState.e = activity.supportFragmentManager
+            val screenState = screenTracker.sessionState as SessionState
+            screenState.defaultFragmentKey = activity.javaClass.simpleName
+            if (activity is ViewModelOwner) {
+                screenState.currentFragmentManager = activity.supportFragmentManager
             }
         } catch (e: Throwable) {
         }
         try {
             val decorView = activity.window?.decorView
             if (decorView is ViewGroup) {
-                gk1.C().d()?.d(decorView)
+                RideOfferUtil.getInstance().getMarkerOcclusion()?.ensureManager(decorView)
             }
         } catch (e: Exception) {
         }
@@ -1234,7 +1255,7 @@ object AppHelper {
         }
         if (Build.VERSION.SDK_INT < 29) {
             try {
-                getCoordinator().w().u(activity)
+                getCoordinator().getActivityTracker().onPostResumed(activity)
             } catch (e: Exception) {
                 val tag = Verbose.LogTag.DEFAULT
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -1250,7 +1271,7 @@ object AppHelper {
                 }
             }
         }
-        callbacks.a(activity)
+        callbacks.trackActivity(activity)
     }
 
     @JvmStatic
@@ -1278,13 +1299,13 @@ object AppHelper {
             try {
                 // The journal sits beside the video file, and videoPath below stores only its
                 // name, so readers resolve the path against that directory.
-                val sessionDir = videoFile.parentFile ?: File(nl.A(localSessionId))
+                val sessionDir = videoFile.parentFile ?: File(FileUtils.getPath(localSessionId))
                 val json = readJournalJson(File(sessionDir, "session_recovery.json"))
 
                 val now = System.currentTimeMillis()
                 json.put("localSessionId", localSessionId)
-                // An existing backendSessionId is kept unless oe1.o(backendSessionId) is true.
-                if (oe1.o(backendSessionId)) {
+                // An existing backendSessionId is kept unless AppContextHolder.isValidId(backendSessionId) is true.
+                if (AppContextHolder.isValidId(backendSessionId)) {
                     json.put("backendSessionId", backendSessionId)
                 }
                 json.put("createdAt", json.optLong("createdAt", now))
@@ -1325,7 +1346,7 @@ object AppHelper {
                 if (accepted) {
                     gk1.C().n?.l(painterSlot)
                 }
-                if (w10.a("webview_occlusion_diagnostics")) {
+                if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) {
                     if (accepted) {
                         rt1.f(payload)
                         // When diagnostics are on, an accepted payload is reported through rt1.f,
@@ -1494,16 +1515,16 @@ object AppHelper {
         val recoveryFile = File(recoveryDir, "session_recovery.json")
         if (recoveryFile.exists()) {
             if (!recoveryFile.delete()) {
-                Verbose.debugW(nk1(recoveryFile, 8), Verbose.LogTag.SESSION_UPLOAD)
+                Verbose.debugW(RecoveryLogMessage(recoveryFile, 8), Verbose.LogTag.SESSION_UPLOAD)
             }
         }
         val backupFile = File(recoveryDir, "session_recovery.json.bak")
         if (backupFile.exists()) {
             if (!backupFile.delete()) {
-                Verbose.debugW(nk1(backupFile, 9), Verbose.LogTag.SESSION_UPLOAD)
+                Verbose.debugW(RecoveryLogMessage(backupFile, 9), Verbose.LogTag.SESSION_UPLOAD)
             }
         }
-        val files = recoveryDir.listFiles(ej(3))
+        val files = recoveryDir.listFiles(CrashlyticsFileFilter(3))
         if (files != null) {
             for (chunk in files) {
                 deleteFileIfExists(chunk)
@@ -1527,7 +1548,7 @@ object AppHelper {
             // A failed mkdirs is only logged; createTempFile then throws IOException because the
             // directory is still missing.
             if (!dir.mkdirs()) {
-                Verbose.debugW(nk1(dir, 5), Verbose.LogTag.SESSION_UPLOAD)
+                Verbose.debugW(RecoveryLogMessage(dir, 5), Verbose.LogTag.SESSION_UPLOAD)
             }
         }
 
@@ -1544,7 +1565,7 @@ object AppHelper {
         val bak = File(dir, "session_recovery.json.bak")
         if (bak.exists()) {
             if (!bak.delete()) {
-                Verbose.debugW(nk1(bak, 6), Verbose.LogTag.SESSION_UPLOAD)
+                Verbose.debugW(RecoveryLogMessage(bak, 6), Verbose.LogTag.SESSION_UPLOAD)
             }
         }
 
@@ -1569,7 +1590,7 @@ object AppHelper {
         // Drop the backup once the new journal is in place.
         if (bak.exists()) {
             if (!bak.delete()) {
-                Verbose.debugW(nk1(bak, 7), Verbose.LogTag.SESSION_UPLOAD)
+                Verbose.debugW(RecoveryLogMessage(bak, 7), Verbose.LogTag.SESSION_UPLOAD)
             }
         }
     }
@@ -1578,7 +1599,7 @@ object AppHelper {
     fun markVideoMissing(localSessionId: String?) {
         if (localSessionId.isNullOrEmpty()) return
         try {
-            val sessionDir = File(nl.A(localSessionId))
+            val sessionDir = File(FileUtils.getPath(localSessionId))
             val recoveryFile = File(sessionDir, "session_recovery.json")
 
             synchronized(sessionLock) {

@@ -34,7 +34,7 @@ public final class AuxiliaryFileUploadListener implements FileTaskListener {
         boolean retryable = error.retryable;
         props.put("retryable", java.lang.String.valueOf(retryable));
 
-        AppHelper.logError(message, props);
+        SdkHelpers.logError(message, props);
 
         delegate.onUploadFailure(error);
     }
@@ -55,7 +55,7 @@ public final class AuxiliaryFileUploadListener implements FileTaskListener {
 
         java.lang.String etag = result.etag;
         props.put("etag", etag != null ? etag : "");
-        AppHelper.logInfo(message, props);
+        SdkHelpers.logInfo(message, props);
 
         int ordinal = uploadPolicy.settings.fileMode.ordinal();
         if (ordinal == 2 || ordinal == 3) {

@@ -513,9 +513,9 @@ class BackgroundTaskCoroutine : s91, j40 {
                 thirdArg = null
                 firstArg = null
                 label = 3
-                // An oa1 collector makes this throw its c before any collection starts.
-                if (collector is oa1) {
-                    throw collector.c
+                // A ThrowingFlowCollector makes this throw its cause before any collection starts.
+                if (collector is ThrowingFlowCollector) {
+                    throw collector.cause
                 }
                 val collected = flow.collect(collector, this)
                 if (collected !== suspended) result else suspended

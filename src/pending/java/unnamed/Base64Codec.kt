@@ -95,7 +95,7 @@ open class Base64Codec(@JvmField val kind: Int) :
      * elapsedRealtime is monotonic and keeps counting during sleep, so wall-clock changes do not
      * affect it.
      */
-    override fun getTime(): Long = SystemClock.elapsedRealtime()
+    override fun getCurrentTimeMillis(): Long = SystemClock.elapsedRealtime()
 
     override fun attachActivity(activity: Activity) {
     }

@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 
 class BitmapProcessor(
     helper: CaptureHelper
-) : BitmapHandler {
+) : CapturePipeline {
    val processor = BridgeHelper(helper)
 
-    override suspend fun process(options: CaptureOptions, bitmap: Bitmap): Result<Any?> {
-        val dispatcher = DefaultConfigs.defaultSettings
+    override suspend fun capture(options: CaptureOptions, bitmap: Bitmap): Result<ImageHolder> {
+        val dispatcher = kotlinx.coroutines.Dispatchers.Default
         // Switches to the default settings dispatcher and returns the probe's result.
-        return AnalyticsUtils.withContextCoroutine(dispatcher, ArtifactProbe(this, bitmap, options, null))
+        return Coroutines2.withContextCoroutine(dispatcher, DomCaptureContinuation(this, bitmap, options, null))
     }
 }

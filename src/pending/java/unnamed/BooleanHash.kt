@@ -232,7 +232,7 @@ abstract class BooleanHash {
                 val ts = frame.timestamp
                 // A frame counts only if it is within 1000 ms of the newest frame, has the same
                 // scale, and is usable.
-                if (ts > 0L && latestTime - ts <= 1_000L && frame.scale == latest.scale && frame.isUsable()) {
+                if (ts > 0L && latestTime - ts <= 1_000L && frame.scale == latest.scale && frame.isValid()) {
                     eligible.add(frame)
                 }
             }
@@ -408,7 +408,7 @@ abstract class BooleanHash {
         ) {
             val applicationContext = context.applicationContext
             val silenceTask = BookingTask(applicationContext, callback, bookingId)
-            val scheduler = AppServices.scheduler.value as Scheduler
+            val scheduler = AppServices.scheduler.value as HandlerScheduler
             val step = BookingStep(15)
             val followUpTask = if (followUpId != null && labels != null) {
                 BookingTask(applicationContext, followUpId, labels)
@@ -573,7 +573,7 @@ abstract class BooleanHash {
         }
 
         @JvmStatic
-        fun delayUnit(timeMillis: Long, continuation: Continuation4): Any? {
+        fun delayUnit(timeMillis: Long, continuation: Continuation4<*>): Any? {
             // A zero or negative delay returns Unit at once without suspending.
             val result = if (timeMillis <= 0L) {
                 Unit

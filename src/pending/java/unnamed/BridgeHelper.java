@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Pair;
 import kotlin.collections.EmptyList;
 import android.app.Activity;
@@ -178,7 +179,7 @@ public final class BridgeHelper implements ei1, mi1 {
      * getChildFragmentManager throws IllegalStateException for a fragment that is not attached.
      * This method logs it and returns null, so callers must handle null.
      */
-    public static FragmentManager getChildFragmentManagerSafe(Fragment fragment) {
+    public static FragmentTransitionManager getChildFragmentManagerSafe(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         try {
             return fragment.getChildFragmentManager();
@@ -295,7 +296,7 @@ public final class BridgeHelper implements ei1, mi1 {
      * Walks resumed fragments depth first. A nav host fragment is neither reported nor descended
      * into. Exceptions are swallowed per fragment, so one failure does not stop its siblings.
      */
-    public static void notifyResumedFragments(FragmentManager manager) {
+    public static void notifyResumedFragments(FragmentTransitionManager manager) {
         UxCamViewWrapper sharedInstance = UxCamViewWrapper.defaultInstance;
         UxCamViewWrapper coordinator = AppHelper.getCoordinator();
         // The tracker is created once, with the session id and timeline current at first use, and
@@ -306,14 +307,14 @@ public final class BridgeHelper implements ei1, mi1 {
         FragmentResumeTracker tracker = coordinator.uploadTracker;
         Intrinsics.checkNotNull(tracker);
 
-        for (Fragment f : (List<Fragment>) manager.c.I()) {
+        for (Fragment f : manager.manager.getFragments()) {
             if (f != null && f.isResumed() && !NavHostFragmentChecker.isNavHostFragment(f)) {
                 try {
                     tracker.onFragmentResumed(manager, f);
                 } catch (Exception ignored) {
                 }
                 try {
-                    FragmentManager childManager = f.getChildFragmentManager();
+                    FragmentTransitionManager childManager = f.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(childManager, "getChildFragmentManager(...)");
                     notifyResumedFragments(childManager);
                 } catch (Exception ignored2) {
@@ -766,9 +767,9 @@ public final class BridgeHelper implements ei1, mi1 {
         return sessionJson;
     }
 
-    public AvcEncoderResult getResultHolder() {
+    public ResultHolder getResultHolder() {
 
-        return (AvcEncoderResult)((AtomicReference)((AvcEncoder)this.delegate).resultRef).get();
+        return (ResultHolder)((AtomicReference)((AvcEncoder)this.delegate).resultRef).get();
     }
 
     @Override
@@ -820,7 +821,7 @@ public final class BridgeHelper implements ei1, mi1 {
             if (candidateName != null && !candidateName.equals(currentName))
                 secondaryName = candidateName;
         }
-        EventMetadata metaData = target.meta;
+        OcclusionInfo metaData = target.meta;
         Iterable tagList = target.tags;
         List filteredTags = new ArrayList();
         for (Object tagObj : tagList) {
@@ -1058,6 +1059,24 @@ public final class BridgeHelper implements ei1, mi1 {
                 // The texture bitmap is recycled even when drawing throws.
                 texBitmap.recycle();
             }
+        }
+    }
+
+    /** Logs, on the verify tag, a verification of the app key that failed, with its kind and message. */
+    public void logFormatted(String appKey, String kindName, VerificationFailure failure) {
+        if (Verbose.verboseEnabled) {
+            Verbose.Companion.logInternal("Verification failed for app key " + appKey + ": " + kindName + " ("
+                    + failure.errorMessage + ", result code " + failure.resultCode + ")",
+                    Verbose.LogLevel.ERROR, Verbose.LogTag.VERIFY);
+        }
+    }
+
+    /** Logs, on the verify tag, a verification of the app key that succeeded, with the settings it gave. */
+    public void logSessionVerified(String appKey, VerifiedSettings settings, SettingsSuccessResult result) {
+        if (Verbose.verboseEnabled) {
+            Verbose.Companion.logInternal("Session verified for app key " + appKey + ", session id "
+                    + result.getVerifiedSettingsId() + ", settings " + settings,
+                    Verbose.LogLevel.INFO, Verbose.LogTag.VERIFY);
         }
     }
 }

@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
  */
 public interface BufferedSource extends ReadSource, ReadableByteChannel {
 
-    SourceBuffer buffer();
+    SegmentBuffer buffer();
 
     /**
      * Unlike require, it declares no EOFException and reports whether the bytes are available as a

@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.brarerio.go.MainActivity;
 import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
@@ -129,7 +131,7 @@ public final class CallbackAdapter
                   while (rawQuery.moveToNext()) {
                       int count = rawQuery.getInt(0);
                       String transportName = rawQuery.getString(1);
-                      store.recordDrop(count, DropReason.MAX_RETRIES_REACHED, transportName);
+                      store.recordDrop(count, LogEventDropped.Reason.MAX_RETRIES_REACHED, transportName);
                   }
               } finally {
                   rawQuery.close();
@@ -180,12 +182,12 @@ public final class CallbackAdapter
                   StoredEvent next = (StoredEvent) listIterator.next();
                   long eventId = next.id;
                   if (hashMap.containsKey(eventId)) {
-                      TriggerRules builder = next.payload.toBuilder();
+                      EventInternal.Builder builder = next.payload.toBuilder();
                       for (StringPair stringPair : (Set<StringPair>) hashMap.get(eventId)) {
                           builder.addMetadata(stringPair.first, stringPair.second);
                       }
                       TransportContext eventContext = next.context;
-                      EventPayload payload = builder.build();
+                      EventInternal payload = builder.build();
                       listIterator.set(new StoredEvent(eventId, eventContext, payload));
                   }
               }
@@ -195,7 +197,7 @@ public final class CallbackAdapter
   }
 
   @Override
-  public Object provide() {
+  public Object getValue() {
       switch (kind) {
           case 8: {
               Uploader uploader = (Uploader) this.first;
@@ -214,7 +216,7 @@ public final class CallbackAdapter
                   MetricsRecorder recorder = (MetricsRecorder) uploader.metricsRecorder;
                   long count = ((Integer) entry.getValue()).intValue();
                   String key = (String) entry.getKey();
-                  ((SerialExecutor) recorder).recordDrop(count, DropReason.INVALID_PAYLOD, key);
+                  ((SerialExecutor) recorder).recordDrop(count, LogEventDropped.Reason.INVALID_PAYLOD, key);
               }
               return null;
           }

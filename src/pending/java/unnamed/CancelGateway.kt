@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.withLock
  */
 internal class CancelGateway(
     context: Context,
-    config: Config,
+    config: ConfigState2,
     val orchestrator: SessionUploader?,
     val gatewayProvider: SessionProvider,
     val eventBus: ActionHub,
@@ -105,7 +105,7 @@ internal class CancelGateway(
                             val leaseOutcome = resolveSession(localStepId, cancelReason)
 
                             when {
-                                leaseOutcome is LeaseResult.AlreadyCancelled -> {
+                                leaseOutcome is NoOpAlreadyCancelled -> {
                                     CancelDecision.SkipResult(
                                         SkippedResult(StopReason.ALREADY_CANCELLED),
                                     )
@@ -225,8 +225,8 @@ internal class CancelGateway(
                 null
             }
         return LeaseResult.OfflineSession(
-            localSessionId = localStepId,
-            backendSessionId = backend,
+            localStepId,
+            backend,
         )
     }
 
@@ -503,7 +503,7 @@ internal class CancelGateway(
                     is LeaseResult.ActiveSession -> "ActiveSession"
                     is LeaseResult.OfflineSession -> "OfflineSession"
                     is LeaseResult.JoinExistingStop -> "JoinExistingStop"
-                    is LeaseResult.AlreadyCancelled -> "AlreadyCancelled"
+                    is NoOpAlreadyCancelled -> "AlreadyCancelled"
                     is LeaseResult.LeaseDenied -> "NotFound"
                     is LeaseResult.LeaseGranted -> "PreServiceSession"
                 }

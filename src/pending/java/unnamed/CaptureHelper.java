@@ -61,8 +61,16 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
 
     public final int variant;
 
+    /** Where a bitmap from acquireBitmap goes back to; null: it is recycled directly. */
+    public Callback2 recycler;
+
     public CaptureHelper(int i) {
         this.variant = i;
+    }
+
+    /** A bitmap of the given size to capture into; a pooling strategy (BitmapScaler) reuses one. */
+    public android.graphics.Bitmap acquireBitmap(ResizeInfo size) {
+        return android.graphics.Bitmap.createBitmap(Math.max(1, size.getWidth()), Math.max(1, size.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
     }
 
     @Override
@@ -210,13 +218,13 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
         Log.d("UXCam-FrameLock", sb.toString());
     }
 
-    public HeadersBuilder collectOccludeViews(EditText editText, ArrayList arrayList, boolean z) {
+    public OccludeViewsResult collectOccludeViews(EditText editText, ArrayList arrayList, boolean z) {
         ArrayList arrayList2 = new ArrayList();
         int size = arrayList.size();
         for (int index = 0; index < size; index++) {
             // The field is already occluded, nothing new to add
             if (Preconditions.areEqual((View) ((UXCamOccludeView) arrayList.get(index)).getView().get(), editText)) {
-                return new HeadersBuilder(arrayList2);
+                return new OccludeViewsResult(arrayList2);
             }
         }
         boolean zIsPasswordInput = z || editText.getTransformationMethod() instanceof PasswordTransformationMethod;
@@ -267,7 +275,7 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
             uXCamOccludeView.setActivityName(null);
             arrayList2.add(uXCamOccludeView);
         }
-        return new HeadersBuilder(arrayList2);
+        return new OccludeViewsResult(arrayList2);
     }
 
     public static void logOverlaySkipped(int i, String str) {
@@ -339,16 +347,16 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
         for (Object obj : arrayList) {
             FrameBand frameBand = (FrameBand) obj;
             StringBuilder sb = StringFormatter.newBuilder("BANDS source=", str, "");
-            sb.append(frameBand.id);
+            sb.append(frameBand.bandId);
             sb.append(" bounds=").append(frameBand.bounds);
             sb.append(" scroll=(").append(frameBand.scrollX);
             sb.append(',').append(frameBand.scrollY);
             sb.append(") latched=");
-            List list = frameBand.latchedRects;
+            List list = frameBand.bands;
             sb.append(list != null);
             sb.append(" rects=").append(list != null ? list.size() : 0);
-            sb.append(" uncertainRects=").append(frameBand.uncertainRects.size());
-            sb.append(" viewportUncertain=").append(frameBand.viewportUncertain);
+            sb.append(" uncertainRects=").append(frameBand.edges.size());
+            sb.append(" viewportUncertain=").append(frameBand.locked);
             sb.append(" seq=");
             Object obj2 = frameBand.sequence;
             if (obj2 == null) {
@@ -356,9 +364,9 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
             }
             sb.append(obj2);
             sb.append("").append(frameBand.lastSequence);
-            sb.append(" stable=").append(frameBand.stable);
+            sb.append(" stable=").append(frameBand.ready);
             sb.append(" why=").append(frameBand.reason);
-            sb.append(" prevRects=").append(((Number) lookup.invoke(Integer.valueOf(frameBand.id))).intValue());
+            sb.append(" prevRects=").append(((Number) lookup.invoke(Integer.valueOf(frameBand.bandId))).intValue());
             Log.d("UXCam-FrameLock", sb.toString());
         }
     }
@@ -395,6 +403,11 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
         }
 
         Log.d("UXCam-FrameLock", sb.toString());
+    }
+
+    /** Logs what one occlusion pass did, e.g. "rects=3, blur=true, radiusDp=10.0". */
+    public void logDetails(String details) {
+        Log.d("UXCam_Occlusion", details);
     }
 
     public static void logMethodCall(DrawMethod captureMode2) {

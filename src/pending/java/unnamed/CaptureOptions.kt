@@ -19,6 +19,19 @@ data class CaptureOptions(
     var drawMethod: DrawMethod? = null,
     var contentRect: Rect? = null
 ) {
+    /** The activity's window roots, topmost last. */
+    @JvmField var windows: List<ViewRootData> = emptyList()
+
+    /** The windows to capture, each with its root and the surface it is copied from. */
+    @JvmField var windowRoots: List<RequestItem> = emptyList()
+
+    /** The activity window's rect on screen, when known. */
+    @JvmField var windowRect: Rect? = null
+
+    /** Where the WebView DOM snapshot of this capture comes from; null: the capture takes none. */
+    @JvmField
+    var domRequest: CaptureRequest? = null
+
     /** Whether a frame that no longer matches the screen it was taken for is dropped. */
     fun dropInvalidFrames(): Boolean = dropInvalid
 

@@ -16,6 +16,9 @@ internal class CaptureTask(
     private val fallbackHolder: SerializableHolder<Any?>,
     private val errorHolder: SerializableHolder<Any?>,
 ) {
+    /** 0 while the task may run; 1 once OcclusionManager.clearAllCaches has cancelled it. */
+    @JvmField val state = java.util.concurrent.atomic.AtomicInteger(0)
+
     /**
      * Runs the primary capture under the configured timeout. Any failure except DOM drawing or a
      * missing window goes on to the fallback.
@@ -31,7 +34,7 @@ internal class CaptureTask(
             val timeout = captor.config.timeoutMillis
             withTimeout(
                 timeout,
-                RecordingRefusalContinuation(captor, renderer, requestOptions, bitmap, listener, modeHolder, configHolder),
+                PrimaryCaptureBlock(captor, renderer, requestOptions, bitmap, listener, modeHolder, configHolder),
             )
         } catch (error: TimeoutCancellationException) {
             // A timeout becomes a failed result instead of cancelling the caller.

@@ -240,7 +240,7 @@ class CaptureUtils() {
             // Only for a non-null name under the "flutter" framework. The cross-platform name
             // replaces it when present; otherwise it becomes "/" when automatic tagging is on, and
             // is kept when it is off.
-            if (x != null && ActionHub.framework == "flutter") {
+            if (x != null && ActivityHandler.pluginType == "flutter") {
                 var autoScreenNameTaggingEnabled = true
                 try {
                     autoScreenNameTaggingEnabled = SessionTracker.instance.config.settings.isAutomaticScreenNameTaggingEnabled
@@ -416,10 +416,10 @@ class CaptureUtils() {
         }
         // lastEventUptime converts micros to seconds, e.g. 2,500,000 becomes 2.5.
         val snapshot = CrashEvidence(
-            threadSnapshots = threads,
-            caughtExceptions = exceptions,
-            lastScreen = SessionTracker.instance.visualState.description,
-            lastEventUptime = (SessionTracker.instance.sessionStore.micros / 1_000_000f).toDouble()
+            ArrayList(threads),
+            ArrayList(exceptions),
+            SessionTracker.instance.visualState.description,
+            (SessionTracker.instance.sessionStore.micros / 1_000_000f).toDouble()
         )
         return snapshot
     }

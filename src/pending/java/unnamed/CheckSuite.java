@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Variant 0 yields one Boolean check result. Any other variant yields the list of five checks.
  */
-public final class CheckSuite extends Lambda implements Functions {
+public final class CheckSuite extends LambdaBase implements Supplier {
     public final int variant;
     public final BitmapLoader owner;
 
@@ -13,7 +13,7 @@ public final class CheckSuite extends Lambda implements Functions {
         this.owner = bitmapLoader;
     }
 
-    @Override // unnamed.Functions
+    @Override // unnamed.Supplier
     public final Object invoke() {
         BitmapLoader bitmapLoader = this.owner;
         boolean result = true;

@@ -25,6 +25,10 @@ public interface ClassDescriptor {
         return false;
     }
 
+    default boolean isNullable() {
+        return false;
+    }
+
     default int getElementsCount() {
         return 0;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.LruCache;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -16,14 +18,14 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * cache, and a read-write lock makes sure each level is computed only once.
  */
 public final class ClusterCache extends Effect {
-    public final LruClusterCache cache;
+    public final LruCache cache;
     public final ExecutorService executor;
     public final ReentrantReadWriteLock lock;
     public final ClusterSource source;
 
     public ClusterCache(ClusterSource clusterSource) {
         this.source = clusterSource;
-        this.cache = new LruClusterCache(5);
+        this.cache = new LruCache(5);
         this.lock = new ReentrantReadWriteLock();
         this.executor = Executors.newCachedThreadPool();
     }
@@ -33,7 +35,7 @@ public final class ClusterCache extends Effect {
         int n = (int)f;
         Set set = this.getClustersAtZoom(n);
         int n2 = n + 1;
-        LruClusterCache lruClusterCache = this.cache;
+        LruCache lruClusterCache = this.cache;
         Object object = lruClusterCache.get(n2);
         Executor executor = this.executor;
         // precompute the neighbouring zoom levels in the background
@@ -50,7 +52,7 @@ public final class ClusterCache extends Effect {
     public final Set getClustersAtZoom(int n) {
         ReentrantReadWriteLock lock = this.lock;
         lock.readLock().lock();
-        LruClusterCache lruClusterCache = this.cache;
+        LruCache lruClusterCache = this.cache;
         Set set = (Set)lruClusterCache.get(n);
         // The read lock has to be released first. A ReentrantReadWriteLock cannot upgrade a read
         // lock to a write lock, and trying would deadlock.

@@ -66,7 +66,7 @@ public final class ClusterRenderTask implements Runnable {
         ArrayList existingClusterPoints;
         if (MapMarkerHandler.getClusters(renderer) != null && MapMarkerHandler.shouldAnimate(renderer)) {
             existingClusterPoints = new ArrayList();
-            for (MarkerCluster cluster : (Set<MarkerCluster>) MapMarkerHandler.getClusters(renderer)) {
+            for (Clusterable cluster : (Set<Clusterable>) MapMarkerHandler.getClusters(renderer)) {
                 if (renderer.shouldRenderAsCluster(cluster) && latLngBounds.contains(cluster.getPosition())) {
                     existingClusterPoints.add(this.converter.toPoint(cluster.getPosition()));
                 }
@@ -77,7 +77,7 @@ public final class ClusterRenderTask implements Runnable {
         // Backed by ConcurrentHashMap so the queued creation tasks can add to it without extra
         // locking.
         Set newMarkers = Collections.newSetFromMap(new ConcurrentHashMap());
-        for (MarkerCluster cluster : (Set<MarkerCluster>) items) {
+        for (Clusterable cluster : (Set<Clusterable>) items) {
             boolean onScreen = latLngBounds.contains(cluster.getPosition());
             // When zooming in, an on-screen cluster grows out of the nearest old cluster point.
             // With no such point, it is still queued with priority but appears in place.
@@ -101,7 +101,7 @@ public final class ClusterRenderTask implements Runnable {
         // Points of the new on-screen clusters, used as targets for markers that collapse away.
         if (MapMarkerHandler.shouldAnimate(renderer)) {
             newClusterPoints = new ArrayList();
-            for (MarkerCluster cluster : (Set<MarkerCluster>) items) {
+            for (Clusterable cluster : (Set<Clusterable>) items) {
                 if (renderer.shouldRenderAsCluster(cluster) && latLngBounds.contains(cluster.getPosition())) {
                     newClusterPoints.add(this.converter.toPoint(cluster.getPosition()));
                 }
@@ -109,7 +109,7 @@ public final class ClusterRenderTask implements Runnable {
         } else {
             newClusterPoints = null;
         }
-        for (PositionedMarker markerWithPosition : (Set<PositionedMarker>) markersToRemove) {
+        for (MarkerWithPosition markerWithPosition : (Set<MarkerWithPosition>) markersToRemove) {
             LatLng latLng = markerWithPosition.position;
             Marker marker = markerWithPosition.marker;
             boolean onScreen = latLngBounds.contains(latLng);
@@ -125,9 +125,9 @@ public final class ClusterRenderTask implements Runnable {
                     // lock. removeOnComplete drops the marker once it reaches its target.
                     ReentrantLock reentrantLock = markerQueue.lock;
                     reentrantLock.lock();
-                    MarkerAnimation animation = new MarkerAnimation(queueRenderer, markerWithPosition, from, animateTo);
-                    animation.markerManager = MapMarkerHandler.getClusterManager(queueRenderer).markerManager;
-                    animation.removeOnComplete = true;
+                    MarkerAnimator animation = new MarkerAnimator(queueRenderer, markerWithPosition, from, animateTo);
+                    animation.callback = MapMarkerHandler.getClusterManager(queueRenderer).markerManager;
+                    animation.removeOnEnd = true;
                     markerQueue.animationTasks.add(animation);
                     reentrantLock.unlock();
                     continue;

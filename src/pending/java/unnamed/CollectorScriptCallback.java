@@ -62,7 +62,7 @@ public final class CollectorScriptCallback implements ValueCallback {
           InputStreamReader streamReader = new InputStreamReader(inputStream, TextCharsets.UTF_8);
           BufferedReader bufferedReader = new BufferedReader(streamReader, 8192);
           try {
-            prologue = BooleanHash.readText(bufferedReader);
+            prologue = BooleanHash.readAll(bufferedReader);
           }
           catch (Throwable localhost) {
             // On a read failure the reader is closed with that failure attached and then rethrown.

@@ -61,6 +61,8 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
     public static final CompatHelper SEVENTH = new CompatHelper(7);
     public static final CompatHelper EIGHTH = new CompatHelper(8);
     public static final CompatHelper NINTH = new CompatHelper(9);
+    // The key of the Job in a context.
+    public static final CompatHelper JOB_KEY = FOURTH;
     public final int mode;
 
     public CompatHelper(int mode) {
@@ -428,7 +430,7 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
     }
 
     @Override
-    public Object handleCorruption(StoreCorruptedException exception) {
+    public Object handleCorruption(androidx.datastore.core.CorruptionException exception) {
         try {
             throw exception;
         } catch (Throwable thrown) {
@@ -470,7 +472,7 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
     @Override
     public Object getDefaultValue() {
         // Creates a new instance on each call, so callers never share the default.
-        return new EditablePreferences(true);
+        return new MutablePreferences(true);
     }
 
     public synchronized id_2 forJavaName(String javaName) {
@@ -555,23 +557,23 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
     }
 
     @Override
-    public Object readFrom(InputStream stream, SuspendContinuation continuation) {
+    public Object readFrom(InputStream stream, Continuation4 continuation) {
         // Any failure, checked or not, is rethrown unchecked by sneakyThrow.
         try {
             PreferenceMapProto preferencesProto;
             try {
                 // lets the checked parse exception be caught below
                 if (false) {
-                    throw (StringByteBase) null;
+                    throw (InvalidProtocolBufferException) null;
                 }
                 // The stream must be a FileInputStream or the cast throws. A proto parse failure
                 // becomes StoreCorruptedException.
                 preferencesProto = PreferenceMapProto.parseFrom((FileInputStream) stream);
-            } catch (StringByteBase parseError) {
-                throw new StoreCorruptedException("Unable to parse preferences proto.", parseError);
+            } catch (InvalidProtocolBufferException parseError) {
+                throw new androidx.datastore.core.CorruptionException("Unable to parse preferences proto.", parseError);
             }
             PreferencePair[] noPairs = new PreferencePair[0];
-            EditablePreferences preferences = new EditablePreferences(false);
+            MutablePreferences preferences = new MutablePreferences(false);
             PreferencePair[] pairs = Arrays.copyOf(noPairs, 0);
             Preconditions.checkParameterNotNull(pairs, "pairs");
             preferences.checkNotFrozen();
@@ -591,9 +593,9 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
                 // unmapped value raises UnhandledStateError.
                 switch (valueCase == 0 ? -1 : ValueCaseTable.ORDINALS[StringFormatter.indexOf(valueCase)]) {
                     case -1:
-                        throw new StoreCorruptedException("Value case is null.", null);
+                        throw new androidx.datastore.core.CorruptionException("Value case is null.", null);
                     case 1:
-                        preferences.setUnchecked(AnalyticsUtils.booleanKey(key), value.getBoolean());
+                        preferences.setUnchecked(AnalyticsUtils.newNameValue(key), value.getBoolean());
                         continue;
                     case 2:
                         preferences.setUnchecked(new NamedValue(key), value.getFloat());
@@ -605,11 +607,11 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
                         preferences.setUnchecked(new NamedValue(key), value.getInteger());
                         continue;
                     case 5:
-                        preferences.setUnchecked(AnalyticsUtils.longKey(key), value.getLong());
+                        preferences.setUnchecked(AnalyticsUtils.newNameValue(key), value.getLong());
                         continue;
                     case 6:
                         {
-                            NamedValue stringKey = AnalyticsUtils.stringKey(key);
+                            NamedValue stringKey = AnalyticsUtils.newNameValue(key);
                             String string = value.getString();
                             Preconditions.checkValueNotNull(string, "value.string");
                             preferences.setUnchecked(stringKey, string);
@@ -617,8 +619,8 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
                         }
                     case 7:
                         {
-                            NamedValue stringSetKey = AnalyticsUtils.stringSetKey(key);
-                            ProtoStringList strings = value.getStringSet().getStringsList();
+                            NamedValue stringSetKey = AnalyticsUtils.newNameValue(key);
+                            List strings = value.getStringSet().getStringsList();
                             Preconditions.checkValueNotNull(strings, "value.stringSet.stringsList");
                             preferences.setUnchecked(stringSetKey, CollectionUtils.toSet(strings));
                             continue;
@@ -626,12 +628,12 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
                     case 8:
                         {
                             NamedValue bytesKey = new NamedValue(key);
-                            ProtoBytes bytes = value.getBytes();
+                            ByteString bytes = value.getBytes();
                             int size = bytes.size();
                             byte[] data;
                             // Empty bytes reuse the shared empty array instead of allocating.
                             if (size == 0) {
-                                data = ProtoInternal.EMPTY_BYTES;
+                                data = RideOfferUtil.INSTANCE.getEMPTY_BYTES();
                             } else {
                                 data = new byte[size];
                                 bytes.copyTo(data, size);
@@ -641,24 +643,24 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
                             continue;
                         }
                     case 9:
-                        throw new StoreCorruptedException("Value not set.", null);
+                        throw new androidx.datastore.core.CorruptionException("Value not set.", null);
                     default:
                         throw new UnhandledStateError(0);
                 }
             }
             // The result is built from a mutable copy of the collected map.
-            return new EditablePreferences(MapUtil.toMutableMap(preferences.asMap()), true);
+            return new MutablePreferences(MapUtils.toMutableMap(preferences.asMap()), true);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public Object writeTo(Object preferences, OutputStream stream, SuspendContinuation continuation) throws IOException {
+    public Object writeTo(Object preferences, OutputStream stream, Continuation4 continuation) throws IOException {
         // Every value must be a Boolean, Float, Double, Integer, Long, String, Set or byte[]. Any
         // other type throws IllegalStateException naming its class, and a null value throws
         // NullPointerException at getClass.
-        Map map = ((KeyedStore) preferences).asMap();
+        Map map = ((MutablePreferences) preferences).asMap();
         ProtoBuilder builder = PreferenceMapProto.newBuilder();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             NamedValue key = (NamedValue) entry.getKey();
@@ -719,7 +721,7 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
                 }
                 ProtoBuilder valueBuilder = PreferenceValue.newBuilder();
                 byte[] byteArray = (byte[]) value;
-                ProtoBytes bytes = ProtoBytes.copyFrom(0, byteArray.length, byteArray);
+                ByteString bytes = ByteString.c(0, byteArray.length, byteArray);
                 valueBuilder.copyOnWrite();
                 PreferenceValue.setBytes((PreferenceValue) valueBuilder.instance, bytes);
                 protoValue = (PreferenceValue) valueBuilder.build();
@@ -727,19 +729,19 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
             builder.copyOnWrite();
             PreferenceMapProto.mutablePreferencesMap((PreferenceMapProto) builder.instance).put(name, protoValue);
         }
-        ProtoMessage message = (PreferenceMapProto) builder.build();
-        int serializedSize = message.getSerializedSize(null);
+        Message2 message = (PreferenceMapProto) builder.build();
+        int serializedSize = message.computeSize(null);
         Logger logger = CodedOutput.LOGGER;
         // The buffer is the message size capped at 4096: a 100-byte message gets 100 bytes, a
         // 10000-byte one gets 4096.
         int bufferSize = serializedSize > 4096 ? 4096 : serializedSize;
         CodedOutput output = new CodedOutput((WrappedOutputStream) stream, bufferSize);
-        message.writeFields(output);
+        message.writeTo(output);
         // Only pending bytes are flushed, and the stream is not closed here.
         if (output.position > 0) {
             output.flush();
         }
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -23,6 +23,8 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Provider;
+
 import org.json.JSONObject;
 
 public final class ComponentBuilder implements EventListener {
@@ -32,7 +34,7 @@ public final class ComponentBuilder implements EventListener {
         this.context = context;
     }
 
-    public ComponentBuilder(Context context, ConfigHolder config, EnvironmentResolver resolver) {
+    public ComponentBuilder(Context context, ScreenStateHolder config, EnvironmentResolver resolver) {
         this.context = context;
     }
 
@@ -49,24 +51,24 @@ public final class ComponentBuilder implements EventListener {
         }
 
         AppComponent result = new AppComponent();
-        result.defaultProvider = ScopedProvider.wrap(Coroutines2.defaultProvider);
+        result.defaultProvider = ScopedProvider2.wrap(Coroutines2.defaultProvider);
 
         UxCamViewWrapper wrapper = new UxCamViewWrapper(ctx);
         result.contextFactory = wrapper;
 
         PrintListener listener = new PrintListener(wrapper, 13);
         ActivityHandler tmpListener = new ActivityHandler(10, wrapper, listener);
-        result.handlerProvider = ScopedProvider.wrap(tmpListener);
+        result.handlerProvider = ScopedProvider2.wrap(tmpListener);
 
         UxCamViewWrapper wrapper2 = result.contextFactory;
         ProviderFactory pf1 = new ProviderFactory(wrapper2, 1);
         result.primaryFactory = pf1;
 
         ProviderFactory pf2 = new ProviderFactory(wrapper2, 0);
-        Provider secondary = result.secondaryProvider = ScopedProvider.wrap(pf2);
+        Provider secondary = result.secondaryProvider = ScopedProvider2.wrap(pf2);
 
         ProviderFactory primary = result.primaryFactory;
-        Provider storage = ScopedProvider.wrap(new ActivityHandler(13, primary, secondary));
+        Provider storage = ScopedProvider2.wrap(new ActivityHandler(13, primary, secondary));
         result.combinedProvider = storage;
 
         Base64Codec codec = new Base64Codec(26);
@@ -86,7 +88,7 @@ public final class ComponentBuilder implements EventListener {
         bundle.tertiaryStorage = storage;
 
         InitContext init = new InitContext(provider, storage, parms, storage, 14);
-        result.componentProvider = ScopedProvider.wrap(new ParameterList(cr, bundle, init, 25));
+        result.componentProvider = ScopedProvider2.wrap(new ParameterList(cr, bundle, init, 25));
 
         return result;
     }
@@ -109,17 +111,17 @@ public final class ComponentBuilder implements EventListener {
             }
         }
         String format = new SimpleDateFormat("", Locale.US).format(new Date());
-        String contextId = Coroutines2.resolveId(this.context);
+        String contextId = DeviceUtils.generateUniqueId(this.context);
         SessionDefaults defaults = SessionDefaults.DEFAULT;
-        float secondsElapsed = AppHelper.getInstance().getSessionTimer().getElapsedMillis() / 1000.0f;
-        String str3 = AppHelper.getInstance().getScreenTracker().getCurrentScreen();
+        float secondsElapsed = AppHelper.getCoordinator().getSessionTimer().getElapsedMillis() / 1000.0f;
+        String str3 = AppHelper.getCoordinator().getScreenTracker().getCurrentScreen();
         String sessionIdOrEmpty = currentSessionId == null ? "" : currentSessionId;
         Context context = this.context;
-        if (UploadDecider.instance == null) {
+        if (SessionUploadManager.instance == null) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("UXCamPreferences", 0);
-            UploadDecider.instance = new UploadDecider(sharedPreferences);
+            SessionUploadManager.instance = new SessionUploadManager(sharedPreferences);
         }
-        UploadDecider preferenceHelper = UploadDecider.instance;
+        SessionUploadManager preferenceHelper = SessionUploadManager.instance;
         String[] sessionIds = (String[]) preferenceHelper.holder;
         String actualPreviousSession = "";
         int sessionIndex = sessionIds.length - 1;

@@ -10,4 +10,9 @@ public final class ComponentHolder {
     public ComponentHolder(ContextualComponent component) {
         this.component = component;
     }
+
+    /** Makes the owner's view model store exist, so view models can be kept from now on. */
+    public static void ensureViewModelStore(ViewModelOwner owner) {
+        owner.getViewModelStore();
+    }
 }

@@ -82,7 +82,7 @@ public final class ComposeRectSnapshot {
         int result = identifier.hashCode() * 31;
         result = (windowRect.hashCode() + result) * 31;
         result = FloatHash.combine(parentX, result);
-        result = BooleanHash.combine(FloatHash.combine(parentY, result), isDialog);
+        result = BooleanHash.hashBoolean(FloatHash.combine(parentY, result), isDialog);
         WeakReference viewRef = this.viewRef;
         // A null viewRef contributes 0.
         result = (result + (viewRef == null ? 0 : viewRef.hashCode())) * 31;

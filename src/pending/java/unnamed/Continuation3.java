@@ -47,9 +47,9 @@ public class Continuation3 extends AbstractContinuation {
 
     /** Joins this continuation to the job of its context, so cancelling the job cancels it. */
     public final void initCancellability() {
-        ContextElement parent = context.get(CompatHelper.kindFour);
+        ContextElement parent = context.get(CompatHelper.JOB_KEY);
         if (parent instanceof JobSupport && isActive()) {
-            parentHandle = ((JobSupport) parent).invokeOnCompletion(new ParentCancelled(this, parent));
+            parentHandle = ((JobSupport) parent).invokeOnCompletion(new ParentCancelled(this, (JobSupport) parent));
             if (!isActive()) {
                 release();
             }
@@ -172,7 +172,8 @@ public class Continuation3 extends AbstractContinuation {
         return "CancellableContinuation";
     }
 
-    public Throwable getContinuationCancellationCause(StatefulJob parent) {
+    /** The cause this continuation is cancelled with when its parent job is cancelled. */
+    public Throwable getContinuationCancellationCause(JobSupport parent) {
         return parent.getCancellationCause();
     }
 
@@ -218,9 +219,9 @@ public class Continuation3 extends AbstractContinuation {
 
     static final class ParentCancelled implements Callback2 {
         private final Continuation3 continuation;
-        private final ContextElement parent;
+        private final JobSupport parent;
 
-        ParentCancelled(Continuation3 continuation, ContextElement parent) {
+        ParentCancelled(Continuation3 continuation, JobSupport parent) {
             this.continuation = continuation;
             this.parent = parent;
         }
@@ -229,8 +230,7 @@ public class Continuation3 extends AbstractContinuation {
         public Object invoke(Object cause) {
             // A job that completes normally leaves a waiting child alone.
             if (cause != null) {
-                continuation.cancel(parent instanceof StatefulJob
-                        ? continuation.getContinuationCancellationCause((StatefulJob) parent) : (Throwable) cause);
+                continuation.cancel(continuation.getContinuationCancellationCause(parent));
             }
             return kotlin.Unit.INSTANCE;
         }

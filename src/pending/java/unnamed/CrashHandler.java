@@ -28,7 +28,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Memory kept in reserve; released when a crash comes in
         reserve = new byte[262144];
       } catch (Throwable allocationError) {
-        reserve = SdkHelpers.createFailure(allocationError);
+        reserve = SdkHelpers.failureOf(allocationError);
       }
       HashCombiner.reservedMemory = (byte[]) (reserve instanceof FailureResult2 ? null : reserve);
     }
@@ -49,7 +49,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
       }
     } catch (Throwable error) {
-      SdkHelpers.createFailure(error);
+      SdkHelpers.failureOf(error);
     }
 
   }
@@ -72,7 +72,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     String currentScreenName = screenActionEventRepository.getCurrentScreenName();
     // A missing screen name is looked up as the empty string.
     String screenName = currentScreenName == null ? "" : currentScreenName;
-    ScreenSessionState stateForSession = LifecycleManager.getStateForSession(screenName);
+    ParseDispatcher stateForSession = LifecycleManager.getStateForSession(screenName);
     if (stateForSession == null) {
       return false;
     }
@@ -99,7 +99,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
       }
     } catch (Throwable error) {
-      SdkHelpers.createFailure(error);
+      SdkHelpers.failureOf(error);
     }
 
   }
@@ -114,7 +114,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       SessionTracker sessionTracker = SessionTracker.INSTANCE;
       crashHandlingEnabled = LifecycleManagerExample.getDefaultImplementation().getSettingsRepository().getConfigValue().isCrashHandlingEnabled();
     } catch (Throwable settingsError) {
-      crashHandlingEnabled = SdkHelpers.createFailure(settingsError);
+      crashHandlingEnabled = SdkHelpers.failureOf(settingsError);
     }
 
     // A failed settings lookup counts as enabled
@@ -124,7 +124,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         SessionTracker sessionTracker = SessionTracker.INSTANCE;
         SessionUtils.endSession(LifecycleManagerExample.getDefaultImplementation().getScopes().getIoScope(), "");
       } catch (Throwable endError) {
-        SdkHelpers.createFailure(endError);
+        SdkHelpers.failureOf(endError);
       }
       return;
     }
@@ -168,10 +168,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     try {
       captureResult = Preconditions.checkResult(new CaptureUtils().createCrashReport(captureMode, thread, throwable));
     } catch (Throwable captureError) {
-      captureResult = SdkHelpers.createFailure(captureError);
+      captureResult = SdkHelpers.failureOf(captureError);
     }
 
-    Throwable captureFailure = CallbackInit.exceptionOrNull(captureResult);
+    Throwable captureFailure = ResultUtils.exceptionOrNull(captureResult);
     if (captureFailure != null) {
       logError("Error capturing crash data: " + captureFailure.getMessage());
     }
@@ -185,7 +185,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       try {
         recordResult = LifecycleManagerExample.recordCrashSession(crashJson, cachedHasCrashRules);
       } catch (Throwable recordError) {
-        recordResult = SdkHelpers.createFailure(recordError);
+        recordResult = SdkHelpers.failureOf(recordError);
       }
       crashReport = (CrashReport) (recordResult instanceof FailureResult2 ? null : recordResult);
     } else {
@@ -201,9 +201,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         Object sendableResult;
         try {
-          sendableResult = hasSendableCrash(crashReport.sessionName, crashJson);
+          sendableResult = hasSendableCrash(crashReport.localSessionId, crashJson);
         } catch (Throwable sendableError) {
-          sendableResult = SdkHelpers.createFailure(sendableError);
+          sendableResult = SdkHelpers.failureOf(sendableError);
         }
         // A failed check counts as not sendable, so the session is still ended below.
         if ((Boolean) (sendableResult instanceof FailureResult2 ? Boolean.FALSE : sendableResult)) {
@@ -223,19 +223,19 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
           hashMap2.put("reason", logFailure.getMessage());
           SdkHelpers.logError(replace, hashMap2);
         } catch (Throwable reportFailure) {
-          SdkHelpers.createFailure(reportFailure);
+          SdkHelpers.failureOf(reportFailure);
         }
       }
 
       try {
         SessionTracker sessionTracker = SessionTracker.INSTANCE;
         // Stops the running screen-action job before the session ends.
-        CancellableJob job = ((ScreenActionState) LifecycleManagerExample.getDefaultImplementation().screenActionEventState.getValue()).job;
+        kotlinx.coroutines.Job job = ((ScreenActionState) LifecycleManagerExample.getDefaultImplementation().screenActionEventState.getValue()).job;
         if (job != null) {
           job.cancel(null);
         }
       } catch (Throwable cancelError) {
-        SdkHelpers.createFailure(cancelError);
+        SdkHelpers.failureOf(cancelError);
       }
 
       Object markResult;
@@ -262,17 +262,17 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         markResult = UnitValue.INSTANCE;
       } catch (Throwable markError) {
-        markResult = SdkHelpers.createFailure(markError);
+        markResult = SdkHelpers.failureOf(markError);
       }
 
-      Throwable markFailure = CallbackInit.exceptionOrNull(markResult);
+      Throwable markFailure = ResultUtils.exceptionOrNull(markResult);
       if (markFailure != null) {
         logError("Error marking crashed session as cancelled: " + markFailure.getMessage());
       }
     }
 
     if (crashReport != null) {
-      sessionPath = crashReport.sessionPath;
+      sessionPath = crashReport.localSessionId;
     }
 
     String crashText;
@@ -287,7 +287,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       SessionTracker sessionTracker = SessionTracker.INSTANCE;
       endResult = SessionUtils.endSession(LifecycleManagerExample.getDefaultImplementation().getScopes().getIoScope(), crashText);
     } catch (Throwable endError) {
-      endResult = SdkHelpers.createFailure(endError);
+      endResult = SdkHelpers.failureOf(endError);
     }
 
     // Recovery files are cleared only when ending the session reports success and a session path
@@ -304,7 +304,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
           }
         }
       } catch (Throwable recoveryError) {
-        SdkHelpers.createFailure(recoveryError);
+        SdkHelpers.failureOf(recoveryError);
       }
     }
   }

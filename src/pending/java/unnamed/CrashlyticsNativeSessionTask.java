@@ -38,7 +38,7 @@ public final class CrashlyticsNativeSessionTask implements Deferred.DeferredHand
             String sqlPrefix = "UPDATE events SET num_attempts = num_attempts + 1 WHERE _id in ";
             String selectionArgs = SerialExecutor.toInClause(iterable);
             String fullSql = sqlPrefix + selectionArgs;
-            serialExecutor.runInTransaction(new CaseFunction(5, serialExecutor, fullSql));
+            serialExecutor.runInTransaction(new CallbackAdapter(5, serialExecutor, fullSql));
         }
         long nextRequestMillis = ((TimeSource) uploader.clock).getCurrentTimeMillis() + timestampOffset;
         serialExecutor.runInTransaction(new BackoffUpdate(nextRequestMillis, transportContext));

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 /**
  * @suppress
  */
-internal class DelayedFetchTask(private val variant: Int, private val session: Session, private val joinState: JoinSessionState)
+internal class DelayedFetchTask(private val variant: Int, private val session: SessionStopper, private val joinState: JoinSessionState)
     : suspend (CoroutineScope) -> Any? {
 
     /**
@@ -16,8 +16,8 @@ internal class DelayedFetchTask(private val variant: Int, private val session: S
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (variant) {
             0 -> {
-                // Variant 0 needs a JoinedSessionState, or the cast throws.
-                val localSessionId = (joinState as JoinedSessionState).localSessionId
+                // Variant 0 needs a JoinSessionState, or the cast throws.
+                val localSessionId = (joinState as JoinSessionState).localSessionId
                 return session.checkStopped(localSessionId)
             }
             else -> {

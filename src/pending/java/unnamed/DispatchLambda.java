@@ -59,15 +59,15 @@ public final class DispatchLambda extends LambdaBase implements Supplier {
                     return false;
                 }
                 for (String screen : list) {
-                    // The shared ScreenshotController is created the first time it is needed here.
-                    if (ScreenshotController.instance == null) {
-                        ScreenshotController.instance = new ScreenshotController();
+                    // The shared screenshot module is created the first time it is needed here.
+                    if (RideNotificationOverlay.instance == null) {
+                        RideNotificationOverlay.instance = new RideNotificationOverlay();
                     }
-                    ScreenshotController screenshotController = ScreenshotController.instance;
+                    RideNotificationOverlay screenshotController = RideNotificationOverlay.instance;
                     Preconditions.checkNotNull(screenshotController);
                     // Returns true for the first screen whose resolved value is non-null. The rest
                     // are not looked up.
-                    if (((PlanGatedStore) screenshotController.screenStore).resolveFor(new ScreenName(screen)).value != null) {
+                    if (((PlanGatedStore) screenshotController.occlusionDecisionRepository).resolveFor(new ScreenName(screen)).value != null) {
                         return true;
                     }
                 }
@@ -100,7 +100,7 @@ public final class DispatchLambda extends LambdaBase implements Supplier {
                             View view = (View) this.argument;
                             SessionTracker tracker = SessionTracker.instance;
                             SessionTracker coordinator = AppHelper.getCoordinator();
-                            ResourceProvider resourceProvider = coordinator.getVisualState();
+                            SessionSink resourceProvider = coordinator.getVisualState();
 
                             // Lookup and removal happen under ClearTarget.lock. The event is
                             // emitted only after the lock is released.
@@ -147,7 +147,7 @@ public final class DispatchLambda extends LambdaBase implements Supplier {
 
                         SessionTracker tracker = SessionTracker.instance;
                         SessionTracker coordinator = AppHelper.getCoordinator();
-                        ResourceProvider resourceProvider = coordinator.getVisualState();
+                        SessionSink resourceProvider = coordinator.getVisualState();
                         // The screen name is read before taking the lock and is stored with the
                         // view.
                         String screenName = resourceProvider.currentScreenName();

@@ -161,7 +161,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             Log.e("AlarmEffectWorker", "A ride-alarm effect failed", t);
                         } catch (java.lang.Throwable logFailure) {
-                            SdkHelpers.handleThrowable(logFailure);
+                            SdkHelpers.wrapFailure(logFailure);
                         }
                     }
                     return;
@@ -274,7 +274,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             try {
                                 Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                                metadata = new EmojiMetadata(BooleanHash.read(mappedByteBuffer));
+                                metadata = new EmojiMetadata(BooleanHash.readMetadata(mappedByteBuffer));
                             } finally {
                                 Trace.endSection();
                             }
@@ -380,7 +380,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 case 23: {
                     EglCore eglCore = (EglCore) this.payload;
-                    TaskExecutor serialExecutor = (TaskExecutor) eglCore.executor;
+                    TaskExecutor serialExecutor = (TaskExecutor) eglCore.guard;
                     DrainRunnable drainRunnable = new DrainRunnable(eglCore, 24);
                     ((SerialExecutor) serialExecutor).enqueue(drainRunnable);
                     return;
@@ -423,9 +423,9 @@ public final class DispatchRunnable implements Runnable {
                                 i++;
                                 // Marked sessions are handed to handleSession. Unmarked sessions
                                 // need a registry entry. Without one they are skipped.
-                                if (AppContextHolder.isMarked(sessionConfig.content)) {
+                                if (AppContextHolder.isMarked(sessionConfig.backendId)) {
                                     arrayList.add(sessionConfig);
-                                } else if (!AppContextHolder.isMarked(sessionConfig.content)) {
+                                } else if (!AppContextHolder.isMarked(sessionConfig.backendId)) {
                                     String str = sessionConfig.sessionId;
                                     SessionRegistry sessionRegistry = (SessionRegistry) uploadManager.holder;
                                     sessionRegistry.getClass();

@@ -85,9 +85,9 @@ public final class DocumentState {
         // or firstUnansweredAtMs counts as 0, so equal states hash equally.
         int hashCode = Long.hashCode(this.epoch) * 31;
         String url = this.url;
-        int hashCode2 = BooleanHash.append((hashCode + (url == null ? 0 : url.hashCode())) * 31, this.answered);
+        int hashCode2 = BooleanHash.hashBoolean((hashCode + (url == null ? 0 : url.hashCode())) * 31, this.answered);
         Long firstUnansweredAtMs = this.firstUnansweredAtMs;
-        return Boolean.hashCode(this.agentStarted) + BooleanHash.append(BooleanHash.append((hashCode2 + (firstUnansweredAtMs != null ? firstUnansweredAtMs.hashCode() : 0)) * 31, this.expiredReported), this.unmeasurable);
+        return Boolean.hashCode(this.agentStarted) + BooleanHash.hashBoolean(BooleanHash.hashBoolean((hashCode2 + (firstUnansweredAtMs != null ? firstUnansweredAtMs.hashCode() : 0)) * 31, this.expiredReported), this.unmeasurable);
     }
 
     @Override

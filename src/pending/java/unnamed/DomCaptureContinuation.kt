@@ -29,13 +29,13 @@ class DomCaptureContinuation private constructor(
     constructor(
         processor: BitmapProcessor,
         bitmap: Bitmap,
-        activity: ActivityRecord,
+        activity: CaptureOptions,
         completion: Continuation<Any?>?
     ) : this(0, null, bitmap, activity, null, processor, completion)
 
     constructor(
         drawer: SuppressedViewDrawer?,
-        activity: ActivityRecord,
+        activity: CaptureOptions,
         canvas: Canvas,
         bitmap: Bitmap,
         renderer: SoftwareDrawRenderer,
@@ -56,12 +56,12 @@ class DomCaptureContinuation private constructor(
             0 -> DomCaptureContinuation(
                 argE as BitmapProcessor,
                 argB as Bitmap,
-                argC as ActivityRecord,
+                argC as CaptureOptions,
                 completion as Continuation<Any?>
             )
             1 -> DomCaptureContinuation(
                 argA as SuppressedViewDrawer?,
-                argC as ActivityRecord,
+                argC as CaptureOptions,
                 argD as Canvas,
                 argB as Bitmap,
                 argE as SoftwareDrawRenderer,
@@ -95,7 +95,7 @@ class DomCaptureContinuation private constructor(
         var drawer: SuppressedViewDrawer? = null
         when (resumedAt) {
             0 -> {
-                AnalyticsLogger.throwOnFailure(result)
+                SdkHelpers.throwOnFailure(result)
                 timer = ElapsedTimer()
             }
             1, 2 -> timer = argD as ElapsedTimer
@@ -110,24 +110,24 @@ class DomCaptureContinuation private constructor(
             try {
                 var value: Any? = result
                 if (resumedAt != 0) {
-                    AnalyticsLogger.throwOnFailure(result)
+                    SdkHelpers.throwOnFailure(result)
                 }
                 // Collect the views to capture on the main thread
                 if (resumedAt == 0) {
                     (argB as Bitmap).eraseColor(Color.BLACK)
                     val defaultDispatcher = DispatcherRegistry.defaultDispatcher
                     val mainDispatcher = CoroutineScopes.main.immediate
-                    val collectViews = ViewDrawer(argC as ActivityRecord, null, 2)
+                    val collectViews = ViewDrawer(argC as CaptureOptions, null, 2)
                     argD = timer
                     label = 1
-                    value = AnalyticsUtils.withContextCoroutine(mainDispatcher, collectViews, this)
+                    value = Coroutines.withContextCoroutine(mainDispatcher, collectViews, this)
                     if (value === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }
                 // Build the drawer that hides the non-captured views
                 if (resumedAt <= 1) {
                     val views = value as List<*>
-                    val targets = (argC as ActivityRecord).collectCaptureTargets()
-                    val filter = CaptureTargetFilter(1, argC as ActivityRecord, targets)
+                    val targets = (argC as CaptureOptions).collectCaptureTargets()
+                    val filter = CaptureTargetFilter(1, argC as CaptureOptions, targets)
                     val factory = SuppressedViewDrawer.factory
                     argD = timer
                     label = 2
@@ -137,7 +137,7 @@ class DomCaptureContinuation private constructor(
                 if (resumedAt <= 2) {
                     drawer = value as SuppressedViewDrawer
                     val bounds = Key.createSnapshotBounds(
-                        argC as ActivityRecord,
+                        argC as CaptureOptions,
                         (argB as Bitmap).width,
                         (argB as Bitmap).height
                     )
@@ -153,12 +153,12 @@ class DomCaptureContinuation private constructor(
                     val renderer = (argE as BitmapProcessor).renderer
                     val canvas = Canvas(argB as Bitmap)
                     val bitmap = argB as Bitmap
-                    val activity = argC as ActivityRecord
+                    val activity = argC as CaptureOptions
                     argD = timer
                     argA = drawer
                     label = 4
                     val defaultDispatcher = DispatcherRegistry.defaultDispatcher
-                    value = AnalyticsUtils.withContextCoroutine(
+                    value = Coroutines.withContextCoroutine(
                         CoroutineScopes.main.immediate,
                         DomCaptureContinuation(drawer, activity, canvas, bitmap, renderer, null),
                         this
@@ -173,14 +173,10 @@ class DomCaptureContinuation private constructor(
                     CaptureMetadata(
                         "DomDraw",
                         elapsed,
-                        (argC as ActivityRecord).context.resources.displayMetrics.density,
-                        (argC as ActivityRecord).context.resources.configuration.orientation,
-                        112
+                        (argC as CaptureOptions).activity.resources.displayMetrics.density,
+                        (argC as CaptureOptions).activity.resources.configuration.orientation
                     ),
-                    null,
-                    snapshot,
-                    null,
-                    40
+                    occlusion = snapshot?.frame
                 )
                 val captureMethod = DrawMethod.PIXEL_COPY
                 frame
@@ -188,7 +184,7 @@ class DomCaptureContinuation private constructor(
                 throw e
             } catch (e: NoDrawableWindowException) {
                 timer.elapsedMillis()
-                AnalyticsLogger.wrapFailure(e)
+                SdkHelpers.wrapFailure(e)
             } catch (e: Exception) {
                 val tag = Verbose.LogTag.DEFAULT
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -204,7 +200,7 @@ class DomCaptureContinuation private constructor(
                 }
                 timer.elapsedMillis()
                 val captureMethod = DrawMethod.PIXEL_COPY
-                AnalyticsLogger.wrapFailure(e)
+                SdkHelpers.wrapFailure(e)
             }
         } catch (e: Throwable) {
             drawer?.close()
@@ -215,7 +211,7 @@ class DomCaptureContinuation private constructor(
     }
 
     private fun drawViews(result: Any?): Any? {
-        val activity = argC as ActivityRecord
+        val activity = argC as CaptureOptions
         var snapshot: OcclusionSnapshot? = null
         var failure: Exception? = null
 
@@ -225,13 +221,13 @@ class DomCaptureContinuation private constructor(
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             try {
-                AnalyticsLogger.throwOnFailure(result)
+                SdkHelpers.throwOnFailure(result)
                 snapshot = result as OcclusionSnapshot?
             } catch (e: Exception) {
                 failure = e
             }
         } else {
-            AnalyticsLogger.throwOnFailure(result)
+            SdkHelpers.throwOnFailure(result)
             try {
                 if (argA == null) {
                     val provider = activity.occlusionProvider
@@ -265,7 +261,7 @@ class DomCaptureContinuation private constructor(
         // Skip windows marked as secure
         val visibleRecords = ArrayList<ViewRootData>()
         for (record in activity.windowRoots) {
-            val data = record as ViewRootData
+            val data = record.viewRoot
             val isSecure = try {
                 (data.layoutParams.flags and WindowManager.LayoutParams.FLAG_SECURE) != 0
             } catch (e: Exception) {
@@ -358,10 +354,10 @@ class DomCaptureContinuation private constructor(
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             executor = argD as UploadExecutor
-            AnalyticsLogger.throwOnFailure(result)
+            SdkHelpers.throwOnFailure(result)
             outcome = result
         } else {
-            AnalyticsLogger.throwOnFailure(result)
+            SdkHelpers.throwOnFailure(result)
             if (!request.enabled || request.completed) return null
             val file: File? = request.dataFile
             if (file == null || !file.exists() || request.dataFile!!.length() <= 0L) return null

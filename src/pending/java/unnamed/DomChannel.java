@@ -97,9 +97,9 @@ public final class DomChannel {
                 if (!state.dirty) {
                     return;
                 }
-                ActivityHandler versions = state.bitmapCache;
+                TrackCache.DocumentFrames versions = state.bitmapCache;
                 String token = ((FrameKey) work3.frameKey).id;
-                match = token.equals((String) versions.current) ? VersionMatch.SAME
+                match = token.equals((String) versions.sessionKey) ? VersionMatch.SAME
                         : ((LinkedHashSet) versions.retired).contains(token) ? VersionMatch.RETIRED : VersionMatch.NEW;
             }
             // Only retired versions are discarded. Current and unseen ones are dispatched.
@@ -113,9 +113,9 @@ public final class DomChannel {
             if (!state.dirty) {
                 return;
             }
-            ActivityHandler versions2 = state.bitmapCache;
+            TrackCache.DocumentFrames versions2 = state.bitmapCache;
             String token2 = (String) work3.sessionKey;
-            int ordinal = (token2.equals((String) versions2.current) ? VersionMatch.SAME
+            int ordinal = (token2.equals((String) versions2.sessionKey) ? VersionMatch.SAME
                     : ((LinkedHashSet) versions2.retired).contains(token2) ? VersionMatch.RETIRED : VersionMatch.NEW).ordinal();
             // Ordinal 0 dispatches now, 1 is parked as pending, and 2 is dropped.
             if (ordinal == 0) {

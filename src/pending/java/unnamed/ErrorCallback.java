@@ -127,7 +127,7 @@ public final class ErrorCallback extends LambdaBase implements Callback2 {
                 }
             }
         }
-        return ApiConfigState.copy$default(apiConfigState, copy, null, null, 6);
+        return ApiConfigState.copy(apiConfigState, copy, null, null, 6);
     }
 
     private final Object cacheBitmap(Bitmap bitmap) {

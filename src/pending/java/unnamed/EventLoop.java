@@ -17,8 +17,22 @@ public class EventLoop extends CoroutineDispatcher {
     public long useCount;
     public boolean shared;
 
+    /** Unconfined tasks resumed while this thread already runs one; they run in turn, not nested. */
+    public java.util.ArrayDeque<Runnable> unconfinedQueue;
+
     public EventLoop(Thread thread) {
         this.thread = thread;
+    }
+
+    /** Runs the next queued unconfined task; false when none is queued. */
+    public final boolean processUnconfinedEvent() {
+        java.util.ArrayDeque<Runnable> queue = this.unconfinedQueue;
+        Runnable task = queue == null ? null : queue.pollFirst();
+        if (task == null) {
+            return false;
+        }
+        task.run();
+        return true;
     }
 
     public static long delta(boolean unconfined) {

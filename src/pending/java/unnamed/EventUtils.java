@@ -148,7 +148,7 @@ public final class EventUtils implements TimeSource {
             return null;
         }
 
-        FragmentManager fm = fragmentTransitionManager.fragmentManager;
+        FragmentStore fm = fragmentTransitionManager.manager;
         Iterable fragments = fm.getFragments();
         Preconditions.checkNotNullExpressionValue(fragments, "getFragments(...)");
         Iterator fragmentIterator = fragments.iterator();
@@ -212,7 +212,7 @@ public final class EventUtils implements TimeSource {
 
             if (!(fragment instanceof DialogFragment) && fragment.isResumed()) {
                 if (NavHostFragmentChecker.isNavHostFragment(fragment)) {
-                    List fragments = fragment.getChildFragmentManager().fragmentManager.getFragments();
+                    List fragments = fragment.getChildFragmentManager().manager.getFragments();
                     Preconditions.checkNotNullExpressionValue(fragments, "getFragments(...)");
 
                     String resolvedName = findVisibleFragmentName(fragments, minArea);
@@ -304,10 +304,10 @@ public final class EventUtils implements TimeSource {
             SessionEvent2 firstEvent = (SessionEvent2) candidates.get(0);
             SessionEvent2 secondEvent = (SessionEvent2) candidates.get(1);
 
-            if (Preconditions.areEqual(firstEvent.source, "unknown") && firstEvent.durationMicros == 0L) {
-                // The second candidate's durationMicros serves as the cutoff and is compared with
+            if (Preconditions.areEqual(firstEvent.name, "unknown") && firstEvent.timestamp == 0L) {
+                // The second candidate's timestamp serves as the cutoff and is compared with
                 // the microsecond session times of every event list.
-                long frameTimestamp = secondEvent.durationMicros;
+                long frameTimestamp = secondEvent.timestamp;
 
                 // looks for any recorded event that happened before the second candidate
                 boolean noEvents = true;
@@ -362,9 +362,9 @@ public final class EventUtils implements TimeSource {
                     return CollectionUtils.copyList(candidates);
                 }
 
-                // 250000 microseconds is 0.25 s. An extended second event at or under that length
+                // 250000 microseconds is 0.25 s. A user-tagged second event at or before that time
                 // also gets the copied list.
-                return !secondEvent.isExtended || secondEvent.durationMicros > 250000L ? candidates : CollectionUtils.copyList(candidates);
+                return !secondEvent.sourceLocked || secondEvent.timestamp > 250000L ? candidates : CollectionUtils.copyList(candidates);
             }
         }
 
@@ -417,11 +417,26 @@ public final class EventUtils implements TimeSource {
     }
 
     /**
+     * The channel of this build, from its release type: a debuggable build is DEVELOPMENT, an
+     * install from outside the listed stores STAGING, a store install PRODUCTION.
+     */
+    public static BuildChannel getBuildChannel(Context context) {
+        switch (detectReleaseType(context)) {
+            case ALPHA:
+                return BuildChannel.DEVELOPMENT;
+            case BETA:
+                return BuildChannel.STAGING;
+            default:
+                return BuildChannel.PRODUCTION;
+        }
+    }
+
+    /**
      * An "unknown" source that is not locked is replaced by the first timeline entry's activity
      * name. If that name is null, empty or "unknown", the original source is kept.
      */
     public static String resolveSource(SessionEvent2 sessionEvent, ArrayList timelineEvents)  {
-        String source = sessionEvent.source;
+        String source = sessionEvent.name;
 
         if (Preconditions.areEqual(source, "unknown") && !sessionEvent.sourceLocked) {
             TimelineScreenPayload activityPayload = (TimelineScreenPayload) CollectionUtils.firstOrNull(timelineEvents);

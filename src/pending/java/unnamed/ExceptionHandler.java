@@ -2,23 +2,22 @@ package unnamed;
 
 import android.util.Log;
 
-import kotlin.coroutines.AbstractCoroutineContextElement;
-import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineExceptionHandler;
-
 /**
- * Coroutine exception handler of the SDK's scopes: an uncaught failure inside an SDK coroutine is
- * logged and goes no further, so it never reaches the host app's thread.
+ * Coroutine exception handler of the SDK's scopes, stored in a context under {@link #KEY}: an
+ * uncaught failure inside an SDK coroutine is logged and goes no further, so it never reaches the
+ * host app's thread.
  */
-public final class ExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+public final class ExceptionHandler extends AbstractContextElement {
+    /** The key under which the exception handler is stored in a context. */
+    public static final ContextKey KEY = new ContextKey() {
+        @Override
+        public String toString() {
+            return "CoroutineExceptionHandler";
+        }
+    };
 
     public ExceptionHandler() {
-        super(CoroutineExceptionHandler.Key);
-    }
-
-    @Override
-    public void handleException(CoroutineContext context, Throwable exception) {
-        handle(exception);
+        super(KEY);
     }
 
     public void handle(Throwable exception) {

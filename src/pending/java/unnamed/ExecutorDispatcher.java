@@ -44,7 +44,7 @@ public final class ExecutorDispatcher extends BaseCloseableStore implements Remo
         } catch (RejectedExecutionException e) {
             CancellationException cancellationException = new CancellationException("The task was rejected");
             cancellationException.initCause(e);
-            SessionHandle cancellable = (SessionHandle) coroutineContext.get(CompatHelper.kindFour);
+            SessionHandle cancellable = (SessionHandle) coroutineContext.get(CompatHelper.JOB_KEY);
             if (cancellable != null) {
                 cancellable.cancel(cancellationException);
             }
@@ -101,7 +101,7 @@ public final class ExecutorDispatcher extends BaseCloseableStore implements Remo
             } catch (RejectedExecutionException e) {
                 CancellationException cancellationException = new CancellationException("The task was rejected");
                 cancellationException.initCause(e);
-                SessionHandle cancellable = (SessionHandle) coroutineContext.get(CompatHelper.kindFour);
+                SessionHandle cancellable = (SessionHandle) coroutineContext.get(CompatHelper.JOB_KEY);
                 if (cancellable != null) {
                     cancellable.cancel(cancellationException);
                 }
@@ -130,7 +130,7 @@ public final class ExecutorDispatcher extends BaseCloseableStore implements Remo
             } catch (RejectedExecutionException e) {
                 CancellationException cancellationException = new CancellationException("The task was rejected");
                 cancellationException.initCause(e);
-                SessionHandle cancellable = (SessionHandle) coroutineContext.get(CompatHelper.kindFour);
+                SessionHandle cancellable = (SessionHandle) coroutineContext.get(CompatHelper.JOB_KEY);
                 if (cancellable != null) {
                     cancellable.cancel(cancellationException);
                 }

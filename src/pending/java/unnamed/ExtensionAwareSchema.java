@@ -26,28 +26,28 @@ public final class ExtensionAwareSchema implements SizeVisitor {
     }
 
     @Override
-    public final void writeTo(Object obj, OcclusionRulesRepository occlusionRulesRepository) {
+    public final void writeTo(Object obj, CodedOutput codedOutput) {
         this.extensionSchema.getClass();
         StringFormatter.fail(obj);
         throw null;
     }
 
     @Override
-    public final boolean isEqual(ProtoMessage message, ProtoMessage message2) {
+    public final boolean isEqual(Message2 message, Message2 message2) {
         this.fieldMapper.getClass();
         return message.unknownFields.equals(message2.unknownFields);
     }
 
     @Override
-    public final int hashOf(ProtoMessage message) {
+    public final int hashOf(Message2 message) {
         this.fieldMapper.getClass();
         return message.unknownFields.hashCode();
     }
 
     @Override
-    public final int computeSize(ProtoMessage message) {
+    public final int computeSize(Message2 message) {
         this.fieldMapper.getClass();
-        UnknownFieldStore unknownFields = message.unknownFields;
+        UnknownFieldSet unknownFields = message.unknownFields;
         int i2 = unknownFields.sizeCache;
         // -1 marks a size not yet computed. Otherwise the cached size is returned without walking
         // the fields.
@@ -59,7 +59,7 @@ public final class ExtensionAwareSchema implements SizeVisitor {
             int i5 = unknownFields.tags[i4];
             // The field number is the tag shifted right by 3, which drops the 3 wire-type bits.
             int i6 = i5 >>> 3;
-            ByteBlock byteBlock = (ByteBlock) unknownFields.values[i4];
+            ByteString byteBlock = (ByteString) unknownFields.objects[i4];
             i3 = (CodedOutput.computeVarintSize(1) * 2) + CodedOutput.computeVarintSize(2) + CodedOutput.computeTagSize(i6) + i3 + CodedOutput.computeMessageSize(3, byteBlock);
         }
         // The total is cached, so later calls on the same store skip the loop.
@@ -77,7 +77,7 @@ public final class ExtensionAwareSchema implements SizeVisitor {
     @Override
     public final void makeImmutable(Object obj) {
         this.fieldMapper.getClass();
-        UnknownFieldStore unknownFields = ((ProtoMessage) obj).unknownFields;
+        UnknownFieldSet unknownFields = ((Message2) obj).unknownFields;
         if (unknownFields.mutable) {
             unknownFields.mutable = false;
         }
@@ -89,17 +89,17 @@ public final class ExtensionAwareSchema implements SizeVisitor {
     @Override
     public final void mergeFrom(Object obj, Object obj2) {
         // Unknown fields from the second message are merged into the first.
-        SchemaSupport.mergeUnknownFields(this.fieldMapper, obj, obj2);
+        SchemaUtil.mergeUnknownFields(this.fieldMapper, obj, obj2);
     }
 
     @Override
-    public final ProtoMessage newInstance() {
+    public final Message2 newInstance() {
         ProtoMessageBase defaultInstance = this.defaultInstance;
-        // A default instance that is a ProtoMessage yields a fresh mutable instance of the same
+        // A default instance that is a Message2 yields a fresh mutable instance of the same
         // type.
-        if (defaultInstance instanceof ProtoMessage) {
-            return ((ProtoMessage) defaultInstance).newMutableInstance();
+        if (defaultInstance instanceof Message2) {
+            return ((Message2) defaultInstance).newMutableInstance();
         }
-        return ((MessageBuilder) ((ProtoMessage) defaultInstance).dynamicMethod(5)).build();
+        return ((MessageBuilder) ((Message2) defaultInstance).dynamicMethod(5)).build();
     }
 }

@@ -26,44 +26,43 @@ public final class FadeTransitionListener extends AnimatorListenerAdapter implem
             view.setLayerType(0, null);
         }
         if (!isReverse) {
-            ViewUtils2 viewUtils = ViewUtilsHolder.instance;
-            viewUtils.setTransitionAlpha(view, 1.0f);
+            ViewTransitionBase viewUtils = ViewUtilsHolder.instance;
+            viewUtils.setAlpha(view, 1.0f);
             viewUtils.getClass();
         }
     }
 
     @Override
-    public final void onTransitionStart(TaskEvent taskEvent) {
+    public final void onTransitionStart(Transition taskEvent) {
     }
 
     @Override
-    public final void onTransitionPause() {
+    public final void onTransitionPause(Transition transition) {
         View view = this.view;
         view.setTag(R.id.transition_pause_alpha,
-            Float.valueOf(view.getVisibility() == 0 ? ViewUtilsHolder.instance.getTransitionAlpha(view) : 0.0f));
+            Float.valueOf(view.getVisibility() == 0 ? ViewUtilsHolder.instance.getAlpha(view) : 0.0f));
     }
 
     @Override
-    public final void onTransitionEnd(TaskEvent taskEvent) {
+    public final void onTransitionEnd(Transition taskEvent) {
     }
 
     @Override
-    public final void onTransitionCancel(TaskEvent taskEvent) {
+    public final void onTransitionCancel(Transition taskEvent) {
     }
 
     @Override
-    public final void onTransitionResume() {
+    public final void onTransitionResume(Transition transition) {
         view.setTag(R.id.transition_pause_alpha,
             null);
     }
 
-    @Override
-    public final void onTransitionResumeEnd(TaskEvent taskEvent) {
+    public final void onTransitionResumeEnd(Transition taskEvent) {
     }
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        ViewUtilsHolder.instance.setTransitionAlpha(view, 1.0f);
+        ViewUtilsHolder.instance.setAlpha(view, 1.0f);
     }
 
     @Override

@@ -10,7 +10,7 @@ class FileDataWriter(parent: File, codec: Codec) :
         // Checked before opening, so a closed writer never truncates the file.
         if (closed.get()) throw IllegalStateException("This scope has already been closed.")
         FileOutputStream(file).use {
-            codec.writeTo(field, DataOutputWrapper(it))
+            codec.writeTo(field, WrappedOutputStream(it))
             // Forces the data to storage before use closes the stream.
             it.fd.sync()
         }

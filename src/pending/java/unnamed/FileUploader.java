@@ -169,7 +169,7 @@ public final class FileUploader {
 		this.file = file;
 		JSONObject uploadData = (JSONObject) settings.s3Config;
 		if (uploadData == null) {
-			uploadData = SessionManager2.getCoordinator().uploadSettings.s3Config;
+			uploadData = AppHelper.getCoordinator().uploadSettings.s3Config;
 		}
 		if (file.exists() && file.isFile() && file.canRead()) {
 			boolean direct = false;
@@ -184,7 +184,7 @@ public final class FileUploader {
 			if (direct) {
 				JSONObject s3ConfigToUse = (JSONObject) settings.s3Config;
 				if (s3ConfigToUse == null) {
-					s3ConfigToUse = SessionManager2.getCoordinator().uploadSettings.s3Config;
+					s3ConfigToUse = AppHelper.getCoordinator().uploadSettings.s3Config;
 				}
 				ExistingUploadHandler handler = new ExistingUploadHandler(platform, settings, getUploader());
 				handler.upload(this.file, s3ConfigToUse, new FileWatchListener(this, 0));
@@ -212,7 +212,7 @@ public final class FileUploader {
 						if (sharedPreferences != null && sharedPreferences.getBoolean(overrideKey, false)) {
 							decision = new UploadDecision("Mobile data override enabled for session", true, false);
 						} else {
-							UploadSettings uploadSettings = SessionManager2.getCoordinator().uploadSettings;
+							UploadSettings uploadSettings = AppHelper.getCoordinator().uploadSettings;
 							// Text-only still allows the upload, but checkTextOnly then skips
 							// every file whose name does not start with "data".
 							if (uploadSettings.textOnlyOnMobile) {
@@ -387,7 +387,7 @@ public final class FileUploader {
 
 			JSONObject s3Config = (JSONObject) settings.s3Config;
 			if (s3Config == null) {
-				s3Config = SessionManager2.getCoordinator().uploadSettings.s3Config;
+				s3Config = AppHelper.getCoordinator().uploadSettings.s3Config;
 			}
 
 			S3Uploader useUploader = getUploader();
@@ -660,7 +660,7 @@ public final class FileUploader {
 		boolean closing = false;
 		try {
 			// A failing registry lookup counts as not closing.
-			closing = SessionRegistry.getInstance().sessions.isClosingManually(sessionId);
+			closing = Boolean.TRUE.equals(SessionRegistry.sessions.get(sessionId));
 		} catch (Exception ignored) {
 		}
 
@@ -742,7 +742,7 @@ public final class FileUploader {
 		try {
 			// An unparsable MIME type leaves the file part without a content type instead of
 			// failing the request.
-			fileMediaType = SessionManager2.parseMediaType(config.mediaType);
+			fileMediaType = AppHelper.parseMediaType(config.mediaType);
 		} catch (IllegalArgumentException ignored) {
 		}
 		// The file part is added after every form field. S3 POST uploads ignore fields that follow

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import com.google.firebase.messaging.RemoteMessage;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin;
@@ -14,7 +16,7 @@ public final class FirebaseMessagingCallback implements Observer {
     }
 
     @Override
-    public final void onEvent(Object event) {
+    public final void onChanged(Object event) {
         // Kind 0 expects a RemoteMessage and any other kind a token String; an event of the wrong
         // type throws ClassCastException on the cast.
         switch (this.kind) {

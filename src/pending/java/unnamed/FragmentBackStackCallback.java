@@ -21,6 +21,6 @@ public final class FragmentBackStackCallback implements TransitionCallback {
     if (fragment != null && id < 0 && fragment.getChildFragmentManager().popImmediate(-1, 0)) {
       return false;
     }
-    return fragmentTransitionManager.popBackStackImmediate(id, 1, records, isRecordPop);
+    return fragmentTransitionManager.popState(id, 1, records, isRecordPop);
   }
 }

@@ -59,7 +59,7 @@ public final class FragmentResumeTracker extends ClientCallback {
                         // maps to a single entry.
                         int identityHashCode = System.identityHashCode(activity);
 
-                        tagCache.activityIds.remove(identityHashCode);
+                        tagCache.fragmentIds.remove(identityHashCode);
                     } finally {
 
                         reentrantLock.unlock();

@@ -30,13 +30,13 @@ class FrameCaptureController(
     defaultHelper: CaptureHelper,
     private val pipelineSelector: SensitiveViewRegistryImpl,
     private val strategy: CaptureHelper,
-    private val errorReporter: ErrorReporter,
-    private val config: CaptureConfig2,
-    private val backgroundCapture: BackgroundCapturer,
+    private val errorReporter: CaptureHelper,
+    val config: CaptureConfig2,
+    private val backgroundCapture: OcclusionRenderer,
     compatHelper: CompatHelper,
     bridgeRegistryHolder: SensitiveViewRegistryImpl,
     scopeManager: PlanGatedStore,
-    viewUtils: FlutterInvalidationUtils,
+    viewUtils: OcclusionHelper?,
     private val fallbackCapturer: FrameLockManager?,
 ) {
     private val strategyFactory = RequestBuilder(
@@ -48,13 +48,13 @@ class FrameCaptureController(
     )
     private val frameCache = ResizeChecker()
     val sceneDelegateHolder =
-        FrameGrabber({ fallbackCapturer?.let { awaitFrameLock(it) } }, { createStrategy() })
+        FrameGrabber({ width, height -> strategy.acquireBitmap(ResizeInfo(width, height)) }, { AnalyticsUtils.recycleBitmap(strategy.recycler, it) })
     private val idleSkipState = IdleSkipState()
     val captureStats = CaptureStats()
-    private val clock = UptimeMillisFunction
+    @JvmField val clock: () -> Long = android.os.SystemClock::uptimeMillis
 
     @Volatile
-    var lastCaptureTime = NO_CAPTURE
+    @JvmField var lastCaptureTime = NO_CAPTURE
 
     /**
      * Waits at most 1424 ms for the lock status. A timeout becomes DEADLINE_EXCEEDED instead of an
@@ -81,15 +81,15 @@ class FrameCaptureController(
         // overflow.
         val isDelayed = lastCaptureTime != NO_CAPTURE &&
             clock() - lastCaptureTime >= REDACTION_ANIMATION_DURATION_MS
-        val setup = CaptureSetup(this, isDelayed)
+        val setup = LazyGate(this, isDelayed)
         val capture = captureWithDispatch(options, setup)
         // The recorded time is cleared only when the capture succeeded and no failure was
         // reported. Otherwise it keeps ageing toward the delayed threshold.
-        if (capture.isSuccess && !setup.failureReported) this.lastCaptureTime = NO_CAPTURE
+        if (capture.isSuccess && !setup.pending) this.lastCaptureTime = NO_CAPTURE
         return capture
     }
 
-    suspend fun captureWithDispatch(options: CaptureOptions, setup: CaptureSetup): Result<ImageHolder> =
+    suspend fun captureWithDispatch(options: CaptureOptions, setup: LazyGate): Result<ImageHolder> =
         withContext(Dispatchers.Default) {
             // Resolves any non-positive size first, because pipeline selection and bitmap
             // acquisition both use the target size.
@@ -104,7 +104,7 @@ class FrameCaptureController(
         base: CaptureOptions,
         callback: CaptureCallback,
         eligibility: Eligibility,
-        setup: CaptureSetup,
+        setup: LazyGate,
     ): Result<ImageHolder>? {
         val grabber = sceneDelegateHolder
         // Without a requested scene size there is no scene path, and null is returned.
@@ -121,7 +121,7 @@ class FrameCaptureController(
         // A snapshot is built only when the flag is on and the delegate exposes a render signal. A
         // throwing activity provider records null instead of aborting.
         val idleSnapshot: IdleSnapshot? =
-            if (Flags.isEnabled("flutter_idle_skip")) {
+            if (FeatureFlags.isEnabled("flutter_idle_skip")) {
                 val key = base.screenKey
                 val delegate: CrossPlatformDelegate = idleSkipState.delegateProvider()
                 if (delegate.hasRenderSignal()) {
@@ -159,12 +159,12 @@ class FrameCaptureController(
         val targetW = if (!sceneLandscape) scaledSide else shorter
         val targetH = if (sceneLandscape) scaledSide else longer
         return when (val result = grabber.grab(targetW, targetH)) {
-            is FailureResult2 -> null
-            is FailureResult2 -> {
+            is UnavailableState -> null
+            is FrameFailure -> {
                 val e = SceneCaptureException(result.reason, 1)
-                if (setup.shouldReportFailure()) Result.failure(e) else null
+                if (setup.tryResolve()) Result.failure(e) else null
             }
-            is ResultSuccess -> {
+            is FrameSuccess -> {
                 val capture = renderFlutterScene(base, result, ready, callback, setup)
                 // Only a successful capture updates the idle-skip state.
                 if (capture != null && capture.isSuccess) {
@@ -173,6 +173,7 @@ class FrameCaptureController(
                 }
                 capture
             }
+            else -> null
         }
     }
 
@@ -188,7 +189,7 @@ class FrameCaptureController(
             holder.recycle()
         }
         AnalyticsUtils.recycleBitmap(capture.recycler, bitmap)
-        ErrorReporter.report(capture.drawMethod, error)
+        CaptureHelper.logMethodFailure(capture.drawMethod, error)
         return Result.failure(error)
     }
 
@@ -210,7 +211,7 @@ class FrameCaptureController(
     /**
      * Runs the primary capture and, when web content is present, redoes it with DOM drawing.
      */
-    private suspend fun captureDomFrameSuspend(
+    internal suspend fun captureDomFrameSuspend(
         pipeline: CapturePipeline,
         options: CaptureOptions,
         source: Bitmap,
@@ -227,12 +228,12 @@ class FrameCaptureController(
 
         var useDomDraw = false
         // A capture that already used DOM drawing is never redone.
-        if (drawMethod != DrawMethod.DOM_DRAW && Flags.isEnabled("improved_webview_capture")) {
+        if (drawMethod != DrawMethod.DOM_DRAW && FeatureFlags.isEnabled("improved_webview_capture")) {
             if (hasWebViews) {
                 useDomDraw = true
             } else {
                 val hasWebView =
-                    if (!Flags.isEnabled("improved_webview_capture")) false
+                    if (!FeatureFlags.isEnabled("improved_webview_capture")) false
                     else withContext(Dispatchers.Main.immediate) { WebViewDetector.hasWebView(options) }
                 if (hasWebView) useDomDraw = true
             }
@@ -275,7 +276,7 @@ class FrameCaptureController(
                 view.isAttachedToWindow &&
                 view.isLaidOut &&
                 view.width > 0 && view.height > 0 &&
-                ScreenUtils.isVisibleToUser(view)
+                ScreenUtils.isViewVisible(view)
         } catch (e: Exception) {
             false
         }
@@ -285,7 +286,7 @@ class FrameCaptureController(
      * scene size was requested.
      */
     private fun isSceneFrameListened(options: CaptureOptions): Boolean {
-        if (Flags.isEnabled("flutter_scene_frame")) {
+        if (FeatureFlags.isEnabled("flutter_scene_frame")) {
             val grabber = sceneDelegateHolder
             val delegate: CrossPlatformDelegate = grabber.delegateProvider()
             val sceneFrameListener: SceneFrameRequestListener? = delegate.getSceneFrameListener()
@@ -347,7 +348,7 @@ class FrameCaptureController(
             )
 
         val hasWebView =
-            if (!Flags.isEnabled("improved_webview_capture")) false
+            if (!FeatureFlags.isEnabled("improved_webview_capture")) false
             else withContext(Dispatchers.Main.immediate) { WebViewDetector.hasWebView(fallbackOptions) }
         val pipeline: CapturePipeline =
             if (hasWebView) pipelineSelector.selectPipeline(fallbackOptions, true)
@@ -371,7 +372,7 @@ class FrameCaptureController(
                 val placeholder = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
                 setDrawMethod(placeholder, null)
                 return CaptureResult(
-                    Result.failure(FailureException("Failed to acquire fallback resources", primaryException, e)),
+                    Result.failure(FallbackFailureException("Failed to acquire fallback resources", primaryException, e)),
                     placeholder,
                     null,
                     primaryMethod,
@@ -400,10 +401,10 @@ class FrameCaptureController(
                     "Fallback capture timed out after ${config.fallbackTimeoutMs}ms",
                     timeoutException,
                 )
-            ErrorReporter.report(attemptedMethod, fallbackException)
+            CaptureHelper.logMethodFailure(attemptedMethod, fallbackException)
             CaptureResult(
                 Result.failure(
-                    FailureException(
+                    FallbackFailureException(
                         "Both primary and fallback capture failed",
                         primaryException,
                         fallbackException,
@@ -419,10 +420,10 @@ class FrameCaptureController(
             AnalyticsUtils.recycleBitmap(newOrigin, fallbackBitmap)
             throw captureException
         } catch (fallbackRuntimeException: Exception) {
-            ErrorReporter.report(attemptedMethod, fallbackRuntimeException)
+            CaptureHelper.logMethodFailure(attemptedMethod, fallbackRuntimeException)
             CaptureResult(
                 Result.failure(
-                    FailureException(
+                    FallbackFailureException(
                         "Both primary and fallback capture failed",
                         primaryException,
                         fallbackRuntimeException,
@@ -464,10 +465,10 @@ class FrameCaptureController(
 
     suspend fun renderFlutterScene(
         options: CaptureOptions,
-        frame: ResultSuccess,
+        frame: FrameSuccess,
         snapshot: ReadyResult,
         callback: CaptureCallback,
-        setup: CaptureSetup,
+        setup: LazyGate,
     ): Result<ImageHolder>? {
         var bitmap = frame.bitmap
         val snapSize = snapshot.contentBounds
@@ -494,7 +495,7 @@ class FrameCaptureController(
                 bitmap = composeScene(bitmap, snapshot)
             } catch (e: Throwable) {
                 AnalyticsUtils.recycleBitmap(strategy.recycler, bitmap)
-                return if (setup.shouldReportFailure()) {
+                return if (setup.tryResolve()) {
                     Result.failure(SceneCaptureException("compose_" + e.javaClass.simpleName, 1))
                 } else null
             }
@@ -545,7 +546,7 @@ class FrameCaptureController(
             throw e
         } catch (e: Exception) {
             sceneHolder.recycle()
-            return if (setup.shouldReportFailure()) Result.failure(e) else null
+            return if (setup.tryResolve()) Result.failure(e) else null
         }
     }
 
@@ -588,6 +589,30 @@ class FrameCaptureController(
     companion object {
         // Sentinel for "no capture time recorded".
         private const val NO_CAPTURE = Long.MIN_VALUE
+
+        /** The options with the request they are captured for as their DOM snapshot source. */
+        internal fun withPipelineConfig(options: CaptureOptions, request: CaptureRequest): CaptureOptions =
+            options.copy().also {
+                it.windows = options.windows
+                it.windowRoots = options.windowRoots
+                it.windowRect = options.windowRect
+                it.domRequest = request
+            }
+
+        /** Retries the failed primary capture of the request on the controller with a fallback draw method. */
+        internal suspend fun captureWithFallback(
+            captor: FrameCaptureController,
+            primaryResult: CaptureResult,
+            error: Exception,
+            captureRequest: CaptureRequest,
+            onPixelsReady: (Bitmap?, Callback2?) -> Unit,
+        ): CaptureResult =
+            captor.captureWithFallback(
+                primaryResult.copy(options = withPipelineConfig(primaryResult.options, captureRequest)),
+                error,
+                captor.createStrategy(),
+                onPixelsReady,
+            )
 
         // Minimum age of the recorded capture time before a capture counts as delayed.
         private const val REDACTION_ANIMATION_DURATION_MS = 3000L

@@ -14,9 +14,9 @@ import kotlinx.coroutines.Job
 /**
  * @suppress
  */
-internal class FrameCaptureTask(val producer: FrameProducer) : suspend (CoroutineScope) -> CapturedFrame? {
+internal class FrameCaptureTask(val producer: FrameProducer) : suspend (CoroutineScope) -> ProducedFrame? {
 
-    override suspend fun invoke(scope: CoroutineScope): CapturedFrame? {
+    override suspend fun invoke(scope: CoroutineScope): ProducedFrame? {
         // The id is taken before any check, so skipped and failed frames still use up a frame id.
         val frameId = producer.frameCount.incrementAndGet().toLong()
         val startTime = System.currentTimeMillis()
@@ -171,7 +171,7 @@ internal class FrameCaptureTask(val producer: FrameProducer) : suspend (Coroutin
 
             // A pending occlusion that is not due yet becomes due at this frame.
             val plan = if (snapshot.occlusionStartedAt != null && captureClock < snapshot.occlusionReadyAt) {
-                ScreenSnapshot(
+                ScreenCaptureSnapshot(
                     snapshot.screenId,
                     snapshot.screen,
                     snapshot.overlayScreens,
@@ -210,7 +210,7 @@ internal class FrameCaptureTask(val producer: FrameProducer) : suspend (Coroutin
             val stats = capture.stats
             val hasScreenId = snapshot.screenId != 0L
 
-            val frameInfo = CapturedFrame(
+            val frameInfo = ProducedFrame(
                 frameId = frameId,
                 bitmap = bitmap,
                 rotation = rotation,

@@ -16,6 +16,21 @@ public final class FrameCounterBuffer {
     public final TimestampDeque timestamps = new TimestampDeque();
     public final Object[] slots = new Object[255];
 
+    /** Starts the ids over: counter 0, nothing forced, no timestamps and empty slots. */
+    public void reset() {
+        lock.lock();
+        try {
+            counter = 0;
+            forced = false;
+            while (!timestamps.isEmpty()) {
+                timestamps.removeFirst();
+            }
+            java.util.Arrays.fill(slots, null);
+        } finally {
+            lock.unlock();
+        }
+    }
+
     /** The clock the timestamps are taken with (uptime, ms). */
     public long currentTimeMs() {
         return SystemClock.uptimeMillis();

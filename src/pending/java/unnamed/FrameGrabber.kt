@@ -28,6 +28,18 @@ class FrameGrabber(
      */
     private val scope = Mutex()
 
+    /**
+     * The listener known to answer unsupported; while it is still the registered one, no scene
+     * frame is asked for.
+     */
+    val ownListener: SceneFrameRequestListener?
+        get() = cachedListener
+
+    /** The cross-platform delegate whose scene frame listener is asked. */
+    fun delegateProvider(): CrossPlatformDelegate = listenerProvider()
+
+    suspend fun grab(width: Int, height: Int): AvailabilityState = requestFrame(width, height)
+
     suspend fun requestFrame(width: Int, height: Int): AvailabilityState {
         scope.withLock {
             val listener = listenerProvider().getSceneFrameListener() ?: return UnavailableState("no_listener")
@@ -58,8 +70,10 @@ class FrameGrabber(
                         FrameSuccess(
                             bitmap = bitmap,
                             rotation = frame.rotation,
-                            size = Size(frame.width, frame.height),
-                            latencyMs = SystemClock.uptimeMillis() - requestTime
+                            sceneSize = Size(frame.width, frame.height),
+                            latencyMs = SystemClock.uptimeMillis() - requestTime,
+                            timestamp = requestTime,
+                            redactionRects = frame.rects
                         )
                     }
                 }

@@ -45,10 +45,10 @@ public final class FrameLockFunction extends BaseLambda implements SuspendFuncti
               // this key.
               if (record.paintReported
                   || !Preconditions.areEqual(frameLockManager.requestedFrames.get(intValue), Boolean.TRUE)) {
-                EntrySnapshot snapshot = null;
-                FrameLayoutSource pipeline = frameLockManager.frameSource;
+                PageLayoutCache snapshot = null;
+                Supplier pipeline = frameLockManager.frameSource;
                 if (pipeline != null) {
-                  snapshot = pipeline.state.currentValue();
+                  snapshot = (PageLayoutCache) pipeline.invoke();
                 }
                 // A snapshot version that differs from documentEpoch keeps the record unchanged.
                 if (snapshot == null || snapshot.getEntryVersion(intValue) == record.documentEpoch) {

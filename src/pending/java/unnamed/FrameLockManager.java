@@ -29,8 +29,8 @@ public final class FrameLockManager {
     public final FrameStore contextProvider;
     public final CaptureHelper metrics;
     public final Supplier enabledProvider;
-    public final FrameLayoutSource frameSource;
-    public final FrameLayoutSource secondarySource;
+    public final Supplier frameSource;
+    public final ValueSource secondarySource;
     public final Callback2 mainThreadExecutor;
     public final Supplier debugEnabled;
     public final BoundedIntBuffer decodeQueue;
@@ -40,7 +40,7 @@ public final class FrameLockManager {
     public final BridgeHelper dedupCache;
     public final WeakHashMap<ViewGroup, OverlayDrawable> managersByView;
     public final ReentrantLock lock;
-    public final WeakHashMap<ViewGroup, Boolean> pendingViews;
+    public final WeakHashMap<OverlayDrawable, Integer> pendingViews;
     public final ConcurrentHashMap<Integer, PixelHandover> frameRecords;
     public final AtomicLong sequence;
     public final ConcurrentHashMap<Integer, FrameBand> decodedFrames;
@@ -61,8 +61,8 @@ public final class FrameLockManager {
             final FrameStore contextProvider,
             final CaptureHelper metrics,
             final MultiTask enabledProvider,
-            final FrameLayoutSource frameSource,
-            final FrameLayoutSource secondarySource
+            final Supplier frameSource,
+            final ValueSource secondarySource
     ) {
         final OcclusionDiagnostics debugEnabled = OcclusionDiagnostics.WEBVIEW_TAG;
         final SwitchFunction mainThreadExecutor = SwitchFunction.MAIN_THREAD_POST;
@@ -87,7 +87,7 @@ public final class FrameLockManager {
         this.dedupCache = dedupCache;
         this.managersByView = new WeakHashMap<ViewGroup, OverlayDrawable>();
         this.lock = new ReentrantLock();
-        this.pendingViews = new WeakHashMap<ViewGroup, Boolean>();
+        this.pendingViews = new WeakHashMap<OverlayDrawable, Integer>();
         this.frameRecords = new ConcurrentHashMap<Integer, PixelHandover>();
         this.sequence = new AtomicLong(0L);
         this.decodedFrames = new ConcurrentHashMap<Integer, FrameBand>();
@@ -370,11 +370,11 @@ public final class FrameLockManager {
     }
 
     public final SampleWriter createWebViewHook(final ViewGroup viewGroup) {
-        final FrameLayoutSource frameSource = this.frameSource;
+        final Supplier frameSource = this.frameSource;
         if (frameSource == null) {
             return null;
         }
-        final FrameLayoutSource secondarySource = this.secondarySource;
+        final ValueSource secondarySource = this.secondarySource;
         if (secondarySource == null) {
             return null;
         }
@@ -408,10 +408,10 @@ public final class FrameLockManager {
         final long uptimeMillis = SystemClock.uptimeMillis();
         final ConcurrentHashMap<Integer, PixelHandover> frameRecords = this.frameRecords;
         final PixelHandover old = frameRecords.get(wv);
-        final FrameLayoutSource frameSource = this.frameSource;
+        final Supplier frameSource = this.frameSource;
         long documentEpoch;
         if (frameSource != null) {
-            documentEpoch = frameSource.cache.get().getEntryVersion(wv);
+            documentEpoch = ((PageLayoutCache) frameSource.invoke()).getEntryVersion(wv);
         }
         else {
             documentEpoch = 0L;
@@ -476,13 +476,13 @@ public final class FrameLockManager {
             final FrameBand frameBand = (FrameBand) CollectionUtils.firstOrNull(list);
             final ConcurrentHashMap<Integer, FrameBand> decodedFrames = this.decodedFrames;
             // With no band, or a band without pixels, the cached decode for wv is dropped.
-            if (frameBand != null && frameBand.pixels != null) {
+            if (frameBand != null && frameBand.bands != null) {
                 if (frameBand.ready) {
                     FrameBand fromBands;
                     if (frameBand.isValid()) {
                         // A valid ready primary is merged with the other collected bands. An
                         // invalid one is stored as is.
-                        fromBands = FrameRequest.fromBands(list, uptimeMillis2);
+                        fromBands = BooleanHash.bandsFor(list, uptimeMillis2);
                     }
                     else {
                         fromBands = frameBand;
@@ -496,7 +496,7 @@ public final class FrameLockManager {
                         if (!candidate.ready || !candidate.isValid()) {
                             continue;
                         }
-                        final long readyAtMs = candidate.readyAtMs;
+                        final long readyAtMs = candidate.timestamp;
                         // Example: uptime 5000 and readyAtMs 4200 gives 800 ms, which qualifies.
                         // readyAtMs 0 never qualifies.
                         if (readyAtMs > 0L && uptimeMillis2 - readyAtMs <= 1000L) {
@@ -521,7 +521,7 @@ public final class FrameLockManager {
                                 list3.add(frameBand3);
                             }
                         }
-                        fromBands2 = FrameRequest.fromBands(list3, uptimeMillis2);
+                        fromBands2 = BooleanHash.bandsFor(list3, uptimeMillis2);
                     }
                     else if (!frameBand.isValid() && frameBand.reason.equals("VIEWPORT_CHANGE")) {
                         fromBands2 = copyWith;
@@ -564,10 +564,10 @@ public final class FrameLockManager {
             if (oldValue.paintReported) {
                 break;
             }
-            final FrameLayoutSource frameSource = this.frameSource;
-            FrameLayoutCache value;
+            final Supplier frameSource = this.frameSource;
+            PageLayoutCache value;
             if (frameSource != null) {
-                value = frameSource.cache.get();
+                value = (PageLayoutCache) frameSource.invoke();
             }
             else {
                 value = null;
@@ -587,11 +587,11 @@ public final class FrameLockManager {
         // Expiry is attempted first. It still runs when frameSource is null, even though the
         // redraw part then returns.
         this.markExpired(wv);
-        final FrameLayoutSource frameSource = this.frameSource;
+        final Supplier frameSource = this.frameSource;
         if (frameSource == null) {
             return;
         }
-        final FrameLayoutCache value = frameSource.cache.get();
+        final PageLayoutCache value = (PageLayoutCache) frameSource.invoke();
         final PreviousLayout previousLayout = (PreviousLayout) value.pending.get(wv);
         Integer supersededBySeq = null;
         if (previousLayout != null) {
@@ -681,11 +681,11 @@ public final class FrameLockManager {
         if (pixelHandover.proofRequested) {
             return;
         }
-        final FrameLayoutSource frameSource = this.frameSource;
+        final Supplier frameSource = this.frameSource;
         if (frameSource == null) {
             return;
         }
-        final FrameLayoutCache value = frameSource.cache.get();
+        final PageLayoutCache value = (PageLayoutCache) frameSource.invoke();
         if (value.getEntryVersion(wv) != pixelHandover.documentEpoch) {
             return;
         }

@@ -41,7 +41,7 @@ public final class FramePipelineConfig {
         int base = FileUtils.mixInt(75, Preconditions.mixLongHash(Preconditions.mixLongHash(Integer.hashCode(3) * 31, this.maxAgeMs), 40L));
         int withFormat = (Bitmap.Config.RGB_565.hashCode() + base) * 31;
         int withSize = FileUtils.mixInt(this.height, FileUtils.mixInt(this.width, withFormat));
-        int withFlags = Preconditions.mixLongHash(ViewUtils2.mixBooleanHash(ViewUtils2.mixBooleanHash(FileUtils.mixInt(this.frameRate, withSize), true), true), 1000L);
+        int withFlags = Preconditions.mixLongHash(ViewUtils2.combineHash(ViewUtils2.combineHash(FileUtils.mixInt(this.frameRate, withSize), true), true), 1000L);
         return Long.hashCode(500L) + withFlags;
     }
 

@@ -6,6 +6,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 
 internal class FrameScheduler(
     private val frameSource: FrameSink,
@@ -15,10 +17,10 @@ internal class FrameScheduler(
     private val freezeState: ThrottleState
 ) {
 
-    @JvmField var warmupJob: UploadJob? = null
+    @JvmField var warmupJob: Job? = null
 
-    private val dispatcher = DefaultConfigs.defaultSettings
-    private val clock: ServiceFactory = ServiceFactory.clockNanos
+    private val dispatcher = kotlinx.coroutines.Dispatchers.Default
+    private val clock: ServiceFactory = ServiceFactory.NANO_TIME_FACTORY
 
     init {
         require(frameRate > 0) { "Frame rate must be positive" }
@@ -26,7 +28,7 @@ internal class FrameScheduler(
 
     @JvmField val started = AtomicBoolean(false)
     @JvmField val stopped = AtomicBoolean(false)
-    @JvmField val scope = AnalyticsUtils.newScopeWithJob(dispatcher + ExceptionHandler())
+    @JvmField val scope = Coroutines2.newScopeWithJob(dispatcher + ExceptionHandler())
 
     // Frame interval in nanoseconds for the nominal fps, at least 1 ns.
     val frameIntervalNs = (1_000_000_000L / frameRate)
@@ -39,13 +41,13 @@ internal class FrameScheduler(
         val latch = CountDownLatch(1)
         val throwableRef = AtomicReference<Throwable?>(null)
 
-        AnalyticsUtils.launchCoroutine(scope, DetachedContext.instance) {
+        Coroutines2.launchCoroutine(scope, NonCancellable) {
             try {
                 block()
             } catch (t: Throwable) {
                 throwableRef.set(t)
             }
-        }.onCompletion { latch.countDown() }
+        }.invokeOnCompletion { latch.countDown() }
 
         // Keep waiting through interrupts, but remember that one happened.
         var completed = false
@@ -69,7 +71,7 @@ internal class FrameScheduler(
         // Started is cleared before waiting on the warmup job.
         started.set(false)
         if (pending != null) {
-            AnalyticsUtils.withContextCoroutine(DetachedContext.instance) { pending.join() }
+            Coroutines2.withContextCoroutine(NonCancellable) { pending.join() }
         }
         try {
             emitTrailingFreezeFill(anchorPtsUs)
@@ -91,7 +93,7 @@ internal class FrameScheduler(
         val pending = warmupJob
         started.set(false)
         if (pending != null) {
-            AnalyticsUtils.withContextCoroutine(DetachedContext.instance) { pending.join() }
+            Coroutines2.withContextCoroutine(NonCancellable) { pending.join() }
         }
         // Drain the pending frame slot so its bitmap goes back through
         // recycleBitmap.
@@ -130,7 +132,7 @@ internal class FrameScheduler(
         // A zero or negative delta means the last encoded frame already sits at or past the stop
         // anchor. That case is only logged, and no boundary frame is sent.
         if (linearDeltaUs <= 0) {
-            Logger.logEvent(
+            SdkHelpers.logInfo(
                 "[ #event# ]".replace("#event#", "Trailing Freeze Fill Race"),
                 hashMapOf(
                     "site_of_error" to "FrameScheduler::emitTrailingFreezeFill()",
@@ -254,9 +256,9 @@ internal class FrameScheduler(
 
         } catch (e: Exception) {
             // When the job is no longer active, the exception is dropped without logging.
-            if (coroutineContext[CompatHelper.kindFour]?.isActive() == false) return
+            if (coroutineContext[Job]?.isActive == false) return
             logError("Error in frame capture/encode cycle: ${e.message}")
-            Logger.logCritical(
+            SdkHelpers.logError(
                 "[ #event# ]".replace("#event#", "EXCEPTION"),
                 hashMapOf(
                     "site_of_error" to "FrameScheduler::captureAndEncodeFrame()",
@@ -273,8 +275,8 @@ internal class FrameScheduler(
         lastPtsUs.set(ptsUs)
 
         if (isRealFrame(frameCopy)) {
-            val frameSource = frameCopy.timing.elapsedNs.toLong()
-            val now = clock().toLong()
+            val frameSource = frameCopy.ptsNs
+            val now = (clock() as Number).toLong()
 
             if (freezeState.enabled) {
                 val last1 = freezeState.lastFirstMillis

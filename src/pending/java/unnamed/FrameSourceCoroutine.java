@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -7,7 +7,7 @@ import java.util.Set;
 public final class FrameTracker {
     public final LinkedHashMap recentFrames = new LinkedHashMap<>();
     public final LinkedHashSet evictedFrames = new LinkedHashSet<>();
-    public long timestamp;
+    public long lastSequence;
 
     /** Records a frame; returns false if it was already evicted. At most 32 frames are kept in each collection. */
     public final boolean addFrame(String frame) {

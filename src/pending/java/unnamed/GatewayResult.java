@@ -9,7 +9,7 @@ public abstract class GatewayResult {
     }
 
     /** A cancel for the session, or a start, is already running. */
-    public static final class AlreadyInProgress extends GatewayResult {
+    public static final class AlreadyInProgress extends StartResult {
         public final String sessionId;
         /** The start request that found a start in progress; null for a cancel. */
         public final SessionRequest request;

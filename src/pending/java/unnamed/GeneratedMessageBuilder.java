@@ -6,7 +6,7 @@ public final class GeneratedMessageBuilder
 
     @Override
     public final Object clone() {
-        return cloneBuilder();
+        return copy();
     }
 
     @Override

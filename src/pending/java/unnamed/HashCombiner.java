@@ -32,6 +32,11 @@ public class HashCombiner {
         this.kind = kind;
     }
 
+    /** The reason object of the given kind, e.g. the reason a session's video was given up. */
+    public static HashCombiner forCode(int code) {
+        return new HashCombiner(code);
+    }
+
     /** One step of a data-class hash: adds an int to the running hash and multiplies by 31. */
     public static int combine(int value, int hash) {
         return (hash + Integer.hashCode(value)) * 31;

@@ -23,7 +23,7 @@ public final class InfoWindowClickAdapter implements GoogleMap.OnInfoWindowClick
         // Clicks are dropped while no listener is set. The marker is mapped back to its cluster
         // item through the marker state.
         if (MapMarkerHandler.getClickListener(clusterManager) != null) {
-        	MapMarkerHandler.getClickListener(clusterManager).onClusterItemInfoWindowClick((MapClusterItem) MapMarkerHandler.getMarkerState(clusterManager).markerItems.get(marker));
+        	MapMarkerHandler.getClickListener(clusterManager).onClusterItemInfoWindowClick((MapItem) MapMarkerHandler.getItemStore(clusterManager).markers.get(marker));
         }
     }
 }

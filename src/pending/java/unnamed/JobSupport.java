@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * new or active, and afterwards the final value, or a {@link FailureWrapper} when it failed or was
  * cancelled.
  */
-public class JobSupport implements Job, ChildJobHandle {
+public class JobSupport implements SessionHandle, ChildJobHandle {
     public static final AtomicReferenceFieldUpdater STATE_UPDATER =
             AtomicReferenceFieldUpdater.newUpdater(JobSupport.class, Object.class, "_state");
 
@@ -23,7 +23,7 @@ public class JobSupport implements Job, ChildJobHandle {
 
     @Override
     public ContextKey getKey() {
-        return CompatHelper.kindFour;
+        return CompatHelper.JOB_KEY;
     }
 
     @Override
@@ -55,6 +55,18 @@ public class JobSupport implements Job, ChildJobHandle {
 
     public final void parentCancelled(Object parentJob) {
         makeCompleting(new FailureWrapper(new CancellationException("Parent job is cancelled"), false));
+    }
+
+    /** The cause this job failed or was cancelled with. */
+    public final Throwable getCancellationCause() {
+        Object state = STATE_UPDATER.get(this);
+        if (state instanceof FailureWrapper) {
+            return ((FailureWrapper) state).cause;
+        }
+        if (state instanceof IncompleteState) {
+            throw new IllegalStateException("Job is still new or active: " + this);
+        }
+        return new CancellationException("Job has completed normally");
     }
 
     /**
@@ -115,6 +127,29 @@ public class JobSupport implements Job, ChildJobHandle {
         Object now = STATE_UPDATER.get(this);
         if (!(now instanceof Incomplete) && ((Incomplete) state).takeHandler(handler)) {
             return awaitInternal(continuation);
+        }
+        return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+    }
+
+    /**
+     * Returns Unit at once when the job is done, failed or not, else suspends the continuation
+     * until the job completes and then resumes it with Unit.
+     */
+    @Override
+    public final Object join(SuspendLambda continuation) {
+        Object state = STATE_UPDATER.get(this);
+        if (!(state instanceof Incomplete)) {
+            return kotlin.Unit.INSTANCE;
+        }
+        Function1<Throwable, kotlin.Unit> handler = cause -> {
+            continuation.resumeWith(kotlin.Unit.INSTANCE);
+            return kotlin.Unit.INSTANCE;
+        };
+        ((Incomplete) state).addHandler(handler);
+        // Completed between the read and the registration: the handler may not have been run.
+        Object now = STATE_UPDATER.get(this);
+        if (!(now instanceof Incomplete) && ((Incomplete) state).takeHandler(handler)) {
+            return kotlin.Unit.INSTANCE;
         }
         return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Join state for a session. Equality, hash and text all cover both fields.
  */
-public final class JoinSessionState extends SessionState {
+public final class JoinSessionState extends SessionCommand {
     public final boolean awaitCompletion;
     public final String localSessionId;
 

@@ -2,9 +2,9 @@ package unnamed;
 
 /** A JSON format (kotlinx.serialization Json): the serializers module its encoders look up. */
 public class JsonFormat {
-    public final ByteCodec serializersModule;
+    public final Base64Codec serializersModule;
 
-    public JsonFormat(ByteCodec serializersModule) {
+    public JsonFormat(Base64Codec serializersModule) {
         this.serializersModule = serializersModule;
     }
 }

@@ -87,9 +87,9 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
           if (itel != null) {
             while (itel.hasNext()) {
               FrameBand band = (FrameBand) itel.next();
-              WriterProvider writeBand = frameLockManager.secondarySource;
+              ValueSource writeBand = frameLockManager.secondarySource;
               if (writeBand != null) {
-                ((BandWriter) writeBand.invoke()).write(band.x, band.y, band.height);
+                ((BandTracker) writeBand.invoke()).track(band.bandId, band.scrollX, band.scrollY);
               }
             }
           }
@@ -109,15 +109,15 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
         return unit;
       }
       case 2: {
-        GateState state = (GateState) arg;
-        OverrideSet overrides = state.overrides.copy();
+        ApiConfigState state = (ApiConfigState) arg;
+        SourceStore overrides = state.manual.copy();
         ItemType itemType = (ItemType) this.captureA;
         ScreenName screenName = (ScreenName) this.captureB;
-        List flagTypes = PlanGatedStore.gatedFlags;
-        List itemTypes = PlanGatedStore.gatedItems;
+        List flagTypes = PlanGatedStore.secondaryTypes;
+        List itemTypes = PlanGatedStore.primaryTypes;
         if (screenName != null) {
           if (itemTypes.contains(itemType)) {
-            HashMap screenItems = overrides.screenItems;
+            HashMap screenItems = overrides.primaryRulesByKey;
             EnumMap map = (EnumMap) screenItems.get(screenName);
             if (map != null) {
               map.remove(itemType);
@@ -128,7 +128,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
             }
           }
           if (flagTypes.contains(itemType)) {
-            HashMap screenFlags = overrides.screenFlags;
+            HashMap screenFlags = overrides.secondaryRulesByKey;
             EnumMap map = (EnumMap) screenFlags.get(screenName);
             if (map != null) {
               map.remove(itemType);
@@ -140,17 +140,17 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
           }
         } else {
           if (itemTypes.contains(itemType)) {
-            overrides.globalItems.remove(itemType);
+            overrides.primaryRules.remove(itemType);
           }
           if (flagTypes.contains(itemType)) {
-            overrides.globalFlags.remove(itemType);
+            overrides.secondaryRules.remove(itemType);
           }
         }
-        return GateState.copyWith(state, null, overrides, null, 5);
+        return ApiConfigState.copy(state, null, overrides, null, 5);
       }
       case 3: {
         Throwable error = (Throwable) arg;
-        CaptureHelper metrics = ((OcclusionRenderer) this.captureA).metrics;
+        CaptureHelper metrics = ((OcclusionRenderer) this.captureA).diagnosticsLogger;
         String details = "failed: " + error.getMessage();
         Objects.requireNonNull(metrics);
         ((ResumableContinuation) this.captureB).resumeWith(ResultFactory.failure(error));

@@ -9,33 +9,33 @@ public abstract class LifecycleEventSwitchMap
     public static final int[] $SwitchMap$unnamed$LifecycleEventType;
     
     static {
-        final int[] map = new int[LifecycleEventType.values().length];
+        final int[] map = new int[androidx.lifecycle.Lifecycle.Event.values().length];
         try {
-            map[LifecycleEventType.ON_CREATE.ordinal()] = 1;
+            map[androidx.lifecycle.Lifecycle.Event.ON_CREATE.ordinal()] = 1;
         }
         catch (NoSuchFieldError e) {}
         try {
-            map[LifecycleEventType.ON_START.ordinal()] = 2;
+            map[androidx.lifecycle.Lifecycle.Event.ON_START.ordinal()] = 2;
         }
         catch (NoSuchFieldError e) {}
         try {
-            map[LifecycleEventType.ON_RESUME.ordinal()] = 3;
+            map[androidx.lifecycle.Lifecycle.Event.ON_RESUME.ordinal()] = 3;
         }
         catch (NoSuchFieldError e) {}
         try {
-            map[LifecycleEventType.ON_PAUSE.ordinal()] = 4;
+            map[androidx.lifecycle.Lifecycle.Event.ON_PAUSE.ordinal()] = 4;
         }
         catch (NoSuchFieldError e) {}
         try {
-            map[LifecycleEventType.ON_STOP.ordinal()] = 5;
+            map[androidx.lifecycle.Lifecycle.Event.ON_STOP.ordinal()] = 5;
         }
         catch (NoSuchFieldError e) {}
         try {
-            map[LifecycleEventType.ON_DESTROY.ordinal()] = 6;
+            map[androidx.lifecycle.Lifecycle.Event.ON_DESTROY.ordinal()] = 6;
         }
         catch (NoSuchFieldError e) {}
         try {
-            map[LifecycleEventType.ON_ANY.ordinal()] = 7;
+            map[androidx.lifecycle.Lifecycle.Event.ON_ANY.ordinal()] = 7;
         }
         catch (NoSuchFieldError e) {}
         $SwitchMap$unnamed$LifecycleEventType = map;

@@ -11,9 +11,25 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import unnamed.Accepted.INSTANCE as Accepted
+import unnamed.AlreadyStarting.INSTANCE as AlreadyStarting
+import unnamed.IgnoredRunning.INSTANCE as IgnoredRunning
+import unnamed.LeaseResult.ActiveSession
+import unnamed.LeaseResult.JoinExistingStop as AlreadyStopping
+import unnamed.LeaseResult.LeaseDenied
+import unnamed.LeaseResult.LeaseGranted
+import unnamed.NoOpAlreadyCancelled as AlreadyCancelled
+import unnamed.NoPendingRequest.INSTANCE as NoPendingRequest
+import unnamed.NoThrottle.INSTANCE as NoThrottle
+import unnamed.NoopAction.INSTANCE as NoopAction
+import unnamed.Queued.INSTANCE as Queued
+import unnamed.SessionRestartResult.AlreadyInProgress.INSTANCE as AlreadyInProgress
+import unnamed.StoppedState.INSTANCE as StoppedState
+import unnamed.WaitAction.INSTANCE as WaitAction
 
 /**
  * Manages the complete lifecycle of a recording session.
@@ -56,7 +72,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
     private val _stateFlow = MutableStateFlow<LifecycleState2>(IdleState.IDLE)
 
     @Volatile
-    private var throttle: ThrottleState = NoThrottle
+    private var throttle: SessionThrottle = NoThrottle
 
     @Volatile
     private var lastTimestamp: Long? = null
@@ -112,7 +128,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
      * Per-session pending-action slots. Registered by [startSession] and
      * filled when a stop request arrives for the session.
      */
-    private val actionRefs = ConcurrentHashMap<String, HashCombiner>()
+    val actionRefs = ConcurrentHashMap<String, HashCombiner>()
 
     /** Incremented for every [TimedRequest]. */
     private val sessionVersion = AtomicLong(0)
@@ -122,7 +138,34 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
 
     val stateFlow: StateFlow<LifecycleState2> = _stateFlow.asStateFlow()
 
+    /** True while a pause of the running session is open: gestures made then are dropped. */
+    val gesturesPaused: Boolean
+        get() = sessionTimer.running && sessionTimer.pausedAt > 0L
+
     val snapshotFlow: StateFlow<LifecycleSnapshot> = _stateSnapshot.asStateFlow()
+
+    /** Bumped each time a new session run is accepted or queued by [startSession]. */
+    val generation = AtomicLong(0)
+
+    /** The generation a manual stop happened in; auto starts stay off while it is current. */
+    @Volatile
+    var stoppedGeneration: Long? = null
+
+    /** Session ids whose deferred activity phase is running. */
+    private val deferredActivityPhases = ConcurrentHashMap.newKeySet<String>()
+
+    @JvmField
+    val folderProvider = lazy { SessionFolderProvider(this) }
+
+    /** Waits until the lifecycle leaves Stopping and returns the state it moved to. */
+    suspend fun awaitPendingResolution(): LifecycleState2 = _stateFlow.first { it !is StoppingState }
+
+    /** Lets one deferred activity phase run for the session; false while one is already running. */
+    fun claimDeferredActivityPhase(sessionId: String): Boolean = deferredActivityPhases.add(sessionId)
+
+    fun releaseDeferredActivityPhase(sessionId: String) {
+        deferredActivityPhases.remove(sessionId)
+    }
 
     // =========================================================================
     // Public API — Existence queries
@@ -175,7 +218,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         return current is TimedThrottle && current.throttled
     }
 
-    suspend fun startSession(sessionId: String): StartSessionResult = mutationGate.withLock {
+    suspend fun startSession(sessionId: String): SessionRestartResult = mutationGate.withLock {
         val current = _stateFlow.value
         val tag = Verbose.LogTag.DEFAULT
         if (Verbose.verboseEnabled&&Verbose.debugEnabled){
@@ -434,6 +477,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
             // put overwrites any slot left from an earlier run of the same id, so a stop request
             // from that run does not carry over.
             actionRefs.put(sessionId, NoPendingRequest)
+            generation.incrementAndGet()
         }
         response
     }
@@ -513,7 +557,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
     /**
      * Moves any active session to Stopping.
      */
-    suspend fun stopSession(writeLock: Int?): StopResult = mutationGate.withLock {
+    suspend fun stopSession(writeLock: Int?): Command = mutationGate.withLock {
         val current = _stateFlow.value
         val tag = Verbose.LogTag.DEFAULT
         if (Verbose.verboseEnabled && Verbose.debugEnabled)
@@ -624,7 +668,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
                         e.printStackTrace()
                     }
                 }
-                return SessionCancellation(session.localSessionId, session)
+                return SessionCancellation(session.localSessionId, null)
             }
 
             is ServiceStartingEvent -> {
@@ -665,7 +709,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
                         e.printStackTrace()
                     }
                 }
-                return AlreadyStoppingState
+                return AlreadyStoppingAction.INSTANCE
             }
 
             else -> {
@@ -982,8 +1026,8 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
                 // The lease records the epoch at this moment. Any later epoch bump, or clearing
                 // activeLease, makes it stale for acknowledgeServiceStarted and isLeaseActive.
                 val lease = StartLease(
-                    sessionId = session.localSessionId,
-                    epoch = epoch.get(),
+                    epoch.get(),
+                    session.localSessionId,
                 )
                 activeLease = lease
                 _stateFlow.value = ServiceStartingEvent(session)
@@ -1416,7 +1460,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
      * Fails a session that is still Verifying under localSessionId; in any other state it only
      * logs.
      */
-    suspend fun verificationFailed(localSessionId: String, code: FailureReason, msg: String) {
+    suspend fun verificationFailed(localSessionId: String, code: FailureReason, msg: String?) {
         mutationGate.withLock {
             val current = _stateFlow.value
             // Only the state changes. Unlike transitionToFailed, this leaves queuedSessionId,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 /**
  * One observer of a DataSource with its active state: while active, it is handed the source's value
  * each time that value changes.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 public final class LifecycleObserverWrapper extends LifecycleObserverBase implements we0 {
     public final DataSource dataSource;
     public final ye0 owner;

@@ -5,15 +5,15 @@ package unnamed;
  */
 public final class LifecycleSnapshot {
   public final LifecycleState2 state;
-  public final ThrottleState visibilityPhase;
-  public final EnumSerializer cancelIntent;
+  public final SessionThrottle visibilityPhase;
+  public final HashCombiner cancelIntent;
   /**
    * epoch takes part in equality, so identical state with a different epoch is a distinct
    * snapshot.
    */
   public final long epoch;
 
-  public LifecycleSnapshot(LifecycleState2 state, ThrottleState visibilityPhase, EnumSerializer cancelIntent, long epoch) {
+  public LifecycleSnapshot(LifecycleState2 state, SessionThrottle visibilityPhase, HashCombiner cancelIntent, long epoch) {
     this.state = state;
     this.visibilityPhase = visibilityPhase;
     this.cancelIntent = cancelIntent;

@@ -3,7 +3,9 @@ package unnamed;
 /**
  * A state of the recording session lifecycle (LifecycleManager.stateFlow).
  */
-public abstract class LifecycleState2 {
+public abstract sealed class LifecycleState2
+        permits IdleState, VerifyingState, InitializingState, ServiceStartingEvent, RunningState, StoppingState,
+        StoppedState, FailedResult {
     /** The local id of the session this state is about, or null when there is none. */
     public String getSessionId() {
         if (this instanceof VerifyingState) {
@@ -22,6 +24,11 @@ public abstract class LifecycleState2 {
             return ((RunningState) this).session.localSessionId;
         }
         return null;
+    }
+
+    /** True while a session is recording. */
+    public boolean isRunning() {
+        return this instanceof RunningState;
     }
 
     /** True while a session is being set up or recorded. */

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.view.View;
+
 import com.uxcam.screenshot.model.ViewOcclusionStyle;
 
 import java.util.WeakHashMap;
 
 public final class ManualDescriptorEntry {
 
-    public final Descriptor descriptor;
+    public final ViewSelector descriptor;
 
     public boolean blockGestures;
 
@@ -15,7 +17,7 @@ public final class ManualDescriptorEntry {
     /**
      * Weakly keyed, so tracked views do not keep their entry's views alive.
      */
-    public final WeakHashMap trackedViews;
+    public final WeakHashMap<View, Object> trackedViews;
 
     /**
      * Compares descriptor, blockGestures and style only; trackedViews plays no part in equality.
@@ -42,7 +44,7 @@ public final class ManualDescriptorEntry {
      */
     @Override
     public final int hashCode() {
-        return BooleanHash.combine(this.descriptor.hashCode() * 31, this.blockGestures) + this.style.hashCode();
+        return BooleanHash.hashBoolean(this.descriptor.hashCode() * 31, this.blockGestures) + this.style.hashCode();
     }
 
     @Override
@@ -50,12 +52,12 @@ public final class ManualDescriptorEntry {
         return "ManualDescriptorEntry(descriptor=" + this.descriptor + ", blockGestures=" + this.blockGestures + ", style=" + this.style + ')';
     }
 
-    public ManualDescriptorEntry(Descriptor descriptor, boolean blockGestures, ViewOcclusionStyle viewOcclusionStyle) {
+    public ManualDescriptorEntry(ViewSelector descriptor, boolean blockGestures, ViewOcclusionStyle viewOcclusionStyle) {
         // A null style throws here.
         Preconditions.checkNotNullParameter(viewOcclusionStyle, "style");
         this.descriptor = descriptor;
         this.blockGestures = blockGestures;
         this.style = viewOcclusionStyle;
-        this.trackedViews = new WeakHashMap();
+        this.trackedViews = new WeakHashMap<>();
     }
 }

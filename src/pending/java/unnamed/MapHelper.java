@@ -26,7 +26,7 @@ public final class MapHelper {
         FrozenMap result = (FrozenMap) target;
         FrozenMap other = (FrozenMap) source;
         if (!other.isEmpty()) {
-            if (!result.isMutable) {
+            if (!result.mutable) {
                 result = result.mutableCopy();
             }
             result.checkMutable();

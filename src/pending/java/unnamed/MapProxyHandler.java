@@ -15,7 +15,7 @@ public final class MapProxyHandler implements InvocationHandler {
     public final ScreenshotStateHolder stateHolder;
     public final Object view;
 
-    public MapProxyHandler(MapStateHolder mapStateHolder, Object obj) {
+    public MapProxyHandler(MapScreenshotStateHolder mapStateHolder, Object obj) {
         this.stateHolder = mapStateHolder;
         this.view = obj;
     }

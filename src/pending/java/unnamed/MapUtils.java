@@ -35,6 +35,11 @@ public final class MapUtils {
         return MapsKt.toMap(map);
     }
 
+    // A new mutable map with the entries of map, in their order.
+    public static Map toMutableMap(Map map) {
+        return MapsKt.toMutableMap(map);
+    }
+
     // The value of the key; a missing key throws NoSuchElementException.
     public static Object getValue(Map map, Object key) {
         return MapsKt.getValue(map, key);

@@ -11,9 +11,9 @@ public final class MarkerAnimator extends AnimatorListenerAdapter implements Val
 
   public final MarkerWithPosition markerState;
   public MarkerCollection callback;
-  public final ClusterRenderer owner;
+  public final MapMarkerHandler owner;
 
-    public MarkerAnimator(ClusterRenderer owner, MarkerWithPosition markerState, LatLng latLng, LatLng latLng2) {
+    public MarkerAnimator(MapMarkerHandler owner, MarkerWithPosition markerState, LatLng latLng, LatLng latLng2) {
         this.owner = owner;
         this.markerState = markerState;
         marker = markerState.marker;
@@ -26,9 +26,9 @@ public final class MarkerAnimator extends AnimatorListenerAdapter implements Val
         @Override
         public final void onAnimationEnd(Animator animator) {
             if (removeOnEnd) {
-                ClusterRenderer renderer = owner;
-                ClusterRenderer.markerCacheOf(renderer).remove(marker);
-                ClusterRenderer.clusterMarkerCacheOf(renderer).remove(marker);
+                MapMarkerHandler renderer = owner;
+                MapMarkerHandler.getItemStore(renderer).remove(marker);
+                MapMarkerHandler.clusterMarkerCacheOf(renderer).remove(marker);
                 callback.remove(marker);
             }
             markerState.position = endPosition;

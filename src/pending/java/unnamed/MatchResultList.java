@@ -57,7 +57,7 @@ public final class MatchResultList extends AbstractListBase {
             case 1 -> ((List) source).size();
             // Group 0 is the whole match, so the size is groupCount() + 1. For example, the
             // pattern "(a)(b)?" gives 3.
-            default -> ((Matcher) ((BitmapScaler) source).matcher).groupCount() + 1;
+            default -> ((Matcher) ((BitmapScaler) source).first).groupCount() + 1;
         };
     }
 
@@ -76,7 +76,7 @@ public final class MatchResultList extends AbstractListBase {
             // The index is checked against this list's size before the delegate is asked.
             case 1 -> ((List) source).get(CollectionUtils.checkElementIndex(i, this));
             default -> {
-                String group = ((Matcher) ((BitmapScaler) source).matcher).group(i);
+                String group = ((Matcher) ((BitmapScaler) source).first).group(i);
                 // A group that took no part in the match reads as "" instead of null.
                 yield group == null ? "" : group;
             }

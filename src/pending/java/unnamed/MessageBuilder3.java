@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MessageBuilder3 extends AbstractMessageBuilder implements MessageAccessor {
+public final class MessageBuilder3 extends AbstractMessageBuilder implements MessageOrBuilder {
 
     /**
      * Delegates to copy() instead of Object.clone.

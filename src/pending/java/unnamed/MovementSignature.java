@@ -21,7 +21,7 @@ public final class MovementSignature {
     public final int hashCode() {
         // The constant true flags are mixed in, so the hash depends only on the two ints, matching
         // equals.
-        return BooleanHash.hash(HashCombiner.combine(horizontalSignature,
+        return BooleanHash.hashBoolean(HashCombiner.combine(horizontalSignature,
                 Integer.hashCode(verticalSignature) * 31), true)
                 + Boolean.hashCode(true);
     }

@@ -125,15 +125,15 @@ public final class MultiCaseFunction extends LambdaBase implements Function0 {
           if (service == null) {
               ((DefaultHttpClientProvider) (HttpClientProvider) scaler.clientProvider).getClass();
               HttpClient client = (HttpClient) DefaultHttpClientProvider.clientLazy.getValue();
-              HttpRequestExecutor requestExecutor = new HttpRequestExecutor(client);
+              HttpUploader requestExecutor = new HttpUploader(client);
               service = new UploadService(requestExecutor);
           }
           return service;
       }
       case 10: {
-          Object lock = PreferenceStorage.lock;
-          Context context = ((SessionController) payload).context;
-          return new PreferenceStorage(context);
+          Object lock = DataUsageTracker.lock;
+          Context context = ((SessionController) payload).getAppContext();
+          return new DataUsageTracker(context, 0);
       }
       case 11: {
           BitmapScaler scaler = (BitmapScaler) payload;

@@ -198,7 +198,7 @@ public final class MultiTask extends BaseLambda implements Supplier {
                 if (rideNotificationOverlay.getTracker().isActive()) {
                     return Boolean.TRUE;
                 }
-                FrameStore frameStore = occlusionManager.webViewCache;
+                FrameStore frameStore = occlusionManager.getWebViewCache();
                 if (frameStore != null) {
                     ConcurrentHashMap frames = frameStore.frames;
                     if (!frames.isEmpty()) {
@@ -216,7 +216,7 @@ public final class MultiTask extends BaseLambda implements Supplier {
                         }
                     }
                 }
-                FrameLockManager markerOcclusion = occlusionManager.markerOcclusion;
+                FrameLockManager markerOcclusion = occlusionManager.getMarkerOcclusion();
                 return Boolean.valueOf(markerOcclusion != null && markerOcclusion.hasBusyManager());
             } catch (Exception unused) {
                 // Any failure is reported as a positive result.

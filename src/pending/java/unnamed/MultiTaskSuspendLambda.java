@@ -130,7 +130,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                 // survive this pass.
                 FrameLockManager frameLockManager = frameCaptureController.fallbackCapturer;
                 frameLockManager.removeDetachedManagers();
-                Iterable<ViewRootData> iterable = ((CaptureOptions) this.secondary).roots;
+                Iterable<ViewRootData> iterable = ((CaptureOptions) this.secondary).windows;
                 ArrayList arrayList = new ArrayList();
                 for (ViewRootData viewRootData : iterable) {
                     View view = viewRootData.view;
@@ -152,7 +152,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 SdkHelpers.throwOnFailure(obj);
-                Iterable iterable2 = ((CaptureOptions) this.primary).roots;
+                Iterable iterable2 = ((CaptureOptions) this.primary).windows;
                 OcclusionRenderer occlusionRenderer = (OcclusionRenderer) this.secondary;
                 ArrayList arrayList3 = (ArrayList) this.tertiary;
                 // Results are appended to the caller's list. A root is added only if at least one
@@ -165,7 +165,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                         View view2 = viewRootData2.view;
                         View rootView = view2.getRootView();
                         Preconditions.checkNotNullExpressionValue(rootView, "getRootView(...)");
-                        Set<SensitiveView> sensitiveViews = sensitiveViewRegistry.getSensitiveViews(new Request(rootView));
+                        Set<SensitiveView> sensitiveViews = sensitiveViewRegistry.getSensitiveViews(new CaptureRoot(rootView));
                         if (!sensitiveViews.isEmpty()) {
                             // Window size is taken from the frame, e.g. (0,0,1080,2340) gives 1080
                             // by 2340.
@@ -174,7 +174,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                             float f2 = rect.bottom - rect.top;
                             ArrayList arrayList4 = new ArrayList();
                             for (SensitiveView viewCandidate : sensitiveViews) {
-                                OcclusionRectSnapshot occlusionRectSnapshotMeasureView = occlusionRenderer.measureView(viewCandidate, viewRootData2, f, f2);
+                                OcclusionRectSnapshot occlusionRectSnapshotMeasureView = occlusionRenderer.buildViewRect(viewCandidate, viewRootData2, f, f2);
                                 if (occlusionRectSnapshotMeasureView != null) {
                                     arrayList4.add(occlusionRectSnapshotMeasureView);
                                 }
@@ -340,7 +340,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                     // This error log needs only verbose mode, unlike the debug-gated logs above.
                     if (Verbose.verboseEnabled) {
                         try {
-                            Verbose.Companion.logInternal("[COORDINATOR_STOP_ERROR] Error=" + e8.getClass().getSimpleName() + " Message=" + e8.getMessage() + " Stack=" + BooleanHash.stackTraceToString(e8), Verbose.LogLevel.ERROR, logTag9);
+                            Verbose.Companion.logInternal("[COORDINATOR_STOP_ERROR] Error=" + e8.getClass().getSimpleName() + " Message=" + e8.getMessage() + " Stack=" + kotlin.ExceptionsKt.stackTraceToString(e8), Verbose.LogLevel.ERROR, logTag9);
                         } catch (Exception e10) {
                             e10.printStackTrace();
                         }

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException;
  */
 public final class NonCancellableJob extends AbstractContextElement implements CoroutineJob {
 
-    public static final NonCancellableJob INSTANCE = new NonCancellableJob(CompatHelper.kindFour);
+    public static final NonCancellableJob INSTANCE = new NonCancellableJob(CompatHelper.JOB_KEY);
 
     public NonCancellableJob(ContextKey key) {
         super(key);

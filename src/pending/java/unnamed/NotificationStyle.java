@@ -8,7 +8,7 @@ public abstract class NotificationStyle {
     public CharSequence summaryText;
     public boolean showSummary = false;
 
-    public abstract void apply(InitContext context);
+    public abstract void apply(EglCore builder);
 
     /**
      * The summary is written whenever showSummary is set, even if null. Title and template are

@@ -11,7 +11,7 @@ import com.uxcam.screenshot.model.ViewOcclusionStyle
  */
 suspend fun OcclusionRenderer.renderOcclusionFrame(
     request: ResolvedFrame?,
-    context: ActivityRecord,
+    context: CaptureOptions,
     frameResult: CaptureResult3,
     usedMarkerFastPath: Boolean,
     highRiskFrame: Boolean

@@ -18,7 +18,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 
-class OcclusionHelper(val resultCache: WebViewResultCache?) {
+class OcclusionHelper(val resultCache: FrameStore?) {
 
   var lastPayload: String? = null
 
@@ -54,8 +54,8 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
       id,
       nearest.rects,
       url,
-      nearest.viewportWidth,
-      nearest.viewportHeight,
+      nearest.scrollX,
+      nearest.scrollY,
       timestampMs,
       false,
       samples,
@@ -82,8 +82,8 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
       first.viewportCover == previous.viewportCover &&
       currentRects.size == previousRects.size
     ) {
-      val currentUnion = unionRects(currentRects)
-      val previousUnion = unionRects(previousRects)
+      val currentUnion = unionRects(currentRects as ArrayList<RectF>)
+      val previousUnion = unionRects(previousRects as ArrayList<RectF>)
 
       // Intersection
       val unionOfLeft = max(currentUnion.left, previousUnion.left)
@@ -134,8 +134,8 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     // The store, the polling controller and the script token all key this view by its identity
     // hash.
     val id = System.identityHashCode(view)
-    manager.stateHolder.invalidateEntry(id)
-    val pollingController = manager.pollingController
+    manager.getStateHolder().invalidateEntry(id)
+    val pollingController = manager.getMarkerOcclusion()
     if (pollingController != null) {
       pollingController.lockFrame(id, false)
     }
@@ -185,15 +185,15 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
 
   // Drops any stale agent, installs the agent script and starts it.
   fun bootstrapAgent(
-    injector: ScriptInjector,
+    injector: PrefixVariant,
     view: WebView,
     occludeAll: Boolean,
     url: String?,
     diagnostics: Boolean
   ) {
     val id = System.identityHashCode(view)
-    val manager = OcclusionManager.current()
-    val store = manager.stateHolder
+    val manager = RideOfferUtil.getInstance()
+    val store = manager.getStateHolder()
     // Computed before invalidateEntry runs, so lockFrame learns whether this view had entries.
     val hadEntries: Boolean
     if (!store.stampedEntries.containsKey(id)) {
@@ -203,7 +203,7 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
       hadEntries = true
     }
     store.invalidateEntry(id)
-    val pollingController = manager.pollingController
+    val pollingController = manager.getMarkerOcclusion()
     if (pollingController != null) {
       pollingController.lockFrame(id, hadEntries)
     }
@@ -213,15 +213,15 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     // pending.
     stamps[view] = state
     val stampCallback = StampCallback(this, manager, view, state, url, diagnostics, id, occludeAll, injector)
-    FrameTokens.register(view)
+    WebViewIdRegistry.track(view)
     val tokenId = System.identityHashCode(view)
     // The script returns 0 when no bridge exposes onWebViewStampFrame. It replaces an agent below
     // protocol 6, installs the agent script only when none is present, and returns 1 after start.
     val builder = StringBuilder("(function(){try{var uxcb=(function(){var b=window.UXCamNative;if(b&&b.onWebViewStampFrame){return b;}b=window.UXCam;if(b&&b.onWebViewStampFrame){return b;}return null;})();if(!uxcb){return 0;}if(window.UXCamWebViewAgent&&!(window.UXCamWebViewAgent.protocol>=6)){try{window.UXCamWebViewAgent.stop&&window.UXCamWebViewAgent.stop();}catch(e){}window.UXCamWebViewAgent=null;}if(!window.UXCamWebViewAgent){")
-      .append(injector.agentScript)
+      .append(injector.text)
       .append("}if(!window.UXCamWebViewAgent){return 0;}window.UXCamWebViewAgent.start(")
     // An identity hash of 0 gets no token, and the options then omit "tok".
-    val token = if (tokenId == 0) "" else FrameTokens.tokenFor(tokenId)
+    val token = if (tokenId == 0) "" else WebViewIdRegistry.getTokenFor(tokenId)
     val options = StringBuilder("{\"occludeAll\":").append(occludeAll)
       .append(if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else "")
       .append(if (token.length != 0) ",\"tok\":\"" + token + "\"" else "")
@@ -230,18 +230,18 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     val script = builder.append(options)
       .append(");window.UXCamWebViewAgent.repush&&window.UXCamWebViewAgent.repush();return 1;}catch(e){return 0;}})();")
       .toString()
-    ScriptInjector.evaluate(view, script) { result -> stampCallback.invoke(result) }
+    PrefixVariant.evaluateJs(view, script, stampCallback)
   }
 
   fun requestMeasurement(
     manager: OcclusionManager,
-    injector: ScriptInjector,
+    injector: PrefixVariant,
     view: WebView,
     occludeAll: Boolean,
     url: String?,
     diagnostics: Boolean
   ) {
-    val version = manager.stateHolder.getEntryVersion(System.identityHashCode(view))
+    val version = manager.getStateHolder().getEntryVersion(System.identityHashCode(view))
     // Reuse the current state only while it is accepted, not expired and for the same document.
     var state = stamps[view]
     if (state != null &&
@@ -261,11 +261,11 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     if (!isStateCurrent(manager, view, state)) {
       return
     }
-    FrameTokens.register(view)
+    WebViewIdRegistry.track(view)
     val tokenId = System.identityHashCode(view)
     // Returns 0 without starting when the agent is missing or below protocol 6.
     val builder = StringBuilder("(function(){try{if(!(window.UXCamWebViewAgent&&window.UXCamWebViewAgent.protocol>=6)){return 0;}window.UXCamWebViewAgent.start(")
-    val token = if (tokenId == 0) "" else FrameTokens.tokenFor(tokenId)
+    val token = if (tokenId == 0) "" else WebViewIdRegistry.getTokenFor(tokenId)
     val options = StringBuilder("{\"occludeAll\":").append(occludeAll)
       .append(if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else "")
       .append(if (token.length != 0) ",\"tok\":\"" + token + "\"" else "")
@@ -274,20 +274,19 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     val script = builder.append(options)
       .append(");window.UXCamWebViewAgent.measureNow&&window.UXCamWebViewAgent.measureNow();return 1;}catch(e){return 0;}})();")
       .toString()
-    val onMeasured: (String?) -> Unit = { result -> measureCallback.invoke(result) }
-    ScriptInjector.evaluate(view, script) { result -> onMeasured(result) }
+    PrefixVariant.evaluateJs(view, script, measureCallback)
   }
 
   fun requestRepush(
     manager: OcclusionManager,
-    injector: ScriptInjector,
+    injector: PrefixVariant,
     view: WebView,
     url: String?,
     diagnostics: Boolean,
     measureCallback: MeasureCallback?
   ) {
     val id = System.identityHashCode(view)
-    val store = manager.stateHolder
+    val store = manager.getStateHolder()
     val hasPendingChange = store.pendingChanges[id] != null
     // Nothing to request when stamped entries exist and no change is pending.
     if (store.stampedEntries.containsKey(id) && !hasPendingChange) {
@@ -306,11 +305,11 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     }
     val state = stamps[view]
     val repushCallback = RepushCallback(this, manager, view, state, measureCallback, url, diagnostics)
-    val onRepushed: (String?) -> Unit = { result -> repushCallback.invoke(result) }
-    ScriptInjector.evaluate(
+    PrefixVariant.evaluateJs(
       view,
-      "(function(){try{if(window.UXCamWebViewAgent&&window.UXCamWebViewAgent.protocol>=6){window.UXCamWebViewAgent.repush();return 1;}}catch(e){}return 0;})();"
-    ) { result -> onRepushed(result) }
+      "(function(){try{if(window.UXCamWebViewAgent&&window.UXCamWebViewAgent.protocol>=6){window.UXCamWebViewAgent.repush();return 1;}}catch(e){}return 0;})();",
+      repushCallback
+    )
   }
 
   /**
@@ -318,9 +317,9 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
    */
   fun injectAll(activity: Activity, webViews: ArrayList<WebView>, occludeAll: Boolean) {
     try {
-      val manager = OcclusionManager.current()
+      val manager = RideOfferUtil.getInstance()
       val diagnostics = FeatureFlags.isEnabled("webview_occlusion_diagnostics")
-      val injector = manager.injectorFor(activity)
+      val injector = manager.getWebViewScript(activity)
       // Without an injector nothing is injected. The log line appears only with diagnostics on.
       if (injector == null) {
         if (diagnostics) {
@@ -330,16 +329,16 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
       } else {
         var detector = manager.changeDetector
         if (detector == null) {
-          detector = ChangeDetector(manager.injectorFor(activity))
+          detector = ChangeDetector(manager.getWebViewScript(activity))
           manager.changeDetector = detector
         }
-        val store = manager.stateHolder
+        val store = manager.getStateHolder()
         for (view in webViews) {
           val url = view.url
           val id = System.identityHashCode(view)
           // A URL change drops the entries and releases the frame lock for this view.
           if (store.dropIfUrlChanged(id, url)) {
-            val pollingController = manager.pollingController
+            val pollingController = manager.getMarkerOcclusion()
             if (pollingController != null) {
               pollingController.lockFrame(id, false)
             }
@@ -401,28 +400,28 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
             requestRepush(manager, injector, view, url, diagnostics, null)
             if (isStateCurrent(manager, view, current)) {
               val measureCallback = MeasureNowCallback(this, manager, view, current, url, diagnostics, 0)
-              FrameTokens.register(view)
+              WebViewIdRegistry.track(view)
               val tokenId = System.identityHashCode(view)
               val builder = StringBuilder("(function(){try{if(!(window.UXCamWebViewAgent&&window.UXCamWebViewAgent.protocol>=6)){return 0;}window.UXCamWebViewAgent.start(")
-              val token = if (tokenId == 0) "" else FrameTokens.tokenFor(tokenId)
+              val token = if (tokenId == 0) "" else WebViewIdRegistry.getTokenFor(tokenId)
               val options = StringBuilder("{\"occludeAll\":").append(occludeAll)
                 .append(if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else "")
               val tokenPart = if (token.length == 0) "" else ",\"tok\":\"" + token + "\""
               val script = builder.append(options.append(tokenPart).append('}').toString())
                 .append(");window.UXCamWebViewAgent.measureNow&&window.UXCamWebViewAgent.measureNow();return 1;}catch(e){return 0;}})();")
                 .toString()
-              val onMeasured: (String?) -> Unit = { result -> measureCallback.invoke(result) }
-              ScriptInjector.evaluate(view, script) { result -> onMeasured(result) }
+              PrefixVariant.evaluateJs(view, script, measureCallback)
             }
           } else if (clock() >= current.deadlineMs) {
             pollBootstrap(injector, view, occludeAll, url, diagnostics)
           } else {
             // Before the deadline, only check that the native bridge is reachable.
             val bridgeCheck = BridgeCheckCallback(this, view, current, diagnostics, id, url)
-            ScriptInjector.evaluate(
+            PrefixVariant.evaluateJs(
               view,
-              "(function(){try{return (function(){var b=window.UXCamNative;if(b&&b.onWebViewStampFrame){return b;}b=window.UXCam;if(b&&b.onWebViewStampFrame){return b;}return null;})()?1:0;}catch(e){return 0;}})();"
-            ) { result -> bridgeCheck.invoke(result) }
+              "(function(){try{return (function(){var b=window.UXCamNative;if(b&&b.onWebViewStampFrame){return b;}b=window.UXCam;if(b&&b.onWebViewStampFrame){return b;}return null;})()?1:0;}catch(e){return 0;}})();",
+              bridgeCheck
+            )
           }
         }
       }
@@ -433,7 +432,7 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
 
   // Re-bootstraps the agent with a doubling poll interval capped at 5 seconds.
   fun pollBootstrap(
-    injector: ScriptInjector,
+    injector: PrefixVariant,
     view: WebView,
     occludeAll: Boolean,
     url: String?,
@@ -443,26 +442,26 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     // The delay is the previous nextPollMs, or 500 with no state. The next delay doubles up to
     // 5000, e.g. 500, 1000, 2000, 4000, 5000, 5000.
     val pollMs = if (previous != null) previous.nextPollMs else 500L
-    val manager = OcclusionManager.current()
+    val manager = RideOfferUtil.getInstance()
     val id = System.identityHashCode(view)
     val doubled = pollMs * 2
     val state = FrameLockState(
       url,
-      manager.stateHolder.getEntryVersion(id),
+      manager.getStateHolder().getEntryVersion(id),
       false,
       deadlineMs = clock() + pollMs,
       nextPollMs = if (doubled > 5000L) 5000L else doubled
     )
     stamps[view] = state
-    val pollCallback = PollCallback(this, manager, view, state, url, diagnostics, id, occludeAll)
-    FrameTokens.register(view)
+    val pollCallback = PollInstallCallback(this, manager, view, state, url, diagnostics, id, occludeAll)
+    WebViewIdRegistry.track(view)
     val tokenId = System.identityHashCode(view)
     // Unlike bootstrapAgent, this returns 0 unless the agent exposes pendingPayload, and it marks
     // the start as polled.
     val builder = StringBuilder("(function(){try{if(window.UXCamWebViewAgent&&!(window.UXCamWebViewAgent.protocol>=6)){try{window.UXCamWebViewAgent.stop&&window.UXCamWebViewAgent.stop();}catch(e){}window.UXCamWebViewAgent=null;}if(!window.UXCamWebViewAgent){")
-      .append(injector.agentScript)
+      .append(injector.text)
       .append("}if(!(window.UXCamWebViewAgent&&window.UXCamWebViewAgent.pendingPayload)){return 0;}window.UXCamWebViewAgent.start(")
-    val token = if (tokenId == 0) "" else FrameTokens.tokenFor(tokenId)
+    val token = if (tokenId == 0) "" else WebViewIdRegistry.getTokenFor(tokenId)
     val options = StringBuilder("{\"occludeAll\":").append(occludeAll).append(",\"polled\":true")
       .append(if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else "")
       .append(if (token.length != 0) ",\"tok\":\"" + token + "\"" else "")
@@ -471,7 +470,10 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     val script = builder.append(options)
       .append(");window.UXCamWebViewAgent.repush&&window.UXCamWebViewAgent.repush();return 1;}catch(e){return 0;}})();")
       .toString()
-    ScriptInjector.evaluate(view, script) { result -> pollCallback.invoke(result) }
+    // The install callback takes whether the agent started.
+    PrefixVariant.evaluateJs(view, script, object : Callback2 {
+      override fun invoke(result: Any?): Any? = pollCallback.invoke(result == "1")
+    })
   }
 
   // True while the state is still the one stored for this view, document and entry version.
@@ -479,11 +481,11 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     // Identity checks: a new manager or a replaced stamp makes older callbacks stale. Any throw
     // counts as not current.
     try {
-      if (manager === OcclusionManager.current() &&
+      if (manager === RideOfferUtil.getInstance() &&
         state != null &&
         stamps[view] === state &&
         view.url == state.url &&
-        manager.stateHolder.getEntryVersion(System.identityHashCode(view)) == state.version
+        manager.getStateHolder().getEntryVersion(System.identityHashCode(view)) == state.version
       ) {
         return true
       }
@@ -495,7 +497,7 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
 
   fun pollPendingPayload(
     manager: OcclusionManager,
-    injector: ScriptInjector,
+    injector: PrefixVariant,
     view: WebView,
     occludeAll: Boolean,
     url: String?,
@@ -503,7 +505,7 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     state: FrameLockState
   ) {
     val id = System.identityHashCode(view)
-    val store = manager.stateHolder
+    val store = manager.getStateHolder()
     requestRepush(manager, injector, view, url, diagnostics, null)
     // Stop if the state is no longer current after the repush request.
     if (!isStateCurrent(manager, view, state)) {
@@ -511,11 +513,11 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     }
     val payloadCallback = PayloadCallback(this, manager, view, state, diagnostics, id, url, store, injector)
     val measureCallback = MeasureNowCallback(this, manager, view, state, url, diagnostics, 1)
-    FrameTokens.register(view)
+    WebViewIdRegistry.track(view)
     val tokenId = System.identityHashCode(view)
     // Returns 0 without pendingPayload. Otherwise returns the payload, or 1 when it is empty.
     val builder = StringBuilder("(function(){try{var a=window.UXCamWebViewAgent;if(!(a&&a.protocol>=6&&a.pendingPayload)){return 0;}a.start(")
-    val token = if (tokenId == 0) "" else FrameTokens.tokenFor(tokenId)
+    val token = if (tokenId == 0) "" else WebViewIdRegistry.getTokenFor(tokenId)
     val options = StringBuilder("{\"occludeAll\":").append(occludeAll).append(",\"polled\":true")
       .append(if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) ",\"diag\":true" else "")
       .append(if (token.length != 0) ",\"tok\":\"" + token + "\"" else "")
@@ -525,13 +527,14 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
       .append(");a.measureNow&&a.measureNow();var p=a.pendingPayload();return p?p:1;}catch(e){return 0;}})();")
       .toString()
     // The script answers 0 or 1 unless a pending payload is available.
-    ScriptInjector.evaluate(view, script) { result ->
-      if (result == "0" || result == "1") {
-        measureCallback.invoke(result)
-      } else {
-        payloadCallback.invoke(result)
-      }
-    }
+    PrefixVariant.evaluateJs(view, script, object : Callback2 {
+      override fun invoke(result: Any?): Any? =
+        if (result == "0" || result == "1") {
+          measureCallback.invoke(result)
+        } else {
+          payloadCallback.invoke(result)
+        }
+    })
   }
 
   // Waits for fresh frames; on timeout falls back to the last cached frame of each WebView.
@@ -543,12 +546,12 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
   ): List<WebViewOcclusionFrame> {
     // Null means the timeout elapsed before collection finished.
     val frames = withTimeoutOrNull(timeoutMs) {
-      collectOcclusionFrames(roots, this@OcclusionHelper, activity, occludeAll)
+      scanOcclusionViews(roots, this@OcclusionHelper, activity, occludeAll) as List<WebViewOcclusionFrame>
     }
     if (frames == null) {
       val webViews = ArrayList<WebView>()
       for (root in roots) {
-        WebViewFinder.collect(root, webViews)
+        ScreenUtils.collectWebViews(root, webViews as ArrayList<View>)
       }
       // Views without a cached result are left out. With no resultCache the list is empty.
       val cached = ArrayList<WebViewOcclusionFrame>()
@@ -574,10 +577,10 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
     if (FeatureFlags.isEnabled("marker_based_occlusion")) {
       try {
         val webViews = ArrayList<WebView>()
-        WebViewFinder.collect(root, webViews)
+        ScreenUtils.collectWebViews(root, webViews as ArrayList<View>)
         if (!webViews.isEmpty()) {
           if (onlyStale) {
-            val store = OcclusionManager.current().stateHolder
+            val store = RideOfferUtil.getInstance().getStateHolder()
             webViews.retainAll { webView ->
               val state = stamps[webView]
               state == null || state.version != store.getEntryVersion(System.identityHashCode(webView))
@@ -634,16 +637,16 @@ class OcclusionHelper(val resultCache: WebViewResultCache?) {
         return false
       }
       if (javaScriptEnabled) {
-        manager.stateHolder.updateEntry(System.identityHashCode(view), SwitchFunction.JS_ENABLED)
+        manager.getStateHolder().updateEntry(System.identityHashCode(view), SwitchFunction.JS_ENABLED)
         return false
       }
       val id = System.identityHashCode(view)
-      val agentState = manager.stateHolder.agentStates[id]
+      val agentState = manager.getStateHolder().agentStates[id]
       // Read before the updates, so the log line is written only when the agent state was not
       // already answered.
       val answered = agentState != null && agentState.answered
-      manager.stateHolder.updateEntry(id, SwitchFunction.JS_DISABLED)
-      manager.stateHolder.updateEntry(id, SwitchFunction.ANSWERED_EMPTY)
+      manager.getStateHolder().updateEntry(id, SwitchFunction.JS_DISABLED)
+      manager.getStateHolder().updateEntry(id, SwitchFunction.ANSWERED_EMPTY)
       if (diagnostics && !answered) {
         val msg = "INJECT wv="
           .plus(id)

@@ -8,6 +8,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.webkit.WebView
 import com.uxcam.screenaction.log.Verbose
+import com.uxcam.screenshot.ai.AITextOcclusionEngine
 import java.lang.ref.WeakReference
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -18,10 +19,13 @@ import kotlin.concurrent.withLock
  */
 class OcclusionManager {
 
+    @JvmField
     var dispatcher: CaptureHelper? = null
+    @JvmField
     @Volatile
     var occlusionState: OcclusionRenderer? = null
     var sizedImageCache: BitmapScaler? = null
+    @JvmField
     @Volatile
     var stateHolder: PageLayoutCache? = null
 
@@ -29,7 +33,7 @@ class OcclusionManager {
      * Builds the pipeline on the first call and returns the cached instance until clearAllCaches
      * nulls occlusionFlowHolder.
      */
-    fun getOcclusionPipeline(context: Context): SessionUploader2 {
+    fun getOcclusionPipeline(context: Context): OcclusionPipeline {
         if (occlusionFlowHolder == null) {
             // The shared RideNotificationOverlay is created on demand before its components are
             // read.
@@ -118,13 +122,13 @@ class OcclusionManager {
                 occlusionPipeline = frameCaptureController
                 captureController = frameCaptureController
             }
-            val frameLockManager = SessionUploader2(
+            val frameLockManager = OcclusionPipeline(
                 captureController, configRepository, policyClearRequests
             )
             occlusionFlowHolder = frameLockManager
         }
         val holder2 = occlusionFlowHolder
-        return holder2 as SessionUploader2
+        return holder2 as OcclusionPipeline
     }
 
     /**
@@ -153,16 +157,23 @@ class OcclusionManager {
         }
         return lock.withLock {
             markerOcclusion ?: run {
-                // The callbacks route back into this manager for the content check, the full cache
-                // clear and the snapshot refresh.
+                // The callbacks route back into this manager for the content check, the WebView
+                // layout store and the snapshot refresh.
                 val created = FrameLockManager(
-                    MarkerProcessor(MarkerConfig(), 9),
+                    BridgeHelper(MarkerConfig(), 9),
                     FrameCounterBuffer(),
                     getWebViewCache(),
                     getDispatcher(),
-                    ::hasAnyOcclusionContent,
-                    { clearAllCaches() },
-                    { refreshMarkerOcclusion() },
+                    MultiTask(0, this, OcclusionManager::class.java, "hasAnyOcclusionContent", "hasAnyOcclusionContent()Z", 0, 0),
+                    object : Supplier {
+                        override fun invoke(): Any? = getStateHolder()
+                    },
+                    object : ValueSource {
+                        override fun invoke(): Any? {
+                            refreshMarkerOcclusion()
+                            return Unit
+                        }
+                    },
                 )
                 markerOcclusion = created
                 created
@@ -197,7 +208,22 @@ class OcclusionManager {
                     keyboardOverlayConfig,
                     40,
                 )
-                val createdHolder = AnalyticsUtils.createOcclusionRenderer(helper, emuiIconShapeOverlay)
+                // The renderer works on the screenshot module's parts.
+                if (RideNotificationOverlay.instance == null) {
+                    RideNotificationOverlay.instance = RideNotificationOverlay()
+                }
+                val overlay = RideNotificationOverlay.instance!!
+                val stateHolder = overlay.screenshotStateHolder as ScreenshotStateHolder
+                val createdHolder = OcclusionRenderer(
+                    overlay.sensitiveViewRegistry as SensitiveViewRegistry,
+                    overlay.composableRegistry(),
+                    stateHolder,
+                    OcclusionRulesRepository(overlay.occlusionDecisionRepository, stateHolder),
+                    overlay.textOcclusionEngine as AITextOcclusionEngine?,
+                    helper,
+                    emuiIconShapeOverlay,
+                    FrameLockController(helper),
+                )
                 occlusionState = createdHolder
                 createdHolder
             }
@@ -273,7 +299,7 @@ class OcclusionManager {
         }
     }
 
-    fun getWebViewCache(): WebViewCache? {
+    fun getWebViewCache(): FrameStore? {
         // Uses the same flag gate; a single WebViewCache is created under lock.
         if (!FeatureFlags.isEnabled("webview_occlusion_new_pipeline_enabled")) {
             return null
@@ -283,7 +309,7 @@ class OcclusionManager {
             return existing
         }
         return lock.withLock {
-            webViewCache ?: WebViewCache(1).also { webViewCache = it }
+            webViewCache ?: FrameStore(1).also { webViewCache = it }
         }
     }
 
@@ -360,29 +386,29 @@ class OcclusionManager {
         }
         if (marker != null) {
             marker.generation.incrementAndGet()
-            val session = marker.activeSession
+            val session = marker.pendingCapture
             if (session != null) {
-                marker.executor.invoke(ActionRunnable(session, 14))
+                marker.mainThreadExecutor.invoke(ActionRunnable(session, 14))
             }
             // Markers are released under markerLock, the same lock that refreshMarkerOcclusion
             // holds while copying them.
-            marker.markerLock.withLock {
-                for (entry in marker.markers.values) {
-                    entry.release()
+            marker.lock.withLock {
+                for (entry in marker.managersByView.values) {
+                    entry.detach()
                 }
-                marker.markers.clear()
-                marker.markerSnapshots.clear()
+                marker.managersByView.clear()
+                marker.pendingViews.clear()
             }
-            marker.frameBuffer.reset()
-            val pool = marker.slotPool
+            marker.bandRegistry.reset()
+            val pool = marker.bandTable
             (pool.lock as ReentrantLock).withLock {
-                ArrayHelpers.releaseAll(pool.slots as Array<PooledSlot>)
+                ArrayHelpers.releaseAll(pool.entries as Array<Any?>)
             }
-            marker.pendingMarkers.clear()
-            marker.resolvedMarkers.clear()
-            marker.staleMarkers.clear()
+            marker.frameRecords.clear()
+            marker.decodedFrames.clear()
+            marker.requestedFrames.clear()
         }
-        WebViewStateStore.reset()
+        WebViewIdRegistry.reset()
         val scriptCache = WebViewRegistry.scriptCache
         synchronized(scriptCache.lock) {
             (scriptCache.entries as LinkedHashMap<*, *>).clear()
@@ -393,20 +419,20 @@ class OcclusionManager {
         }
         // Views are gathered and the maps cleared under webViewLock; per-view cleanup runs later,
         // outside the lock.
-        val detachedViews = synchronized(WebViewRegistry.webViewLock) {
-            WebViewRegistry.generation += 1L
+        val detachedViews = synchronized(WebViewDomRecorder.injectionLock) {
+            WebViewDomRecorder.generation += 1L
             // The set merges views found in both maps, so each one gets a single DetachedView.
             val views = LinkedHashSet<WebView>()
-            views.addAll(WebViewRegistry.attachedViews.keys)
-            views.addAll(WebViewRegistry.viewStates.keys)
+            views.addAll(WebViewDomRecorder.readyFlags.keys as Set<WebView>)
+            views.addAll(WebViewDomRecorder.scriptHandles.keys as Set<WebView>)
             val detached = views.map { view ->
-                DetachedView(WeakReference(view), WebViewRegistry.viewStates[view])
+                CleanupTarget(WeakReference(view), WebViewDomRecorder.scriptHandles[view] as ScriptHandlerAdapter?)
             }
-            WebViewRegistry.attachedViews.clear()
-            WebViewRegistry.viewStates.clear()
+            WebViewDomRecorder.readyFlags.clear()
+            WebViewDomRecorder.scriptHandles.clear()
             detached
         }
-        val sessions = WebViewRegistry.sessions
+        val sessions = WebViewDomRecorder.webViewStates
         // Sessions are copied and cleared under their lock, then released after it is dropped.
         val releasedSessions = synchronized(sessions) {
             val values = sessions.values.toList()
@@ -414,13 +440,13 @@ class OcclusionManager {
             values
         }
         for (session in releasedSessions) {
-            WebViewRegistry.release(session)
+            WebViewDomRecorder.resetState(session as TrackCache)
         }
         // Callbacks are collected under listenerLock and invoked with null only after it is
         // released.
-        val callbacks = synchronized(WebViewRegistry.listenerLock) {
-            val collected = WebViewRegistry.listeners.values.flatMap { it.callbacks }
-            WebViewRegistry.listeners.clear()
+        val callbacks = synchronized(WebViewDomRecorder.pendingLock) {
+            val collected = WebViewDomRecorder.pendingCallbacks.values.flatMap { (it as ViewCallbacks).callbacks as List<Callback2> }
+            WebViewDomRecorder.pendingCallbacks.clear()
             collected
         }
         for (callback in callbacks) {
@@ -428,13 +454,13 @@ class OcclusionManager {
         }
         // Cleanup of detached WebViews has to run on the main thread.
         for (detached in detachedViews) {
-            val action = ActionRunnable(detached, 26)
+            val action = DispatchRunnable(detached, 26)
             // Runs inline when already on the main looper; otherwise it is posted and may finish
             // after this method returns.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 action.run()
             } else {
-                (WebViewRegistry.mainHandler.value as Handler).post(action)
+                (WebViewDomRecorder.mainHandler.value as Handler).post(action)
             }
         }
         CaptureStats.frameCount = 0
@@ -447,12 +473,12 @@ class OcclusionManager {
      */
     fun refreshMarkerOcclusion() {
         val occlusion = getMarkerOcclusion() ?: return
-        occlusion.markerLock.withLock {
-            occlusion.markerSnapshots.clear()
-            val iterator = occlusion.markers.values.iterator()
+        occlusion.lock.withLock {
+            occlusion.pendingViews.clear()
+            val iterator = occlusion.managersByView.values.iterator()
             while (iterator.hasNext()) {
                 val value = iterator.next()
-                occlusion.markerSnapshots[value] = value.lastState
+                occlusion.pendingViews[value] = value.drawTicks
             }
         }
     }
@@ -507,16 +533,22 @@ class OcclusionManager {
     var cache: SensitiveViewRegistryImpl? = null
     var imageCache: BitmapScaler? = null
     var occlusionPipeline: FrameCaptureController? = null
-    var occlusionFlowHolder: SessionUploader2? = null
+    var occlusionFlowHolder: OcclusionPipeline? = null
     var webViewConfig: CaptureConfig2? = null
+    @JvmField
     @Volatile
     var webViewTracker: OcclusionHelper? = null
+    @JvmField
     @Volatile
-    var webViewCache: WebViewCache? = null
+    var webViewCache: FrameStore? = null
     @Volatile
-    var markerState: MarkerState? = null
+    var markerState: Any? = null
+    @JvmField
     @Volatile
     var markerOcclusion: FrameLockManager? = null
+    /** Tells injectAll which WebViews changed; made on its first pass. */
+    @JvmField
+    var changeDetector: ChangeDetector? = null
     var webViewScript: PrefixVariant? = null
     var scriptLoaded = false
     var stateSnapshot: StateSnapshot? = null

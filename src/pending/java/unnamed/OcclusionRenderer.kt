@@ -24,24 +24,27 @@ import com.uxcam.screenshot.model.ViewOcclusionStyle
 import java.util.WeakHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Draws occlusion rects and blurs onto captured screenshot frames.
  */
-internal class OcclusionRenderer(
-    private val sensitiveViewRegistry: SensitiveViewRegistry,
-    private val composableSource: ListenerNode,
+class OcclusionRenderer(
+    @JvmField val sensitiveViewRegistry: SensitiveViewRegistry,
+    private val composableSource: OcclusionStore,
     private val screenshotStateHolder: ScreenshotStateHolder,
     private val occlusionRulesRepository: OcclusionRulesRepository,
     private val aiTextEngine: AITextOcclusionEngine?,
-    private val diagnosticsLogger: OcclusionDiagnostics,
-    private val occlusionConfig: OcclusionConfig,
-    private val webViewAgents: WhiteLabelSdk
+    @JvmField val diagnosticsLogger: CaptureHelper,
+    @JvmField val occlusionConfig: OcclusionConfig,
+    private val webViewAgents: FrameLockController
 ) {
-    private val blurEngine = BlurEngine()
-    private val sourceProvider: () -> ScreenSnapshot? = { ScreenshotController.instance?.screenSnapshot }
+    @JvmField val blurEngine = BlurEngine()
+    private val sourceProvider: () -> ScreenTextSnapshot? = { RideNotificationOverlay.instance?.screenSnapshot }
 
-    private val fillPaint = Paint().apply {
+    @JvmField val fillPaint = Paint().apply {
         // The fill color is read once, when the renderer is built.
         color = occlusionConfig.occlusionColor
         style = Paint.Style.FILL
@@ -62,8 +65,8 @@ internal class OcclusionRenderer(
         textSize = 16f
     }
 
-    private val viewRectCache = WeakHashMap<View, SensitiveViewRect>()
-    private val scrollEdgeTracker = ScrollEdgeTracker(8)
+    private val viewRectCache = WeakHashMap<View, OcclusionRectSnapshot>()
+    private val scrollEdgeTracker = BridgeHelper(8)
     private val layoutSignatures = WeakHashMap<View, MovementSignature>()
 
     suspend fun applyOcclusion(
@@ -102,10 +105,37 @@ internal class OcclusionRenderer(
         }
     }
 
+    /**
+     * Detects the text boxes of the bitmap and fills each with the occlusion color. A failed
+     * detection or drawing error is thrown to the caller.
+     */
+    private suspend fun AITextOcclusionEngine.applyOcclusion(canvas: Canvas, bitmap: Bitmap, occlusion: UXCamAITextOcclusion) {
+        suspendCoroutine<Unit> { continuation ->
+            detectTextBoundingBoxes(bitmap, occlusion.language, object : Callback2 {
+                override fun invoke(p1: Any?): Any? {
+                    try {
+                        val boxes = p1 as List<*>
+                        boxes.forEach { box -> canvas.drawRect(box as Rect, fillPaint) }
+                        diagnosticsLogger.logDetails("blocks=${boxes.size}")
+                        continuation.resume(Unit)
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                    }
+                    return Unit
+                }
+            }, object : Callback2 {
+                override fun invoke(p1: Any?): Any? {
+                    continuation.resumeWithException(p1 as? Throwable ?: IllegalStateException("text detection failed"))
+                    return Unit
+                }
+            })
+        }
+    }
+
     private suspend fun drawKeyboardRects(
         canvas: Canvas,
-        request: ActivityRecord,
-        frame: TransitionOcclusionRect
+        request: CaptureOptions,
+        frame: CaptureResult3
     ) {
         val rects: List<Rect> = try {
             // Secure windows are never annotated
@@ -113,17 +143,17 @@ internal class OcclusionRenderer(
                 return
             }
             // The controller is created on first use so the keyboard tracker is always available.
-            if (ScreenshotController.instance == null) {
-                ScreenshotController.instance = ScreenshotController()
+            if (RideNotificationOverlay.instance == null) {
+                RideNotificationOverlay.instance = RideNotificationOverlay()
             }
-            val tracker = ScreenshotController.instance!!.keyboardTracker()
+            val tracker = RideNotificationOverlay.instance!!.keyboardTracker()
             withContext(Dispatchers.Main.immediate) { tracker.keyboardRects(request) }
         } catch (e: Exception) {
             return
         }
         try {
             if (rects.isEmpty()) return
-            val captureMethod = frame.captureInfo.captureMethod
+            val captureMethod = frame.meta.drawMode
             for (rawRect in rects) {
                 val source = RectF(rawRect)
                 val rect = scaleRect(source, canvas, findContainingWindow(source, request.windows), request, captureMethod)
@@ -139,11 +169,11 @@ internal class OcclusionRenderer(
         }
     }
 
-    private fun drawFrameRects(canvas: Canvas, request: ActivityRecord, frame: TransitionOcclusionRect) {
+    private fun drawFrameRects(canvas: Canvas, request: CaptureOptions, frame: CaptureResult3) {
         val rects = frame.manualRects
         if (rects.isEmpty()) return
         try {
-            val captureMethod = frame.captureInfo.captureMethod
+            val captureMethod = frame.meta.drawMode
             val windows = request.windows
             val decorView = request.activity.window.decorView
             val mainWindow = windows.firstOrNull { it.view.rootView == decorView.rootView }
@@ -174,14 +204,14 @@ internal class OcclusionRenderer(
         }
     }
 
-    private fun drawStoredRects(canvas: Canvas, request: ActivityRecord, frame: TransitionOcclusionRect) {
+    private fun drawStoredRects(canvas: Canvas, request: CaptureOptions, frame: CaptureResult3) {
         val rects = screenshotStateHolder.occludedRects
         if (rects.isEmpty()) {
             rects.clear()
             return
         }
         try {
-            val captureMethod = frame.captureInfo.captureMethod
+            val captureMethod = frame.meta.drawMode
             rects.forEach { rect ->
                 if (rect == null || rect.right <= 0 || rect.bottom <= 0) return@forEach
                 var workingRect = RectF(rect)
@@ -210,33 +240,33 @@ internal class OcclusionRenderer(
 
     private suspend fun drawViewBasedOcclusions(
         canvas: Canvas,
-        request: ActivityRecord,
-        frame: TransitionOcclusionRect,
+        request: CaptureOptions,
+        frame: CaptureResult3,
         plan: CopyDealLock?,
-        stretchTally: FrameStats,
+        stretchTally: Counter,
         overlayRects: ArrayList<RectF>?,
         blurDefault: Boolean
     ) {
-        val captureMethod = frame.captureInfo.captureMethod
-        var groups: List<WindowViewRects>? = plan?.rawRootRects?.takeIf { it.isNotEmpty() }
-        val framePlan = frame.occlusionPlan
+        val captureMethod = frame.meta.drawMode
+        var groups: List<OcclusionRootSnapshot>? = plan?.rawRootRects?.takeIf { it.isNotEmpty() }
+        val framePlan = frame.dom
         val frameGroups = framePlan?.rawRootRects?.takeIf { it.isNotEmpty() }
         if (groups == null) {
             groups = frameGroups
         } else if (frameGroups != null && framePlan != null && framePlan.rootIds.isNotEmpty()) {
             // Groups of roots listed by the frame plan replace the ones passed in
-            val listed = frameGroups.filter { framePlan.rootIds.contains(System.identityHashCode(it.window.view.rootView)) }
-            val byRoot = listed.associateBy { System.identityHashCode(it.window.view.rootView) }
+            val listed = frameGroups.filter { framePlan.rootIds.contains(System.identityHashCode(it.rootData.view.rootView)) }
+            val byRoot = listed.associateBy { System.identityHashCode(it.rootData.view.rootView) }
             if (byRoot.isNotEmpty()) {
-                val merged = ArrayList<WindowViewRects>(groups.size + byRoot.size)
+                val merged = ArrayList<OcclusionRootSnapshot>(groups.size + byRoot.size)
                 val seen = LinkedHashSet<Int>()
                 for (group in groups) {
-                    val rootId = System.identityHashCode(group.window.view.rootView)
+                    val rootId = System.identityHashCode(group.rootData.view.rootView)
                     merged.add(byRoot[rootId] ?: group)
                     seen.add(rootId)
                 }
                 for (group in frameGroups) {
-                    val rootId = System.identityHashCode(group.window.view.rootView)
+                    val rootId = System.identityHashCode(group.rootData.view.rootView)
                     if (byRoot.containsKey(rootId) && seen.add(rootId)) {
                         merged.add(group)
                     }
@@ -245,22 +275,22 @@ internal class OcclusionRenderer(
             }
         }
         // With neither plan holding groups, rects are collected fresh on the main thread.
-        val windowGroups: List<WindowViewRects> = groups ?: collectRootRects(request)
+        val windowGroups: List<OcclusionRootSnapshot> = groups ?: collectRootRects(request)
         val imeRects: List<RectF> = try {
             collectImeOverlays(request)
         } catch (e: Throwable) {
             emptyList()
         }
 
-        var visibleGroups: List<WindowViewRects> = emptyList()
+        var visibleGroups: List<OcclusionRootSnapshot> = emptyList()
         if (windowGroups.isNotEmpty()) {
             val windows = request.windows
-            val kept = ArrayList<WindowViewRects>()
+            val kept = ArrayList<OcclusionRootSnapshot>()
             for (group in windowGroups) {
-                val window = group.window
+                val window = group.rootData
                 val params = window.layoutParams
                 val root = window.view
-                val visibleRects = ArrayList<SensitiveViewRect>()
+                val visibleRects = ArrayList<OcclusionRectSnapshot>()
                 entries@ for (entry in group.rects) {
                     val screenRect = entry.screenRect
                     val activityName = request.activity.javaClass.simpleName
@@ -310,7 +340,7 @@ internal class OcclusionRenderer(
                                                 if (ratio >= 0.98f) {
                                                     Log.d(
                                                         "UXCam_Occlusion",
-                                                        "[ViewBased] Filtered by later root activity=$activityName view=${entry.className} id=${entry.id} rect=$screenRect laterWin=$laterFrame ratio=$ratio"
+                                                        "[ViewBased] Filtered by later root activity=$activityName view=${entry.viewClassName} id=${entry.viewId} rect=$screenRect laterWin=$laterFrame ratio=$ratio"
                                                     )
                                                     continue@entries
                                                 }
@@ -325,7 +355,7 @@ internal class OcclusionRenderer(
                                                     overlap.width() * overlap.height() / area >= 0.98f) {
                                                     Log.d(
                                                         "UXCam_Occlusion",
-                                                        "[ViewBased] Filtered IME coverage activity=$activityName view=${entry.className} id=${entry.id} rect=$screenRect overlay=$imeRects"
+                                                        "[ViewBased] Filtered IME coverage activity=$activityName view=${entry.viewClassName} id=${entry.viewId} rect=$screenRect overlay=$imeRects"
                                                     )
                                                     continue@entries
                                                 }
@@ -339,14 +369,14 @@ internal class OcclusionRenderer(
                     visibleRects.add(entry)
                 }
                 if (visibleRects.isNotEmpty()) {
-                    kept.add(WindowViewRects(window, visibleRects))
+                    kept.add(OcclusionRootSnapshot(window, visibleRects))
                 }
             }
             visibleGroups = kept
         }
 
         for (group in visibleGroups) {
-            val window = group.window
+            val window = group.rootData
             val decorView = request.activity.window.decorView
             val inOtherWindow = window.view.rootView != decorView.rootView
             val reference = getReferenceSize(request, canvas.width.toFloat(), canvas.height.toFloat())
@@ -355,12 +385,12 @@ internal class OcclusionRenderer(
             for (entry in group.rects) {
                 val screenRect = entry.screenRect
                 var windowRect = entry.windowRect
-                // applyStretch returns the same instance when nothing stretches, so the identity
+                // expandRect returns the same instance when nothing stretches, so the identity
                 // check tells whether a stretch happened.
-                var target = ViewUtils2.applyStretch(screenRect, entry.stretchWindows)
+                var target = ViewUtils2.expandRect(screenRect, entry.stretchWindows as List<ScrollableWindow>)
                 val stretched = target !== screenRect
                 if (stretched) {
-                    stretchTally.stretchedCount++
+                    stretchTally.count++
                 }
                 if (stretched) {
                     // The window-space rect grows by the same amounts as the screen rect. Example:
@@ -402,7 +432,7 @@ internal class OcclusionRenderer(
      */
     private fun drawRegions(
         canvas: Canvas,
-        request: ActivityRecord,
+        request: CaptureOptions,
         pickerState: FilterOptions,
         captureMethod: String,
         overlayList: MutableList<RectF>?,
@@ -415,7 +445,7 @@ internal class OcclusionRenderer(
             // Legacy draw maps through the located window. Other methods use the scaler, or leave
             // the rect unchanged when there is none.
             return if (ScreenUtils.isLegacyDraw(captureMethod)) {
-                ViewUtils2.findWindowRectAt(request, canvas.width, canvas.height).mapRect(rect)
+                ViewUtils2.createSnapshotBounds(request, canvas.width, canvas.height).mapRect(rect)
             } else {
                 createScaler(canvas, request)?.mapRect(rect) ?: rect
             }
@@ -462,14 +492,14 @@ internal class OcclusionRenderer(
      */
     private fun drawViewOcclusions(
         canvas: Canvas,
-        request: ActivityRecord,
-        frame: TransitionOcclusionRect,
-        rootBands: List<OcclusionGroup>?,
-        stretchTally: FrameStats,
+        request: CaptureOptions,
+        frame: CaptureResult3,
+        rootBands: List<ComposeRectSnapshot>?,
+        stretchTally: Counter,
         overlayList: MutableList<RectF>?
     ) {
         try {
-            val captureMethod = frame.captureInfo.captureMethod
+            val captureMethod = frame.meta.drawMode
             val view = request.activity.window.decorView
             val resolution = getReferenceSize(request, canvas.width.toFloat(), canvas.height.toFloat())
             val referenceWidth = resolution.first
@@ -477,14 +507,14 @@ internal class OcclusionRenderer(
 
             if (rootBands != null) {
                 rootBands.forEach { band ->
-                    val entry = band.viewRef?.get()
-                    val bandRect = band.rect
-                    drawOcclusionRect(canvas, request, captureMethod, view, referenceWidth, referenceHeight, entry, bandRect.left, bandRect.top, bandRect.right, bandRect.bottom, band.parentX, band.parentY, band.hasParentOffset, band.stretchWindows, stretchTally, overlayList)
+                    val entry = band.viewRef?.get() as View?
+                    val bandRect = band.windowRect
+                    drawOcclusionRect(canvas, request, captureMethod, view, referenceWidth, referenceHeight, entry, bandRect.left, bandRect.top, bandRect.right, bandRect.bottom, band.parentX, band.parentY, band.isDialog, band.stretchWindows as List<ScrollableWindow>, stretchTally, overlayList)
                 }
             } else {
                 // With no precomputed bands, live composables are drawn with no stretch and a
-                // throwaway FrameStats, so the caller's tally is unchanged.
-                composableSource.updateWindows(request.windows)
+                // throwaway Counter, so the caller's tally is unchanged.
+                composableSource.update(request.windows)
                 val currentViews = composableSource.composables()
                 currentViews.forEach { viewIdentity ->
                     val hasDelta = viewIdentity.parentX != 0f || viewIdentity.parentY != 0f
@@ -494,7 +524,7 @@ internal class OcclusionRenderer(
                         viewIdentity.x, viewIdentity.y, viewIdentity.right, viewIdentity.bottom,
                         viewIdentity.parentX, viewIdentity.parentY,
                         hasDelta,
-                        emptyList(), FrameStats(), overlayList
+                        emptyList(), Counter(), overlayList
                     )
                 }
             }
@@ -507,7 +537,7 @@ internal class OcclusionRenderer(
      * Rects are clamped to the bitmap, rects outside it are dropped, and duplicates are removed
      * before blurring.
      */
-    private fun blurRects(canvas: Canvas, request: ActivityRecord, frame: TransitionOcclusionRect, rects: List<RectF>) {
+    private fun blurRects(canvas: Canvas, request: CaptureOptions, frame: CaptureResult3, rects: List<RectF>) {
         val bounds = Rect(0, 0, frame.bitmap.width, frame.bitmap.height)
         val clamped = rects.mapNotNull { r -> toClampedRect(r, bounds) }
         val distinctRects = clamped.distinct()
@@ -536,8 +566,8 @@ internal class OcclusionRenderer(
     }
 
     fun fallbackWholeFrameBlur(
-        request: ActivityRecord,
-        frame: TransitionOcclusionRect,
+        request: CaptureOptions,
+        frame: CaptureResult3,
         callback: OcclusionCallback?
     ): Boolean {
         var blurred = false
@@ -577,14 +607,14 @@ internal class OcclusionRenderer(
         return cleared
     }
 
-    private fun blurWebViews(canvas: Canvas, request: ActivityRecord, frame: TransitionOcclusionRect, rects: List<Rect>, callback: OcclusionCallback): Boolean {
+    private fun blurWebViews(canvas: Canvas, request: CaptureOptions, frame: CaptureResult3, rects: List<Rect>, callback: OcclusionCallback): Boolean {
         val bitmap = frame.bitmap
         val boundsFrame = Rect(0, 0, bitmap.width, bitmap.height)
         val clampedRects = ArrayList<Rect>(rects.size)
         var clustered: List<Rect> = clampedRects
         for (planned in rects) {
             val transformed = try {
-                transformRect(RectF(planned), canvas, request, frame.captureInfo.captureMethod)
+                transformRect(RectF(planned), canvas, request, frame.meta.drawMode)
             } catch (e: Throwable) {
                 // Any rect that cannot be transformed, is non-finite, or lies outside the bitmap
                 // sends the whole frame to the fallback.
@@ -626,11 +656,11 @@ internal class OcclusionRenderer(
         return ok
     }
 
-    private fun drawRectList(canvas: Canvas, request: ActivityRecord, frame: TransitionOcclusionRect, rects: ArrayList<RectF>, callback: OcclusionCallback): Boolean {
+    private fun drawRectList(canvas: Canvas, request: CaptureOptions, frame: CaptureResult3, rects: ArrayList<RectF>, callback: OcclusionCallback): Boolean {
         return runCatching {
             val boundsFrame = Rect(0, 0, frame.bitmap.width, frame.bitmap.height)
             rects.forEach { planned ->
-                val transformed = transformRect(planned, canvas, request, frame.captureInfo.captureMethod)
+                val transformed = transformRect(planned, canvas, request, frame.meta.drawMode)
                 // The first rect that is non-finite, empty, or outside the frame makes the result
                 // false. Rects already drawn stay drawn and reported.
                 require(transformed.left.isFinite() && transformed.top.isFinite() && transformed.right.isFinite() && transformed.bottom.isFinite() && !transformed.isEmpty)
@@ -681,7 +711,7 @@ internal class OcclusionRenderer(
                 Canvas(patch).drawBitmap(bitmap, rect, Rect(0, 0, workingWidth, workingHeight), bitmapPaint)
                 // A failed patch returns before anything is drawn back, so the bitmap is either
                 // fully blurred over every rect or left unchanged.
-                if (!blurEngine.blur(context, patch, scale * radius, occlusionConfig.blurConfig).success) return false
+                if (!blurEngine.blurBitmap(context, patch, scale * radius, occlusionConfig).success) return false
             }
             // Patches are drawn back only after all of them are blurred, scaled up from the patch
             // to the original rect.
@@ -704,27 +734,27 @@ internal class OcclusionRenderer(
 
     fun drawWebViewRects(
         canvas: Canvas,
-        request: ActivityRecord,
-        frame: TransitionOcclusionRect,
-        snapshots: List<WebViewSnapshot>?,
+        request: CaptureOptions,
+        frame: CaptureResult3,
+        snapshots: List<FrameBand>?,
         pushId: Int?
     ) {
         try {
             if (snapshots == null || snapshots.isEmpty()) return
-            val captureMethod = frame.captureInfo.captureMethod
+            val captureMethod = frame.meta.drawMode
             // Non-legacy methods share one scaler for all rects. Legacy draw transforms each rect
             // by its own containing window.
             val scaler = if (ScreenUtils.isLegacyDraw(captureMethod)) null else createScaler(canvas, request)
             val diagnostics = FeatureFlags.isEnabled("webview_occlusion_diagnostics")
             for (snapshot in snapshots) {
-                snapshot.rects.forEachIndexed { index, rect ->
+                snapshot.bands?.forEachIndexed { index, rect ->
                     val mapped = if (scaler != null) {
                         scaler.mapRect(rect)
                     } else {
                         transformRect(rect, canvas, request, captureMethod)
                     }
                     if (diagnostics) {
-                        OcclusionDiagnostics.logWebViewRect(pushId, snapshot.webViewId, index, captureMethod, rect, mapped, scaler)
+                        CaptureHelper.logCanvas(pushId, snapshot.bandId, index, captureMethod, rect, mapped, scaler)
                     }
                     canvas.drawRect(mapped, fillPaint)
                 }
@@ -733,7 +763,7 @@ internal class OcclusionRenderer(
         }
     }
 
-    fun buildViewRect(entry: SensitiveView, window: ViewRootData, width: Float, height: Float): SensitiveViewRect? {
+    fun buildViewRect(entry: SensitiveView, window: ViewRootData, width: Float, height: Float): OcclusionRectSnapshot? {
         val view = entry.view
         if (view.isShown && view.visibility == View.VISIBLE && view.rootView == window.view.rootView) {
             val onScreen = IntArray(2)
@@ -789,17 +819,17 @@ internal class OcclusionRenderer(
                 } catch (e: Throwable) {
                 }
                 val id = System.identityHashCode(view)
-                val metadata = entry.metadata
-                val stretchWindows: List<ScrollHit> = try {
-                    val scrollables = ScrollableFinder.scrollableViews(view)
+                val metadata = entry.source
+                val stretchWindows: List<ScrollableWindow> = try {
+                    val scrollables = RideOfferUtil.findScrollableParents(view)
                     if (scrollables.isEmpty()) {
                         emptyList()
                     } else {
                         val now = SystemClock.uptimeMillis()
-                        val tracking = ScrollTracking.activeCount > 0
-                        val listener = ViewRootListener(ScrollTracking.windowMillis, tracking)
+                        val tracking = ScrollTracker.activeCount > 0
+                        val listener = ViewRootListener(ScrollTracker.lastEventTime, tracking)
                         val location = IntArray(2)
-                        val hits = ArrayList<ScrollHit>()
+                        val hits = ArrayList<ScrollableWindow>()
                         for (scrollable in scrollables) {
                             scrollable.getLocationOnScreen(location)
                             // An edge flag is true when the scrollable cannot scroll further in
@@ -814,8 +844,8 @@ internal class OcclusionRenderer(
                                 (location[0] + scrollable.width).toFloat(),
                                 (location[1] + scrollable.height).toFloat()
                             )
-                            val edges = scrollEdgeTracker.edgeTimes(scrollable, atTop, atBottom, now, atLeft, atRight)
-                            val state = ComposeRectSnapshot(bounds, atTop, atBottom, edges, atLeft, atRight, null, null)
+                            val edges = scrollEdgeTracker.computeEdgeDurations(scrollable, atTop, atBottom, now, atLeft, atRight)
+                            val state = ViewSnapshot(bounds, atTop, atBottom, edges, atLeft, atRight, null, null)
                             var expandPx = 0f
                             try {
                                 // Hits are expanded by 3dp. Example: density 2.75 gives 8.25px.
@@ -832,7 +862,7 @@ internal class OcclusionRenderer(
                 } catch (e: Throwable) {
                     emptyList()
                 }
-                val result = SensitiveViewRect(id, windowRect, screenRect, metadata, className, stretchWindows, entry.style)
+                val result = OcclusionRectSnapshot(id, windowRect, screenRect, metadata, className, stretchWindows, entry.style)
                 // The cache is weakly keyed by view, so entries go away once a view is collected.
                 viewRectCache[view] = result
                 return result
@@ -844,8 +874,8 @@ internal class OcclusionRenderer(
         return null
     }
 
-    suspend fun collectRootRects(request: ActivityRecord): ArrayList<WindowViewRects> {
-        val list = ArrayList<WindowViewRects>()
+    suspend fun collectRootRects(request: CaptureOptions): ArrayList<OcclusionRootSnapshot> {
+        val list = ArrayList<OcclusionRootSnapshot>()
         // View locations are read on the main thread.
         withContext(Dispatchers.Main.immediate) {
             list.addAll(collectViewRects(request))
@@ -853,26 +883,26 @@ internal class OcclusionRenderer(
         return list
     }
 
-    suspend fun collectOcclusionStateAsync(request: ActivityRecord): CopyDealLock {
+    suspend fun collectOcclusionStateAsync(request: CaptureOptions): CopyDealLock {
         val rects = collectRootRects(request)
         val metrics = request.activity.resources.displayMetrics
         val displayWidth = metrics.widthPixels.toFloat()
         val displayHeight = metrics.heightPixels.toFloat()
-        return CopyDealLock(rawRootRects = rects, widthF = displayWidth, heightF = displayHeight)
+        return CopyDealLock(rawRootRects = rects, viewportWidth = displayWidth, viewportHeight = displayHeight)
     }
 
-    fun collectViewRects(request: ActivityRecord): ArrayList<WindowViewRects> {
-        val result = ArrayList<WindowViewRects>()
+    fun collectViewRects(request: CaptureOptions): ArrayList<OcclusionRootSnapshot> {
+        val result = ArrayList<OcclusionRootSnapshot>()
         for (window in request.windows) {
             // A failure in one window skips only that window.
             try {
                 val rootView = window.view.rootView
-                val views = sensitiveViewRegistry.viewsForRoot(RootKey(rootView))
+                val views = sensitiveViewRegistry.getSensitiveViews(CaptureRoot(rootView))
                 if (views.isEmpty()) continue
                 val frame = window.winFrame
                 val width = (frame.right - frame.left).toFloat()
                 val height = (frame.bottom - frame.top).toFloat()
-                val rects = ArrayList<SensitiveViewRect>()
+                val rects = ArrayList<OcclusionRectSnapshot>()
                 for (sensitiveView in views) {
                     val rect = buildViewRect(sensitiveView, window, width, height)
                     if (rect != null) {
@@ -880,7 +910,7 @@ internal class OcclusionRenderer(
                     }
                 }
                 if (rects.isNotEmpty()) {
-                    result.add(WindowViewRects(window, rects))
+                    result.add(OcclusionRootSnapshot(window, rects))
                 }
             } catch (e: Exception) {
             }
@@ -905,22 +935,22 @@ internal class OcclusionRenderer(
         val stored = cache[root]
         return if (stored == null) {
             MovementSignature().also { sig ->
-                sig.verticalHash = verticalHash
-                sig.horizontalHash = horizontalHash
+                sig.verticalSignature = verticalHash
+                sig.horizontalSignature = horizontalHash
                 cache[root] = sig
             }
         } else {
             // The stored signature for a root is updated in place, so the same instance is
             // returned on every call.
-            if (stored.verticalHash != verticalHash) stored.verticalHash = verticalHash
-            if (stored.horizontalHash != horizontalHash) stored.horizontalHash = horizontalHash
+            if (stored.verticalSignature != verticalHash) stored.verticalSignature = verticalHash
+            if (stored.horizontalSignature != horizontalHash) stored.horizontalSignature = horizontalHash
             stored
         }
     }
 
     fun drawOcclusionRect(
         canvas: Canvas,
-        request: ActivityRecord,
+        request: CaptureOptions,
         captureMethod: String,
         decorView: View,
         referenceWidth: Float,
@@ -933,8 +963,8 @@ internal class OcclusionRenderer(
         parentX: Float,
         parentY: Float,
         hasParentOffset: Boolean,
-        stretchWindows: List<ScrollHit>,
-        stretchTally: FrameStats,
+        stretchWindows: List<ScrollableWindow>,
+        stretchTally: Counter,
         overlayList: MutableList<RectF>?
     ) {
         var window: ViewRootData? = null
@@ -948,13 +978,13 @@ internal class OcclusionRenderer(
             // The composed rect is the layout rect shifted by the parent offset, in screen
             // coordinates.
             val composed = RectF(left + parentX, top + parentY, right + parentX, bottom + parentY)
-            var adjusted = ViewUtils2.applyStretch(composed, stretchWindows)
+            var adjusted = ViewUtils2.expandRect(composed, stretchWindows)
             val growLeft = composed.left - adjusted.left
             val growTop = composed.top - adjusted.top
             val growRight = adjusted.right - composed.right
             val growBottom = adjusted.bottom - composed.bottom
             if (adjusted !== composed) {
-                stretchTally.stretchedCount++
+                stretchTally.count++
             }
             // With a parent offset in the activity's own window, the stretched screen rect is made
             // window-local. Otherwise the layout rect is grown by the stretch amounts.
@@ -985,12 +1015,12 @@ internal class OcclusionRenderer(
         }
     }
 
-    suspend fun collectImeOverlays(request: ActivityRecord): List<RectF> {
+    suspend fun collectImeOverlays(request: CaptureOptions): List<RectF> {
         val rects: List<Rect> = try {
-            if (ScreenshotController.instance == null) {
-                ScreenshotController.instance = ScreenshotController()
+            if (RideNotificationOverlay.instance == null) {
+                RideNotificationOverlay.instance = RideNotificationOverlay()
             }
-            val tracker = ScreenshotController.instance!!.keyboardTracker()
+            val tracker = RideNotificationOverlay.instance!!.keyboardTracker()
             withContext(Dispatchers.Main.immediate) { tracker.imeRects(request) }
         } catch (e: Throwable) {
             return emptyList()
@@ -1013,7 +1043,7 @@ internal class OcclusionRenderer(
     }
 
     fun collectOcclusionState(
-        request: ActivityRecord,
+        request: CaptureOptions,
         preloadedWebRects: ArrayList<Any>,
         includeCompose: Boolean
     ): CopyDealLock {
@@ -1021,17 +1051,17 @@ internal class OcclusionRenderer(
         val metrics = request.activity.resources.displayMetrics
         val displayWidth = metrics.widthPixels.toFloat()
         val displayHeight = metrics.heightPixels.toFloat()
-        var composeGroups: ArrayList<OcclusionGroup>? = null
+        var composeGroups: ArrayList<ComposeRectSnapshot>? = null
         if (includeCompose) {
             val viewIdentities: List<OccludeComposable>? = try {
-                composableSource.updateWindows(request.windows)
+                composableSource.update(request.windows)
                 composableSource.composables()
             } catch (e: Exception) {
                 null
             }
             if (viewIdentities != null && viewIdentities.isNotEmpty()) {
-                val groups = ArrayList<OcclusionGroup>()
-                val cache = HashMap<View, List<ScrollHit>>(2)
+                val groups = ArrayList<ComposeRectSnapshot>()
+                val cache = HashMap<View, List<ScrollableWindow>>(2)
                 for (viewIdentity in viewIdentities) {
                     val entry = viewIdentity.view.get()
                     if (entry != null) {
@@ -1063,7 +1093,7 @@ internal class OcclusionRenderer(
                     val deltaX = viewIdentity.parentX
                     val deltaY = viewIdentity.parentY
                     val viewRef = viewIdentity.view
-                    val dependencies: List<ScrollHit> = if (entry != null) {
+                    val dependencies: List<ScrollableWindow> = if (entry != null) {
                         // Scroll stretch is resolved once per host view for each call and shared
                         // by its composables.
                         cache.getOrPut(entry) {
@@ -1080,10 +1110,10 @@ internal class OcclusionRenderer(
                                 )
                                 // The host's edges are all treated as reached, so stretch depends
                                 // on the recorded edge times.
-                                val edges = scrollEdgeTracker.edgeTimes(entry, true, true, captureTimeMillis, true, true)
-                                val candidate = ComposeRectSnapshot(rectIv, true, true, edges, true, true, true, true)
-                                val tracking = ScrollTracking.activeCount > 0
-                                val listener = ViewRootListener(ScrollTracking.windowMillis, tracking)
+                                val edges = scrollEdgeTracker.computeEdgeDurations(entry, true, true, captureTimeMillis, true, true)
+                                val candidate = ViewSnapshot(rectIv, true, true, edges, true, true, true, true)
+                                val tracking = ScrollTracker.activeCount > 0
+                                val listener = ViewRootListener(ScrollTracker.lastEventTime, tracking)
                                 var expandPx = 0f
                                 try {
                                     expandPx = entry.resources.displayMetrics.density * 3f
@@ -1099,7 +1129,7 @@ internal class OcclusionRenderer(
                         emptyList()
                     }
                     groups.add(
-                        OcclusionGroup(
+                        ComposeRectSnapshot(
                             identifier,
                             composeLayoutRect,
                             deltaX,
@@ -1116,24 +1146,24 @@ internal class OcclusionRenderer(
             }
         }
 
-        var webViewSnapshots: List<WebViewSnapshot>? = null
+        var webViewSnapshots: List<FrameBand>? = null
         // WebView snapshots are taken only outside DOM_DRAW and when the flag is on. A failure
         // leaves them null.
-        if (request.captureMode != DrawMethod.DOM_DRAW && FeatureFlags.isEnabled("marker_based_occlusion")) {
+        if (request.drawMethod != DrawMethod.DOM_DRAW && FeatureFlags.isEnabled("marker_based_occlusion")) {
             try {
                 val phase = if (includeCompose) "marker-draw" else "onPreDraw"
                 val webViews = ArrayList<View>(2)
                 for (info in request.windows) {
                     ScreenUtils.collectWebViews(info.view, webViews)
                 }
-                val candidates = StringUtils.filterWebViews(webViews)
+                val candidates = ScreenUtils.collectWebViewRects(webViews, null, 0)
                 webViewSnapshots = if (candidates.isEmpty()) {
                     emptyList()
                 } else {
                     val callMillis = SystemClock.uptimeMillis()
-                    val snapshots = StringUtils.snapshotWebViews(candidates, webViewAgents::latestPush, callMillis)
+                    val snapshots = ScreenUtils.mapItems(candidates, ReferenceDispatcher(1, webViewAgents, FrameLockController::class.java, "latestPush", "latestPush(I)", 0, 2), callMillis)
                     if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) {
-                        OcclusionDiagnostics.logWebViewSnapshots(snapshots, phase, webViewAgents::previousLayoutRectCount)
+                        CaptureHelper.logBands(snapshots, phase, ReferenceDispatcher(1, webViewAgents, FrameLockController::class.java, "previousLayoutRectCount", "previousLayoutRectCount(I)", 0, 3))
                     }
                     snapshots
                 }
@@ -1142,11 +1172,11 @@ internal class OcclusionRenderer(
         }
         return CopyDealLock(
             rawRootRects = viewRects,
-            rootBands = composeGroups,
+            fallbackRects = composeGroups,
             tab = preloadedWebRects,
-            widthF = displayWidth,
-            heightF = displayHeight,
-            legacyTransform = webViewSnapshots
+            viewportWidth = displayWidth,
+            viewportHeight = displayHeight,
+            elementGroups = webViewSnapshots
         )
     }
 
@@ -1163,7 +1193,7 @@ internal class OcclusionRenderer(
             return out
         }
 
-        fun transformRect(rect: RectF, canvas: Canvas, request: ActivityRecord, captureMethod: String): RectF {
+        fun transformRect(rect: RectF, canvas: Canvas, request: CaptureOptions, captureMethod: String): RectF {
             // Legacy draw makes the rect local to its containing window, and scaleRect adds that
             // window's origin back. Other methods map through the scaler, or leave the rect
             // unchanged if there is none.
@@ -1184,7 +1214,7 @@ internal class OcclusionRenderer(
         /** Maps a rect from PixelCopy buffer coordinates to the scaled output canvas. */
         fun createScaler(
             canvas: Canvas,
-            request: ActivityRecord
+            request: CaptureOptions
         ): PixelCopyCanvasMapping? {
             val outW = canvas.width.toFloat()
             val outH = canvas.height.toFloat()
@@ -1202,21 +1232,22 @@ internal class OcclusionRenderer(
             return PixelCopyCanvasMapping(scaleX, scaleY, winLeft, winTop, outW, outH)
         }
 
+        @JvmStatic
         fun dpToPx(dp: Float, context: Context): Float {
             // densityDpi / 160 is the dp scale. Example: 10dp at 480 dpi is 30px.
             return context.resources.displayMetrics.densityDpi.toFloat() / 160 * dp
         }
 
         fun shiftFrame(
-            frame: TransitionOcclusionRect,
+            frame: CaptureResult3,
             l: Long,
             upperBound: Boolean
-        ): TransitionOcclusionRect {
-            val info = frame.captureInfo
+        ): CaptureResult3 {
+            val info = frame.meta
             // Shifts the timestamp by l and clears cachedResult, so a result stored for the old
             // time is not reused.
             return frame.copy(
-                captureInfo = info.copy(timestampMillis = info.timestampMillis + l, upperBound = upperBound, cachedResult = null)
+                meta = info.copy(timestampMillis = info.timestampMillis + l, upperBound = upperBound, cachedResult = null)
             )
         }
 
@@ -1251,7 +1282,7 @@ internal class OcclusionRenderer(
             return if (bestArea > 0f) best else windows.lastOrNull()
         }
 
-        fun getReferenceSize(request: ActivityRecord, width: Float, height: Float): Pair<Float, Float> {
+        fun getReferenceSize(request: CaptureOptions, width: Float, height: Float): Pair<Float, Float> {
             // Order of preference: a positive request.windowRect, then the bounds of the located
             // window mapping, then the size passed in.
             val windowRect = request.windowRect
@@ -1261,7 +1292,7 @@ internal class OcclusionRenderer(
             val intWidth = width.toInt()
             val intHeight = height.toInt()
             return try {
-                val bounds = ViewUtils2.findWindowRectAt(request, intWidth, intHeight).bounds
+                val bounds = ViewUtils2.createSnapshotBounds(request, intWidth, intHeight).sourceRect
                 Pair(bounds.width(), bounds.height())
             } catch (e: Exception) {
                 Pair(width, height)
@@ -1277,7 +1308,7 @@ internal class OcclusionRenderer(
             rect: RectF,
             canvas: Canvas,
             info: ViewRootData?,
-            request: ActivityRecord,
+            request: CaptureOptions,
             captureMethod: String
         ): RectF {
             val canvasWidth = canvas.width.toFloat()
@@ -1285,7 +1316,7 @@ internal class OcclusionRenderer(
             // The legacy-draw path moves the rect from window-local to screen coordinates by the
             // window origin, then maps it through the located window.
             if (ScreenUtils.isLegacyDraw(captureMethod)) {
-                val windowLoc = ViewUtils2.findWindowRectAt(request, canvas.width, canvas.height)
+                val windowLoc = ViewUtils2.createSnapshotBounds(request, canvas.width, canvas.height)
                 val base = if (info != null) {
                     val ir = info.winFrame
                     RectF(

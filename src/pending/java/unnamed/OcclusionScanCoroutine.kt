@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun scanOcclusionViews(
     viewTree: List<View>,
-    injector: OcclusionInjector,
+    injector: OcclusionHelper,
     owner: Activity,
     transitionInFlight: Boolean
 ): List<*> {
@@ -27,7 +27,8 @@ internal suspend fun scanOcclusionViews(
     val useMarkerPipeline = FeatureFlags.isEnabled("marker_based_occlusion")
     // The marker path works through the injector and always returns an empty list.
     if (useMarkerPipeline) {
-        injector.occludeWithMarkers(owner, webViews, transitionInFlight)
+        @Suppress("UNCHECKED_CAST")
+        injector.injectAll(owner, webViews as ArrayList<android.webkit.WebView>, transitionInFlight)
         return emptyList<Any>()
     }
 
@@ -42,7 +43,7 @@ internal suspend fun scanOcclusionViews(
  */
 internal suspend fun scanOcclusionViewsInContext(
     viewTree: List<View>,
-    injector: OcclusionInjector,
+    injector: OcclusionHelper,
     owner: Activity,
     transitionInFlight: Boolean
 ) = withContext(Dispatchers.Main) {

@@ -28,10 +28,10 @@ public final class OcclusionTask implements Runnable {
                 long sinceMs = this.stamp;
                 TimedOcclusionRectsCallback rectsCallback = (TimedOcclusionRectsCallback) this.callback;
                 // The request carries the stamp under the single key sinceMs. The reply is routed
-                // to rectsCallback through OcclusionRectsResult.
+                // to rectsCallback through OcclusionRectsResult2.
                 HashMap map = new HashMap<>();
                 map.put("sinceMs", sinceMs);
-                plugin.channel.invokeMethod("requestOcclusionRects", map, new OcclusionRectsResult(rectsCallback));
+                plugin.channel.invokeMethod("requestOcclusionRects", map, new OcclusionRectsResult2(rectsCallback));
                 return;
             }
             default: {
@@ -42,7 +42,7 @@ public final class OcclusionTask implements Runnable {
                 // Only the generation read holds the controller's lock. The action runs outside
                 // it, so the generation may change between the check and the call.
                 synchronized (controller.lock) {
-                    current = controller.generation == generation;
+                    current = controller.sequence == generation;
                 }
                 // A task whose generation no longer matches is dropped without notice.
                 if (current) {

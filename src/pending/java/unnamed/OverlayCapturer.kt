@@ -51,7 +51,7 @@ class OverlayCapturer(
 
     val pixelCopier: PixelCopier by lazy { PixelCopier(mainHandler) }
 
-    val counter = FileTypeResolver()
+    @JvmField val counter = FileTypeResolver()
 
     val maskProcessor = ViewUtils3()
 
@@ -110,7 +110,7 @@ class OverlayCapturer(
      * region shift is over config.maxScrollShift, it returns that shift with exceeded set.
      * Otherwise it returns a frame whose regions follow the scroll.
      */
-    fun computeShift(snapshot: OcclusionSnapshot, slot: ActivityRecord, timestamp: Long): ShiftCheck {
+    fun computeShift(snapshot: OcclusionSnapshot, slot: CaptureOptions, timestamp: Long): ShiftCheck {
         val frame = snapshot.frame
         val before = snapshot.scrollOffsets
         val chains = snapshot.scrollChains
@@ -119,7 +119,7 @@ class OverlayCapturer(
         }
         try {
             val after: Map<Int, Map<Int, ScrollNode>> = try {
-                collectScrollOffsets(slot.viewRoots)
+                collectScrollOffsets(slot.windows)
             } catch (e: Exception) {
                 emptyMap()
             }
@@ -299,7 +299,7 @@ class OverlayCapturer(
         return result
     }
 
-    fun classifyRoots(slot: ActivityRecord, view: View): List<ClassifiedViewRoot> {
+    fun classifyRoots(slot: CaptureOptions, view: View): List<ClassifiedViewRoot> {
         val rootView = view.rootView
         val windowToken = view.windowToken
         return slot.windowRoots.map { entry ->
@@ -350,11 +350,11 @@ class OverlayCapturer(
     }
 
     suspend fun captureOverlay(
-        slot: ActivityRecord,
+        slot: CaptureOptions,
         capture: CaptureResult,
         success: CaptureSuccess,
         durationMs: Long,
-    ): Result<CaptureFrame> {
+    ): Result<CapturedFrame> {
         val decor = findDecorView(slot) as? ViewGroup
         if (decor != null) {
             ViewFinder.lookup(slot)?.draw(decor, success.bitmap)
@@ -405,19 +405,19 @@ class OverlayCapturer(
         val timestamp = System.currentTimeMillis()
         val density = slot.activity.resources.displayMetrics.density
         val orientation = slot.activity.resources.configuration.orientation
-        val info = CaptureInfo("PixelCopy", durationMs, density, orientation)
-        return Result.success(CaptureFrame(bitmap, timestamp, info, occlusion = frame))
+        val info = CaptureMetadata("PixelCopy", durationMs, density, orientation)
+        return Result.success(CapturedFrame(bitmap, timestamp, info, occlusion = frame))
     }
 
     /**
      * True only when a non-empty cached id set equals the identity hashes of the WebViews found
      * now. No cache, or no WebViews, gives false.
      */
-    fun webViewsUnchanged(slot: ActivityRecord): Boolean {
+    fun webViewsUnchanged(slot: CaptureOptions): Boolean {
         val old = cachedRootIds
         if (old != null && old.isNotEmpty()) {
             val webViews = ArrayList<WebView>()
-            for (root in slot.viewRoots) {
+            for (root in slot.windows) {
                 WebViewCollector.collect(root.view, webViews)
             }
             if (webViews.isNotEmpty()) {
@@ -431,7 +431,7 @@ class OverlayCapturer(
     suspend fun captureWithPixelCopy(
         window: Window,
         original: Bitmap,
-        slot: ActivityRecord,
+        slot: CaptureOptions,
     ): CaptureResult = suspendCancellableCoroutine { cont ->
         var attempts = 0
         val handler = Handler(Looper.getMainLooper())
@@ -650,7 +650,7 @@ class OverlayCapturer(
         return null
     }
 
-    fun findDecorView(slot: ActivityRecord): View {
+    fun findDecorView(slot: CaptureOptions): View {
         // peekDecorView never creates a decor. decorView is reached only when none exists, and it
         // creates one.
         return slot.activity.window.peekDecorView() ?: slot.activity.window.decorView
@@ -680,7 +680,7 @@ class OverlayCapturer(
      * Decor size wins over display metrics, which win over the bitmap size; each is used only when
      * positive.
      */
-    suspend fun computeTargetSize(slot: ActivityRecord, original: Bitmap): ViewBounds {
+    suspend fun computeTargetSize(slot: CaptureOptions, original: Bitmap): ViewBounds {
         val dm = slot.activity.resources.displayMetrics
         var width = dm.widthPixels.takeIf { it > 0 } ?: original.width
         var height = dm.heightPixels.takeIf { it > 0 } ?: original.height
@@ -711,7 +711,7 @@ class OverlayCapturer(
         return ViewBounds(left, top, width, height)
     }
 
-    suspend fun filterBaseViews(slot: ActivityRecord): SurfaceScan {
+    suspend fun filterBaseViews(slot: CaptureOptions): SurfaceScan {
         val (roots, windowToken) = withContext(Dispatchers.Main.immediate) {
             val decor = findDecorView(slot)
             classifyRoots(slot, decor) to decor.windowToken
@@ -747,16 +747,16 @@ class OverlayCapturer(
             collectSurfaceTargets(
                 candidates,
                 { view -> counter.find(view) },
-                { root, surface -> maskProcessor.maskRects(root, surface) },
+                { root, surface -> CaptureUtils.findOccludingRects(root, surface) },
             )
         }
         return SurfaceScan(targets, noBaseRoot)
     }
 
     override suspend fun process(
-        slot: ActivityRecord,
+        slot: CaptureOptions,
         original: Bitmap,
-    ): Result<CaptureFrame> = withContext(Dispatchers.Default) {
+    ): Result<CapturedFrame> = withContext(Dispatchers.Default) {
         val startTime = SystemClock.uptimeMillis()
         val capture = captureWithPixelCopy(slot.activity.window, original, slot)
         val outcome = capture.outcome
@@ -875,7 +875,7 @@ class OverlayCapturer(
         // Pixels under the mask rects are kept and put back after the snapshot is drawn
         var savedRegions: List<*> = emptyList<Any>()
         if (mappedRects.isNotEmpty()) {
-            savedRegions = maskProcessor.saveRegions(bitmap, mappedRects)
+            savedRegions = ViewUtils3.cropBitmaps(bitmap, mappedRects)
         }
         val offsetX = ns.x - offLeft
         val offsetY = ns.y - offTop
@@ -896,7 +896,7 @@ class OverlayCapturer(
         canvas.drawBitmap(ns.bitmap, Rect(0, 0, ns.bitmap.width, ns.bitmap.height), destRect, paint)
         // Putting the saved pixels back after the draw means the snapshot never shows inside the
         // mask rects.
-        maskProcessor.restoreRegions(bitmap, savedRegions)
+        ViewUtils3.drawBitmaps(bitmap, savedRegions as List<CroppedBitmapData>)
     }
 
     fun drawOverlays(
@@ -923,7 +923,7 @@ class OverlayCapturer(
     fun drawFailure(reason: String): OverlayRenderResult = OverlayRenderResult(false, null, reason, null)
 
     suspend fun drawOverlayView(
-        slot: ActivityRecord,
+        slot: CaptureOptions,
         canvas: Canvas,
         entry: RequestItem,
         bounds: ViewBounds,
@@ -1017,7 +1017,7 @@ class OverlayCapturer(
     }
 
     suspend fun runOverlayPipeline(
-        slot: ActivityRecord,
+        slot: CaptureOptions,
         original: Bitmap,
         coveredRoots: Set<View>,
     ): OverlayCaptureResult {
@@ -1047,7 +1047,7 @@ class OverlayCapturer(
             val canvas = Canvas(original)
             val finder = FileTypeResolver()
             val findSurfaces: (View) -> List<View> = { view -> finder.find(view) }
-            val findMasks: (View, View) -> List<Rect> = { root, surface -> maskProcessor.maskRects(root, surface) }
+            val findMasks: (View, View) -> List<Rect> = { root, surface -> CaptureUtils.findOccludingRects(root, surface) }
             val occlusionRoots = ArrayList<OcclusionRootSnapshot>()
             var drawn = 0
             // The reason starts as the budget failure so a break on the budget check keeps it. It
@@ -1169,7 +1169,7 @@ class OverlayCapturer(
      * they belong to. Returns an empty set when nothing was drawn or anything failed.
      */
     suspend fun captureOccludedRegions(
-        slot: ActivityRecord,
+        slot: CaptureOptions,
         original: Bitmap,
     ): Set<View> {
         var snapshots: List<Pair<ViewSnapshotHolder, SurfaceTarget>> = emptyList()

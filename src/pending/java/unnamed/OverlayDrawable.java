@@ -375,7 +375,7 @@ public final class OverlayDrawable extends Drawable {
                Object pending = sampler.pendingSamples;
                if (!((Collection)pending).isEmpty()) {
                   for (Object element : (Iterable)pending) {
-                     if (!((FrameBand)element).stable) {
+                     if (!((FrameBand)element).ready) {
                         newSample = false;
                         break;
                      }
@@ -426,7 +426,7 @@ public final class OverlayDrawable extends Drawable {
                sampler.recordSample(this.frameId, canvasWidth, canvasHeight);
             } else if (sampler != null) {
                int frame = this.frameId;
-               sampler.bandBuffer.record(frame, EmptyList.INSTANCE, SystemClock.uptimeMillis(), sampler.frameOptions, canvasWidth, canvasHeight);
+               sampler.bandBuffer.store(frame, EmptyList.INSTANCE, SystemClock.uptimeMillis(), sampler.bandIndex, canvasWidth, canvasHeight);
             }
          } else {
             boolean changed = result == SampleState.CHANGED;

@@ -45,7 +45,7 @@ public final class OverlayRenderResult {
         int rootHash = 0;
         int withMethod = (drawnHash + (renderMethod == null ? 0 : renderMethod.hashCode())) * 31;
         // The constant failureViewCount of 0 is mixed in here.
-        int combined = HashMixer.addInt(0, (withMethod + (this.failureReason == null ? 0 : this.failureReason.hashCode())) * 31);
+        int combined = FileUtils.mixInt(0, (withMethod + (this.failureReason == null ? 0 : this.failureReason.hashCode())) * 31);
         OcclusionRootSnapshot occlusionRootSnapshot = this.frameAlignedOcclusionRoot;
         if (occlusionRootSnapshot != null) {
             rootHash = occlusionRootSnapshot.hashCode();

@@ -13,7 +13,7 @@ import com.brarerio.go.R;
 public final class OverlayTransitionListener extends AnimatorListenerAdapter
     implements TaskListener {
 
-  public final OverlayTransition transition;
+  public final Transition transition;
   public final ViewGroup sceneRoot;
   public final View overlayView;
   public final View hostView;
@@ -21,7 +21,7 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter
   public boolean overlayActive = true;
 
   public OverlayTransitionListener(
-      OverlayTransition transition,
+      Transition transition,
       ViewGroup sceneRoot,
       View overlayView,
       View hostView) {
@@ -32,21 +32,21 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter
   }
 
   @Override
-  public final void onTransitionStart(TaskEvent transition) {}
+  public final void onTransitionStart(Transition transition) {}
 
   @Override
-  public final void onTransitionCancel() {}
+  public final void onTransitionCancel(Transition transition) {}
 
   @Override
-  public final void onTransitionEnd(TaskEvent transition) {
+  public final void onTransitionEnd(Transition transition) {
     transition.removeListener(this);
   }
 
   @Override
-  public final void onTransitionPause() {}
+  public final void onTransitionPause(Transition transition) {}
 
   @Override
-  public final void onTransitionResume(TaskEvent transition) {
+  public final void onTransitionResume(Transition transition) {
     if (overlayActive) {
       cleanUpOverlay();
     }

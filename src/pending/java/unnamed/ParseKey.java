@@ -27,7 +27,7 @@ public final class ParseKey {
     @Override
     public int hashCode() {
         // Hash is frame's hash plus combineBoolean(state hash * 31, main).
-        int hash = BooleanHash.combineBoolean(state.hashCode() * 31, main);
+        int hash = BooleanHash.hashBoolean(state.hashCode() * 31, main);
         return frame.hashCode() + hash;
     }
 

@@ -34,7 +34,7 @@ public final class PayloadParser {
             }
         }
         catch (final Throwable t) {
-            result = SdkHelpers.createFailure(t);
+            result = SdkHelpers.failureOf(t);
         }
         // a failure result yields null
         return (CachedVerificationEntry) (!(result instanceof FailureResult2) ? result : null);

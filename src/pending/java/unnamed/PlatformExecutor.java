@@ -10,10 +10,10 @@ public final class PlatformExecutor {
 
     static {
         new PlatformExecutor(new CompatHelper(17));
-        new PlatformExecutor(new ByteCodec(17));
+        new PlatformExecutor(new Base64Codec(17));
         new PlatformExecutor(new CaptureHelper(16));
         new PlatformExecutor(new CompatHelper(16));
-        new PlatformExecutor(new ByteCodec(16));
+        new PlatformExecutor(new Base64Codec(16));
     }
 
     public PlatformExecutor(CipherProvider primary) {

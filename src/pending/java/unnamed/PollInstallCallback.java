@@ -9,7 +9,7 @@ import android.webkit.WebView;
  * only when install() returns true; otherwise it just returns Unit.
  */
 public final class PollInstallCallback extends LambdaBase implements Callback2 {
-    public final OcclusionInjector injector;
+    public final OcclusionHelper injector;
     public final OcclusionManager target;
     public final WebView webView;
     public final FrameLockState lockState;
@@ -19,7 +19,7 @@ public final class PollInstallCallback extends LambdaBase implements Callback2 {
     public final boolean occludeAll;
 
     public PollInstallCallback(
-            OcclusionInjector injector,
+            OcclusionHelper injector,
             OcclusionManager target,
             WebView webView,
             FrameLockState lockState,
@@ -40,14 +40,14 @@ public final class PollInstallCallback extends LambdaBase implements Callback2 {
 
     @Override
     public final Object invoke(Object p1) {
-        OcclusionInjector injector = this.injector;
+        OcclusionHelper injector = this.injector;
         OcclusionManager jsEngine = this.target;
         WebView wv = this.webView;
         FrameLockState state = this.lockState;
-        if (injector.install(jsEngine, wv, state)) {
+        if (injector.isStateCurrent(jsEngine, wv, state)) {
             if ((boolean) p1) {
                 // Replaces this WebView's lock state, keeping the URL and the old timestamp.
-                injector.lockStates.put(wv, new FrameLockState(this.url, state.version, true, 0L, 500L));
+                injector.getStamps().put(wv, new FrameLockState(this.url, state.version, true, 0L, 500L));
             }
             if (this.logEnabled) {
                 String tag = "POLLED-INSTALL";

@@ -26,6 +26,14 @@ public final class PrintListener {
     }
 
     /**
+     * Kind 13: the creation context of the transport backends (a BitmapScaler): the application
+     * context, the wall clock and the uptime clock.
+     */
+    public Object get() {
+        return new BitmapScaler((Context) ((UxCamViewWrapper) this.owner).get(), new EventUtils(), new ClockSource(29));
+    }
+
+    /**
      * The flag turns true on the first attach; later calls keep the context already held.
      */
     public final synchronized void attach(Context context) {

@@ -68,7 +68,7 @@ public final class ProcessLifecycleObserver implements Application.ActivityLifec
     }
 
     //region Visibility dispatch
-    public static void dispatchVisibility(ProcessVisibilityCoordinator listener, StateSnapshot visibility) {
+    public static void dispatchVisibility(Repository listener, StateSnapshot visibility) {
         Object obj;
         try {
             listener.enqueueTransition(visibility.visibility, visibility.changedAtMs);
@@ -151,7 +151,7 @@ public final class ProcessLifecycleObserver implements Application.ActivityLifec
                 e.printStackTrace();
             }
         }
-        ProcessVisibilityCoordinator listener = (ProcessVisibilityCoordinator) this.visibilityListener.get();
+        Repository listener = (Repository) this.visibilityListener.get();
         if (listener != null) {
             dispatchVisibility(listener, transitionState);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoBuilder2 extends AbstractMessageBuilder implements MessageContract {
+public final class ProtoBuilder2 extends AbstractMessageBuilder implements MessageOrBuilder {
     /**
      * clone returns copy() instead of a field-by-field Object.clone.
      */

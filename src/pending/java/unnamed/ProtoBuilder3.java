@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Builder for {@link Message2} messages. */
-public final class ProtoBuilder3 extends AbstractMessageBuilder implements DefaultInstanceProvider {
+public final class ProtoBuilder3 extends AbstractMessageBuilder implements MessageOrBuilder {
 
     public ProtoBuilder3(Message2 messageInfo) {
         super(messageInfo);

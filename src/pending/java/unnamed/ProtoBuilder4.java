@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoBuilder4 extends AbstractProtoBuilder implements MessageOrBuilder {
+public final class ProtoBuilder4 extends AbstractMessageBuilder implements MessageOrBuilder {
     /**
      * Cloning delegates to copy() instead of relying on Object.clone.
      */

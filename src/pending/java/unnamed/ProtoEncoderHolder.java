@@ -5,6 +5,6 @@ import com.google.firebase.encoders.proto.ProtobufEncoder;
 public abstract class ProtoEncoderHolder {
 
 	public static final ProtobufEncoder encoder =
-			ProtobufEncoder.builder().configureWith(ByteCodec.KIND_2).build();
+			ProtobufEncoder.builder().configureWith(Base64Codec.KIND_2).build();
 
 }

@@ -6,12 +6,12 @@ package unnamed;
  * above 0xD800.
  */
 public final class ProtoInfo {
-    public final ProtoMessage schema;
+    public final Message2 schema;
     public final String info;
     public final Object[] objects;
     public final int flags;
 
-    public ProtoInfo(ProtoMessage schema, String info, Object[] objects) {
+    public ProtoInfo(Message2 schema, String info, Object[] objects) {
         this.schema = schema;
         this.info = info;
         this.objects = objects;

@@ -29,11 +29,11 @@ public final class ProtoVersionInfo extends Message2 {
             case 1:
                 return null;
             case 2:
-                return new ProtoInfo(DEFAULT_INSTANCE, "", new Object[] { "version_" });
+                return new MessageSchema(DEFAULT_INSTANCE, "", new Object[] { "version_" });
             case 3:
                 return new ProtoVersionInfo();
             case 4:
-                return new MessageBuilder(DEFAULT_INSTANCE, 5);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

@@ -18,6 +18,11 @@ public final class RangesKt {
         return kotlin.ranges.RangesKt.coerceIn(value, minimumValue, maximumValue);
     }
 
+    // The ints from start up to, not including, end; empty when end <= start.
+    public static IntIterable until(int start, int end) {
+        return end <= Integer.MIN_VALUE ? new IntIterable(1, 0) : new IntIterable(start, end - 1);
+    }
+
     // The continuation as its dispatcher will resume it.
     public static Continuation4 intercepted(Continuation4 continuation) {
         return continuation instanceof AbstractContinuation ? ((AbstractContinuation) continuation).intercepted() : continuation;

@@ -29,13 +29,13 @@ public final class RealBufferedSink implements BufferedByteSink {
     }
 
     @Override
-    public final long writeAll(ByteSource source) {
+    public final long writeAll(ReadSource source) {
         // Reads 8192 bytes at a time until the source returns -1, and returns the total moved; an
         // empty source gives 0. Here the closed state is caught only by emitCompleteSegments after
         // a read.
         long j = 0;
         while (true) {
-            long t = ((ReadableSource) source).read(8192L, this.buffer);
+            long t = source.read(8192L, this.buffer);
             if (t == -1) {
                 return j;
             }
@@ -45,7 +45,7 @@ public final class RealBufferedSink implements BufferedByteSink {
     }
 
     @Override
-    public final BufferedByteSink writeByteSequence(ByteSequence byteString) {
+    public final BufferedByteSink writeByteSequence(ByteString2 byteString) {
         Preconditions.checkNotNullParameter(byteString, "byteString");
         if (this.closed) {
             throw new IllegalStateException("closed");
@@ -105,7 +105,7 @@ public final class RealBufferedSink implements BufferedByteSink {
     }
 
     @Override
-    public final IoTimeout timeout() {
+    public final Timeouts timeout() {
         return this.sink.timeout();
     }
 

@@ -48,7 +48,7 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
      * Constructor for kind 2. The bitmap goes into fourth and the bounds into third, the reverse
      * of the argument order; invokeSuspend reads them that way.
      */
-    public RecordingCoroutine(ContinuationHost host, SerializableHolder overlays, Bitmap bitmap, BaseWindowBounds bounds, Continuation4 completion) {
+    public RecordingCoroutine(OverlayCapturer host, SerializableHolder overlays, Bitmap bitmap, ViewBounds bounds, Continuation4 completion) {
         super(2, completion);
         this.kind = 2;
         this.first = host;
@@ -77,11 +77,11 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
             case 0:
                 return new RecordingCoroutine((OcclusionRenderer) this.first, (UXCamOcclusion) this.second, (Activity) this.third, (Bitmap) this.fourth, completion, 0);
             case 1:
-                return new RecordingCoroutine((ViewRootData) this.first, (RequestItem) this.second, (ContinuationHost) this.third, (CaptureOptions) this.fourth, completion, 1);
+                return new RecordingCoroutine((ViewRootData) this.first, (RequestItem) this.second, (OverlayCapturer) this.third, (CaptureOptions) this.fourth, completion, 1);
             case 2:
-                return new RecordingCoroutine((ContinuationHost) this.first, (SerializableHolder) this.second, (Bitmap) this.fourth, (BaseWindowBounds) this.third, completion);
+                return new RecordingCoroutine((OverlayCapturer) this.first, (SerializableHolder) this.second, (Bitmap) this.fourth, (ViewBounds) this.third, completion);
             case 3:
-                return new RecordingCoroutine((ContinuationHost) this.first, (ClassifiedViewRoot) this.second, (ViewFinder) this.third, (Function2) this.fourth, completion, 3);
+                return new RecordingCoroutine((OverlayCapturer) this.first, (ClassifiedViewRoot) this.second, (ViewFinder) this.third, (Function2) this.fourth, completion, 3);
             default:
                 return new RecordingCoroutine((AvcEncoder) this.first, (RecorderConfig) this.second, (Activity) this.third, (CachedSnapshot) this.fourth, completion, 4);
         }
@@ -238,26 +238,26 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                 {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     SdkHelpers.throwOnFailure(result);
-                    ContinuationHost host = (ContinuationHost) this.first;
+                    OverlayCapturer host = (OverlayCapturer) this.first;
                     List overlays = (List) ((SerializableHolder) this.second).value;
                     Bitmap bitmap = (Bitmap) this.fourth;
                     Bitmap canvasBitmap = (Bitmap) this.fourth;
                     // The canvas draws into the same bitmap that is passed to drawOverlays, so the
                     // overlays are painted onto it in place.
                     Canvas canvas = new Canvas(canvasBitmap);
-                    BaseWindowBounds bounds = (BaseWindowBounds) this.third;
+                    ViewBounds bounds = (ViewBounds) this.third;
                     // The bounds supply the size and the x/y offset of the area the overlays are
                     // drawn against.
-                    host.drawOverlays(overlays, bitmap, canvas, bounds.width, bounds.height, bounds.x, bounds.y);
+                    host.drawOverlays(overlays, bitmap, canvas, bounds.width, bounds.height, bounds.left, bounds.top);
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                     SdkHelpers.throwOnFailure(result);
-                    // The view root is first reduced through HashCombiner. The collected views are
-                    // the result of this kind.
-                    return ContinuationHost.collectOverlayViews((ContinuationHost) this.first, HashCombiner.combine((ClassifiedViewRoot) this.second), (ViewFinder) this.third, (Function2) this.fourth);
+                    // The view root is searched on its own. The collected surface targets are the
+                    // result of this kind.
+                    return ((OverlayCapturer) this.first).collectSurfaceTargets(java.util.Collections.singletonList((ClassifiedViewRoot) this.second), (ViewFinder) this.third, (Function2) this.fourth);
                 }
             default:
                 {
@@ -271,14 +271,14 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                     Preconditions.checkParameterNotNull(sessionContext, "sessionContext");
                     // An anchor from another session is only logged. Nothing is started and no
                     // upload is scheduled.
-                    if (!Preconditions.areEqual(anchor.sessionId, sessionContext.sessionId)) {
+                    if (!Preconditions.areEqual(anchor.sessionId, sessionContext.localSessionId)) {
                         Verbose.LogTag defaultTag = Verbose.LogTag.DEFAULT;
                         // Logging needs both verbose and debug to be enabled. Failures while
                         // logging are printed and never stop the start.
                         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                             try {
                                 Verbose.Companion.logInternal("[RECORDING_SESSION_START] Anchor sessionId mismatch: anchor="
-                                        + anchor.sessionId + ", context=" + sessionContext.sessionId, Verbose.LogLevel.ERROR, defaultTag);
+                                        + anchor.sessionId + ", context=" + sessionContext.localSessionId, Verbose.LogLevel.ERROR, defaultTag);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -287,7 +287,7 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                         Verbose.LogTag defaultTag = Verbose.LogTag.DEFAULT;
                         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                             try {
-                                Verbose.Companion.logInternal("[RECORDING_SESSION_START] local=" + sessionContext.sessionId + " anchorNs="
+                                Verbose.Companion.logInternal("[RECORDING_SESSION_START] local=" + sessionContext.localSessionId + " anchorNs="
                                         + anchor.anchorNs + " anchorRealtimeMs=" + anchor.anchorRealtimeMs, Verbose.LogLevel.DEBUG, defaultTag);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -304,7 +304,7 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                         // scheduler before recording starts.
                         if (sessionContext.cacheLocally) {
                             SessionUploader uploader = SessionUploader.getInstance();
-                            String sessionId = sessionContext.sessionId;
+                            String sessionId = sessionContext.localSessionId;
                             File sessionDir = sessionContext.sessionDir;
                             uploader.scheduler.execute(new SessionTask(uploader, sessionId, sessionDir, 21));
                             Verbose.debugD(new StartContextMessage(sessionContext, 0), recordingTag);
@@ -359,7 +359,7 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                                 // elapsed time of 0.
                                 long elapsed = LifecycleManager.instance != null ? LifecycleManager.instance.elapsedMs.get() : 0L;
                                 SessionTracker sharedTracker = SessionTracker.SHARED;
-                                SessionTracker.getInstance().sessionTimeline().recordStart(sessionContext.sessionId, elapsed, anchorRealtimeMs);
+                                SessionTracker.getInstance().sessionTimeline().recordStart(sessionContext.localSessionId, elapsed, anchorRealtimeMs);
                             } catch (Exception e) {
                                 Verbose.debugE(new FailureMessage(8, e), Verbose.LogTag.SCREEN_RECORDING);
                             }
@@ -388,7 +388,7 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                                 // Stats run every 1000 ms, starting immediately.
                                 recorder.statsTimer.schedule(statsTask, 0L, 1000L);
                             }
-                            ScreenActionRepository repository = SessionTracker.getInstance().viewportState;
+                            ScreenActionRepository repository = SessionTracker.getInstance().getTimelineProvider();
                             if (crashSession.enabled) {
                                 AtomicReference notifierRef = ReadyNotifier.instanceRef;
                                 ReadyNotifier notifier = StartupGate.get();

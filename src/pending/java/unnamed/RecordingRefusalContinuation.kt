@@ -6,14 +6,14 @@ import java.io.File
 import java.io.IOException
 
 class RecordingRefusalContinuation(
-    private val refusedPolicy: RefusedPolicy,
+    private val refusedPolicy: PolicyRefused,
     private val sessionManager: SessionController,
     private val sessionId: String,
     private val request: SessionRequest
 ) {
 
     private suspend fun refuse(): SkippedResult {
-        val settingsResult = refusedPolicy.settings
+        val settingsResult = refusedPolicy.result
         val settingsId = settingsResult?.getVerifiedSettingsId()
         val persisted = SessionUploader.getInstance()
         // Without settings, nothing is persisted or enqueued, but verification is still abandoned
@@ -35,7 +35,7 @@ class RecordingRefusalContinuation(
                 )
                 persisted?.enqueueSession(
                     sessionId,
-                    refusedPolicy.policy.code,
+                    refusedPolicy.refusal.code,
                     settingsId
                 )
             } catch (exception: IOException) {
@@ -56,11 +56,11 @@ class RecordingRefusalContinuation(
         if (settingsResult != null) {
             persisted?.enqueuePersistedRefusedSession(
                 sessionId = sessionId,
-                appKey = refusedPolicy.policy.code,
+                appKey = refusedPolicy.refusal.code,
                 settingsid = settingsId
             )
         }
-        return SkippedResult(SkipReason.RECORDING_REFUSED, "Server recording policy: ${refusedPolicy.policy}", request)
+        return SkippedResult(SkipReason.RECORDING_REFUSED, "Server recording policy: ${refusedPolicy.refusal}", request)
     }
 
     companion object {
@@ -68,7 +68,7 @@ class RecordingRefusalContinuation(
         suspend fun captureWithVariant(
             controller: FrameCaptureController,
             bitmapTracker: BitmapProcessor2,
-            scannerTracker: ActivityRecord,
+            scannerTracker: CaptureOptions,
             reference: Bitmap,
             silentStartHintCollector: Callback2,
             result1: SerializableHolder<SuppressedViewDrawer>,
@@ -85,7 +85,7 @@ class RecordingRefusalContinuation(
 
 
          suspend fun refuseRecording(
-            maskingPolicy: RefusedPolicy,
+            maskingPolicy: PolicyRefused,
             sessionManager: SessionController,
             sessionId: String,
             originalRequest: SessionRequest

@@ -44,7 +44,7 @@ public final class RenderPlanSelection {
   public final String toString() {
     // The printed label is BaseSurfaceRenderPlanSelection, not the class name, so search logs for
     // that text.
-    return BuilderStrings.appendClosing(new StringBuilder("BaseSurfaceRenderPlanSelection(plans=").append(this.plans)
+    return StringFormats.appendClosing(new StringBuilder("BaseSurfaceRenderPlanSelection(plans=").append(this.plans)
         .append(", usedFallbackBaseRoots="), this.usedFallbackBaseRoots, ')');
   }
 }

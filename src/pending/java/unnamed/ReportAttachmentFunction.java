@@ -74,8 +74,8 @@ public final class ReportAttachmentFunction extends LambdaBase implements Callba
             default:
                 // Covers selector 10 and any other value. The argument must be a Number.
                 long longValue = ((Number) value).longValue();
-                AtomicReference atomicReference = ByteString2.sharedReference;
-                ByteString2 holder = RideOfferUtil.getSharedByteString();
+                AtomicReference atomicReference = SharedValueHolder.sharedReference;
+                SharedValueHolder holder = RideOfferUtil.getSharedByteString();
                 RecentEventFilter filter = new RecentEventFilter(longValue, 1);
                 // If the shared holder is initialized, the filter runs now on its current value.
                 // Otherwise the filter is queued to run later.

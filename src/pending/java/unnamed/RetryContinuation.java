@@ -8,7 +8,7 @@ import java.io.IOException;
 public final class RetryContinuation extends AbstractContinuation {
     public final SessionController savedBuffer;
     public SessionController controller;
-    public SessionStep continuation;
+    public Object continuation;
     public Object result;
     public int label;
 

@@ -67,19 +67,45 @@ public final class RideNotificationOverlay {
     public Object occlusionSettings;
     public Object textOcclusionEngine;
     public CrossPlatformDelegate resizeStateSource;
+    /** The occlusion settings per screen that the plan allows (a PlanGatedStore). */
+    public Object occlusionDecisionRepository;
+    /** The capture helper (TextureView and PixelCopy helpers) handed to the capture strategies. */
+    public Object compatHelper;
+    private KeyboardTracker keyboardTracker;
+    /** The texts last read from the screen, for AI text occlusion; null until read. */
+    public ScreenTextSnapshot screenSnapshot;
+    private OcclusionStore composableStore;
 
     public RideNotificationOverlay() {
         this.context = null;
         this.handler = null;
         this.windowManager = null;
-        this.sensitiveViewRegistry = this.clearedViews = new SensitiveViewRegistryImpl();
+        this.sensitiveViewRegistry = this.clearedViews = new SensitiveViewRegistryImpl(2);
         this.screenshotStateHolder = this.occlusionSettings = new ScreenshotStateHolder();
         this.textOcclusionEngine = new ScreenshotFallbackAITextOcclusionEngine();
         this.resizeStateSource = new CrossPlatformDelegate();
+        this.occlusionDecisionRepository = new PlanGatedStore();
+        this.compatHelper = new CompatHelper(0);
     }
 
     public final CrossPlatformDelegate getResizeStateSource() {
         return resizeStateSource;
+    }
+
+    /** The keyboard finder of the screenshot module, made on first use. */
+    public final synchronized KeyboardTracker keyboardTracker() {
+        if (keyboardTracker == null) {
+            keyboardTracker = new KeyboardTracker();
+        }
+        return keyboardTracker;
+    }
+
+    /** The store of composables to occlude of the screenshot module, made on first use. */
+    public final synchronized OcclusionStore composableRegistry() {
+        if (composableStore == null) {
+            composableStore = new OcclusionStore();
+        }
+        return composableStore;
     }
 
     public RideNotificationOverlay(Context context) {

@@ -33,6 +33,14 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 object RideOfferUtil {
+    /** The process-wide shared value holder, created on first use. */
+    @JvmStatic
+    fun getSharedByteString(): SharedValueHolder {
+        val current = SharedValueHolder.sharedReference.get()
+        if (current != null) return current
+        SharedValueHolder.sharedReference.compareAndSet(null, SharedValueHolder())
+        return SharedValueHolder.sharedReference.get()
+    }
 
     @Volatile
     var cachedInstance: o61? = null
@@ -448,6 +456,7 @@ object RideOfferUtil {
      * Lock-free lazy init: every caller gets the instance stored first, and one built by a thread
      * that loses the compare-and-set is dropped. Construction may therefore run more than once.
      */
+    @JvmStatic
     fun getSharedValidationMetrics(): ValidationMetrics {
         val instance = ValidationMetrics.instance
         var exists: ValidationMetrics? = instance.get()
@@ -470,8 +479,9 @@ object RideOfferUtil {
      * Stores three ints per pixel, R, G, B, and drops alpha: 0xFF336699 becomes 0x33, 0x66, 0x99.
      * buckets[0] must hold width × height × 3 values.
      */
+    @JvmStatic
     fun bitmapToImage(bitmap: Bitmap): BlockLayout {
-        val bitmapImage = BlockLayout.of(bitmap.width, bitmap.height, su1.RGB)
+        val bitmapImage = BlockLayout.create(bitmap.width, bitmap.height, ColorSpace.RGB)
         val data = bitmapImage.buckets[0]!!
         val pix = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pix, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
@@ -489,29 +499,29 @@ object RideOfferUtil {
     }
 
     fun recordGestureEvent(mediaCodecBufferSink: SessionSink, gestureDetails: GestureEvent, isError: Boolean, scrollDiffNanos: Long): TouchSession {
-        val gd = gestureDetails.a()
-        // Negative scrollDiffNanos is treated as 0 wherever it is used. gd.c, later passed as
-        // end_time, gets milliseconds: 2_500_000 ns gives 2.5.
+        val gd = gestureDetails.copy()
+        // Negative scrollDiffNanos is treated as 0 wherever it is used. gd.endTime, later passed
+        // as end_time, gets milliseconds: 2_500_000 ns gives 2.5.
         val scrollDiff = if (scrollDiffNanos >= 0L) scrollDiffNanos else 0L
         val f = scrollDiff / 1_000_000f
-        gd.c = if (f < 0f) 0f else f
+        gd.endTime = if (f < 0f) 0f else f
         val gestureId = o12.a.getAndIncrement()
-        val src = gd.a;
-        val start_time = gd.b;
-        val end_time = gd.c;
-        val cx = gd.d;
-        val cy = gd.e;
-        val delta_x = gd.f;
-        val delta_y = gd.g;
-        val scroll_speed = gd.h;
-        val acceleration = gd.i;
+        val src = gd.type;
+        val start_time = gd.time;
+        val end_time = gd.endTime;
+        val cx = gd.x;
+        val cy = gd.y;
+        val delta_x = gd.deltaX;
+        val delta_y = gd.deltaY;
+        val scroll_speed = gd.speed;
+        val acceleration = gd.acceleration;
 
         val list =
-            gd.l.map {
-            x12(it.b, it.c, it.d, it.e)
+            gd.children.map {
+            x12(it.time, it.endTime, it.x, it.y)
             }
-        val l = gd.k;
-        val evt = GestureRecordedEvent(gestureId, GestureSnapshot(start_time, end_time, cx, cy, delta_x, delta_y, scroll_speed, acceleration, src, list, l?.b()?.toString()), if (scrollDiffNanos >= 0L) scrollDiffNanos else 0L, isError);
+        val l = gd.target;
+        val evt = GestureRecordedEvent(gestureId, GestureSnapshot(start_time, end_time, cx, cy, delta_x, delta_y, scroll_speed, acceleration, src, list, l?.toJson()?.toString()), if (scrollDiffNanos >= 0L) scrollDiffNanos else 0L, isError);
         mediaCodecBufferSink.b(evt)
 
         CheckpointManager.getInstance().d("gesture_threshold")
@@ -599,6 +609,7 @@ object RideOfferUtil {
     /**
      * Overflow wraps; for list hash h and end 2 the result is 31 * (h + 2).
      */
+    @JvmStatic
     fun combineHash(end: Int, list: List<*>): Int = 31 * (list.hashCode() + end);
 
     /**
@@ -718,6 +729,7 @@ object RideOfferUtil {
             ProtectionStatus.SPOOFED_LOCATION -> 1
             ProtectionStatus.BAD_CLOCK -> 2
             ProtectionStatus.UNKNOWN -> 0
+            else -> 0
         }
     }
 
@@ -920,6 +932,7 @@ object RideOfferUtil {
      * A CompletedExceptionally is handled by completing the coroutine with its cause and rethrowing that cause; any
      * other Throwable becomes the result. COROUTINE_SUSPENDED is returned as is.
      */
+    @JvmStatic
     fun startUndispatched(coroutine: ScopedCoroutineBase, alwaysThrow: Boolean, receiver: ScopedCoroutineBase, block: j40): Any? {
         var result: Any?
         try {
@@ -1052,6 +1065,7 @@ object RideOfferUtil {
         return outputStream.toByteArray()
     }
 
+    @JvmStatic
     fun datastoreFile(context: Context, fileName: String): File {
         // Neither the file nor the datastore directory is created here; applicationContext gives
         // the same path from any context.

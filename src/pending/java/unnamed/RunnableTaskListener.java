@@ -11,20 +11,20 @@ public final class RunnableTaskListener implements TaskListener {
 
 
 	@Override
-	public final void onStart(TaskEvent event) {}
+	public final void onTransitionStart(Transition event) {}
 
 	@Override
-	public final void onPause() {}
+	public final void onTransitionPause(Transition event) {}
 
 	@Override
-	public final void onEnd(TaskEvent event) {
+	public final void onTransitionEnd(Transition event) {
 		this.action.run();
 	}
 
 	@Override
-	public final void onResume() {}
+	public final void onTransitionResume(Transition event) {}
 
 	@Override
-	public final void onCancel(TaskEvent event) {}
+	public final void onTransitionCancel(Transition event) {}
 
 }

@@ -64,7 +64,7 @@ public final class SampleWriter {
             if (1 <= bandId && bandId <= 255) {
                 // Ids outside 1..255 skip the clear, but the lock is still released.
                 try {
-                    ((BandSample[]) bandBuffer.bands)[bandId - 1] = null;
+                    ((SpectrumEntry[]) bandBuffer.entries)[bandId - 1] = null;
                 } catch (Throwable e) {
                     // Release before rethrowing so a failed write never leaves the lock held.
                     lock.unlock();

@@ -14,13 +14,15 @@ import kotlinx.coroutines.withTimeoutOrNull
 sealed interface SceneFrameReply
 
 /**
- * A scene frame as the cross-platform side sent it: RGBA pixels, size and rotation.
+ * A scene frame as the cross-platform side sent it: RGBA pixels, size, rotation and the rects to
+ * redact in it.
  */
 class FrameData(
     @JvmField val pixels: ByteArray?,
     @JvmField val width: Int,
     @JvmField val height: Int,
-    @JvmField val rotation: Int
+    @JvmField val rotation: Int,
+    @JvmField val rects: List<Rect>
 ) : SceneFrameReply
 
 /**
@@ -49,7 +51,7 @@ suspend fun SceneFrameRequestListener.requestSceneFrame(width: Int, height: Int)
                     format: Int,
                     rects: List<Rect>?
                 ) {
-                    if (cont.isActive) cont.resume(FrameData(imageBytes, width, height, format))
+                    if (cont.isActive) cont.resume(FrameData(imageBytes, width, height, format, rects ?: emptyList()))
                 }
 
                 override fun onFailed(reason: String?) {

@@ -10,10 +10,10 @@ public final class SchemaRegistry {
     public final ConcurrentHashMap schemaCache = new ConcurrentHashMap<>();
     public final SchemaFactoryHolder schemaFactory = new SchemaFactoryHolder(2);
 
-    public final ProtoSchema schemaFor(Class<?> cls) {
+    public final SizeVisitor schemaFor(Class<?> cls) {
         ProtoChecks.checkNotNull(cls, "messageType");
         ConcurrentHashMap concurrentHashMap = this.schemaCache;
-        ProtoSchema schema = (ProtoSchema) concurrentHashMap.get(cls);
+        SizeVisitor schema = (SizeVisitor) concurrentHashMap.get(cls);
         // Fast path: a cached schema comes back without any building or class checks.
         if (schema == null) {
             SchemaFactoryHolder factoryHolder = this.schemaFactory;
@@ -25,22 +25,22 @@ public final class SchemaRegistry {
                     throw new IllegalArgumentException("Message classes must extend GeneratedMessageV3 or GeneratedMessageLite");
                 }
             }
-            RawMessageInfo info = ((MessageInfoFactory) factoryHolder.messageInfoFactory).messageInfoFor(cls);
+            MessageSchema info = ((MessageInfoFactory) factoryHolder.messageInfoFactory).messageInfoFor(cls);
             boolean isAssignableFrom = Message2.class.isAssignableFrom(cls);
-            ProtoMessage defaultInstance = info.defaultInstance;
-            ProtoSchema created;
+            ProtoMessageBase defaultInstance = info.defaultInstance;
+            SizeVisitor created;
             // Flag 2 marks a message set
             if ((info.flags & 2) == 2) {
                 // Lite classes pair the lite unknown-field schema with the lite handler. Full
                 // classes need fullHandler, which is null when the full runtime is not loaded.
                 if (isAssignableFrom) {
-                    created = new MessageSetProtoSchema(SchemaUtil.liteUnknownFieldSchema, ExtensionHandlers.liteHandler, defaultInstance);
+                    created = new ExtensionAwareSchema(SchemaUtil.liteUnknownFieldSchema, ExtensionHandlers.liteHandler, defaultInstance);
                 } else {
-                    ExtensionHandler fullHandler = ExtensionHandlers.fullHandler;
+                    ExtensionSupport fullHandler = ExtensionHandlers.fullHandler;
                     if (fullHandler == null) {
                         throw new IllegalStateException("Protobuf runtime is not correctly loaded.");
                     }
-                    created = new MessageSetProtoSchema(SchemaUtil.proto2UnknownFieldSchema, fullHandler, defaultInstance);
+                    created = new ExtensionAwareSchema(SchemaUtil.proto2UnknownFieldSchema, fullHandler, defaultInstance);
                 }
             } else if (isAssignableFrom) {
                 // Flag bit 1 decides whether an extension handler is passed. When the bit is
@@ -52,9 +52,9 @@ public final class SchemaRegistry {
                 }
             } else if ((info.flags & 1) == 1) {
                 InstanceFactory instanceFactory = InstanceFactories.full;
-                ListFieldHandler listFieldHandler = ListFieldHandlers.full;
-                UnknownFieldHandler unknownFieldHandler = SchemaUtil.proto2UnknownFieldSchema;
-                ExtensionHandler fullHandler = ExtensionHandlers.fullHandler;
+                ListSchema listFieldHandler = ListFieldHandlers.full;
+                UnknownFieldsUtil unknownFieldHandler = SchemaUtil.proto2UnknownFieldSchema;
+                ExtensionSupport fullHandler = ExtensionHandlers.fullHandler;
                 if (fullHandler == null) {
                     throw new IllegalStateException("Protobuf runtime is not correctly loaded.");
                 }
@@ -64,7 +64,7 @@ public final class SchemaRegistry {
             }
             // Building happens outside any lock, so two threads may each build a schema.
             // putIfAbsent keeps the first one, and every caller gets that same instance.
-            ProtoSchema existing = (ProtoSchema) concurrentHashMap.putIfAbsent(cls, created);
+            SizeVisitor existing = (SizeVisitor) concurrentHashMap.putIfAbsent(cls, created);
             return existing != null ? existing : created;
         }
         return schema;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Caches the first result of the wrapped provider and then drops the delegate. Wrapping an
  * instance of this class returns it unchanged.

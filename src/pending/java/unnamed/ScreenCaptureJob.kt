@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
  */
 class ScreenCaptureJob(
     private val pipelineOwner: FrameCaptureController,
-    private val activityRecord: ActivityRecord,
+    private val activityRecord: CaptureOptions,
     private val captureOptions: CaptureOptions,
 ) : suspend (CoroutineScope) -> Result<CapturedFrame> {
 

@@ -103,7 +103,7 @@ public final class ScreenSnapshot {
         int result = screenName == null ? 0 : screenName.hashCode();
         result = 31 * result + (previousScreenName == null ? 0 : previousScreenName.hashCode());
         result = LongHash.append(
-                BooleanHash.append((31 * result + (contextId == null ? 0 : contextId.hashCode())) * 31, isStable),
+                BooleanHash.hashBoolean((31 * result + (contextId == null ? 0 : contextId.hashCode())) * 31, isStable),
                 transitionCompleteTimeNs);
         // The multiply comes after the add here, so the next field is added to a value that has
         // already been scaled.

@@ -53,7 +53,7 @@ public final class ScreenTagger {
         // no active epoch, every epoch passes. This happens before an event id is reserved, so
         // nothing needs undoing.
         if (activeEpoch != null && tagDecision.epoch != activeEpoch) {
-            return new TagDispatchResult(new FetchResult(ScreenErrorCode.SESSION_EPOCH_MISMATCH, "Stale screen tag epoch=" + tagDecision.epoch + "; active=" + activeEpoch), 6);
+            return new TagDispatchResult(new FetchResult(TagStatus.SESSION_EPOCH_MISMATCH, "Stale screen tag epoch=" + tagDecision.epoch + "; active=" + activeEpoch), 6);
         } else {
             ScreenInfo screenInfo = new ScreenInfo(tagDecision.screenName, tagDecision.isManual, tagDecision.isFragment, tagDecision.tagger, 4);
 
@@ -167,20 +167,20 @@ public final class ScreenTagger {
                 SensitiveViewRegistryImpl tracker = (SensitiveViewRegistryImpl) manager2.clearedViews;
                 // The caches are cleared on the main thread only
                 if (Preconditions.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                    ((WeakHashMap) tracker.viewsCache).clear();
-                    ((WeakHashMap) tracker.boundsCache).clear();
+                    ((WeakHashMap) tracker.attachedViews).clear();
+                    ((WeakHashMap) tracker.autoViews).clear();
                 } else {
-                    ((Handler) tracker.delegate).post(new MultiRunnable(tracker, 8));
+                    ((Handler) tracker.handler).post(new MultiRunnable(tracker, 8));
                 }
 
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
 
-                FrameLockManager dCtx = RideOfferUtil.getInstance().getFrameLockManager();
+                FrameLockManager dCtx = RideOfferUtil.getInstance().getMarkerOcclusion();
                 if (dCtx != null) {
                     dCtx.removeDetachedManagers();
                 }
 
-                FrameLockManager ctx = RideOfferUtil.getInstance().getFrameLockManager();
+                FrameLockManager ctx = RideOfferUtil.getInstance().getMarkerOcclusion();
                 if (ctx != null) {
                     // The band table is cleared while holding its own lock, so other users of the
                     // table do not see it half cleared.
@@ -190,7 +190,7 @@ public final class ScreenTagger {
                     ReentrantLock bandLock = (ReentrantLock) bandTable.lock;
                     bandLock.lock();
                     try {
-                        ArrayUtils.clear((FrameBand[]) bandTable.entries);
+                        ArrayUtils.clear((SpectrumEntry[]) bandTable.entries);
                     } finally {
                         bandLock.unlock();
                     }
@@ -249,7 +249,7 @@ public final class ScreenTagger {
                 // By now the overlay state and the transition have already been touched, so they
                 // must be rolled back before returning.
                 discardScreen(eventId, trackerOwned);
-                return new TagDispatchResult(new FetchResult(ScreenErrorCode.BLANK_NAME, "Screen name is blank"), 6);
+                return new TagDispatchResult(new FetchResult(TagStatus.BLANK_NAME, "Screen name is blank"), 6);
             }
 
             // The event is recorded unless the last recorded one carries the same name
@@ -273,10 +273,10 @@ public final class ScreenTagger {
 
                 // Manual or fragment tags report a recent duplicate name, and activity-driven tags
                 // report a duplicate activity.
-                ScreenErrorCode code =
+                TagStatus code =
                         tagDecision.isManual || tagDecision.isFragment
-                                ? ScreenErrorCode.DUPLICATE_NAME_RECENT
-                                : ScreenErrorCode.DUPLICATE_ACTIVITY;
+                                ? TagStatus.DUPLICATE_NAME_RECENT
+                                : TagStatus.DUPLICATE_ACTIVITY;
 
                 return new TagDispatchResult(new FetchResult(code, "Screen already tagged: " + screenInfo.name), 6);
             }
@@ -352,14 +352,14 @@ public final class ScreenTagger {
 
                     RejectReason reason_ = ((RejectedResult) commitResult).reason;
 
-                    ScreenErrorCode code;
+                    TagStatus code;
                     // Only BLANK_NAME and TIMELINE_REJECTED are mapped; any other reason throws.
                     switch (reason_) {
                         case BLANK_NAME:
-                            code = ScreenErrorCode.BLANK_NAME;
+                            code = TagStatus.BLANK_NAME;
                             break;
                         case TIMELINE_REJECTED:
-                            code = ScreenErrorCode.TIMELINE_REJECTED;
+                            code = TagStatus.TIMELINE_REJECTED;
                             break;
                         default:
                             throw new UnhandledStateError(0);
@@ -402,18 +402,18 @@ public final class ScreenTagger {
             try {
                 ScreenTransitionTracker tracker = holder.transitionTracker;
                 if (tracker != null) {
-                    ScreenTransition current = (ScreenTransition) tracker.current.get();
-                    ScreenTransition previous = (ScreenTransition) tracker.previous.get();
+                    ScreenState current = tracker.current.get();
+                    ScreenState previous = tracker.latest.get();
                     // Roll back to the previous transition if the current one never completed
-                    if (current != null && current.completion == null && previous != null) {
+                    if (current != null && current.stableFromNs == null && previous != null) {
                         AtomicReference currentRef = tracker.current;
                         // The loop retries only while the tracker still holds this same
                         // transition. If another thread has replaced it, the newer value is kept.
                         while (!currentRef.compareAndSet(current, previous) && currentRef.get() == current) {
                         }
                     }
-                    // Setting -1 clears the pending event id whatever happened to the rollback.
-                    tracker.pendingEventId.set(-1L);
+                    // Setting -1 ends the open transition whatever happened to the rollback.
+                    tracker.transitionStartNanos.set(-1L);
                 }
             } catch (Exception e) {
             }

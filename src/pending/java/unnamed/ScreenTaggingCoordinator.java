@@ -24,15 +24,15 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class ScreenTaggingCoordinator {
 
     public final EventLogger sessionProvider;
-    public final ResourceProvider config;
-    public final SessionProvider delayProvider;
+    public final SessionSink config;
+    public final ScreenActionModuleProvider delayProvider;
     public final ConfigInitializer isSessionActive;
     public final ConfigInitializer isSessionStarted;
     public final ConfigInitializer sessionIdProvider;
     public final DefaultResolver tagValidator;
     public final UploadDecider pendingTags;
     public final SessionState fragmentTracker;
-    public final SessionProvider fragmentTrackingEnabled;
+    public final ScreenActionModuleProvider fragmentTrackingEnabled;
     public final TelemetryEvent errorReporter;
     public final ExistingUploadHandler focusTracker;
     public final TagCache tagCache;
@@ -51,16 +51,16 @@ public final class ScreenTaggingCoordinator {
 
     public ScreenTaggingCoordinator(
             SensitiveViewRegistryImpl sensitiveViewProvider,
-            Config config,
+            ConfigState2 config,
             TelemetryEvent errorReporter,
             EventLogger crashLogger,
-            SessionProvider currentRemoteConfig,
+            ScreenActionModuleProvider currentRemoteConfig,
             MultiTask mainExecutor,
             SessionState screenRecordingService,
             ErrorCallback recordingServiceCallback,
-            SessionProvider uiWatcher) {
+            ScreenActionModuleProvider uiWatcher) {
         Constants constants = Constants.INSTANCE;
-        ResourceProvider configStore = SessionManager2.getCoordinator().getResourceProvider();
+        SessionSink configStore = AppHelper.getCoordinator().getVisualState();
         ConfigInitializer isSessionActive = ConfigInitializer.SESSION_ACTIVE;
         ConfigInitializer isSessionStarted = ConfigInitializer.SESSION_STARTED;
         ConfigInitializer sessionIdProvider = ConfigInitializer.SESSION_ID;
@@ -376,11 +376,11 @@ public final class ScreenTaggingCoordinator {
                         resolution = new RejectedState(new FetchResult(TagStatus.BLANK_NAME, "Screen name is blank"));
                     } else {
                         int identityHashCode = System.identityHashCode(activity);
-                        String str3 = resolveScreenName.nameKey;
+                        String str3 = resolveScreenName.name;
                         boolean ignoredName = false;
                         try {
                             Constants constants = Constants.INSTANCE;
-                            ConcurrentSkipListSet concurrentSkipListSet = SessionManager2.getCoordinator().ignoredScreenNames;
+                            ConcurrentSkipListSet concurrentSkipListSet = AppHelper.getCoordinator().ignoredScreenNames;
                             // a null set throws here and counts as "not ignored"
                             if (concurrentSkipListSet == null || !concurrentSkipListSet.isEmpty()) {
                                 Iterator it = concurrentSkipListSet.iterator();
@@ -397,14 +397,14 @@ public final class ScreenTaggingCoordinator {
                         if (ignoredName) {
                             resolution = new RejectedState(new FetchResult(TagStatus.IGNORED_NAME, "Screen name is ignored"));
                         } else {
-                            String str4 = resolveScreenName.nameKey;
+                            String str4 = resolveScreenName.name;
                             // A name already recorded for this activity identity is rejected. An
                             // automatic name is reported as DUPLICATE_ACTIVITY; a manual or
                             // fragment name is reported as DUPLICATE_NAME_RECENT.
                             String str5 = (String) tagCache.activityNames.get(identityHashCode);
                             if (str5 != null && str5.equals(str4)) {
                                 TagStatus tagStatus = (!resolveScreenName.isManual && !resolveScreenName.isFragment) ? TagStatus.DUPLICATE_ACTIVITY : TagStatus.DUPLICATE_NAME_RECENT;
-                                AnalyticsLogger analyticsLogger = resolveScreenName.screenNameType;
+                                SdkHelpers analyticsLogger = resolveScreenName.resolutionEffect;
                                 // On a duplicate, the stored fragment name for the activity is
                                 // dropped when the name type is the change effect or the plain
                                 // name-only effect. It is never dropped for the fragment variant.
@@ -414,7 +414,7 @@ public final class ScreenTaggingCoordinator {
                                 tagStatus.toString();
                                 resolution = new RejectedState(new FetchResult(tagStatus, "Screen already tagged for activityId=" + identityHashCode));
                             } else {
-                                String str6 = resolveScreenName.nameKey;
+                                String str6 = resolveScreenName.name;
                                 String str2 = tagRequest.screenMetrics;
                                 String str = str2 == null ? "" : str2;
                                 long delay = tagRequest.delay;
@@ -423,7 +423,7 @@ public final class ScreenTaggingCoordinator {
                                 }
                                 ScreenTagDecision screenTagDecision = new ScreenTagDecision(identityHashCode, tagRequest.sessionId, delay, str6, str, resolveScreenName.isManual, resolveScreenName.isFragment);
                                 ScreenTagDecision screenTagDecision2 = tagCache.lastDecision;
-                                resolution = new ReadyState2(screenTagDecision, resolveScreenName.screenNameType, screenTagDecision2 != null ? screenTagDecision2.screenName : null, screenTagDecision2);
+                                resolution = new ReadyState2(screenTagDecision, resolveScreenName.resolutionEffect, screenTagDecision2 != null ? screenTagDecision2.screenName : null, screenTagDecision2);
                             }
                         }
                     }
@@ -438,7 +438,7 @@ public final class ScreenTaggingCoordinator {
             }
             ReadyState2 readyState2 = (ReadyState2) resolution;
             ScreenTagger screenTagDispatcher = this.tagDispatcher;
-            ScreenTagDecision screenTagDecision = readyState2.readyScreen;
+            ScreenTagDecision screenTagDecision = readyState2.decision;
             String str = readyState2.previousName;
             screenTagDispatcher.getClass();
             ReentrantLock dispatcherLock = screenTagDispatcher.lock;
@@ -454,16 +454,16 @@ public final class ScreenTaggingCoordinator {
             TagRequest delegate;
             if (key instanceof ScreenNameSuccess) {
                 boolean cached;
-                if (acceptedScreenTag != null && !tagDispatchResult.suppressed) {
+                if (acceptedScreenTag != null && !tagDispatchResult.isStale) {
                     reentrantLock.lock();
                     try {
                         // The result is recorded only if the session is unchanged and lastDecision
                         // is still the very object read during resolution. If another tag was
                         // recorded in between, this result is left out of the cache and no
                         // fragment follow-up is produced.
-                        if (acceptedScreenTag.sessionId == this.sessionId && tagCache.lastDecision == readyState2.previousDecision) {
-                            AnalyticsLogger screenNameType = readyState2.screenNameType;
-                            int i = readyState2.readyScreen.activityId;
+                        if (acceptedScreenTag.epoch == this.sessionId && tagCache.lastDecision == readyState2.decisionBeforeDispatch) {
+                            SdkHelpers screenNameType = readyState2.resolutionEffect;
+                            int i = readyState2.decision.activityId;
                             if (!screenNameType.equals(fragmentEffect) && (screenNameType.equals(changeEffect) ? true : screenNameType.equals(nameOnlyEffect))) {
                                 tagCache.fragmentNames.remove(i);
                             }
@@ -504,7 +504,7 @@ public final class ScreenTaggingCoordinator {
             Long sequence;
             this.mainLock.lock();
             try {
-                if (acceptedScreenTag.sessionId == this.sessionId && !acceptedScreenTag.fragmentHandled && this.tagCache.fragmentCheckPending) {
+                if (acceptedScreenTag.epoch == this.sessionId && !acceptedScreenTag.isFragment && this.tagCache.fragmentCheckPending) {
                     sequence = this.sessionStamp;
                 } else {
                     sequence = null;
@@ -517,16 +517,16 @@ public final class ScreenTaggingCoordinator {
                 if (sessionState.currentFragmentManager == null) {
                     candidate = noFragment;
                 } else {
-                    FragmentTag fragmentTag;
+                    FragmentTagCandidate fragmentTag;
                     if (SessionState.usesSupportFragments()) {
-                        FragmentManagerHandle manager = sessionState.currentFragmentManager;
+                        FragmentTransitionManager manager = sessionState.currentFragmentManager;
                         if (manager == null) {
                             Preconditions.throwUninitialized("currentFragmentManager");
                             throw null;
                         }
                         fragmentTag = sessionState.findCandidate(manager);
                     } else {
-                        FragmentManagerHandle manager = sessionState.currentFragmentManager;
+                        FragmentTransitionManager manager = sessionState.currentFragmentManager;
                         if (manager == null) {
                             Preconditions.throwUninitialized("currentFragmentManager");
                             throw null;
@@ -543,7 +543,7 @@ public final class ScreenTaggingCoordinator {
                     this.mainLock.lock();
                     try {
                         claimed = false;
-                        if (acceptedScreenTag.sessionId == this.sessionId) {
+                        if (acceptedScreenTag.epoch == this.sessionId) {
                             TagCache tagCache = this.tagCache;
                             if (tagCache.fragmentCheckPending) {
                                 tagCache.fragmentCheckPending = false;
@@ -554,10 +554,10 @@ public final class ScreenTaggingCoordinator {
                         this.mainLock.unlock();
                     }
                     if (claimed) {
-                        FragmentTag fragmentTag = ((AvailableCandidate) candidate).tag;
+                        FragmentTagCandidate fragmentTag = ((AvailableCandidate) candidate).candidate;
                         if (fragmentTag != null) {
                             long delay;
-                            return new TagRequest(new WeakReference(activity), ScreenType.AUTO_FRAGMENT, TagSource.FRAGMENT_RESUMED, fragmentTag.name, null, acceptedScreenTag.sessionId, sequence.longValue(), SystemClock.elapsedRealtime(),
+                            return new TagRequest(new WeakReference(activity), ScreenType.AUTO_FRAGMENT, TagSource.FRAGMENT_RESUMED, fragmentTag.screenName, null, acceptedScreenTag.epoch, sequence.longValue(), SystemClock.elapsedRealtime(),
                                     (delay = this.delayProvider != null ? ((Number) this.delayProvider.invoke()).longValue() : 0L) < 0L ? 0L : delay);
                         }
                     }
@@ -680,7 +680,7 @@ public final class ScreenTaggingCoordinator {
         boolean z;
         try {
             Constants constants = Constants.INSTANCE;
-            z = SessionManager2.getCoordinator().getSettings().getConfig().isAutomaticScreenNameTaggingEnabled();
+            z = AppHelper.getCoordinator().getSettings().getConfig().isAutomaticScreenNameTaggingEnabled();
         } catch (Exception ignored) {
             z = true;
         }
@@ -1076,7 +1076,7 @@ public final class ScreenTaggingCoordinator {
         boolean hadActivity = queuedTag.hadActivity;
         TagSource tagSource = queuedTag.tagSource;
         ScreenType screenType = queuedTag.screenType;
-        SessionProvider delayProvider = this.delayProvider;
+        ScreenActionModuleProvider delayProvider = this.delayProvider;
         long fallbackDelay = 0L;
         Activity activity;
         // A tag queued with an activity is dropped once that activity is gone. A tag queued
@@ -1155,7 +1155,7 @@ public final class ScreenTaggingCoordinator {
                 Verbose.LogTag logTag = Verbose.LogTag.RECORDING;
                 if (Verbose.verboseEnabled) {
                     try {
-                        String name = bt.pendingTag.screenName;
+                        String name = bt.pendingTag.providedName;
                         if (name == null) {
                             name = "<auto>";
                         }
@@ -1264,7 +1264,7 @@ public final class ScreenTaggingCoordinator {
                     boolean z4 = true;
                     try {
                         Constants constants = Constants.INSTANCE;
-                        z4 = SessionManager2.getCoordinator().getSettings().getConfig().isAutomaticScreenNameTaggingEnabled();
+                        z4 = AppHelper.getCoordinator().getSettings().getConfig().isAutomaticScreenNameTaggingEnabled();
                     } catch (Exception ignored) {
                     }
                     if (z4) {
@@ -1374,14 +1374,14 @@ public final class ScreenTaggingCoordinator {
         }
         PendingTag pendingTag = bufferedTag.pendingTag;
         Reference activityRef = pendingTag.activityRef;
-        TagSource tagSource = pendingTag.tagSource;
-        ScreenType screenType = pendingTag.screenType;
+        TagSource tagSource = pendingTag.source;
+        ScreenType screenType = pendingTag.mode;
         Activity activity3;
         if (activityRef == null || (activity3 = (Activity) activityRef.get()) == null) {
             activity3 = activity;
         }
         if (activity3 == null) {
-            bufferActivityless(screenType, tagSource, pendingTag.screenName, pendingTag.screenMetrics, bufferedTag.delay, j, j2);
+            bufferActivityless(screenType, tagSource, pendingTag.providedName, pendingTag.tagger, bufferedTag.delay, j, j2);
             return;
         }
         this.mainLock.lock();
@@ -1399,7 +1399,7 @@ public final class ScreenTaggingCoordinator {
         } finally {
             this.mainLock.unlock();
         }
-        TagRequest tagRequest = new TagRequest(new WeakReference(activity3), screenType, tagSource, pendingTag.screenName, pendingTag.screenMetrics, j, j2, SystemClock.elapsedRealtime(), bufferedTag.delay);
+        TagRequest tagRequest = new TagRequest(new WeakReference(activity3), screenType, tagSource, pendingTag.providedName, pendingTag.tagger, j, j2, SystemClock.elapsedRealtime(), bufferedTag.delay);
         process(tagRequest);
     }
 
@@ -1415,7 +1415,7 @@ public final class ScreenTaggingCoordinator {
         reentrantLock2.lock();
         try {
             String str = screenTagDecision.screenName;
-            String str2 = screenTagDecision.screenMetrics;
+            String str2 = screenTagDecision.tagger;
             int identityHash = System.identityHashCode(activity);
             ScreenTagDecision screenTagDecision2 = new ScreenTagDecision(identityHash, sessionId, 0L, str, str2, screenTagDecision.isManual, screenTagDecision.isFragment);
             ScreenTagDecision screenTagDecision3;
@@ -1437,11 +1437,11 @@ public final class ScreenTaggingCoordinator {
             }
 
             AcceptedScreenTag acceptedScreenTag = tagDispatchResult.acceptedTag;
-            if ((tagDispatchResult.result instanceof ScreenNameSuccess) && acceptedScreenTag != null && !tagDispatchResult.suppressed) {
+            if ((tagDispatchResult.result instanceof ScreenNameSuccess) && acceptedScreenTag != null && !tagDispatchResult.isStale) {
                 boolean cached = false;
                 reentrantLock.lock();
                 try {
-                    if (acceptedScreenTag.sessionId == this.sessionId && tagCache.lastDecision == screenTagDecision3) {
+                    if (acceptedScreenTag.epoch == this.sessionId && tagCache.lastDecision == screenTagDecision3) {
                         tagCache.record(acceptedScreenTag);
                         cached = true;
                     }

@@ -113,13 +113,13 @@ public final class ScreenTransitionTracker implements Closeable {
         // other.
         long timestampNs = SystemClock.elapsedRealtimeNanos();
 
-        ResourceProvider visualState = null;
+        SessionSink visualState = null;
 
         // If the visual state can't be read, contextId stays 0 and the screen is still recorded.
         try {
             SessionTracker tracker = SessionTracker.instance;
             // Get current visual state
-            ResourceProvider state = AppHelper.getCoordinator().getVisualState();
+            SessionSink state = AppHelper.getCoordinator().getVisualState();
             visualState = state;
 
         } catch (Throwable ignored) {
@@ -246,7 +246,7 @@ public final class ScreenTransitionTracker implements Closeable {
      * @param contextId Video id
      */
     public final void completeScreenTransition(
-            final ScreenChange info, final Activity activity, long contextId) {
+            final ScreenInfo info, final Activity activity, long contextId) {
         // Stays empty when detection is off or any collection step throws.
         List<ScreenInfo> fragments = EmptyItemList.INSTANCE;
 
@@ -457,11 +457,11 @@ public final class ScreenTransitionTracker implements Closeable {
             long stableNs = SystemClock.elapsedRealtimeNanos();
 
             // Get current video id from visual state
-            ResourceProvider visualState = null;
+            SessionSink visualState = null;
             try {
 
                 SessionTracker tracker = SessionTracker.instance;
-                ResourceProvider provider = AppHelper.getCoordinator().getVisualState();
+                SessionSink provider = AppHelper.getCoordinator().getVisualState();
                 visualState = provider;
 
             } catch (Throwable ignored) {

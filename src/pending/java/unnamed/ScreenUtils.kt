@@ -50,16 +50,17 @@ abstract class ScreenUtils {
          * Returns one FrameBand per input rect, in input order. A viewId with no info gets null
          * metrics, empty masked rects, no error, 0 dropped frames, ready true and mode "NONE".
          */
-        fun mapItems(list: List<WebViewRect>, lookup: Callback2, timestamp: Long): ArrayList<FrameBand> {
+        @JvmStatic
+        fun mapItems(list: List<WebViewBand>, lookup: Callback2, timestamp: Long): ArrayList<FrameBand> {
             val arrayList = ArrayList<FrameBand>(list.size)
             for (rectInfo in list) {
-                val viewId = rectInfo.viewId
-                val rect = rectInfo.rect
+                val viewId = rectInfo.id
+                val rect = rectInfo.bounds
                 val scrollX = rectInfo.scrollX
                 val scrollY = rectInfo.scrollY
-                val info = lookup.invoke(viewId)
-                val scrollState = rectInfo.scrollState
-                val healthMetrics: List<FrameHealthMetric>?
+                val info = lookup.invoke(viewId) as LayoutState?
+                val scrollState = rectInfo.shape
+                val healthMetrics: List<RectF>?
                 var maskedRects: List<*>?
                 val hasError: Boolean
                 val pageIndex: Int?
@@ -70,26 +71,26 @@ abstract class ScreenUtils {
                 val scale: Float?
                 val zoomLevel: Float?
                 if (info != null) {
-                    healthMetrics = info.healthMetrics
+                    healthMetrics = info.rects
                 } else {
                     healthMetrics = null
                 }
                 if (info != null) {
-                    maskedRects = info.maskedRects
+                    maskedRects = info.uncertainRects
                 } else {
                     maskedRects = null
                 }
                 if (maskedRects == null) {
                     maskedRects = emptyList<Any>()
                 }
-                hasError = info?.hasError == true
+                hasError = info?.viewportUncertain == true
                 if (info != null) {
-                    pageIndex = info.pageIndex
+                    pageIndex = info.sequence
                 } else {
                     pageIndex = null
                 }
                 if (info != null) {
-                    frameRate = info.frameRate
+                    frameRate = info.lastSequence
                 } else {
                     frameRate = null
                 }
@@ -99,22 +100,22 @@ abstract class ScreenUtils {
                     droppedFrames = 0
                 }
                 if (info != null) {
-                    isReady = info.isReady
+                    isReady = info.ready
                 } else {
                     isReady = true
                 }
                 if (info != null) {
-                    captureMode = info.captureMode
+                    captureMode = info.viewportState
                 } else {
                     captureMode = "NONE"
                 }
                 if (info != null) {
-                    scale = (info.scale)
+                    scale = info.viewport?.scale
                 } else {
                     scale = null
                 }
                 if (info != null) {
-                    zoomLevel = (info.zoom.level)
+                    zoomLevel = info.zoomLevel
                 } else {
                     zoomLevel = null
                 }
@@ -151,7 +152,7 @@ abstract class ScreenUtils {
                 s,
                 vz,
                 function,
-                CoroutineScopes.scopeOf(ContextUtils.combine(IoDispatcher, ScopeJob()))
+                CoroutineScopes.scopeOf(ContextUtils.combine(IoDispatcher.INSTANCE, ScopeJob()))
             )
         }
 
@@ -159,11 +160,12 @@ abstract class ScreenUtils {
          * Every item must be a WebView or the cast throws. Hidden and zero-size views are skipped.
          * Flag bit 2 drops the rule, leaving scrollState null.
          */
+        @JvmStatic
         fun collectWebViewRects(
             list: ArrayList<View>,
             rule: OcclusionRule?,
             flags: Int
-        ): List<WebViewRect> {
+        ): List<WebViewBand> {
             var activeRule: OcclusionRule? = rule
             val ruleDefaulted = flags and 2
             if (ruleDefaulted != 0) {
@@ -175,10 +177,10 @@ abstract class ScreenUtils {
                 return emptyList()
             }
             val location = IntArray(2)
-            val arrayList = ArrayList<WebViewRect>()
+            val arrayList = ArrayList<WebViewBand>()
             for (item in list) {
                 val view = item as WebView
-                val rectInfo: WebViewRect?
+                val rectInfo: WebViewBand?
                 if (view.isShown && view.width > 0 && view.height > 0) {
                     view.getLocationOnScreen(location)
                     val left = location[0]
@@ -205,7 +207,7 @@ abstract class ScreenUtils {
                         val snapshot = ViewSnapshot(bounds, atTop, atBottom, edgeTimes, atLeft, atRight, null, null)
                         val hasActive = (ScrollTracker.activeCount > 0)
                         val lastEventTime = ScrollTracker.lastEventTime
-                        val hm = BooleanHash(lastEventTime, hasActive)
+                        val hm = ViewRootListener(lastEventTime, hasActive)
                         var threshold = 0.0f
                         try {
                             // A 3 dp threshold in pixels, e.g. 8.25 at density 2.75; 0 if
@@ -214,11 +216,11 @@ abstract class ScreenUtils {
                         } catch (e: Throwable) {
                             threshold = 0.0f
                         }
-                        SdkHelpers.scrollState(snapshot, hm, uptimeMillis, threshold)
+                        ScrollHitResolver.resolve(snapshot, hm, uptimeMillis, threshold)
                     } else {
                         null
                     }
-                    rectInfo = WebViewRect(identityHashCode, rect, scrollX, scrollY, scrollState)
+                    rectInfo = WebViewBand(identityHashCode, rect, scrollX, scrollY, scrollState)
                 } else {
                     rectInfo = null
                 }
@@ -357,6 +359,7 @@ abstract class ScreenUtils {
          * ExcludeRule naming them. Listed screens otherwise give one ScreenRule per screen. No
          * screens give one ExcludeRule with an empty set.
          */
+        @JvmStatic
         fun buildOcclusionFilters(occlusion: UXCamOcclusion?, t: OcclusionSource): List<OcclusionRule?> {
             if (occlusion != null) {
                 val mo: Typed? = when (occlusion) {
@@ -414,6 +417,7 @@ abstract class ScreenUtils {
             return function
         }
 
+        @JvmStatic
         fun createBuffer(): FrameRequestBuffer {
             return FrameRequestBuffer(10)
         }
@@ -422,6 +426,7 @@ abstract class ScreenUtils {
          * 2xx, 404 and 410 count as success. 401 and 403 retry without delay. 408, 425, 429 and
          * 5xx retry after the Retry-After delay. Every other code is rejected.
          */
+        @JvmStatic
         fun mapHttpStatus(code: Int, retryAfter: String?): Failure {
             if ((200 <= code && code < 300) || code == 404 || code == 410) {
                 return Delivered.INSTANCE
@@ -470,6 +475,7 @@ abstract class ScreenUtils {
          * one named excludedName. A missing or non-directory path, or a failed listing, gives an
          * empty list.
          */
+        @JvmStatic
         fun findDebugLogs(file: File, excludedName: String?): List<File> {
             if (file.exists() && file.isDirectory()) {
                 val files = file.listFiles(DirectoryFilter(0))
@@ -507,12 +513,12 @@ abstract class ScreenUtils {
                 sessionStart = startOverride
             } else {
                 val registry = SessionRegistry.shared
-                val configuredStart = AppHelper.get().clock().startMillis()
+                val configuredStart = AppHelper.getCoordinator().clock().startMillis()
                 // sessionStart stays 0 when no start time is configured.
                 if (configuredStart > 0) sessionStart = configuredStart
             }
             val p =
-                FrameState(
+                ScreenCaptureSnapshot(
                     frameId,
                     ScreenInfo(
                         "unknown",
@@ -525,7 +531,7 @@ abstract class ScreenUtils {
                         System.currentTimeMillis(),
                         true
                     ),
-                    emptyList<Any>(),
+                    emptyList(),
                     elapsed,
                     elapsed,
                     timestamp
@@ -552,6 +558,7 @@ abstract class ScreenUtils {
          * The first answer, true or false, is cached in workManagerAvailable, so WorkManager
          * initialized after a failed check is never seen.
          */
+        @JvmStatic
         fun isWorkManagerAvailable(context: Context): Boolean {
             val g = workManagerAvailable
             if (g != null) {
@@ -653,6 +660,7 @@ abstract class ScreenUtils {
          * Keeps only the low 8 bits of each char: 'é' (U+00E9) becomes 0xE9, while U+0141 becomes
          * 0x41.
          */
+        @JvmStatic
         fun toBytes(s: String): ByteArray {
             var c = s.toCharArray()
             var arr = ByteArray(c.size)
@@ -662,6 +670,7 @@ abstract class ScreenUtils {
             return arr
         }
 
+        @JvmStatic
         suspend fun runSuspendBlock(
             collector: ValueCollector,
             action: suspend (ValueCollector, Throwable?) -> Unit,
@@ -706,6 +715,7 @@ abstract class ScreenUtils {
         /**
          * Depth-first in child order; the children of a WebView are not searched.
          */
+        @JvmStatic
         fun collectWebViews(view: View, list: ArrayList<View>) {
             if (view is WebView) {
                 list.add(view)
@@ -967,6 +977,7 @@ abstract class ScreenUtils {
             }
         }
 
+        @JvmStatic
         fun handleCoroutineException(context: JobContext, exception: Throwable) {
             var reported = exception
             // The wrapped cause is reported, not the wrapper.
@@ -1003,6 +1014,7 @@ abstract class ScreenUtils {
             return s == "PixelCopy" || s == "FlutterScene"
         }
 
+        @JvmStatic
         fun isViewVisible(view: View): Boolean {
             // windowVisibility 0 is View.VISIBLE; isShown alone does not cover the window.
             return view.isShown && view.windowVisibility == 0

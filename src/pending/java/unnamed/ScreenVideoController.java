@@ -204,7 +204,7 @@ public final class ScreenVideoController {
                 fileMode = 2;
             }
 
-            AppHelper.updateRecoveryVideo(sessionId, this.sessionContext.sessionInfo, protectedFile, false, fileMode, current.navigationBoostEnabled);
+            AppHelper.updateRecoveryVideo(sessionId, this.sessionContext.backendSessionId, protectedFile, false, fileMode, current.navigationBoostEnabled);
         }
 
         this.output = this.createOutput();
@@ -395,7 +395,7 @@ public final class ScreenVideoController {
         try {
             SessionTracker tracker = SessionTracker.instance;
             SessionTracker coordinator = AppHelper.getCoordinator();
-            Config eventBuffer = coordinator.getEventBuffer();
+            ConfigState2 eventBuffer = coordinator.getEventBuffer();
             RecordingPipelineManager uploadPipelineManager = coordinator.getUploadManager();
             RecordingSnapshot snapshot = (RecordingSnapshot) ((AtomicReference<?>) ((SnapshotSource) ((BridgeHelper) uploadPipelineManager.pipelineHolder.bridge).source).current).get();
             if (snapshot != null) {

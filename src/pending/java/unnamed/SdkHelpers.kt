@@ -30,8 +30,8 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okio.ByteString
 
 /**
  * For kind 18 the identity comes from the class's simple name, so all kind-18 instances of one
@@ -83,13 +83,13 @@ abstract class SdkHelpers(val kind: Int) {
     val NO_THREAD_ELEMENTS = PrefixVariant("NO_THREAD_ELEMENTS", 15, false)
 
     @JvmField
-    val countFold = FoldOperation(6)
+    val countFold = ContextFoldLambda(6)
 
     @JvmField
-    val findFold = FoldOperation(7)
+    val findFold = ContextFoldLambda(7)
 
     @JvmField
-    val updateFold = FoldOperation(8)
+    val updateFold = ContextFoldLambda(8)
 
     /**
      * Doubles a 16-byte block as a big-endian 128-bit value: a one-bit left shift, then the
@@ -313,7 +313,7 @@ abstract class SdkHelpers(val kind: Int) {
 
     @JvmStatic
     suspend fun editStore(store: PreferenceStore, transform: suspend (Any?) -> Unit): Any? {
-        return store.updateData(EditBlock(transform, null, 1))
+        return store.updateData(EditBlock(transform))
     }
 
     /**
@@ -517,18 +517,18 @@ abstract class SdkHelpers(val kind: Int) {
         // The digest covers only the encoded public key, so the pin stays the same for any
         // certificate reissued with that key.
         val encoded = certificate.publicKey.encoded
-        val key = ByteBlocks.of(encoded)
+        val key = ByteString.of(*encoded)
         val instance = MessageDigest.getInstance("SHA-256")
-        instance.update(key.data, 0, key.size())
+        instance.update(key.toByteArray(), 0, key.size)
         val digestBytes = instance.digest()
-        return "sha256/" + ByteBlock(digestBytes).base64()
+        return "sha256/" + ByteString.of(*digestBytes).base64()
     }
 
     @JvmStatic
     fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
         if (oldState === NO_THREAD_ELEMENTS) return
         if (oldState !is SlotArray) {
-            val element = context.fold<Any?>(null, findFold)
+            val element = context.fold(null, findFold)
                 ?: throw NullPointerException("null cannot be cast to non-null type kotlinx.coroutines.ThreadContextElement<kotlin.Any?>")
             TypeCasts.failCast(element)
             throw NullPointerException()
@@ -547,7 +547,7 @@ abstract class SdkHelpers(val kind: Int) {
      */
     @JvmStatic
     fun initialThreadState(context: CoroutineContext): Any {
-        return context.fold<Any?>(0, countFold)!!
+        return context.fold(0, countFold)!!
     }
 
     @JvmStatic
@@ -579,7 +579,7 @@ abstract class SdkHelpers(val kind: Int) {
             TypeCasts.failCast(state)
             throw NullPointerException()
         }
-        return context.fold<Any?>(SlotArray(state, context), updateFold)
+        return context.fold(SlotArray(state, context), updateFold)
     }
 
     /**
@@ -700,9 +700,9 @@ abstract class SdkHelpers(val kind: Int) {
                                     view as ViewGroup,
                                     point2,
                                     uxcamViews,
-                                    PointMatcher(point2, 0)
+                                    TouchTargetLookup(point2, 0) as (ViewGroup, ArrayList<UXCamView>) -> Boolean
                                 ) ||
-                                searchPressed(view as ViewGroup, uxcamViews, MinuteHandler(point2, 10)) ||
+                                searchPressed(view as ViewGroup, uxcamViews, ErrorCallback(point2, 10) as (View) -> Boolean) ||
                                 searchTouchDelegate(
                                     view as ViewGroup,
                                     point2,
@@ -824,14 +824,14 @@ abstract class SdkHelpers(val kind: Int) {
      * only for setup type 4.
      */
     @JvmStatic
-    fun logDebug(s: String, map: HashMap<String, Any?>?) {
+    fun logDebug(s: String, map: Map<String, *>?) {
         var map = map
         val hub = logger
         if (hub != null) {
             if (map == null) {
-                map = HashMap()
+                map = HashMap<String, Any?>()
             }
-            hub.log(SdkLogLevel.DEBUG, s, map)
+            hub.log(Verbose.LogLevel.DEBUG, s, map)
         } else if (SessionTracker.instance.getSetupType() == 4) {
             writeLog(map, "DEBUG", s)
         }
@@ -849,11 +849,11 @@ abstract class SdkHelpers(val kind: Int) {
             val prefs = logPrefs ?: appContext.getSharedPreferences("UXCamLog", 0).also { logPrefs = it }
             if (prefs.getBoolean("enableDebugLog", true)) {
                 val ev = ComponentBuilder(appContext, false).createEvent(map, str2, str)
-                val holder = SessionTracker.instance.logOutput().sink as LogSink?
+                val holder = SessionTracker.instance.logSink
                 if (holder != null) {
-                    var level = SdkLogLevel.DEBUG
+                    var level = Verbose.LogLevel.DEBUG
                     try {
-                        level = SdkLogLevel.valueOf(str)
+                        level = Verbose.LogLevel.valueOf(str)
                     } catch (e: IllegalArgumentException) {
                         // unknown level names are written as DEBUG
                     }
@@ -934,7 +934,7 @@ abstract class SdkHelpers(val kind: Int) {
      * Both conditions are needed; a refusal is logged only when verbose and debug logging are on.
      */
     @JvmStatic
-    fun isGestureAllowed(state: SdkState): Boolean {
+    fun isGestureAllowed(state: ConfigState2): Boolean {
         val active = state.active.get()
         val manager = LifecycleManager.instance
         val running = manager != null && manager.stateFlow.value is RunningState
@@ -963,7 +963,7 @@ abstract class SdkHelpers(val kind: Int) {
     @JvmStatic
     suspend fun runUpdateThenCleanups(steps: List<*>, updater: DataUpdater) {
         val cleanups = ArrayList<suspend () -> Unit>()
-        updater.update(MigrationStep(steps, cleanups, null))
+        updater.update(MigrationStep(steps, cleanups))
         // every cleanup runs; the first failure is thrown with the others suppressed
         var failure: Throwable? = null
         for (cleanup in cleanups) {
@@ -1020,7 +1020,8 @@ abstract class SdkHelpers(val kind: Int) {
             return task.result
         }
         return suspendCancellableCoroutine<Any?> { continuation ->
-            task.addOnCompleteListener(TaskExecutors.DIRECT, TaskCompletionListener(continuation))
+            @Suppress("UNCHECKED_CAST")
+            (task as Task<Any?>).addOnCompleteListener(TaskExecutors.DIRECT, TaskCompletionListener(continuation))
         }
     }
 
@@ -1028,14 +1029,14 @@ abstract class SdkHelpers(val kind: Int) {
      * INFO is written without a logger only for setup types 3 and 4.
      */
     @JvmStatic
-    fun logInfo(s: String, map: HashMap<String, Any?>?) {
+    fun logInfo(s: String, map: Map<String, *>?) {
         var map = map
         val hub = logger
         if (hub != null) {
             if (map == null) {
-                map = HashMap()
+                map = HashMap<String, Any?>()
             }
-            hub.log(SdkLogLevel.INFO, s, map)
+            hub.log(Verbose.LogLevel.INFO, s, map)
         } else if (SessionTracker.instance.getSetupType() == 3 || SessionTracker.instance.getSetupType() == 4) {
             writeLog(map, "INFO", s)
         }
@@ -1078,14 +1079,14 @@ abstract class SdkHelpers(val kind: Int) {
      * ERROR is written without a logger only for setup types 1 and 4.
      */
     @JvmStatic
-    fun logError(s: String, map: HashMap<String, Any?>?) {
+    fun logError(s: String, map: Map<String, *>?) {
         var map = map
         val hub = logger
         if (hub != null) {
             if (map == null) {
-                map = HashMap()
+                map = HashMap<String, Any?>()
             }
-            hub.log(SdkLogLevel.ERROR, s, map)
+            hub.log(Verbose.LogLevel.ERROR, s, map)
         } else if (SessionTracker.instance.getSetupType() == 1 || SessionTracker.instance.getSetupType() == 4) {
             writeLog(map, "ERROR", s)
         }
@@ -1095,7 +1096,7 @@ abstract class SdkHelpers(val kind: Int) {
      * Only type 1 selects the secondary strategy; every other value gets the standard one.
      */
     @JvmStatic
-    fun createStrategy(type: Int): FileUtils {
+    fun createStrategy(type: Int): SdkHelpers {
         return if (type == 1) SecondaryStrategy() else StandardStrategy()
     }
 
@@ -1109,9 +1110,15 @@ abstract class SdkHelpers(val kind: Int) {
         return wrapFailure(exception)
     }
 
+    /** Throws the exception that a failed result wraps; any other result passes. */
+    @JvmStatic
+    fun throwOnFailure(result: Any?) {
+        if (result is FailureResult2) throw result.exception
+    }
+
     /** A LazyValue whose value the initializer makes once, on first use, under a lock. */
     @JvmStatic
-    fun newLazyValue(initializer: Supplier): LazyValue {
+    fun newLazyValue(initializer: () -> Any?): LazyValue {
         val delegate = lazy { initializer.invoke() }
         return object : LazyValue {
             override val value: Any?
@@ -1125,14 +1132,14 @@ abstract class SdkHelpers(val kind: Int) {
      * WARNING is written without a logger only for setup types 2 and 4.
      */
     @JvmStatic
-    fun logWarning(s: String, map: HashMap<String, Any?>?) {
+    fun logWarning(s: String, map: Map<String, *>?) {
         var map = map
         val hub = logger
         if (hub != null) {
             if (map == null) {
-                map = HashMap()
+                map = HashMap<String, Any?>()
             }
-            hub.log(SdkLogLevel.WARNING, s, map)
+            hub.log(Verbose.LogLevel.WARNING, s, map)
         } else if (SessionTracker.instance.getSetupType() == 2 || SessionTracker.instance.getSetupType() == 4) {
             writeLog(map, "WARNING", s)
         }

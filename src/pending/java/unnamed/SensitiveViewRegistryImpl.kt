@@ -35,12 +35,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import javax.inject.Provider
 
 /**
  * Every field is typed Any? and each method casts it to the type it expects, so a method works
  * only on an instance whose fields were set up for that use.
  */
-class SensitiveViewRegistryImpl : OcclusionProvider {
+class SensitiveViewRegistryImpl : Marker2, SensitiveViewRegistry {
     @JvmField var handler : Any? = null
 
     // maps raw View reference to descriptor that contains occlusion metadata
@@ -59,6 +60,21 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
     @JvmField var manualDescriptors : Any? = null
     @JvmField var attachListener : Any? = null
 
+    // set by the other builders of this class: SessionTracker (gesture tracker, network config),
+    // DispatchRunnable and UploadTask (upload in progress flag), OcclusionManager (capture parts)
+    @JvmField var listener : Any? = null
+    @JvmField var source : Any? = null
+    @JvmField var stateHolder : Any? = null
+    @JvmField var store : Any? = null
+    @JvmField var scope : Any? = null
+    @JvmField var bitmapScaler : Any? = null
+    @JvmField var captureHelper : Any? = null
+    @JvmField var scrollConfig : Any? = null
+    @JvmField var viewIndexLazy : Any? = null
+    @JvmField var workerLazy : Any? = null
+    @JvmField var boundsLazy : Any? = null
+    @JvmField var scrollLazy : Any? = null
+
     /**
      * Only mode 2 creates the main-thread handler and the registry maps; any other mode leaves
      * every field null.
@@ -75,7 +91,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
                 attachedViews = WeakHashMap<View, Boolean>()
                 // Insertion order is kept, so replay applies descriptors in the order they were
                 // first recorded.
-                manualDescriptors = LinkedHashMap<ViewSelector, ManualDescriptor>()
+                manualDescriptors = LinkedHashMap<ViewSelector, ManualDescriptorEntry>()
                 attachListener = AttachStateListener(this, 1)
             }
             else -> {
@@ -144,29 +160,29 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
 
         @JvmStatic
         fun recordManualDescriptor(registry : SensitiveViewRegistryImpl, view : View, occlude : Boolean, style : ViewOcclusionStyle) {
-            val descriptors = registry.manualDescriptors as LinkedHashMap<ViewSelector, ManualDescriptor>
+            val descriptors = registry.manualDescriptors as LinkedHashMap<ViewSelector, ManualDescriptorEntry>
             // Views for which no selector can be built are not recorded and cannot be replayed.
             val selector = Util.selectorFor(view) ?: return
             val existing = descriptors[selector]
             // An existing descriptor is updated in place, so it keeps its position in the replay
             // order and the views it already matched.
             if (existing != null) {
-                existing.occlude = occlude
+                existing.blockGestures = occlude
                 existing.style = style
                 return
             }
-            descriptors[selector] = ManualDescriptor(selector, occlude, style)
+            descriptors[selector] = ManualDescriptorEntry(selector, occlude, style)
         }
 
         @JvmStatic
         fun removeManualDescriptor(registry : SensitiveViewRegistryImpl, view : View) {
             val selector = Util.selectorFor(view) ?: return
-            val descriptor = (registry.manualDescriptors as LinkedHashMap<ViewSelector, ManualDescriptor>).remove(selector)
+            val descriptor = (registry.manualDescriptors as LinkedHashMap<ViewSelector, ManualDescriptorEntry>).remove(selector)
             if (descriptor != null) {
                 val occluded = registry.occludedViews as WeakHashMap<View, OcclusionSettings>
                 // Every view this descriptor matched is unregistered as well, not only the view
                 // passed in. exemptViews is not touched.
-                for (view1 in descriptor.views.keys) occluded.remove(view1)
+                for (view1 in descriptor.trackedViews.keys) occluded.remove(view1)
             }
         }
 
@@ -178,19 +194,22 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
                     Verbose.debugW(LogMessage(23), Verbose.LogTag.SESSION_UPLOAD)
                     return
                 }
-                val settings = Sdk.container().sessionSettings()
-                val appKey = settings.config().appKey
+                val settings = SessionTracker.getInstance().getScreenStateHolder()
+                val appKey = settings.currentConfig().appKey
                 // A null or whitespace-only app key skips the upload and logs instead.
                 if (appKey != null && !appKey.trim().isEmpty()) {
-                    val clock = Clock()
-                    val store = SessionStore(context, settings, clock, StoreFactory.create(true))
-                    val uploader = SessionUploader(
-                        context, settings, clock, RetryPolicy(0),
-                        AuthHandler(context, settings, clock), NetworkChecker(context), store
-                    )
-                    val manager = UploadManager(context, uploader, store)
-                    // Blocks the calling thread until the upload finishes.
-                    runBlocking { manager.upload(appKey, list) }
+                    // Sessions go to the session uploader. Earlier sessions' debug logs go to the
+                    // debug-log uploader, which finds them itself (all but the current session's)
+                    // and sends them only when the settings have an "sdklogs" section.
+                    var logsQueued = false
+                    for (item in list) {
+                        if (item is File) {
+                            if (!logsQueued) SessionUploader.getInstance().store.queueLogFiles(context)
+                            logsQueued = true
+                        } else {
+                            SessionUploader.getInstance().uploader.upload(item as SessionConfig)
+                        }
+                    }
                     return
                 }
                 Verbose.debugW(LogMessage(24), Verbose.LogTag.SESSION_UPLOAD)
@@ -231,12 +250,12 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
             val keyset : KeysetProto
             try {
                 // The stream is closed even when parsing throws.
-                keyset = KeysetProto.parseFromStream(stream, ProtoRegistry.empty())
+                keyset = KeysetProto.parseFromStream(stream, ExtensionRegistry.empty())
             } finally {
                 stream.close()
             }
             val handle = KeysetHandleWrapper.fromKeyset(keyset)
-            return KeysetHolder((handle.keyset as KeysetProto).toBuilder() as KeysetProtoBuilder, 19)
+            return KeysetHolder((handle.keyset as KeysetProto).toBuilder() as ProtoBuilder, 19)
         }
     }
 
@@ -247,7 +266,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
         // Registers only once: the detector is stored in manualDescriptors, and later calls see it
         // is non-null. A null activity does nothing.
         if (manualDescriptors as GestureDetector? == null && activity != null) {
-            val gestureHandler = attachedViews as GestureHandler
+            val gestureHandler = attachedViews as TouchGestureListener
             val config = autoViews as GestureConfig
             gestureHandler.config = config
             // An existing callback is kept; one is created only when absent.
@@ -255,10 +274,10 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
 
             try {
                 // The main-looper handler makes gesture callbacks run on the main thread.
-                val detector = GestureDetector(activity, attachedViews as GestureHandler, Handler(Looper.getMainLooper()))
+                val detector = GestureDetector(activity, attachedViews as TouchGestureListener, Handler(Looper.getMainLooper()))
                 manualDescriptors = detector
-                detector.setOnDoubleTapListener(attachedViews as GestureHandler)
-                attachListener = ScaleGestureDetector(activity, attachedViews as GestureHandler)
+                detector.setOnDoubleTapListener(attachedViews as TouchGestureListener)
+                attachListener = ScaleGestureDetector(activity, attachedViews as TouchGestureListener)
             } catch (e : Exception) {
                 // If the detector cannot be built, the field stays null and a later call tries
                 // again. The error is logged only when both verbose and debug logging are on.
@@ -317,23 +336,23 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
         occludedViews = null
     }
 
-    fun fillMissingSessionValues(list : ArrayList<SessionEntry>) {
+    fun fillMissingSessionValues(list : ArrayList<SessionConfig>) {
         for (entry in list) {
-            val record = SessionRepository.find(entry.id)
-            val value = record?.value
+            val record = SessionRegistry.find(entry.sessionId)
+            val value = record?.backendSessionId
             // Only blank entry values are filled, and only from a stored value that has text;
             // existing values are never overwritten.
-            if (!AppContextHolder.isValidId(entry.value) && AppContextHolder.isValidId(value)) {
-                entry.value = AppContextHolder.normalizeId(value)
+            if (!AppContextHolder.isValidId(entry.backendId) && AppContextHolder.isValidId(value)) {
+                entry.backendId = AppContextHolder.normalizeId(value)
                 Verbose.debugI(SessionValueLogMessage(entry, value), Verbose.LogTag.SESSION_UPLOAD)
             }
         }
     }
 
-    fun startSessionLog(sessionContext : SessionContext) {
-        val sessionName = sessionContext.sessionId
+    fun startSessionLog(sessionContext : RecorderConfig) {
+        val sessionName = sessionContext.localSessionId
 
-        val directory = sessionContext.directory
+        val directory = sessionContext.sessionDir
         // Without a parent directory no earlier logs are looked for.
         val parentFile = directory.parentFile
         val sessions =
@@ -373,10 +392,10 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
         // recording is therefore reported later, once recording starts and the orientation still
         // differs.
         if (state.orientation != screen.orientation && !state.locked) {
-            val manager = SessionManager.instance
-            if (manager != null && manager.state.current() is RecordingState) {
+            val manager = LifecycleManager.instance
+            if (manager != null && manager.stateFlow.value is RunningState) {
                 (occludedViews as OrientationState).orientation = screen.orientation
-                val gestureHandler = attachedViews as GestureHandler
+                val gestureHandler = attachedViews as TouchGestureListener
                 val nanos = Sdk.container().clock().nanoTime()
                 val event = OrientationEvent(nanos, EventType.ORIENTATION, screen)
                 // Nanoseconds to milliseconds as a float, e.g. 2_500_000_000 ns becomes 2500.0.
@@ -393,29 +412,20 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
      * the providers.
      */
     override fun get() : Any {
-        val context = (handler as InstanceProvider).get() as Context
-        val backends = (occludedViews as InstanceProvider).get() as Backends
-        val eventStore = (exemptViews as InstanceProvider).get() as EventStore
-        val scheduler = (autoViews as KeysetHandleWrapper).get() as KeysetHandleWrapper
-        val executor = (attachedViews as InstanceProvider).get() as Executor
-        val guard = (manualDescriptors as InstanceProvider).get() as SyncGuard
-        val clock = Clock()
+        val context = (handler as Provider<*>).get() as Context
+        val backends = (occludedViews as Provider<*>).get() as TransportBackendRegistry
+        val eventStore = (exemptViews as Provider<*>).get() as EventStore
+        val scheduler = (autoViews as Provider<*>).get()
+        val executor = (attachedViews as Provider<*>).get() as Executor
+        val guard = (manualDescriptors as Provider<*>).get() as Executor2
+        val clock = EventUtils()
         val uptimeClock = ClockSource(29)
-        val metrics = (attachListener as InstanceProvider).get() as MetricsStore
-        val uploader = TransportUploader()
-        uploader.context = context
-        uploader.backends = backends
-        uploader.eventStore = eventStore
-        uploader.scheduler = scheduler
-        uploader.executor = executor
-        uploader.guard = guard
-        uploader.clock = clock
-        uploader.uptimeClock = uptimeClock
-        uploader.metrics = metrics
+        val metrics = (attachListener as Provider<*>).get() as MetricsRecorder
+        val uploader = Uploader(context, backends, eventStore, scheduler, executor, guard, clock, uptimeClock, metrics)
         return uploader
     }
 
-    fun getSensitiveViews(mf : CaptureRoot) : Set<SensitiveView> {
+    override fun getSensitiveViews(mf : CaptureRoot) : Set<SensitiveView> {
         // On the main thread the snapshot is built directly. Posting and then waiting would block
         // the thread that has to run the task until the timeout.
         if (Looper.myLooper() == Looper.getMainLooper()) return buildSnapshot(mf)
@@ -451,13 +461,13 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
         return result
     }
 
-    fun getTransitionRects() : List<OcclusionRect> {
+    fun getTransitionRects() : List<TransitionOcclusionRect> {
         // Same main-thread shortcut and 100 ms wait as getSensitiveViews; on timeout an empty list
         // is returned.
         if (Looper.myLooper() == Looper.getMainLooper()) return collectVisibleRects()
 
         val latch      = CountDownLatch(1)
-        var rectHolder : List<OcclusionRect> = emptyList()
+        var rectHolder : List<TransitionOcclusionRect> = emptyList()
 
         (handler as Handler).post {
             try {
@@ -485,7 +495,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
      */
     fun replayManualDescriptors(view : View) {
         val screenshotPendingViews = occludedViews as WeakHashMap<View, OcclusionSettings>
-        val manualDescriptors = manualDescriptors as LinkedHashMap<ViewSelector, ManualDescriptor>
+        val manualDescriptors = manualDescriptors as LinkedHashMap<ViewSelector, ManualDescriptorEntry>
 
         // Off the main thread the call re-posts itself to the main looper.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -496,14 +506,14 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
                 val rootType = FileUtils.contextName(container.context)
                 val windowType = (container.layoutParams as? WindowManager.LayoutParams)?.type
 
-                val firstOnly = ArrayList<ManualDescriptor>()
+                val firstOnly = ArrayList<ManualDescriptorEntry>()
                 for (descriptor in manualDescriptors.values) {
-                    if (descriptor.selector.matches(rootType, windowType)) firstOnly.add(descriptor)
+                    if (descriptor.descriptor.matches(rootType, windowType)) firstOnly.add(descriptor)
                 }
                 if (!firstOnly.isEmpty()) {
                     val requestedIds = HashSet<Int>()
                     for (d in firstOnly) {
-                        val id = d.selector.id
+                        val id = d.descriptor.id
                         // Only real ids enter the shared walk. If no descriptor has one, the
                         // snapshot is empty.
                         if (id != View.NO_ID) requestedIds += id
@@ -514,7 +524,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
 
                     for (d in firstOnly) {
                         try {
-                            for (view1 in d.selector.findViews(container, snapshot)) {
+                            for (view1 in d.descriptor.findViews(container, snapshot)) {
                                 // Exempt views and views already registered are skipped. The first
                                 // descriptor to match a view wins, and settings made through
                                 // setOcclusion are not overwritten.
@@ -522,10 +532,10 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
                                     screenshotPendingViews.containsKey(view1)
                                 ) continue
 
-                                screenshotPendingViews[view1] = OcclusionSettings(d.occlude, d.style)
+                                screenshotPendingViews[view1] = OcclusionSettings(d.blockGestures, d.style)
                                 // The descriptor remembers its matched views so
                                 // removeManualDescriptor can unregister them.
-                                d.views[view1]                = Unit
+                                d.trackedViews[view1]         = Unit
 
                                 watchAttachState(this, view1)
                             }
@@ -600,7 +610,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
                     continue
                 }
                 if (viewRoot === root && view.isAttachedToWindow) {
-                    add(SensitiveView(view, DetectionSource.MANUAL, descriptor.occlude, descriptor.style))
+                    add(SensitiveView(view, CaptureSource.MANUAL, descriptor.occlude, descriptor.style))
                 }
             }
 
@@ -609,15 +619,15 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
             if (automaticRootTotal != null) {
                 for ((view, descriptor) in automaticRootTotal) {
                     if (!occluded.containsKey(view) && view.isAttachedToWindow) {
-                        add(SensitiveView(view, DetectionSource.AUTO, descriptor.occlude, ViewOcclusionStyle.DEFAULT))
+                        add(SensitiveView(view, CaptureSource.AUTO, descriptor.occlude, ViewOcclusionStyle.DEFAULT))
                     }
                 }
             }
         }
     }
 
-    fun collectVisibleRects() : ArrayList<OcclusionRect> {
-        val retained = ArrayList<OcclusionRect>()
+    fun collectVisibleRects() : ArrayList<TransitionOcclusionRect> {
+        val retained = ArrayList<TransitionOcclusionRect>()
         // One location buffer is reused for every view.
         val buffer   = IntArray(2)
         val occluded = occludedViews as WeakHashMap<View, OcclusionSettings>
@@ -634,7 +644,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
                         val top  = buffer[1]
                         // Screen position plus size, e.g. left 10, top 20, width 100, height 50
                         // gives Rect(10, 20, 110, 70).
-                        retained.add(OcclusionRect(Rect(left, top, width + left, height + top), descriptor.occlude, descriptor.style))
+                        retained.add(TransitionOcclusionRect(Rect(left, top, width + left, height + top), descriptor.occlude, descriptor.style))
                     }
                 }
             } catch (e : Exception) {
@@ -655,7 +665,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
                             val left = buffer[0]
                             val top  = buffer[1]
                             retained.add(
-                                OcclusionRect(Rect(left, top, width + left, height + top), descriptor.occlude, ViewOcclusionStyle.DEFAULT)
+                                TransitionOcclusionRect(Rect(left, top, width + left, height + top), descriptor.occlude, ViewOcclusionStyle.DEFAULT)
                             )
                         }
                     }
@@ -686,12 +696,12 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
         synchronized(keysetHandle) {
             var i = 0
             while (true) {
-                if (i >= ((keysetHandle.keysetBuilder as KeysetProtoBuilder).instance as KeysetProto).getKeyCount()) {
+                if (i >= ((keysetHandle.keysetBuilder as ProtoBuilder).instance as KeysetProto).getKeyCount()) {
                     throw GeneralSecurityException("key not found: $newKeyId")
                 }
-                val k = ((keysetHandle.keysetBuilder as KeysetProtoBuilder).instance as KeysetProto).getKey(i)
+                val k = ((keysetHandle.keysetBuilder as ProtoBuilder).instance as KeysetProto).getKey(i)
                 if (k.keyId() == newKeyId) {
-                    if (k.status() != KeyStatus.ENABLED) {
+                    if (k.status() != PayloadStatus.ENABLED) {
                         throw GeneralSecurityException("cannot set key as primary because it's not enabled: $newKeyId")
                     }
                     val builder = keysetHandle.keysetBuilder as ProtoBuilder
@@ -729,15 +739,15 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
             try {
                 // The ciphertext is decrypted and compared before storing, so a keyset that cannot
                 // be read back is never written.
-                if (KeysetProto.parseFromBytes(encryptedKeyset.decrypt(cipherText, associatedData), ProtoRegistry.empty()) != keyset) {
+                if (KeysetProto.parseFromBytes(encryptedKeyset.decrypt(cipherText, associatedData), ExtensionRegistry.empty()) != keyset) {
                     throw GeneralSecurityException("cannot encrypt keyset")
                 }
-            } catch (e : InvalidProtoException) {
+            } catch (e : InvalidProtocolBufferException) {
                 throw GeneralSecurityException("invalid keyset, corrupted key material")
             }
 
             val builder = EncryptedKeysetProto.newBuilder()
-            val byteString = ByteStrings.copyFrom(0, cipherText.size, cipherText)
+            val byteString = ByteString.c(0, cipherText.size, cipherText)
             builder.copyOnWrite()
             EncryptedKeysetProto.setEncryptedKeyset(builder.instance as EncryptedKeysetProto, byteString)
             val keyData = KeysetInfoUtil.infoOf(keyset)
@@ -760,7 +770,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
     }
 
     fun hasDeviceQuirk() : Boolean {
-        val matchedQuirks = ((autoViews as Lazy<*>).value as CaptureCapabilities).quirks
+        val matchedQuirks = ((autoViews as Lazy<*>).value as CaptureSettings).quirks
         if (!matchedQuirks.isEmpty()) {
             for (quirk in matchedQuirks) {
                 if (setOf(
@@ -805,7 +815,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
             // fallback rethrows the decryption error. A GeneralSecurityException from the fallback
             // propagates as is.
             val handle = KeysetHandleWrapper.readEncrypted(KeysetHolder(ByteArrayInputStream(kv), 8), attachedViews as AeadCipher)
-            return KeysetHolder((handle.keyset as KeysetProto).toBuilder() as KeysetProtoBuilder, 19)
+            return KeysetHolder((handle.keyset as KeysetProto).toBuilder() as ProtoBuilder, 19)
         } catch (e : IOException) {
             // Maybe it was a cleartext keyset; fall back to reading it unencrypted.
             try {
@@ -902,18 +912,18 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
         (handler as Handler).post { trackAutoViews(mf, set) }
     }
 
-    fun selectCaptureStrategy(request : CaptureRequest, forceOverride : Boolean) : CaptureStrategy {
+    fun selectCaptureStrategy(request : CaptureRequest, forceOverride : Boolean) : CapturePipeline {
         val pixelCopyStrategy = attachedViews as Lazy<*>
         val capabilities      = autoViews as Lazy<*>
         val apiLevel          = request.apiLevel
         // forceOverride returns the override strategy without checking capabilities.
         if (forceOverride) {
-            return (attachListener as Lazy<*>).value as CaptureStrategy
+            return (attachListener as Lazy<*>).value as CapturePipeline
         }
 
         run check@{
             // PixelCopy requires support, API level 26 or higher and no known device quirk.
-            if ((capabilities.value as CaptureCapabilities).pixelCopySupported && apiLevel >= 26 && !hasDeviceQuirk()) {
+            if ((capabilities.value as CaptureSettings).pixelCopySupported && apiLevel >= 26 && !hasDeviceQuirk()) {
                 val flags = try {
                     request.activity.window.attributes.flags
                 } catch (e : Exception) {
@@ -922,7 +932,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
                 }
                 // 0x2000 is FLAG_SECURE
                 if ((flags and 0x2000) == 0 && pixelCopyStrategy.value != null) {
-                    return pixelCopyStrategy.value as CaptureStrategy
+                    return pixelCopyStrategy.value as CapturePipeline
                 }
             }
         }
@@ -931,7 +941,7 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
         // secure window, unreadable flags or a null PixelCopy strategy all report "Unknown
         // reason".
         val builder = StringBuilder("Fallback to Legacy: ")
-        if (!(capabilities.value as CaptureCapabilities).pixelCopySupported) {
+        if (!(capabilities.value as CaptureSettings).pixelCopySupported) {
             builder.append("PixelCopy not supported")
         } else if (apiLevel < 26) {
             builder.append("API level too low")
@@ -941,6 +951,6 @@ class SensitiveViewRegistryImpl : OcclusionProvider {
             builder.append("Unknown reason")
         }
         builder.toString()
-        return (manualDescriptors as Lazy<*>).value as CaptureStrategy
+        return (manualDescriptors as Lazy<*>).value as CapturePipeline
     }
 }

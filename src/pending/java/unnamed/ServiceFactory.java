@@ -122,7 +122,7 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
                     throw new IllegalStateException("Application context unavailable while initializing frame capture");
                 }
                 OcclusionManager occlusionManager = OcclusionManager.instance;
-                BitmapScaler scaler = RideOfferUtil.getInstance().getBitmapScaler(context);
+                BitmapScaler scaler = RideOfferUtil.getInstance().getSizedImageCache(context);
                 ReentrantLock unifiedLock = MemoryManagementState.lock;
                 // Checked first without the lock, then again under it, so setup runs once even
                 // with concurrent calls.
@@ -207,7 +207,7 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
             case 13: {
                 SessionTracker tracker = SessionTracker.instance;
                 LifecycleManager lifecycleManager = AppHelper.getCoordinator().getLifecycleManager();
-                LifecycleState2 state = (LifecycleState2) lifecycleManager.stateFlow.getValue();
+                LifecycleState2 state = (LifecycleState2) lifecycleManager.getStateFlow().getValue();
                 boolean z = true;
                 // True while verifying or initializing, or while the service is starting and the
                 // last session is not active.
@@ -220,7 +220,7 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
             }
             case 14: {
                 SessionTracker tracker = SessionTracker.instance;
-                return ((LifecycleState2) AppHelper.getCoordinator().getLifecycleManager().stateFlow.getValue()).isActive();
+                return ((LifecycleState2) AppHelper.getCoordinator().getLifecycleManager().getStateFlow().getValue()).isActive();
             }
             case 15:
                 return new ScreenVideoController();
@@ -283,7 +283,7 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
             case 23:
                 try {
                     SessionTracker tracker = SessionTracker.instance;
-                    return Boolean.valueOf(AppHelper.getCoordinator().getConfigHolder().getConfig().isAutomaticScreenNameTaggingEnabled());
+                    return Boolean.valueOf(AppHelper.getCoordinator().getScreenStateHolder().currentConfig().isAutomaticScreenNameTaggingEnabled());
                 } catch (Throwable unused) {
                     return Boolean.FALSE;
                 }

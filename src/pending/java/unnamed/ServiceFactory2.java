@@ -22,9 +22,9 @@ public final class ServiceFactory2 extends LambdaBase implements Supplier {
     switch (this.variant) {
       case 0: {
         SessionManager2 outer = this.parent;
-        Context ctx = outer.context;
+        Context ctx = outer.getContext();
         Preconditions.checkNotNull(ctx);
-        ScreenStateHolder holder = outer.screenStateHolder;
+        ScreenStateHolder holder = outer.getConfigHolder();
         EventUtils eventUtils = outer.eventUtils;
         // The root URL is checked before use, so a missing value stops construction before any
         // collaborator is built.
@@ -33,8 +33,8 @@ public final class ServiceFactory2 extends LambdaBase implements Supplier {
         SessionDataFactory provider = new SessionDataFactory(ctx, holder, eventUtils, root);
         VerificationManager callbacks = new VerificationManager(ctx, holder, eventUtils, null, provider, 56);
         SessionTracker tracker = SessionTracker.instance;
-        BaseScreenInteractionListener adapter = AppHelper.getCoordinator().getTimelineProvider();
-        LifecycleManager lifecycle = outer.lifecycleManager;
+        ScreenActionRepository adapter = AppHelper.getCoordinator().getTimelineProvider();
+        LifecycleManager lifecycle = outer.getStateMachine();
         ActionHub writer = new ActionHub(ctx, adapter, lifecycle);
         DataUsageTracker usageTracker = new DataUsageTracker(ctx, 0);
         SharedPreferences preferences = usageTracker.preferences;
@@ -43,32 +43,32 @@ public final class ServiceFactory2 extends LambdaBase implements Supplier {
         if (preferences != null) {
           preferences.edit().remove("UXCam_AppKeys").remove("UXCam_AppKeys_iv").apply();
         }
-        OfflineSessionCounter options = new OfflineSessionCounter(usageTracker);
-        Context sessionContext = outer.context;
-        ConfigState2 configState = outer.configState;
+        OfflineSessionStore options = new OfflineSessionStore(usageTracker);
+        Context sessionContext = outer.getContext();
+        ConfigState2 configState = outer.getSdkState();
         SessionTracker coordinator = AppHelper.getCoordinator();
-        CacheHolder cacheHolder = coordinator.cacheHolder;
+        BridgeHelper cacheHolder = coordinator.cacheHolder;
         // Creates the coordinator's cache holder on first use and stores it back, so later
         // invocations reuse the same holder.
         if (cacheHolder == null) {
-          cacheHolder = new CacheHolder(18);
+          cacheHolder = new BridgeHelper(18);
           coordinator.cacheHolder = cacheHolder;
         }
 
         Collector2 collector = outer.collector;
-        ProcessLifecycleObserver lifecycleObserver = outer.lifecycleObserver;
-        ComposeScreenActionSource screenActionSource = outer.screenActionSource;
+        ProcessLifecycleObserver lifecycleObserver = outer.getActivityTracker();
+        AsyncScopeImpl screenActionSource = outer.screenActionSource;
         return new SessionController(sessionContext, callbacks, writer, configState, holder, provider, options, cacheHolder, collector, lifecycle, lifecycleObserver, screenActionSource);
       }
       default: {
         SessionManager2 outer = this.parent;
-        Context ctx = outer.context;
+        Context ctx = outer.getContext();
         // The stop path fails fast with IllegalArgumentException when the context is missing.
         if (ctx == null) {
           throw new IllegalArgumentException("SessionStopGateway requires non-null context");
         }
         Collector2 collector = outer.collector;
-        LifecycleManager lifecycle = outer.lifecycleManager;
+        LifecycleManager lifecycle = outer.getStateMachine();
         return new SessionStopper(ctx, collector, lifecycle);
       }
     }

@@ -8,7 +8,7 @@ public final class ServiceLocator {
 
     public ComposeRootsProvider composeRootsProvider;
 
-    public ComposeScreenActionSource composeScreenActionSource;
+    public AsyncScopeImpl composeScreenActionSource;
 
     public ComposeScreenActionProvider composeScreenActionProvider;
 

@@ -24,20 +24,20 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Runs a [SessionRequest] through precondition checks, lifecycle state guards,
  * server verification and session context creation.
  */
-internal class SessionController(
+class SessionController(
     val appContext: Context,
-    val storage: Storage,
-    val uploader: ActivityHandler,
-    dependency: SessionDependency,
-    val configManager: ConfigHolder,
-    val sessionIdFactory: SessionIdFactory,
+    val storage: VerificationManager,
+    val uploader: ActionHub,
+    dependency: ConfigState2,
+    val configManager: ScreenStateHolder,
+    val sessionIdFactory: SessionDataFactory,
     val offlineStore: OfflineSessionStore,
-    val eventLogger: EventLogger,
-    val stateMutex: Mutex,
+    val eventLogger: BridgeHelper,
+    val stateMutex: Collector2,
     val errorReporter: LifecycleManager,
     val activityTracker: ProcessLifecycleObserver,
-    val asyncScope: AsyncScope,
-) : SessionStarter {
+    val asyncScope: AsyncScopeImpl,
+) : SessionGateway {
     /**
      * This set is guarded by mutex and is only read or changed inside registerSession.
      */
@@ -87,7 +87,7 @@ internal class SessionController(
         }
 
         if (request is SharedInstance) {
-            val multiSessionRecordStatus = configManager.config().multiSessionRecordStatus
+            val multiSessionRecordStatus = configManager.currentConfig().multiSessionRecordStatus
             logIfDebug(Verbose.LogTag.SESSION, Verbose.LogLevel.INFO) {
                 "[PRECONDITION_CHECK_MULTISESSION] Trigger=$trigger MultiSessionStatus=$multiSessionRecordStatus"
             }
@@ -138,7 +138,7 @@ internal class SessionController(
         }
         // A queued plan's identity is null, so it is created here, once verification begins, and
         // not under the state mutex.
-        val identity = plan.identity ?: sessionIdFactory.create()
+        val identity = plan.identity ?: sessionIdFactory.buildSession()
         val verification: VerificationResult = try {
             withContext(Dispatchers.IO) { identity.verify(storage, appKey) }
         } catch (e: Exception) {
@@ -169,7 +169,7 @@ internal class SessionController(
      * is then verifying this session.
      */
     suspend fun awaitSessionReady(localSessionId: String): Boolean {
-        // On timeout the result is null, shouldProceed2 is told about this id, and false is
+        // On timeout the result is null, the queued id is cleared, and false is
         // returned. A state that arrives in time counts only if it is VerifyingState for this
         // exact local id.
         val state = withTimeoutOrNull(30_000L) {
@@ -178,7 +178,7 @@ internal class SessionController(
         if (state != null) {
             return state is VerifyingState && state.sessionId == localSessionId
         }
-        errorReporter.shouldProceed2(localSessionId)
+        errorReporter.clearQueuedSession(localSessionId)
         return false
     }
 
@@ -260,7 +260,7 @@ internal class SessionController(
             val currentConfig = if (request is ManualStart) {
                 request.config
             } else {
-                configManager.config()
+                configManager.currentConfig()
             }
             val appKey = currentConfig.appKey
             if (appKey == null) {
@@ -287,31 +287,31 @@ internal class SessionController(
                 "$uuid-$hashValue"
             }
 
-            val registerResult = errorReporter.registerSession2(localId)
+            val registerResult = errorReporter.startSession(localId)
 
             logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.DEBUG) {
                 "[LIFECYCLE] startSession($localId) result: $registerResult"
             }
-            // Only Proceeding and DeferredResult continue to a StartPlan; every other registration
+            // Only Accepted and Queued continue to a StartPlan; every other registration
             // result returns a finished outcome.
             val queued = when (registerResult) {
-                is Proceeding -> false
+                is Accepted -> false
 
-                is DeferredResult -> {
+                is Queued -> {
                     logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.INFO) {
                         "[LIFECYCLE] Session $localId queued, deferring verification"
                     }
                     true
                 }
 
-                is AlreadyStartingState -> {
+                is SessionRestartResult.AlreadyInProgress -> {
                     logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.WARNING) {
                         "[LIFECYCLE] Session already starting, skipping"
                     }
                     return StartOutcome(AlreadyInProgress(request))
                 }
 
-                is IdleResult -> {
+                is IgnoredRunning -> {
                     logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.WARNING) {
                         "[LIFECYCLE] Session already running, skipping"
                     }
@@ -324,14 +324,14 @@ internal class SessionController(
                     )
                 }
 
-                is QueuedResult -> {
+                is AlreadyStarting -> {
                     logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.WARNING) {
                         "[LIFECYCLE] Session already queued, skipping"
                     }
                     return StartOutcome(AlreadyInProgress(request))
                 }
 
-                is RejectedResult -> {
+                is RestartRejected -> {
                     logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.WARNING) {
                         "[LIFECYCLE] Session start rejected: Cannot restart session being stopped"
                     }
@@ -346,7 +346,7 @@ internal class SessionController(
             }
 
             // Queued sessions get their identity only once verification begins
-            val identity = if (queued) null else sessionIdFactory.create()
+            val identity = if (queued) null else sessionIdFactory.buildSession()
 
             StartPlan(request, trigger, appKey, identity, localId, queued)
         }
@@ -371,15 +371,15 @@ internal class SessionController(
         message: String,
         persistOffline: Boolean,
     ): SkippedResult {
-        val pending = errorReporter.pendingSessions[localId] as? PendingStart
-        val recordedReason = pending?.cancelReason
+        val pending = errorReporter.actionRefs[localId] as? RequestedSession
+        val recordedReason = pending?.reasonCode
         // 4 is used when the pending start recorded no cancel reason
         val cancelReason = recordedReason ?: 4
         // A failure while recording the cancellation is only logged. The cancel task below and the
         // SkippedResult still go ahead.
         val outcome = runCatching {
-            SessionRegistry.getInstance()?.let { registry ->
-                registry.cancellations.record(cancelReason, localId, label)
+            SessionUploader.getInstance()?.let { registry ->
+                registry.cancelRegistry.recordCancel(cancelReason, localId, label)
             }
         }
         outcome.onSuccess { disposition ->
@@ -396,11 +396,11 @@ internal class SessionController(
 
         // Only the stale-verification path passes false here.
         if (persistOffline) {
-            errorReporter.cancel2(localId)
+            errorReporter.abandonVerification(localId)
         }
 
-        SessionRegistry.getInstance()?.let { registry ->
-            registry.executor.execute(SessionCancelTask(registry, localId, label, cancelReason))
+        SessionUploader.getInstance()?.let { registry ->
+            registry.executor.execute(SessionUploadTask(registry, localId, label, cancelReason))
         }
         return SkippedResult(skipReason, message, request)
     }
@@ -414,7 +414,7 @@ internal class SessionController(
         // This mapping follows the declaration order of the failure kind's enum, so reordering or
         // inserting constants silently changes which reason is returned. Ordinals 0 and 5 both map
         // to VERIFICATION_FAILED; any ordinal not listed falls to the else branch.
-        val reason = when (failure.kind.ordinal) {
+        val reason = when (failure.errorType.ordinal) {
             0 -> FailureReason.VERIFICATION_FAILED
             1 -> FailureReason.NETWORK_ERROR
             5 -> FailureReason.VERIFICATION_FAILED
@@ -423,30 +423,30 @@ internal class SessionController(
         }
         // Ordinals 0 and 5 report INVALID_APP_KEY, the code that checkPreconditions looks for in a
         // FailedState before skipping with APP_KEY_KILLED.
-        val failureCode = when (failure.kind.ordinal) {
+        val failureCode = when (failure.errorType.ordinal) {
             0, 5 -> FailureReason.INVALID_APP_KEY
             6 -> FailureReason.PRECONDITION_FAILED
             else -> FailureReason.VERIFICATION_FAILED
         }
 
         logIfVerbose(Verbose.LogTag.SESSION, Verbose.LogLevel.ERROR) {
-            "Session verification failed: ${failure.message}"
+            "Session verification failed: ${failure.errorMessage}"
         }
         logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.WARNING) {
             "[SESSION_VERIFY_FAILED] FailureReason=$reason Exception=${failure.cause?.javaClass?.simpleName}"
         }
 
-        errorReporter.verificationFailed(localId, failureCode, failure.message)
+        errorReporter.verificationFailed(localId, failureCode, failure.errorMessage)
 
         // This logging is fire-and-forget. runCatching keeps a launch failure from replacing the
         // FailureResult.
         runCatching {
             val logger = eventLogger
-            val kindName = failure.kind.name
-            asyncScope.launch { logger.logFormatted(appKey, kindName, failure) }
+            val kindName = failure.errorType.name
+            AnalyticsUtils.launchCoroutine(asyncScope, null, { _: Any?, _: Any? -> logger.logFormatted(appKey, kindName, failure) }, 3)
         }
 
-        return FailureResult(reason, failure.message, failure.cause, request)
+        return FailureResult(reason, failure.errorMessage, failure.cause, request)
     }
 
     // ── Post-verification processing ──────────────────────────────────────────
@@ -480,8 +480,8 @@ internal class SessionController(
         var serverSessionId = result.verifiedSettingsId
 
         // False means lifecycle ownership of this local id has already ended. The start is
-        // cancelled with persistOffline false, so cancel2 is not called a second time.
-        if (!errorReporter.confirmVerification(localId)) {
+        // cancelled with persistOffline false, so abandonVerification is not called a second time.
+        if (!errorReporter.onVerificationCompleted(sessionContext)) {
             logIfVerbose(Verbose.LogTag.VERIFY, Verbose.LogLevel.WARNING) {
                 "[VERIFY_SKIPPED_STALE] Verification completed after lifecycle ownership ended. Trigger=" +
                         trigger + " AppKey=" + appKey.take(8) + " SessionId=" + serverSessionId
@@ -606,8 +606,8 @@ internal class SessionController(
 
         runCatching {
             val logger = eventLogger
-            val settings = verified.settings
-            asyncScope.launch { logger.logSessionVerified(appKey, settings, verified) }
+            val settings = verified.verifiedSettings
+            AnalyticsUtils.launchCoroutine(asyncScope, null, { _: Any?, _: Any? -> logger.logSessionVerified(appKey, settings, verified) }, 3)
         }
 
         if (request is ManualStart) {
@@ -632,8 +632,8 @@ internal class SessionController(
         return StartedResult(sessionContext, request)
     }
 
-    suspend fun registerSession(captureSession: SessionRecord) {
-        val localId = captureSession.localId
+    suspend fun registerSession(captureSession: RecorderConfig) {
+        val localId = captureSession.localSessionId
         mutex.lock()
         try {
             // Each local id is handed to the uploader at most once. The id is added only after
@@ -648,8 +648,8 @@ internal class SessionController(
     }
 
     /**
-     * Creates the [SessionRecord] for a verified session: prepares the session
-     * directory, registers it with the [SessionRegistry], builds the video encoder
+     * Creates the [RecorderConfig] for a verified session: prepares the session
+     * directory, registers it with the [SessionUploader], builds the video encoder
      * configuration and resolves the [VideoPolicy].
      *
      * A session without a server session ID is created as an offline session with
@@ -658,7 +658,7 @@ internal class SessionController(
     fun createSessionContext(
         result: SettingsSuccessResult,
         sessionId: String
-    ): SessionRecord {
+    ): RecorderConfig {
         // A session is offline exactly when the server returned no session id; it then gets
         // NETWORK_ERROR and a null server id.
         val isOffline = result.verifiedSettingsId == null
@@ -670,18 +670,17 @@ internal class SessionController(
             sessionDir.mkdirs()
         }
 
-        val registry = SessionRegistry.getInstance()
+        val registry = SessionUploader.getInstance()
         if (registry != null) {
             val serverId = result.verifiedSettingsId
             val rawData = result.rawResponse
             // The summary is built from null when raw data is missing or the result came from the
             // cache fallback.
-            val summary = PercentCodec.summary(if (rawData == null || result.metadata.fallbackFromCache) null else rawData)
+            val summary = CaptureHelper.parseCancelledSessionUrl(if (rawData == null || result.metadata.fallbackFromCache) null else rawData)
             val timestampMs = System.currentTimeMillis()
             val credentials = result.s3Metadata
-            val metadata = SessionMetadata(sessionId, sessionDir, serverId, summary, timestampMs, credentials)
-            val fileRegistry = registry.storage.files as SessionFileRegistry
-            fileRegistry.register(sessionId, sessionDir) { metadata }
+            val metadata = SessionRecord(sessionId, sessionDir, serverId, summary, timestampMs, credentials)
+            registry.store.commitRecord(metadata, 10)
         }
 
         val settings = result.verifiedSettings
@@ -690,8 +689,8 @@ internal class SessionController(
         val videoConfig: VideoSessionConfig? = try {
             // A missing fps setting defaults to 3 frames per second.
             val fps = settings.fps ?: 3
-            val configFactory = VideoConfigFactory(appContext, ActivityHandler(23))
-            configFactory.create(fps).also { config ->
+            val configFactory = SessionUploadManager(appContext, ActionHub(23))
+            configFactory.getVideoSessionConfig(fps).also { config ->
                 logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.DEBUG) {
                     "[VIDEO_CONFIG_CREATE] Created VideoSessionConfig: $config"
                 }
@@ -723,7 +722,7 @@ internal class SessionController(
             logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.DEBUG) {
                 "[SESSION_CONTEXT_CREATE] Creating OFFLINE session context: local=$sessionId, videoConfig=$videoConfig"
             }
-            SessionRecord(
+            RecorderConfig(
                 sessionId,
                 null,
                 result.verifiedSettings,
@@ -739,7 +738,7 @@ internal class SessionController(
             logIfDebug(Verbose.LogTag.DEFAULT, Verbose.LogLevel.DEBUG) {
                 "[SESSION_CONTEXT_CREATE] Creating ONLINE session context: local=$sessionId backend=$online, videoConfig=$videoConfig"
             }
-            SessionRecord(
+            RecorderConfig(
                 sessionId,
                 online,
                 result.verifiedSettings,
@@ -752,15 +751,23 @@ internal class SessionController(
         }
     }
 
+    override suspend fun start(origin: SessionStartReason): GatewayResult = runSessionStart(origin as SessionRequest)
+
+    /** Forgets the starts this controller still holds, after the lifecycle was failed. */
+    override suspend fun abortSession() {
+        errorReporter.actionRefs.clear()
+        mutex.withLock { pendingSessionIds.clear() }
+    }
+
     suspend fun runSessionStart(request: SessionRequest): StartResult {
-        // Only a StartPlan clears its pendingSessions entry, and it does so whether completeStart
+        // Only a StartPlan clears its actionRefs entry, and it does so whether completeStart
         // returns or throws.
         return when (val decision = startSession2(request)) {
             is StartOutcome -> decision.result
             is StartPlan -> try {
                 completeStart(decision)
             } finally {
-                errorReporter.pendingSessions.remove(decision.localId)
+                errorReporter.actionRefs.remove(decision.localId)
             }
         }
     }

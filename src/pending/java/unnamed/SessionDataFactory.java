@@ -64,12 +64,12 @@ public final class SessionDataFactory {
         // ensureLoaded runs before each count is read, so every field is read only after its load
         // check.
         DirectoryStats stats = (DirectoryStats) configLazy.getValue();
-        stats.ensureLoaded();
-        Number firstCount = stats.firstCount;
-        stats.ensureLoaded();
-        Number secondCount = stats.secondCount;
-        stats.ensureLoaded();
-        Number thirdCount = stats.thirdCount;
+        stats.refresh();
+        Number firstCount = stats.totalFiles;
+        stats.refresh();
+        Number secondCount = stats.dataFileCount;
+        stats.refresh();
+        Number thirdCount = stats.otherFileCount;
         CountsSnapshot countsSnapshot = new CountsSnapshot(
                 firstCount.intValue(), secondCount.intValue(), thirdCount.intValue());
         return new SessionIdentity(environment, device, sessionState, networkState, countsSnapshot);
@@ -98,12 +98,12 @@ public final class SessionDataFactory {
                 : NetworkState.DISCONNECTED;
 
         DirectoryStats stats = (DirectoryStats) configLazy.getValue();
-        stats.ensureLoaded();
-        Number firstCount = stats.firstCount;
-        stats.ensureLoaded();
-        Number secondCount = stats.secondCount;
-        stats.ensureLoaded();
-        Number thirdCount = stats.thirdCount;
+        stats.refresh();
+        Number firstCount = stats.totalFiles;
+        stats.refresh();
+        Number secondCount = stats.dataFileCount;
+        stats.refresh();
+        Number thirdCount = stats.otherFileCount;
         CountsSnapshot countsSnapshot = new CountsSnapshot(
                 firstCount.intValue(), secondCount.intValue(), thirdCount.intValue());
         return new SessionIdentity(environment, device, updated, networkState, countsSnapshot);

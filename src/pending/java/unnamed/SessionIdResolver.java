@@ -19,11 +19,11 @@ public abstract class SessionIdResolver {
         UXCamOcclusion occlusion = null;
         if (raw != null && !StringSplitter.isBlank(raw)) {
             // Creates the shared controller on first use.
-            if (ScreenshotController.instance == null) {
-                ScreenshotController.instance = new ScreenshotController();
+            if (RideNotificationOverlay.instance == null) {
+                RideNotificationOverlay.instance = new RideNotificationOverlay();
             }
 
-            ScreenshotController controller = ScreenshotController.instance;
+            RideNotificationOverlay controller = RideNotificationOverlay.instance;
             PrintListener printListener = (PrintListener) controller.pendingRunnable;
             UXCamOcclusion occlusion1 = printListener.getOcclusion(raw);
             if (occlusion1 != null) {

@@ -16,23 +16,29 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class SessionManager2 (
-    val sdkState: SdkState,
+    val sdkState: ConfigState2,
     val context: Context?,
-    val configHolder: SdkConfig, // sdk config-holder
-    eventTracker: EventTracker,
-    settingsStore: SettingsStore,
-    uploadScheduler: UploadScheduler,
+    val configHolder: ScreenStateHolder, // sdk config-holder
+    eventTracker: ActionHub,
+    settingsStore: BridgeHelper,
+    uploadScheduler: SessionState,
     val environmentResolver: EnvironmentResolver,
     val sessionInitializer: SessionInitializer,
     val stateMachine: LifecycleManager, // lifecycle state machine
     val activityTracker: ProcessLifecycleObserver, // current valid Activity holder
-    val sessionLauncher: SessionLauncher,
+    val sessionLauncher: TouchTargetLookup,
 ) {
 
-    val mutex: Mutex = Mutex()
-    val sessionGateway: Lazy<SessionGateway> = lazy { SessionController(this) }
+    // The lifecycle-state mutex that the session controller and stopper share.
+    @JvmField val collector: Collector2 = SdkHelpers.createDefault()
+    @JvmField val eventUtils: EventUtils = EventUtils()
+    @JvmField val screenActionSource: AsyncScopeImpl = AnalyticsUtils.newScopeWithJob(Preconditions.plus(ExceptionHandler(), DefaultConfigs.defaultSettings))
+    val sessionGateway: Lazy<SessionGateway> = lazy { ServiceFactory2(this, 0).invoke() as SessionGateway }
     val sessionUi: Lazy<SessionUiController> = lazy { SessionUiController(this) }
     val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
+
+    /** The process's session state (screen-name aliases, timeline), read by SessionIdResolver. */
+    val stateHolder: SerializableHolder<SessionState> by lazy { SerializableHolder(SessionTracker.getInstance().frameWriter) }
 
     suspend fun startThroughGateway(origin: SessionStartReason, checkPreconditions: Boolean): DispatchResult {
         try {
@@ -80,7 +86,7 @@ class SessionManager2 (
         val actualId = (stateMachine.stateFlow.value as LifecycleState2).sessionId
         // Started is not enough: the state machine must be running this same session id, since
         // another session may have replaced it during the activity phase.
-        val sessionAlreadyStarted = stateMachine.stateFlow.value is RunningState && actualId == session.id
+        val sessionAlreadyStarted = stateMachine.stateFlow.value is RunningState && actualId == session.localSessionId
         if (sessionAlreadyStarted) {
             // Reading value forces the lazy gateway to be created.
             sessionGateway.value // makes sure the gateway is created
@@ -89,7 +95,7 @@ class SessionManager2 (
 
         logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
             "Session did not reach running state after activity phase. " +
-                    "expected=${session.id} actual=$actualId state=${stateMachine.stateFlow.value as LifecycleState2}"
+                    "expected=${session.localSessionId} actual=$actualId state=${stateMachine.stateFlow.value as LifecycleState2}"
         }
         return PreconditionResult.ActivityNotRunning
     }
@@ -99,16 +105,16 @@ class SessionManager2 (
 
     suspend fun cancelVerifiedSession(session: RecorderConfig, failure: PreconditionResult2) {
         // A failure to discard inputs is only logged; cancellation still proceeds.
-        runCatching { ServiceLocator.getInstance().inputBuffer().discardPendingInputs() }
+        runCatching { SessionTracker.getInstance().inputBuffer().discardPendingInputs() }
             .exceptionOrNull()
             ?.let { error ->
                 logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
-                    "Failed to discard pre-session inputs for ${session.id}: ${error.message}"
+                    "Failed to discard pre-session inputs for ${session.localSessionId}: ${error.message}"
                 }
             }
         try {
-            val outcome = ServiceLocator.getInstance().sessionCanceller()
-                .cancel(CancellationCause(failure.cause), CancelReason.TECH_FAULT, session.id)
+            val outcome = SessionTracker.getInstance().cancelGateway
+                .cancel(TechFaultTransition(failure.cause), CancelReason.TECH_FAULT, session.localSessionId)
             // A Failure outcome and a thrown exception both end in onCancelFailed.
             if (outcome is GatewayResult.Failure) {
                 onCancelFailed(session, failure, outcome.message)
@@ -122,7 +128,7 @@ class SessionManager2 (
 
     suspend fun onCancelFailed(session: RecorderConfig, failure: PreconditionResult2, message: String?) {
         logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
-            "Failed to cancel verified session ${session.id}: $message"
+            "Failed to cancel verified session ${session.localSessionId}: $message"
         }
         // The state machine is failed before the gateway aborts the session.
         stateMachine.transitionToFailed(FailureReason.INTERNAL_ERROR, failure.message)
@@ -137,10 +143,10 @@ class SessionManager2 (
         val holder = configHolder
         // Creates an empty-key config on first use; the incoming config is merged into the held
         // one rather than replacing it.
-        if (holder.config == null) {
-            holder.config = UXConfig.Builder("").build()
+        if (holder.currentConfig == null) {
+            holder.currentConfig = UXConfig.Builder("").build()
         }
-        val current = holder.config!!
+        val current = holder.currentConfig!!
         current.apply(config)
 
         // Configured before the logging below, so those messages follow the new verbose settings.
@@ -191,12 +197,12 @@ class SessionManager2 (
         for (occlusion in config.occlusions) {
             val registry = inflight.occlusionRegistry
             if (occlusion != null) {
-                val entries = OcclusionMapper.toEntries(occlusion, OcclusionSource.CONFIG)
+                val entries = ScreenUtils.buildOcclusionFilters(occlusion, OcclusionSource.CONFIG)
                 val queue = registry.queue
                 // Entries are added through the registry queue and also to OcclusionStore below.
                 queue.enqueue { queue.addAll(entries) }
             }
-            OcclusionStore.add(OcclusionMapper.toEntries(occlusion, OcclusionSource.CONFIG))
+            OcclusionStore.add(ScreenUtils.buildOcclusionFilters(occlusion, OcclusionSource.CONFIG))
 
             // the AI text occlusion class is matched by name
             if (occlusion.javaClass.name == "com.uxcam.screenshot.model.UXCamAITextOcclusion") {
@@ -301,6 +307,10 @@ class SessionManager2 (
         @JvmField
         var textOcclusionEngineInitialized = false
 
+        /** The SDK's session manager, built by the SDK component on first use. */
+        @JvmStatic
+        fun getInstance(): SessionManager2 = SessionTracker.getInstance().frameHandler
+
         @JvmStatic
         suspend fun runPreActivityPhase(session: RecorderConfig, manager: SessionManager2): PreconditionResult =
             manager.sessionInitializer.runPreActivityPhase(session)
@@ -323,7 +333,7 @@ class SessionManager2 (
             try {
                 // The claim lets only one deferred run proceed per session id; a second resume
                 // callback returns here.
-                if (!manager.stateMachine.claimDeferredActivityPhase(session.id)) {
+                if (!manager.stateMachine.claimDeferredActivityPhase(session.localSessionId)) {
                     return
                 }
                 // Runs on Main for the activity work; the pre-activity phase switches itself to
@@ -342,10 +352,10 @@ class SessionManager2 (
                     return
                 }
                 logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {
-                    "[SESSION_START] Deferred activity phase superseded for ${session.id}"
+                    "[SESSION_START] Deferred activity phase superseded for ${session.localSessionId}"
                 }
                 // Released so a later resume can claim the phase again and retry.
-                manager.stateMachine.releaseDeferredActivityPhase(session.id)
+                manager.stateMachine.releaseDeferredActivityPhase(session.localSessionId)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -366,16 +376,16 @@ class SessionManager2 (
             }
             if (result == null) {
                 logDebug(Verbose.LogLevel.DEBUG, Verbose.LogTag.SESSION) {
-                    "[SESSION_START] No resumed activity for ${session.id}; recording starts on the next resume"
+                    "[SESSION_START] No resumed activity for ${session.localSessionId}; recording starts on the next resume"
                 }
                 // retried once an activity is resumed
                 val tracker = manager.activityTracker
-                val resumeCallback: () -> Unit = {
-                    manager.scope.launch { runDeferredActivityPhase(session, manager) }
+                val resumeCallback = object : Callback2 {
+                    override fun invoke(activity: Any?): Any? = manager.scope.launch { runDeferredActivityPhase(session, manager) }
                 }
                 // Appends by building a new list; each call without an activity adds another
                 // callback, and the claim keeps the extra ones from running the phases twice.
-                tracker.resumeCallbacks = tracker.resumeCallbacks + resumeCallback
+                tracker.nextResumeListeners = (tracker.nextResumeListeners as List<*>) + resumeCallback
             }
             return result
         }

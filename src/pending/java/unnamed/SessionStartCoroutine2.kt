@@ -5,7 +5,7 @@ import com.uxcam.screenaction.log.Verbose
 internal class SessionStartCoroutine2(
     val owner: SessionTracker,
 ) {
-    suspend fun invoke(reason: SessionStartReason, flag: Boolean): DispatchResult {
+    suspend operator fun invoke(reason: SessionStartReason, flag: Boolean): DispatchResult {
         // Without a capture controller no start is attempted. The caller gets
         // DEFERRED_UNTIL_SIGNAL rather than an error.
         val controller = owner.captureController ?: run {

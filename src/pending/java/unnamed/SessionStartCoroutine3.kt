@@ -3,13 +3,13 @@ package unnamed
 import com.uxcam.screenaction.log.Verbose
 
 internal suspend fun Repository.runSessionStart(
-    request: Request,
+    request: SessionStartRequest,
     callSequence: Long,
     invalidateSpoofedSession: Boolean,
     fetchImmediately: Boolean
 ) {
     val startReason = try {
-        starter(request.screen, request.option)
+        starter(request.trigger, request.enableCameraCapture)
     } catch (e: kotlinx.coroutines.CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -24,7 +24,7 @@ internal suspend fun Repository.runSessionStart(
         DispatchResult.DEFERRED_UNTIL_SIGNAL
     }
 
-    val completion = StartResult(
+    val completion = SessionStartCompletion(
         callSequence = callSequence,
         request = request,
         invalidateSpoofedSession = invalidateSpoofedSession,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 internal class SessionStopper(
 
-    private val context: Context,
+    @JvmField val context: Context,
     private val stateMutex: Mutex,
     private val stateTracker: LifecycleManager,
 ) {
@@ -30,9 +30,9 @@ internal class SessionStopper(
     /**
      * Shared action hub, created on first use.
      */
-    private val sessionStore: SecondaryActionHub = SessionTracker.instance.let { tracker ->
+    @JvmField val sessionStore: ActionHub = SessionTracker.instance.let { tracker ->
         if (tracker.secondaryActionHub == null) {
-            tracker.secondaryActionHub = SecondaryActionHub(24, tracker.actionStorage(), tracker.actionSettings())
+            tracker.secondaryActionHub = ActionHub(24, tracker.timelineProvider, tracker.eventBuffer)
         }
         tracker.secondaryActionHub!!
     }
@@ -47,7 +47,7 @@ internal class SessionStopper(
     /**
      * Timeout for waiting on session stop completion.
      */
-    private val timeoutMs: Long = 1500L
+    val timeoutMs: Long = 1500L
 
 
 
@@ -70,7 +70,7 @@ internal class SessionStopper(
         listener: StopListener? = null
     ): Boolean {
         if (origin != null && origin.resetsDeadline()) {
-            stateTracker.pendingDeadline = stateTracker.retryCount.get()
+            stateTracker.stoppedGeneration = stateTracker.generation.get()
         }
         // The decision is made under stateMutex, but the resulting action runs after the lock is
         // released. finishStop takes stateMutex again, and a kotlinx Mutex is not reentrant, so
@@ -79,7 +79,7 @@ internal class SessionStopper(
             val currentState = stateTracker.stateFlow.value
             val action = if (reason != null) {
                 val targetSessionId = reason.sessionId
-                val currentSessionId = currentState.sessionId()
+                val currentSessionId = currentState.sessionId
 
                 logDebug {
                     "[SESSION_STOP_REQUEST] Target=$targetSessionId Current=$currentSessionId " +
@@ -101,7 +101,7 @@ internal class SessionStopper(
             } else {
                 // With no current session the id is empty. addListener then answers false
                 // immediately instead of storing the listener.
-                val activeId = stateTracker.stateFlow.value.sessionId() ?: ""
+                val activeId = stateTracker.stateFlow.value.sessionId ?: ""
                 logDebug { "[SESSION_STOP_REQUEST] LifecycleState=$currentState Origin=$origin" }
                 prepareStop(activeId, currentState, origin, listener)
             }
@@ -127,12 +127,12 @@ internal class SessionStopper(
     }
 
 
-    private suspend fun finishStop(sessionId: String, plan: Key): Boolean {
+    private suspend fun finishStop(sessionId: String, plan: ViewUtils2): Boolean {
         // Only CancelStopPlan counts as upload-triggered. Those runs skip time tracking and never
         // take the lock or change lifecycle state.
         val triggeredByStopCommand = plan !is CancelStopPlan
         val triggeredByUpload = !triggeredByStopCommand
-        val origin = plan.origin
+        val origin = plan.interpolator
         val isFailedSession = origin?.isFailure() == true
 
         logDebug {
@@ -204,14 +204,14 @@ internal class SessionStopper(
         e: LifecycleState2,
         origin: StopOrigin?,
         listener: StopListener?
-    ): StopResult {
+    ): SessionCommand {
         val current = e
         return when (current) {
-            is ActiveState, is PausedState -> {
+            is RunningState -> {
                 // origin must be non-null whenever the state is active, paused, starting, pending
                 // or stopping.
                 val transition = stateTracker.stopSession(origin!!.stopReason().code)
-                if (transition !is StopAccepted && transition !is StopQueued) {
+                if (transition !is StopInProgressAction && transition !is SessionCancellation) {
                     logStopSkip(stateTracker.stateFlow.value, "AlreadyStopping")
                     return Skip(sessionId)
                 }
@@ -223,9 +223,9 @@ internal class SessionStopper(
                 logDebug { "[SESSION_STOP_JOIN] Joining in-flight stop for $sessionId" }
                 JoinSessionState(sessionId, origin!!.awaitsCompletion())
             }
-            is StartingState, is PendingState -> {
+            is VerifyingState, is InitializingState, is ServiceStartingEvent -> {
                 val transition = stateTracker.stopSession(origin!!.stopReason().code)
-                if (transition !is StopAccepted && transition !is StopQueued) {
+                if (transition !is StopInProgressAction && transition !is SessionCancellation) {
                     logStopSkip(stateTracker.stateFlow.value, "AlreadyStopping")
                     return Skip(sessionId)
                 }
@@ -233,8 +233,8 @@ internal class SessionStopper(
                 // from the passed id. finishStop detaches listeners by that same id.
                 val activeSessionId =
                     when (transition) {
-                        is StopAccepted -> transition.session.id
-                        is StopQueued -> transition.sessionId
+                        is StopInProgressAction -> transition.session.localSessionId
+                        is SessionCancellation -> transition.sessionId
                         else -> null
                     } ?: sessionId
                 addListener(activeSessionId, listener)
@@ -245,7 +245,7 @@ internal class SessionStopper(
                 }
                 ExecuteAction(activeSessionId, plan)
             }
-            is StoppedState, is IdleState, is FailedResult -> {
+            else -> {
                 // The listener is registered only to be detached and answered with false by the
                 // Skip dispatch.
                 addListener(sessionId, listener)
@@ -258,19 +258,19 @@ internal class SessionStopper(
     /**
      * Builds the stop plan for a lifecycle transition.
      */
-    private fun buildPlan(transition: StopTransition, localSessionId: String, origin: StopOrigin): Key =
+    private fun buildPlan(transition: Command, localSessionId: String, origin: StopOrigin): ViewUtils2 =
         when (transition) {
-            is StopAccepted -> SessionStopPlan(transition.session, origin)
-            is StopQueued -> QueuedStopPlan(transition.sessionId, origin)
-            is StopIgnored, is StopRejected -> LocalStopPlan(localSessionId)
+            is StopInProgressAction -> SessionStopPlan(transition.session, origin)
+            is SessionCancellation -> QueuedStopPlan(transition.sessionId, origin)
+            else -> LocalStopPlan(localSessionId)
         }
 
 
-    private suspend fun dispatchStopResult(result: StopResult): Boolean {
+    private suspend fun dispatchStopResult(result: SessionCommand): Boolean {
         return when (result) {
             is ExecuteAction -> {
-                val sessionId = result.sessionId
-                val plan = result.plan
+                val sessionId = result.localSessionId
+                val plan = result.stopPlan
                 finishStop(sessionId, plan)
             }
             is JoinSessionState -> {
@@ -282,12 +282,12 @@ internal class SessionStopper(
                     withContext(Dispatchers.Default) {
                         // The wait is bounded by timeoutMs (1500 ms). A timeout yields false but
                         // does not cancel the running stop.
-                        withTimeoutOrNull(timeoutMs) { getSessionState(result.sessionId).await() }
+                        withTimeoutOrNull(timeoutMs) { getSessionState(result.localSessionId).await() }
                     } ?: false
                 }
             }
-            is Skip -> {
-                val sessionId = result.sessionId
+            else -> {
+                val sessionId = (result as Skip).sessionId
                 getListeners(sessionId).forEach { it.onStopped(sessionId, false) }
                 false
             }

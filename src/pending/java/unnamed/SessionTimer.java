@@ -32,6 +32,16 @@ public final class SessionTimer {
         return sessionTimeAt(SystemClock.elapsedRealtime());
     }
 
+    /** Session time now, in microseconds. */
+    public long now() {
+        return elapsedMs() * 1000L;
+    }
+
+    /** Session time now, in nanoseconds. */
+    public long nanoTime() {
+        return elapsedMs() * 1_000_000L;
+    }
+
     /** Session time (ms) now. */
     public long current() {
         return elapsedMs();

@@ -25,7 +25,7 @@ public final class SessionTracker {
    public EnvironmentResolver eventRepository;
    public SessionTimer sessionStore;
    public ActionHub actionHub;
-   public Config eventBuffer;
+   public ConfigState2 eventBuffer;
    public LoaderCallback registry;
    public OcclusionConfigApplier imageCache;
    public SessionInitializer timelineCollector;
@@ -33,7 +33,7 @@ public final class SessionTracker {
    public ActionHub secondaryActionHub;
    public LifecycleManager networkClient;
    public LifecycleScopeHolder uploadCoordinator;
-   public ConfigHolder screenStateHolder;
+   public ScreenStateHolder screenStateHolder;
    public volatile ActionHub primaryActionHub;
    public volatile ConfigCoordinator configStore;
    public volatile Repository sessionRepository;
@@ -47,7 +47,7 @@ public final class SessionTracker {
    public volatile EglCore frameSink;
    public LogcatHelper timestampFormatter;
    public volatile SessionResetter gestureRefs;
-   public volatile SessionInitializer timelineData;
+   public volatile AvcEncoder timelineData;
    public volatile SessionUploadManager screenshotCapturer;
    public volatile EnvironmentResolver timelineJsonSink;
    public volatile String deviceId;
@@ -77,9 +77,17 @@ public final class SessionTracker {
    public final ConfigState viewportState;
    public volatile SettingsFlags settingsFlags;
    public volatile String appVersion;
+   public volatile Object internalApi;
    public volatile String sdkVersion;
    public volatile String deviceJson;
    public volatile int maxRetries;
+   /**
+    * Which SDK log level SdkHelpers writes when no logger hub is set: 1 errors, 2 warnings, 3 info,
+    * 4 every level including debug; 0 writes none.
+    */
+   public volatile int setupType;
+   /** Where SdkHelpers.writeLog writes the SDK log; null while there is no log sink. */
+   public volatile LogSink logSink;
    public final ConcurrentSkipListSet pendingSessionIds;
    public final LazyValue uxGestureListener;
    public final SessionUploadManager jsonSerializer;
@@ -178,6 +186,10 @@ public final class SessionTracker {
       return null;
    }
 
+   public final int getSetupType() {
+      return this.setupType;
+   }
+
    public static final SessionTracker getInstance() {
       return ServiceFactory.getCoordinator();
    }
@@ -244,14 +256,19 @@ public final class SessionTracker {
       return reporter;
    }
 
-   public final Config getEventBuffer() {
+   public final ConfigState2 getEventBuffer() {
       if (this.eventBuffer == null) {
-         this.eventBuffer = new Config();
+         this.eventBuffer = new ConfigState2();
       }
 
-      Config config = this.eventBuffer;
+      ConfigState2 config = this.eventBuffer;
       Preconditions.checkNotNull(config);
       return config;
+   }
+
+   /** The SDK's recording state: the same object as getEventBuffer(). */
+   public final ConfigState2 getConfigState() {
+      return this.getEventBuffer();
    }
 
    /**
@@ -382,17 +399,17 @@ public final class SessionTracker {
     */
    public final ActionHub getScreenActionHub() {
       if (this.actionHub == null) {
-         Config eventBuffer = this.getEventBuffer();
+         ConfigState2 eventBuffer = this.getEventBuffer();
          Context context = AppContextHolder.context;
          if (this.secondaryActionHub == null) {
             ScreenActionRepository timelineProvider = this.getTimelineProvider();
-            Config config = this.getEventBuffer();
+            ConfigState2 config = this.getEventBuffer();
             this.secondaryActionHub = new ActionHub(24, timelineProvider, config);
          }
 
          ActionHub secondary = this.secondaryActionHub;
          Preconditions.checkNotNull(secondary);
-         ConfigHolder holder = this.getScreenStateHolder();
+         ScreenStateHolder holder = this.getScreenStateHolder();
          // The gesture tracker is built before the shared clock. getTimelineProvider follows the
          // same rule, and whichever runs first creates the one clock both use.
          if (this.clock == null) {
@@ -417,9 +434,9 @@ public final class SessionTracker {
     */
    public final SessionManager2 getFrameHandler() {
       if (this.captureController == null) {
-         Config eventBuffer = this.getEventBuffer();
+         ConfigState2 eventBuffer = this.getEventBuffer();
          Context context = AppContextHolder.context;
-         ConfigHolder holder = this.getScreenStateHolder();
+         ScreenStateHolder holder = this.getScreenStateHolder();
          ActionHub primary = this.getPrimaryActionHub();
          BridgeHelper itemCache = this.getItemCache();
          SessionState frameWriter = this.getFrameWriter();
@@ -446,12 +463,12 @@ public final class SessionTracker {
       return controller;
    }
 
-   public final ConfigHolder getScreenStateHolder() {
+   public final ScreenStateHolder getScreenStateHolder() {
       if (this.screenStateHolder == null) {
-         this.screenStateHolder = new ConfigHolder();
+         this.screenStateHolder = new ScreenStateHolder();
       }
 
-      ConfigHolder holder = this.screenStateHolder;
+      ScreenStateHolder holder = this.screenStateHolder;
       Preconditions.checkNotNull(holder);
       return holder;
    }
@@ -628,19 +645,19 @@ public final class SessionTracker {
    }
 
    /**
-    * Double-checked under timelineLock. Both SessionInitializer arguments come from
-    * getFrameWriter, so they are the same writer once it is cached.
+    * Double-checked under timelineLock. The fragment tagging owner: the frame writer and the
+    * screen tagging coordinator.
     */
-   public final SessionInitializer getTimelineData() {
-      SessionInitializer data = this.timelineData;
+   public final AvcEncoder getTimelineData() {
+      AvcEncoder data = this.timelineData;
       if (data == null) {
          ReentrantLock lock = this.timelineLock;
          lock.lock();
-         SessionInitializer created;
+         AvcEncoder created;
          try {
             created = this.timelineData;
             if (created == null) {
-               created = new SessionInitializer(this.getFrameWriter(), this.getFrameWriter(), this.getSessionSender());
+               created = new AvcEncoder(this.getFrameWriter(), this.getSessionSender());
                this.timelineData = created;
             }
          } finally {
@@ -822,7 +839,7 @@ public final class SessionTracker {
          Preconditions.checkNotNull(dataView);
          TimelineAssembler assembler = new TimelineAssembler(repository, serializer, dataView);
          LogcatHelper formatter = this.getTimestampFormatter();
-         ConfigHolder holder = this.getScreenStateHolder();
+         ScreenStateHolder holder = this.getScreenStateHolder();
          this.getFrameWriter();
          if (this.clock == null) {
             this.getGestureTracker();
@@ -856,6 +873,11 @@ public final class SessionTracker {
       CancelGateway gateway = this.sessionCancel;
       Preconditions.checkNotNull(gateway);
       return gateway;
+   }
+
+   /** The session clock gestures are timed with: the session store's timer. */
+   public final SessionTimer clock() {
+      return this.getSessionStore();
    }
 
    public final SessionTimer getSessionStore() {

@@ -206,7 +206,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
             Verbose.debugD(new SessionLogMessage("[VIDEO_NOTIFY_CONTEXT] Using SessionContext: local=" + localId + ", backend=" + backendId + ", offline=" + offline, 6), Verbose.LogTag.SCREEN_RECORDING);
             String currentId;
             if (LifecycleManager.instance != null) {
-                currentId = ((LifecycleState2) LifecycleManager.instance.stateFlow.getValue()).getSessionId();
+                currentId = ((LifecycleState2) LifecycleManager.instance.getStateFlow().getValue()).getSessionId();
             } else {
                 currentId = null;
             }
@@ -357,7 +357,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         LifecycleManager lifecycleManager = LifecycleManager.instance;
         if (!((ConfigState2) this.store).disabled
                 && (lifecycleManager == null || !lifecycleManager.isThrottled())
-                && !((lifecycleManager != null ? (LifecycleState2) lifecycleManager.stateFlow.getValue() : null) instanceof StoppingState)) {
+                && !((lifecycleManager != null ? (LifecycleState2) lifecycleManager.getStateFlow().getValue() : null) instanceof StoppingState)) {
             return ((RequestBuilder) this.holder).recordNoFrame((AbstractContinuation) continuation);
         }
         return null;
@@ -508,13 +508,13 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         SessionTracker initialTracker = SessionTracker.DEFAULT;
         // Log files are queued only when the settings contain "sdklogs". The log uploader is
         // created once and cached on the tracker.
-        if (AppHelper.getSessionTracker().settings.json.has("sdklogs")) {
+        if (SessionTracker.getInstance().settings.json.has("sdklogs")) {
             File file = new File(FileUtils.getRootUrl(true));
-            String sessionId = LifecycleManager.instance != null ? ((LifecycleState2) LifecycleManager.instance.stateFlow.getValue()).getSessionId() : null;
+            String sessionId = LifecycleManager.instance != null ? ((LifecycleState2) LifecycleManager.instance.getStateFlow().getValue()).getSessionId() : null;
             List<File> listFindDebugLogs = (List<File>) ScreenUtils.findDebugLogs(file, sessionId);
             for (File logFile : listFindDebugLogs) {
                 SessionTracker defaultTracker = SessionTracker.DEFAULT;
-                SessionTracker tracker = AppHelper.getSessionTracker();
+                SessionTracker tracker = SessionTracker.getInstance();
                 CacheStore logUploader = tracker.uploadPolicy;
                 if (logUploader == null) {
                     logUploader = new CacheStore((S3ConfigResolver) tracker.configResolverLazy.getValue(), new BridgeHelper(16));
@@ -864,7 +864,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
             return;
         }
         if (sessionRecord != null) {
-            sessionRecord.updateConfig(sessionConfig);
+            sessionRecord.copyProgressTo(sessionConfig);
         }
         // The flags are ORed, so an earlier resend request is never cleared here.
         sessionConfig.resendData = resendData || sessionConfig.resendData;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.uxcam.screenaction.log.Verbose;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public final class SessionUploadTask implements Runnable {
                 final Runnable onDone = (Runnable) this.onDone;
                 final Executor2 diskIoExecutor = (Executor2) uploader.guard;
                 try {
-                    final UploadStore store = (UploadStore) uploader.store;
+                    final UploadStore store = (UploadStore) uploader.eventStore;
                     // The store must be non-null before the prune task is queued.
                     Objects.requireNonNull(store);
                     ((TaskRunner) diskIoExecutor).runTask(new PruneLog(store, 21));
@@ -79,13 +80,13 @@ public final class SessionUploadTask implements Runnable {
                 final SessionCleaner executor = sessionUploadManager.cleaner;
                 try {
                     uploadManager.holder.getClass();
-                    UploadSession sessionState = SessionRegistry.findSession(sessionId);
+                    UploadSession sessionState = SessionRegistry.findRecord(sessionId);
                     // Prepares unless a known session is already cancelled. The session is looked
                     // up again afterwards.
                     if (sessionState == null || !sessionState.cancelled) {
                         executor.prepareSession(retries, sessionId, settingsId);
                         uploadManager.holder.getClass();
-                        sessionState = SessionRegistry.findSession(sessionId);
+                        sessionState = SessionRegistry.findRecord(sessionId);
                     }
                     if (sessionState != null) {
                         final File file = new File(FileUtils.getRootUrl(true), sessionId);

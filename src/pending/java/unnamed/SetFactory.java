@@ -7,6 +7,6 @@ public abstract class SetFactory {
    * Returns the set SdkHelpers supplies. Nothing is built or copied here.
    */
   public static Set<int[]> createIntArraySet() {
-    return SdkHelpers.getEmojiConsistencySet();
+    return (Set<int[]>) SdkHelpers.getEmojiConsistencySet();
   }
 }

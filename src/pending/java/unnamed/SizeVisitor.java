@@ -4,13 +4,13 @@ package unnamed;
 public interface SizeVisitor {
     void readFrom(Object message, CodedInput input, ExtensionRegistry extensionRegistry);
 
-    void writeTo(Object message, OcclusionRulesRepository writer);
+    void writeTo(Object message, CodedOutput writer);
 
-    boolean isEqual(ProtoMessage message, ProtoMessage other);
+    boolean isEqual(Message2 message, Message2 other);
 
-    int hashOf(ProtoMessage message);
+    int hashOf(Message2 message);
 
-    int computeSize(ProtoMessage message);
+    int computeSize(Message2 message);
 
     boolean isInitialized(Object message);
 
@@ -18,5 +18,5 @@ public interface SizeVisitor {
 
     void mergeFrom(Object message, Object other);
 
-    ProtoMessage newInstance();
+    Message2 newInstance();
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Both kinds call findOccludingRects(root, view). They differ only in the name used in the
  * null-check message.
  */
-public final class SurfaceViewPairAction extends LambdaBase implements BiInvokable {
+public final class SurfaceViewPairAction extends LambdaBase implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
-    public final ContinuationHost owner;
+    public final OverlayCapturer owner;
 
     @Override
     public final Object invoke(Object rootObj, Object surfaceObj) {
@@ -36,7 +36,7 @@ public final class SurfaceViewPairAction extends LambdaBase implements BiInvokab
         }
     }
 
-    public SurfaceViewPairAction(ContinuationHost owner, int kind) {
+    public SurfaceViewPairAction(OverlayCapturer owner, int kind) {
         super(2);
         this.kind = kind;
         this.owner = owner;

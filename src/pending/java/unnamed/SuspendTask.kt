@@ -28,7 +28,7 @@ class SuspendTask(
      */
     override fun create(value: Any?, completion: xh?): xh = when (this.kind) {
         0 -> SuspendTask(this.captured as FrameLockManager?, completion, 0)
-        1 -> SuspendTask(this.captured as ActivityRecord?, completion, 1)
+        1 -> SuspendTask(this.captured as CaptureOptions?, completion, 1)
         2 -> SuspendTask(this.captured as ResultProvider2?, completion, 2)
         3 -> SuspendTask(this.captured as Awaitable?, completion, 3)
         4 -> SuspendTask(this.captured as WebView?, completion, 4)
@@ -69,7 +69,7 @@ class SuspendTask(
                 when (this.label) {
                     0 -> {
                         ig1.S(e)
-                        val it = this.captured as ActivityRecord
+                        val it = this.captured as CaptureOptions
                         // With no list provider the lambda returns null at once, without
                         // suspending.
                         val invoke = it.listProvider ?: return null
@@ -220,14 +220,14 @@ class SuspendTask(
                 // Matching entries are collected first and removed afterwards, so the sessions map
                 // is not changed while its entries are being iterated.
                 val expired = arrayListOf<Any>()
-                for (entry in gateway.sessions.entries) {
-                    val record = entry.value as SessionEntry
-                    val completedAt = record.completedAt
+                for (entry in gateway.sessionStates.entries) {
+                    val record = entry.value as LifecycleHolder
+                    val completedAt = record.terminalAt
                     // Entries with no completedAt are never removed. The check is strict, so an
                     // entry exactly 300000 ms old stays until a later pass.
                     if (completedAt != null && currentTimeMillis - completedAt > 300000) {
-                        val status = record.status
-                        if (status == SessionStatus.CANCELLED || status == SessionStatus.FAILED) {
+                        val status = record.state
+                        if (status == CancelState.CANCELLED || status == CancelState.FAILED) {
                             expired.add(entry)
                         }
                     }
@@ -246,7 +246,7 @@ class SuspendTask(
                         try {
                             // A failed removal is logged and the loop goes on with the remaining
                             // ids; cleveCount counts only removals that did not throw.
-                            gateway.sessions.remove(sessionId)
+                            gateway.sessionStates.remove(sessionId)
                             cleveCount++
                             val verbose = Verbose.verboseEnabled
                             if (verbose) {
@@ -282,19 +282,19 @@ class SuspendTask(
                 }
                 // Clearing pendingCleanup and deciding whether to reschedule happen under the
                 // gateway lock.
-                val reentrantLock = gateway.lock as ReentrantLock
+                val reentrantLock = gateway.jobLock
                 reentrantLock.lock()
                 try {
-                    gateway.pendingCleanup = null
-                    val collection = gateway.sessions.values
+                    gateway.cleanupJob = null
+                    val collection = gateway.sessionStates.values
                     // Schedule another pass while any session still carries a completion time.
                     if (collection.isNotEmpty()) {
                         val valueIterator = collection.iterator()
                         while (true) {
                             if (valueIterator.hasNext()) {
-                                if ((valueIterator.next() as SessionEntry).completedAt != null) {
+                                if ((valueIterator.next() as LifecycleHolder).terminalAt != null) {
                                     // At most one reschedule is requested per pass.
-                                    gateway.scheduleCleanup()
+                                    gateway.startCleanup()
                                     break
                                 }
                             } else {

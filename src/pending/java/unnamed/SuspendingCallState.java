@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class SuspendingCallState extends AbstractContinuation {
     public SessionController controller;
-    public ConnectionSession connectionSession;
+    public Object connectionSession;
     public SessionStartReason responseListener;
     public String jsonPayload;
     public FailureReason errorCallback;

@@ -9,7 +9,7 @@ public final class SuspendingContinuation3 extends AbstractContinuation {
     public CancelGateway L$0;
     public Object L$1;
     public TaskRecord L$2;
-    public TaskContext L$3;
+    public Object L$3;
     public Serializable L$4;
     public long J$0;
     public int label;

@@ -6,7 +6,7 @@ package unnamed;
 public final class SuspendingUpdateState extends AbstractContinuation {
     public CancelGateway gateway;
     public String sessionId;
-    public CancelUpdate updated;
+    public Object updated;
     public CancelReason errors;
     public Object result;
 

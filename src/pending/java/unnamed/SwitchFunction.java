@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Each instance runs one of thirty single-argument functions, picked by selector; the shared
- * constants below cover selectors 0 to 29. Arguments are cast to the type each case expects, so a
+ * Each instance runs one of thirty-three single-argument functions, picked by selector; the shared
+ * constants below cover selectors 0 to 32. Arguments are cast to the type each case expects, so a
  * wrong type ends in a ClassCastException.
  */
 public final class SwitchFunction extends LambdaBase implements Callback2 {
@@ -52,6 +52,11 @@ public final class SwitchFunction extends LambdaBase implements Callback2 {
     public static final SwitchFunction ZIP_MIME_OR_TEXT = new SwitchFunction(1, 27);
     public static final SwitchFunction NAME_STARTS_WITH_DATA = new SwitchFunction(1, 28);
     public static final SwitchFunction VIDEO_MIME_OR_ZIP = new SwitchFunction(1, 29);
+    // Agent state updates for PageLayoutCache.updateEntry: JavaScript found enabled, found
+    // disabled, and the agent counted as answered with no entries.
+    public static final SwitchFunction JS_ENABLED = new SwitchFunction(1, 30);
+    public static final SwitchFunction JS_DISABLED = new SwitchFunction(1, 31);
+    public static final SwitchFunction ANSWERED_EMPTY = new SwitchFunction(1, 32);
     // which of the functions above this instance performs
     public final int selector;
 
@@ -225,7 +230,7 @@ public final class SwitchFunction extends LambdaBase implements Callback2 {
                 case 24: {
                     ResultState resultState = (ResultState)o;
                     Preconditions.checkNotNullParameter(resultState, "it");
-                    return resultState.value;
+                    return resultState.frame;
                 }
                 case 25: {
                     String sessionId = (String)o;
@@ -275,7 +280,7 @@ public final class SwitchFunction extends LambdaBase implements Callback2 {
                     catch (Throwable error) {
                         // A failure while getting the coordinator's timer is turned into a result
                         // rather than thrown, so a SessionInfo is still returned.
-                        object = SdkHelpers.createFailure(error);
+                        object = SdkHelpers.failureOf(error);
                     }
                     SessionTimer timer = (SessionTimer)(!(object instanceof FailureResult2) ? object : null);
                     // Without a timer, elapsed time and base time are both 0. The base time is
@@ -307,6 +312,18 @@ public final class SwitchFunction extends LambdaBase implements Callback2 {
                     return file.getName().startsWith("data");
                 }
                 // Selector 29, and any selector outside 0 to 28, ends here.
+                case 30: {
+                    AgentState state = (AgentState)o;
+                    return new AgentState(state.hasEntries, state.answered, false);
+                }
+                case 31: {
+                    AgentState state = (AgentState)o;
+                    return new AgentState(state.hasEntries, state.answered, true);
+                }
+                case 32: {
+                    AgentState state = (AgentState)o;
+                    return new AgentState(false, true, state.jsDisabled);
+                }
                 default: {
                     File file = (File)o;
                     Preconditions.checkNotNullParameter(file, "file");

@@ -3,16 +3,16 @@ package unnamed;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public final class SynchronizedLazy implements LazyProvider, Serializable {
+public final class SynchronizedLazy implements LazyValue, Serializable {
     public static final AtomicReferenceFieldUpdater VALUE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "d");
     public volatile Supplier initializer;
     public volatile Object d;
 
-    @Override // unnamed.LazyProvider
+    @Override // unnamed.LazyValue
     public final Object getValue() {
         Object obj = this.d;
-        // ByteCodec.KIND_7 marks a value that has not been computed yet.
-        ByteCodec byteCodec = ByteCodec.KIND_7;
+        // Base64Codec.KIND_7 marks a value that has not been computed yet.
+        Base64Codec byteCodec = Base64Codec.KIND_7;
         if (obj != byteCodec) {
             return obj;
         }
@@ -34,8 +34,13 @@ public final class SynchronizedLazy implements LazyProvider, Serializable {
         return this.d;
     }
 
+    @Override // unnamed.LazyValue
+    public final boolean isInitialized() {
+        return this.d != Base64Codec.KIND_7;
+    }
+
     public final String toString() {
         // Reading the state here never triggers computation.
-        return this.d != ByteCodec.KIND_7 ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this.d != Base64Codec.KIND_7 ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 }

@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
 import com.uxcam.screenaction.log.Verbose;
@@ -54,14 +57,14 @@ public final class TaskRunnable implements Runnable {
         switch (this.taskType) {
             case 0:
                 BackendExecutor backendExecutor = (BackendExecutor) this.arg0;
-                TransportDestination transportDestination = (TransportDestination) this.arg1;
+                TransportContext transportDestination = (TransportContext) this.arg1;
                 String backendName = transportDestination.backendName;
-                TaskCallback taskCallback = (TaskCallback) this.arg2;
-                EventPayload eventPayload = (EventPayload) this.arg3;
+                TransportScheduleCallback taskCallback = (TransportScheduleCallback) this.arg2;
+                EventInternal eventPayload = (EventInternal) this.arg3;
                 backendExecutor.getClass();
                 Logger logger = BackendExecutor.LOGGER;
                 try {
-                    BackendFactory backend = backendExecutor.encoder.get(backendName);
+                    TransportBackend backend = backendExecutor.encoder.getBackend(backendName);
                     // An unregistered backend name is reported to the callback as
                     // IllegalArgumentException, and nothing is queued.
                     if (backend == null) {
@@ -70,8 +73,8 @@ public final class TaskRunnable implements Runnable {
                         taskCallback.onSchedule(new IllegalArgumentException(message));
                         return;
                     } else {
-                        EventPayload decorated = ((BackendImpl) backend).decorate(eventPayload);
-                        WorkGuard workGuard = backendExecutor.idGenerator;
+                        EventInternal decorated = backend.decorate(eventPayload);
+                        Executor2 workGuard = backendExecutor.idGenerator;
                         SendTask sendTask = new SendTask(backendExecutor, transportDestination, decorated, 2);
                         SerialExecutor serialExecutor = (SerialExecutor) workGuard;
                         serialExecutor.execute(sendTask);
@@ -244,9 +247,9 @@ public final class TaskRunnable implements Runnable {
                         if (FeatureFlags.isEnabled("crash_safe_video") && FileUtils.needsRemux((File) sessionUploadManager.store)) {
                             ScreenVideoController screenVideoController = ((EncoderListener) sessionUploadManager.holder).controller;
                             RecorderConfig recorderConfig = screenVideoController.sessionContext;
-                            AppHelper.updateRecoveryVideo(recorderConfig.sessionId, recorderConfig.sessionKey, (File) sessionUploadManager.store, false, 1, screenVideoController.encoderConfig.encrypted);
+                            AppHelper.updateRecoveryVideo(recorderConfig.localSessionId, recorderConfig.backendSessionId, (File) sessionUploadManager.store, false, 1, screenVideoController.encoderConfig.encrypted);
                         } else {
-                            AppHelper.markVideoMissing(((EncoderListener) sessionUploadManager.holder).controller.sessionContext.sessionId);
+                            AppHelper.markVideoMissing(((EncoderListener) sessionUploadManager.holder).controller.sessionContext.localSessionId);
                         }
                     }
                     ((EncoderListener) sessionUploadManager.holder).controller.markFinished(null, e);

@@ -215,7 +215,7 @@ public final class TaskRunnable3 implements Runnable {
             case 14:
                 BookingStep config = (BookingStep) this.owner;
                 BookingTask tabIndex = (BookingTask) this.input;
-                ErrorReporter pushBuilder = (ErrorReporter) this.extra;
+                BookingErrorHandler pushBuilder = (BookingErrorHandler) this.extra;
                 Object withName;
                 try {
                     // The action runs only when the check returns false. A throw from either is
@@ -325,7 +325,7 @@ public final class TaskRunnable3 implements Runnable {
                     if (request == null) {
                         return;
                     }
-                    File file2 = request.file;
+                    File file2 = request.sessionDir;
                     // With no file on the request, the session directory is the one named by the
                     // session id under the root dir.
                     File sessionDir = file2 == null ? new File(FileUtils.getRootUrl(true), sessionId) : file2;
@@ -380,7 +380,7 @@ public final class TaskRunnable3 implements Runnable {
                         // Tagging needs an activity that is not finishing, and whose lifecycle is
                         // at least RESUMED or absent.
                         if (lifecycle == null || ((LifecycleTracker) lifecycle).state.compareTo(LifecycleState.RESUMED) >= 0) {
-                            SessionState sessionState = (SessionState) avcEncoder.screenState;
+                            SessionState sessionState = (SessionState) avcEncoder.sessionState;
                             FragmentTagCandidate fragmentTagCandidate = null;
                             // An automatic tag is made only when the transition manager reports no
                             // active fragment name.
@@ -388,7 +388,7 @@ public final class TaskRunnable3 implements Runnable {
                                 fragmentTagCandidate = new FragmentTagCandidate(sessionState.getScreenName());
                             }
                             if (fragmentTagCandidate != null) {
-                                ((ScreenTaggingCoordinator) avcEncoder.screenTagger).tagScreen(hostActivity, ScreenType.AUTO_FRAGMENT, ScreenTrigger.FRAGMENT_RESUMED, fragmentTagCandidate.screenName, null);
+                                ((ScreenTaggingCoordinator) avcEncoder.coordinator).tagScreen(hostActivity, ScreenType.AUTO_FRAGMENT, ScreenTrigger.FRAGMENT_RESUMED, fragmentTagCandidate.screenName, null);
                             }
                         }
                     }

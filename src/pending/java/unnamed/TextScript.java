@@ -10,7 +10,7 @@ public enum TextScript {
     /**
      * Built once from values(), so entry order matches declaration order.
      */
-    private static final ExtendedList $ENTRIES = AppHelper.entriesOf(values());
+    private static final ExtendedList $ENTRIES = AppHelper.enumEntries(values());
 
     public static ExtendedList getEntries() {
         return $ENTRIES;

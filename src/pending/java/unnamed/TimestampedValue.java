@@ -4,9 +4,9 @@ public final class TimestampedValue extends HttpBody {
 
     public final long timestampMillis;
 
-    public final BodyBuffer data;
+    public final SegmentBuffer data;
 
-    public TimestampedValue(long timestampMillis, BodyBuffer data) {
+    public TimestampedValue(long timestampMillis, SegmentBuffer data) {
         this.timestampMillis = timestampMillis;
         this.data = data;
     }
@@ -22,7 +22,7 @@ public final class TimestampedValue extends HttpBody {
     }
 
     @Override
-    public final BodySource source() {
+    public final BufferedSource source() {
         return this.data;
     }
 }

@@ -33,7 +33,7 @@ import org.json.JSONArray
  * move.
  */
 class TouchGestureListener(
-    @JvmField val occlusionHelper: ComposeScreenActionSource,
+    @JvmField val occlusionHelper: AsyncScopeImpl,
     @JvmField val viewFinder: ScreenActionConfig
 ) : ScaleGestureDetector.SimpleOnScaleGestureListener(),
     GestureDetector.OnGestureListener,
@@ -49,7 +49,7 @@ class TouchGestureListener(
          */
         @JvmStatic
         fun collectOccludeViews(
-            occludedPositions: List<OccludedPosition?>?,
+            occludedPositions: List<ViewRootData?>?,
             gesture: GestureEvent
         ): ArrayList<UXCamOccludeView> {
             val occludeViews = ArrayList<UXCamOccludeView>()
@@ -62,7 +62,7 @@ class TouchGestureListener(
             val activityName = gesture.activityName
             for (pos in occludedPositions) {
                 if (pos == null) continue
-                for (region in registry.getSensitiveViews(RootViewKey(pos.view.rootView))) {
+                for (region in registry.getSensitiveViews(CaptureRoot(pos.view.rootView))) {
                     val view = UXCamOccludeView(region.source == CaptureSource.MANUAL)
                     view.setView(WeakReference(region.view))
                     view.setStopTrackingGestures(region.stopTrackingGestures)
@@ -127,7 +127,7 @@ class TouchGestureListener(
         // target.
         return try {
             val tracker = SessionTracker.instance
-            val coordinator = AppHelper.coordinator
+            val coordinator = AppHelper.getCoordinator()
             val holder = coordinator.settings
             if (!holder.enabled) {
                 OcclusionLists.EMPTY
@@ -136,8 +136,8 @@ class TouchGestureListener(
                 if (activity !is Activity) {
                     OcclusionLists.EMPTY
                 } else {
-                    val lifecycleManager = coordinator.lifecycle()
-                    if (lifecycleManager.activeScreen == null) {
+                    val lifecycleManager = coordinator.getNetworkClient()
+                    if (lifecycleManager.getCurrentSession() == null) {
                         OcclusionLists.EMPTY
                     } else {
                         val finder = viewFinder
@@ -150,8 +150,8 @@ class TouchGestureListener(
                         when (level) {
                             1 -> ViewHitTester.hitTest(views, x, y)
                             2 -> {
-                                val layoutTracker = coordinator.sessionSink()
-                                var derivedScreen = layoutTracker.screenName()
+                                val layoutTracker = coordinator.getVisualState()
+                                var derivedScreen = layoutTracker.currentScreenName()
                                 if (derivedScreen == null || derivedScreen.isEmpty()) {
                                     derivedScreen = "unknown"
                                 }
@@ -182,7 +182,7 @@ class TouchGestureListener(
         var ctx = pendingTapContext
         if (ctx == null) {
             val tracker = SessionTracker.instance
-            val nowMicros = AppHelper.coordinator.clock().now()
+            val nowMicros = AppHelper.getCoordinator().clock().now()
             val activity = AppContextHolder.currentContext() as? Activity
             val windowInfo = AppHelper.windowInfo(activity)
             ctx = TapContext(nowMicros, OcclusionLists.EMPTY, windowInfo)
@@ -242,7 +242,7 @@ class TouchGestureListener(
 
     fun processGesture(gesture: GestureEvent, context: TapContext) {
         val tracker = SessionTracker.instance
-        val coordinator = AppHelper.coordinator
+        val coordinator = AppHelper.getCoordinator()
         coordinator.refresh()
         SessionRecorder.current?.onUserInteraction()
         val gestureType = gesture.type
@@ -254,14 +254,14 @@ class TouchGestureListener(
             try {
                 val activity = AppContextHolder.currentContext() as Activity?
                 if (activity != null) {
-                    val lifecycleManager = coordinator.lifecycle()
-                    if (lifecycleManager.activeScreen != null) {
+                    val lifecycleManager = coordinator.getNetworkClient()
+                    if (lifecycleManager.getCurrentSession() != null) {
                         val rootUuid = coordinator.settings.level
                         val occluded = viewFinder.occludedPositions(activity, rootUuid)
                         if (occluded != null && occluded.isNotEmpty()) {
                             val occludeViews = collectOccludeViews(occluded, gesture)
                             for (ov in occludeViews) {
-                                if (!ov.isStopTrackingGestures) continue
+                                if (!ov.stopTrackingGestures) continue
                                 val bv = ov.view.get() ?: continue
                                 if (!bv.isShown) continue
                                 val loc = IntArray(2)
@@ -286,17 +286,17 @@ class TouchGestureListener(
         }
 
         val tracker2 = SessionTracker.instance
-        val coordinator2 = AppHelper.coordinator
-        val layoutTracker = coordinator2.sessionSink()
+        val coordinator2 = AppHelper.getCoordinator()
+        val layoutTracker = coordinator2.getVisualState()
         val gestureTime = context.time
         val entry = layoutTracker.entryAt(gestureTime)
 
-        val occlusionResult: UXCamOcclusion? = SessionIdResolver.occlusionFor(entry?.screenName)
+        val occlusionResult: UXCamOcclusion? = SessionIdResolver.findOcclusion(entry?.name)
         val hasOcclusionState = occlusionResult != null
         if (RideNotificationOverlay.instance == null) {
             RideNotificationOverlay.instance = RideNotificationOverlay()
         }
-        val occlusionEngine = RideNotificationOverlay.instance!!.occlusionEngine as AITextOcclusionEngine?
+        val occlusionEngine = RideNotificationOverlay.instance!!.textOcclusionEngine as AITextOcclusionEngine?
         val isAiSession = if (occlusionEngine != null) {
             try {
                 // If the engine class cannot be loaded at runtime, this is treated as "not the
@@ -315,7 +315,8 @@ class TouchGestureListener(
         val isWithoutGesture =
             hasOcclusionState && occlusionResult != null && occlusionResult.isWithoutGesture && !isAiSession
         val candidateViews = context.hitTarget
-        val viewList = candidateViews.views
+        @Suppress("UNCHECKED_CAST")
+        val viewList = candidateViews.viewList as List<UXCamView>
         val matchedViews = ArrayList<UXCamView>(viewList)
 
         // Screens with an occlusion state record the gesture without resolving a target. AI text
@@ -328,8 +329,8 @@ class TouchGestureListener(
             return
         }
 
-        val callback = CallbackHolder(this, gesture, layoutTracker, isWithoutGesture, gestureTime)
-        val platform = ActionHub.platform
+        val callback = GestureTargetCallback(this, gesture, layoutTracker, isWithoutGesture, gestureTime)
+        val platform = ActivityHandler.pluginType
 
         // Flutter targets come from the recentViews queue, not from native hit testing.
         if (platform == "flutter") {
@@ -338,7 +339,8 @@ class TouchGestureListener(
         }
 
         // Topmost recorded view under the touch point
-        val touchedViews = candidateViews.touchedViews
+        @Suppress("UNCHECKED_CAST")
+        val touchedViews = candidateViews.xmlViewList as List<ViewProperties>
         var matchedProps: ViewProperties? = null
         // Scanned from the end, so the last recorded view containing the point wins.
         for (index in touchedViews.size - 1 downTo 0) {
@@ -355,9 +357,9 @@ class TouchGestureListener(
         }
 
         val tracker3 = SessionTracker.instance
-        val coordinator3 = AppHelper.coordinator
-        val layoutTracker3 = coordinator3.sessionSink()
-        var screenName = layoutTracker3.screenName()
+        val coordinator3 = AppHelper.getCoordinator()
+        val layoutTracker3 = coordinator3.getVisualState()
+        var screenName = layoutTracker3.currentScreenName()
         if (screenName == null || screenName.isEmpty()) {
             screenName = "unknown"
         }
@@ -368,8 +370,8 @@ class TouchGestureListener(
             return
         }
 
-        val outer = coordinator3.lifecycle()
-        if (outer.activeScreen == null) {
+        val outer = coordinator3.getNetworkClient()
+        if (outer.getCurrentSession() == null) {
             callback.onTarget(null)
             return
         }
@@ -424,7 +426,7 @@ class TouchGestureListener(
                     RideNotificationOverlay.instance = RideNotificationOverlay()
                 }
                 val app = RideNotificationOverlay.instance!!
-                val edText = (app.flutterDelegate as PlanGatedStore).resolveFor(
+                val edText = (app.occlusionDecisionRepository as PlanGatedStore).resolveFor(
                     ScreenName(screenName)
                 ).occlusion
                 val hasTextManual = edText != null
@@ -445,9 +447,9 @@ class TouchGestureListener(
         if (ServiceLocator.instance == null) {
             ServiceLocator.instance = ServiceLocator()
         }
-        val collectionHolder = ServiceLocator.instance!!.collectionHolder()
+        val collectionHolder = ServiceLocator.instance!!.getCollectionHolder()
         if (collectionHolder != null) {
-            collectionHolder.occludeViews = allOcclude
+            collectionHolder.data = allOcclude
         }
 
         if (bestEntry.view.get() == null) {
@@ -481,13 +483,13 @@ class TouchGestureListener(
             }
         }
 
-        val eventUtils = composeSource.eventUtils as EventUtils
+        val eventUtils = ServiceLocator.instance!!.eventUtils
         val composeView = bestEntry.view.get()
         val composeFlag: Boolean? = if (composeView != null) {
             if (ServiceLocator.instance == null) {
                 ServiceLocator.instance = ServiceLocator()
             }
-            ServiceLocator.instance!!.collectionHolder()?.isComposeView(composeView)
+            ServiceLocator.instance!!.getCollectionHolder()?.isComposeView(composeView)
         } else {
             null
         }
@@ -498,7 +500,7 @@ class TouchGestureListener(
         // If building the properties fails, the target stays null, but onTarget is still called.
         try {
             val className = finalView!!.javaClass.name
-            val superNames: JSONArray = eventUtils.getSuperclassNames(finalView.javaClass)
+            val superNames: JSONArray = EventUtils.getSuperclassNames(finalView.javaClass)
             val viewId = finalView.id
             var resourceName = ""
             try {
@@ -518,7 +520,7 @@ class TouchGestureListener(
             if (!isComposeView) {
                 props.setViewName(bestEntry.viewName)
                 props.eventType = bestEntry.eventType
-                eventUtils.collectViewProperties(finalView, props)
+                EventUtils.collectViewProperties(finalView, props)
             } else {
                 props.eventType = -1
             }
@@ -562,27 +564,27 @@ class TouchGestureListener(
         // With NaN coordinates no earlier gesture can match, so the view is only queued.
         if (!x.isNaN() && !y.isNaN()) {
             val tracker = SessionTracker.instance
-            val coordinator = AppHelper.coordinator
+            val coordinator = AppHelper.getCoordinator()
             val cutoff = coordinator.clock().now()
             val screenX = Math.round(x)
             val screenY = Math.round(y)
-            val layoutTracker = coordinator.sessionSink()
+            val layoutTracker = coordinator.getVisualState()
             val gestures = layoutTracker.gestureRecords
             val mostRecentGestureTimes = HashSet<Long>()
             for (session in layoutTracker.targetUpdates) {
-                if (session.target != null) {
-                    mostRecentGestureTimes.add(session.gestureTime)
+                if (session.screenActionJson != null) {
+                    mostRecentGestureTimes.add(session.gestureId)
                 }
             }
             for (i in gestures.size - 1 downTo 0) {
                 val tracked = gestures[i]
-                val timestamp = tracked.recordedAt
-                val gestureTime = tracked.gestureTime
+                val timestamp = tracked.rawSessionTimeUs
+                val gestureTime = tracked.gestureId
                 val age = cutoff - timestamp
                 // Only records from the last 1,000,000 clock units are considered. Records
                 // timestamped in the future are skipped.
                 if (age < 0L || age > 1000000L) continue
-                val hitRes = tracked.touch
+                val hitRes = tracked.snapshot
                 val touchTarget = hitRes.target
                 val touchY = hitRes.y
                 // Skips gestures that already have a target, either directly or via an earlier
@@ -591,18 +593,18 @@ class TouchGestureListener(
                 // An exact point match or containment attaches the view to that earlier gesture
                 // and returns without queuing it.
                 if (hitRes.x == screenX && touchY == screenY) {
-                    layoutTracker.addTarget(TargetUpdate(gestureTime, null, properties.toJson().toString()))
+                    layoutTracker.addTarget(GestureScreenActionUpdatedEvent(gestureTime, null, properties.toJson().toString()))
                 } else {
                     val itemBounds = properties.bounds
                     if (itemBounds != null && itemBounds.contains(hitRes.x, touchY)) {
-                        layoutTracker.addTarget(TargetUpdate(gestureTime, null, properties.toJson().toString()))
+                        layoutTracker.addTarget(GestureScreenActionUpdatedEvent(gestureTime, null, properties.toJson().toString()))
                     } else {
                         continue
                     }
                 }
 
                 val tracker2 = SessionTracker.instance
-                val holder = AppHelper.coordinator
+                val holder = AppHelper.getCoordinator()
                 // internalApi is defaulted on both the attach path and the queue path.
                 if (holder.internalApi == null) {
                     holder.internalApi = defaultApi
@@ -622,7 +624,7 @@ class TouchGestureListener(
             lock.unlock()
         }
         val tracker3 = SessionTracker.instance
-        val holder2 = AppHelper.coordinator
+        val holder2 = AppHelper.getCoordinator()
         if (holder2.internalApi == null) {
             holder2.internalApi = defaultApi
         }
@@ -649,7 +651,7 @@ class TouchGestureListener(
             existing
         }
         val byteStr = gesture.target?.toJson()?.toString()
-        layoutTracker.addTarget(TargetUpdate(record.id, gesture.detail, byteStr))
+        layoutTracker.addTarget(GestureScreenActionUpdatedEvent(record.id, gesture.detail, byteStr))
     }
 
     fun scheduleLongTapCheck(startGesture: MotionEvent?) {
@@ -734,6 +736,19 @@ class TouchGestureListener(
         processGesture(gesture, context)
     }
 
+    /** Gesture settings set by the sensitive-view registry (its orientation-check callback). */
+    @JvmField
+    var config: GestureConfig? = null
+
+    /**
+     * Records a device event as a gesture of its own (type 10 for an orientation change), at the
+     * event's time, through the same recording checks as a touch.
+     */
+    fun dispatch(gesture: GestureEvent, event: OrientationEvent) {
+        val activity = AppContextHolder.currentContext() as? Activity
+        dispatchIfAllowed(gesture, TapContext(event.time, OcclusionLists.EMPTY, AppHelper.windowInfo(activity)))
+    }
+
     fun reset() {
         // Order matters: the pending double tap goes out before scroll moves are flushed. Posted
         // checks are cancelled last.
@@ -755,27 +770,27 @@ class TouchGestureListener(
         val fullY = gesture.rawY
         try {
             val tracker = SessionTracker.instance
-            val recorder = AppHelper.coordinator.recorder().state
-            val currentTracer = recorder.current()
+            val recorder = AppHelper.getCoordinator().getNetworkClient().stateFlow
+            val currentTracer = recorder.value
             // Gestures are dropped unless recording is running. Log code 0 marks this case.
             if (currentTracer !is RunningState) {
-                Verbose.debugD(ViewRootData(type, fullX, fullY, 0), Verbose.LogTag.DEFAULT)
+                Verbose.debugD(DroppedGestureLog(type, fullX, fullY, 0), Verbose.LogTag.DEFAULT)
                 return
             }
 
-            val coordinator = AppHelper.coordinator
-            val lifecycleManager = coordinator.lifecycle()
-            if (SdkHelpers.isCapturing(lifecycleManager)) {
+            val coordinator = AppHelper.getCoordinator()
+            val lifecycleManager = coordinator.getNetworkClient()
+            if (lifecycleManager.stateFlow.value.isRunning) {
                 val ts = context.time
-                val layoutTracker = coordinator.sessionSink()
+                val layoutTracker = coordinator.getVisualState()
                 val entry = layoutTracker.entryAt(ts)
-                val sid = if (entry != null) entry.screenName else "unknown"
-                val result = SessionIdResolver.occlusionFor(sid)
+                val sid = if (entry != null) entry.name else "unknown"
+                val result = SessionIdResolver.findOcclusion(sid)
                 // Screens whose occlusion is isWithoutGesture drop gestures silently.
                 if (result == null || !result.isWithoutGesture) {
                     // Paused gestures are dropped. Log code 1 marks this case.
                     if (lifecycleManager.gesturesPaused) {
-                        Verbose.debugD(ViewRootData(type, fullX, fullY, 1), Verbose.LogTag.DEFAULT)
+                        Verbose.debugD(DroppedGestureLog(type, fullX, fullY, 1), Verbose.LogTag.DEFAULT)
                         return
                     }
                     // Window state is stamped before buffering, so buffered moves keep the state
@@ -789,10 +804,10 @@ class TouchGestureListener(
         }
     }
 
-    override fun onShowPress(e: MotionEvent?) {}
-    override fun onSingleTapUp(e: MotionEvent?): Boolean = false
+    override fun onShowPress(e: MotionEvent) {}
+    override fun onSingleTapUp(e: MotionEvent): Boolean = false
 
-    override fun onDown(startGesture: MotionEvent?): Boolean {
+    override fun onDown(startGesture: MotionEvent): Boolean {
         if (startGesture == null) return false
         val pending = pendingDoubleTap.get()
         // A down with a different downTime starts a new gesture, so the waiting double tap is sent
@@ -803,7 +818,7 @@ class TouchGestureListener(
         // A new touch closes any scroll still buffered from the previous one.
         flushPendingEvents()
         val tracker = SessionTracker.instance
-        val coordinator = AppHelper.coordinator
+        val coordinator = AppHelper.getCoordinator()
         val nowNanos = coordinator.clock().now()
         val absoluteX = Math.round(startGesture.rawX)
         val absoluteY = Math.round(startGesture.rawY)
@@ -817,7 +832,7 @@ class TouchGestureListener(
 
     override fun onFling(
         startGesture: MotionEvent?,
-        currentGesture: MotionEvent?,
+        currentGesture: MotionEvent,
         xVelocity: Float,
         yVelocity: Float
     ): Boolean {
@@ -853,14 +868,14 @@ class TouchGestureListener(
         return false
     }
 
-    override fun onLongPress(e: MotionEvent?) {
+    override fun onLongPress(e: MotionEvent) {
         if (e == null) return
         dispatchGesture(6, e.rawX, e.rawY)
     }
 
     override fun onScroll(
         startGesture: MotionEvent?,
-        currentGesture: MotionEvent?,
+        currentGesture: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {
@@ -875,17 +890,17 @@ class TouchGestureListener(
         return false
     }
 
-    override fun onScale(detector: ScaleGestureDetector?): Boolean {
+    override fun onScale(detector: ScaleGestureDetector): Boolean {
         return false
     }
 
-    override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         if (e == null) return false
         dispatchGesture(0, e.rawX, e.rawY)
         return false
     }
 
-    override fun onDoubleTap(e: MotionEvent?): Boolean {
+    override fun onDoubleTap(e: MotionEvent): Boolean {
         if (e == null) return false
         // Any older double tap is sent before this one takes the slot. e is the first tap's down
         // event, so its coordinates are stored.
@@ -895,7 +910,7 @@ class TouchGestureListener(
             pendingTapContext!!
         } else {
             val tracker = SessionTracker.instance
-            val coordinator = AppHelper.coordinator
+            val coordinator = AppHelper.getCoordinator()
             val nowNanos = coordinator.clock().now()
             val activity = AppContextHolder.currentContext()
             val activity2 = activity as? Activity
@@ -907,7 +922,7 @@ class TouchGestureListener(
         return false
     }
 
-    override fun onDoubleTapEvent(e: MotionEvent?): Boolean {
+    override fun onDoubleTapEvent(e: MotionEvent): Boolean {
         val pending = pendingDoubleTap.get() ?: return false
         if (e == null) return false
         val action = e.actionMasked

@@ -84,7 +84,7 @@ public final class TouchTargetLookup extends LambdaBase implements Function2 {
                 }
                 List<View> matches = new ArrayList();
                 // Gathers the views under the host whose bounds match the target's screen bounds.
-                SdkHelpers.collectViewsAtBounds(host, descriptor.bounds, matches);
+                SdkHelpers.collectViewsFillingRect(host, descriptor.bounds, (ArrayList<View>) matches);
                 List<View> filtered = new ArrayList();
                 for (View candidate : matches) {
                     CharSequence accessibilityClassName = candidate.getAccessibilityClassName();
@@ -115,7 +115,7 @@ public final class TouchTargetLookup extends LambdaBase implements Function2 {
                 SessionStartReason trigger = (SessionStartReason) obj;
                 boolean enableCameraCapture = (Boolean) obj2;
                 Preconditions.checkParameterNotNull(trigger, "trigger");
-                ProcessVisibilityCoordinator gestureMonitor = ((SessionTracker) this.owner).getGestureMonitor();
+                Repository gestureMonitor = ((SessionTracker) this.owner).getGestureMonitor();
                 SessionStartRequest request = new SessionStartRequest(trigger, enableCameraCapture);
                 ReentrantLock lock = gestureMonitor.lock;
                 // The check and the update of the pending request happen under one lock, so two

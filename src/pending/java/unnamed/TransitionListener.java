@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class TransitionListener extends BaseTransitionListener {
+public final class TransitionListener extends TransitionListenerBase {
    public final int mode;
-   public TaskEvent target;
+   public Transition target;
 
    public TransitionListener() {
       this.mode = 1;
    }
 
-   public TransitionListener(TaskEvent target, int mode) {
+   public TransitionListener(Transition target, int mode) {
       this.mode = mode;
       this.target = target;
    }
 
    @Override
-   public void onTransitionRemoved(TaskEvent transition) {
+   public void onTransitionCancel(Transition transition) {
       switch(this.mode) {
       case 0:
          ChangeBoundsAnimator animator = (ChangeBoundsAnimator)this.target;
@@ -31,7 +31,7 @@ public final class TransitionListener extends BaseTransitionListener {
    }
 
    @Override
-   public void onTransitionStart(TaskEvent transition) {
+   public void onTransitionStart(Transition transition) {
       switch(this.mode) {
       case 1:
          ChangeBoundsAnimator animator = (ChangeBoundsAnimator)this.target;
@@ -46,7 +46,7 @@ public final class TransitionListener extends BaseTransitionListener {
    }
 
    @Override
-   public void onTransitionEnd(TaskEvent transition) {
+   public void onTransitionEnd(Transition transition) {
       switch(this.mode) {
       case 1:
          ChangeBoundsAnimator animator = (ChangeBoundsAnimator)this.target;

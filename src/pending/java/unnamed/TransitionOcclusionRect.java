@@ -36,7 +36,7 @@ public final class TransitionOcclusionRect {
     @Override
     public final int hashCode() {
         final int result = this.rect.hashCode() * 31;
-        final int result2 = BooleanHash.hash(result, this.blockGestures);
+        final int result2 = BooleanHash.hashBoolean(result, this.blockGestures);
         return this.style.hashCode() + result2;
     }
 

@@ -31,12 +31,12 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
 
         // The transition is no longer pending (for example, a detach already removed it), so
         // nothing is started. Returning true still lets the frame draw.
-        if (!TransitionManager.pendingTransitions.remove(sceneRoot)) {
+        if (!TransitionManagerHelper.pendingTransitions.remove(sceneRoot)) {
             return true;
         }
 
         // Add to running list
-        ArrayMap runningTransitions = TransitionManager.getSceneTransitionManager();
+        ArrayMap runningTransitions = TransitionManagerHelper.getSceneTransitionManager();
         ArrayList<Transition> currentTransitions = (ArrayList<Transition>) runningTransitions.get(sceneRoot);
         ArrayList<Transition> previousRunningTransitions = null;
 
@@ -78,9 +78,9 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                     for (int j = unmatchedStart.size - 1; j >= 0; j--) {
                         View view = (View) unmatchedStart.keyAt(j);
                         if (view != null && transition.isValidTarget(view)) {
-                            TransitionValuesRecord end = (TransitionValuesRecord) unmatchedEnd.remove(view);
+                            TransitionValues end = (TransitionValues) unmatchedEnd.remove(view);
                             if (end != null && transition.isValidTarget(end.view)) {
-                                TransitionValuesRecord start = (TransitionValuesRecord) unmatchedStart.removeAt(j);
+                                TransitionValues start = (TransitionValues) unmatchedStart.removeAt(j);
                                 transition.startMatches.add(start);
                                 transition.endMatches.add(end);
                             }
@@ -100,8 +100,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                         if (view != null && transition.isValidTarget(view)) {
                             View endView = (View) endNames.get(startNames.keyAt(j));
                             if (endView != null && transition.isValidTarget(endView)) {
-                                TransitionValuesRecord start = (TransitionValuesRecord) unmatchedStart.get(view);
-                                TransitionValuesRecord end = (TransitionValuesRecord) unmatchedEnd.get(endView);
+                                TransitionValues start = (TransitionValues) unmatchedStart.get(view);
+                                TransitionValues end = (TransitionValues) unmatchedEnd.get(endView);
                                 if (start != null && end != null) {
                                     transition.startMatches.add(start);
                                     transition.endMatches.add(end);
@@ -123,8 +123,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                         if (view != null && transition.isValidTarget(view)) {
                             View endView = (View) endIds.get(startIds.keyAt(j));
                             if (endView != null && transition.isValidTarget(endView)) {
-                                TransitionValuesRecord start = (TransitionValuesRecord) unmatchedStart.get(view);
-                                TransitionValuesRecord end = (TransitionValuesRecord) unmatchedEnd.get(endView);
+                                TransitionValues start = (TransitionValues) unmatchedStart.get(view);
+                                TransitionValues end = (TransitionValues) unmatchedEnd.get(endView);
                                 if (start != null && end != null) {
                                     transition.startMatches.add(start);
                                     transition.endMatches.add(end);
@@ -154,8 +154,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                             }
                             View endView = (View) value;
                             if (endView != null && transition.isValidTarget(endView)) {
-                                TransitionValuesRecord start = (TransitionValuesRecord) unmatchedStart.get(view);
-                                TransitionValuesRecord end = (TransitionValuesRecord) unmatchedEnd.get(endView);
+                                TransitionValues start = (TransitionValues) unmatchedStart.get(view);
+                                TransitionValues end = (TransitionValues) unmatchedEnd.get(endView);
                                 if (start != null && end != null) {
                                     transition.startMatches.add(start);
                                     transition.endMatches.add(end);
@@ -172,14 +172,14 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
         // Views that were not paired up with a match but still are valid targets
         // are played as add/remove transitions.
         for (int i = 0; i < unmatchedStart.size; i++) {
-            TransitionValuesRecord start = (TransitionValuesRecord) unmatchedStart.valueAt(i);
+            TransitionValues start = (TransitionValues) unmatchedStart.valueAt(i);
             if (transition.isValidTarget(start.view)) {
                 transition.startMatches.add(start);
                 transition.endMatches.add(null);
             }
         }
         for (int i = 0; i < unmatchedEnd.size; i++) {
-            TransitionValuesRecord end = (TransitionValuesRecord) unmatchedEnd.valueAt(i);
+            TransitionValues end = (TransitionValues) unmatchedEnd.valueAt(i);
             if (transition.isValidTarget(end.view)) {
                 transition.endMatches.add(end);
                 transition.startMatches.add(null);
@@ -198,12 +198,12 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                 AnimationInfo oldInfo = (AnimationInfo) runningAnimators.get(anim);
                 // Only animators recorded for the same window as this scene root are considered.
                 if (oldInfo != null && oldInfo.view != null && windowId.equals(oldInfo.windowId)) {
-                    TransitionValuesRecord oldValues = oldInfo.values;
+                    TransitionValues oldValues = oldInfo.values;
                     View oldView = oldInfo.view;
-                    TransitionValuesRecord startValues = transition.getMatchedTransitionValues(oldView, true);
-                    TransitionValuesRecord endValues = transition.getTransitionValues(oldView, true);
+                    TransitionValues startValues = transition.getMatchedTransitionValues(oldView, true);
+                    TransitionValues endValues = transition.getTransitionValues(oldView, true);
                     if (startValues == null && endValues == null) {
-                        endValues = (TransitionValuesRecord) ((ArrayMap) transition.endState.viewValues).get(oldView);
+                        endValues = (TransitionValues) ((ArrayMap) transition.endState.viewValues).get(oldView);
                     }
                     // An old animator is cancelled only if the new transition has values for its
                     // view and the old transition says the change from its recorded values to the
@@ -279,9 +279,9 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
         sceneRoot.getViewTreeObserver().removeOnPreDrawListener(this);
         sceneRoot.removeOnAttachStateChangeListener(this);
 
-        TransitionManager.pendingTransitions.remove(sceneRoot);
+        TransitionManagerHelper.pendingTransitions.remove(sceneRoot);
 
-        ArrayMap runningTransitions = TransitionManager.getSceneTransitionManager();
+        ArrayMap runningTransitions = TransitionManagerHelper.getSceneTransitionManager();
         ArrayList<Transition> currentTransitions = (ArrayList<Transition>) runningTransitions.get(sceneRoot);
 
         if ((currentTransitions != null) && currentTransitions.size() > 0) {

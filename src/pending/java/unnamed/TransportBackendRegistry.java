@@ -18,7 +18,7 @@ public final class TransportBackendRegistry {
 
 
     public TransportBackendRegistry(Context context, BitmapScaler transportRuntime) {
-        this.factoryProvider = new ActionHub((Object) context, 9);
+        this.factoryProvider = new ActionHub(context, 9);
         this.dependencies = transportRuntime;
     }
 

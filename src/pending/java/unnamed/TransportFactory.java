@@ -43,7 +43,7 @@ public final class TransportFactory {
         if (component == null) {
             throw new IllegalStateException("Not initialized!");
         }
-        return (TransportFactory) component.factoryProvider.get();
+        return (TransportFactory) component.componentProvider.get();
     }
 
     /**

@@ -13,6 +13,8 @@ public final class UnknownFieldSet {
     public int[] tags;
     public Object[] objects;
     public boolean mutable;
+    /** The serialized size once computed, -1 before. */
+    public int sizeCache = -1;
 
     public UnknownFieldSet(int count, int[] tags, Object[] objects, boolean mutable) {
         this.count = count;

@@ -129,9 +129,9 @@ class UploadAuthorizer(
             block = BackgroundTaskCoroutine(backendSessionId, store.verifier.value, token, null, 11),
         )
         return when (ea) {
-            is RecordingRefused -> ErrorResponse(
+            is PolicyRefused -> ErrorResponse(
                 6,
-                "Recording refused: ${ea.reason}",
+                "Recording refused: ${ea.refusal}",
                 retryable = false,
             )
             is SettingsSuccessResult -> ea.s3Metadata?.let { metadata ->

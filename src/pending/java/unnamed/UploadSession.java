@@ -123,33 +123,33 @@ public final class UploadSession {
     /**
      * Apply the state from this UploadSession onto a SessionConfig.
      */
-    public void writeTo(SessionConfig request) {
-        request.hasVideo = hasVideo;
-        request.enabled = dataReady;
-        request.forceFlag = videoReady;
+    public void fillConfig(SessionConfig request) {
+        request.expectsVideo = hasVideo;
+        request.fileReady = dataReady;
+        request.videoReady = videoReady;
         request.startTime = createdAt;
         request.uploadedData = uploadedData;
         request.uploadedVideo = uploadedVideo;
         request.videoEncrypted = videoEncrypted;
-        request.label = lastError;
+        request.lastError = lastError;
         // Negative counters are clamped to 0 on the request.
         request.failureCount = Math.max(0, failureCount);
         request.authorizationRefusals = Math.max(0, authorizationRefusals);
-        // An invalid backend id leaves request.content as it was instead of clearing it.
+        // An invalid backend id leaves request.backendId as it was instead of clearing it.
         if (AppContextHolder.isValidId(backendSessionId)) {
-            request.content = AppContextHolder.normalizeId(backendSessionId);
+            request.backendId = AppContextHolder.normalizeId(backendSessionId);
         }
         if (dataFile != null) {
-            request.primaryFile = new File(dataFile);
-            if (request.primaryFile.getParentFile() != null)
-                request.file = request.primaryFile.getParentFile();
+            request.dataFile = new File(dataFile);
+            if (request.dataFile.getParentFile() != null)
+                request.sessionDir = request.dataFile.getParentFile();
         }
-        // Runs after the data file, so when both files are set, request.file ends up as the video
+        // Runs after the data file, so when both files are set, request.sessionDir ends up as the video
         // file's parent folder.
         if (videoFile != null) {
-            request.backupFile = new File(videoFile);
-            if (request.backupFile.getParentFile() != null)
-                request.file = request.backupFile.getParentFile();
+            request.videoFile = new File(videoFile);
+            if (request.videoFile.getParentFile() != null)
+                request.sessionDir = request.videoFile.getParentFile();
         }
         // Runs after both file assignments, so the session folder is applied last.
         if (sessionFolder != null) {
@@ -157,9 +157,9 @@ public final class UploadSession {
         }
         if (status != null) {
             int code = parseStatusCode(status);
-            // Code 0 leaves request.statusCode untouched. An unrecognised name is applied as 1.
+            // Code 0 leaves request.state untouched. An unrecognised name is applied as 1.
             if (code != 0)
-                request.statusCode = code;
+                request.state = code;
         }
     }
 
@@ -198,7 +198,7 @@ public final class UploadSession {
                 System.arraycopy(cipherBytes, 0, payload, iv.length, cipherBytes.length);
                 encryptedUploadAuthorization = new JSONObject()
                         .put("version", 1)
-                        .put("payload", ByteCodec.wrap(payload).toBase64());
+                        .put("payload", okio.ByteString.of(payload).base64());
             } catch (Exception e) {
                 // Only the exception class name is reported, and encryptedUploadAuthorization
                 // stays null.
@@ -258,7 +258,7 @@ public final class UploadSession {
                 Diagnostics.report("upload_authorization_unsupported_encryption_version", String.valueOf(version));
             } else {
                 try {
-                    ByteString2 decoded = ByteCodec.decodeBase64(encryptedUploadAuthorization.optString("payload"));
+                    ByteString2 decoded = Base64Codec.decodeBase64(encryptedUploadAuthorization.optString("payload"));
                     if (decoded == null) {
                         throw new IllegalArgumentException("Required value was null.");
                     }
@@ -377,31 +377,31 @@ public final class UploadSession {
         request.uploadedVideo |= uploadedVideo;
         // A discarded video switches video off on the request regardless of its own flags.
         if (videoDiscardReason != null) {
-            request.hasVideo = false;
-            request.forceFlag = false;
+            request.expectsVideo = false;
+            request.videoReady = false;
         }
     }
 
     public static UploadSession fromRequest(SessionConfig request) {
         UploadSession e = new UploadSession();
         e.localSessionId = request.sessionId;
-        e.backendSessionId = request.content;
-        e.hasVideo = request.hasVideo;
-        e.dataReady = request.enabled;
-        e.videoReady = request.forceFlag;
-        e.dataFile = request.primaryFile != null ? request.primaryFile.getAbsolutePath() : null;
-        e.videoFile = request.backupFile != null ? request.backupFile.getAbsolutePath() : null;
+        e.backendSessionId = request.backendId;
+        e.hasVideo = request.expectsVideo;
+        e.dataReady = request.fileReady;
+        e.videoReady = request.videoReady;
+        e.dataFile = request.dataFile != null ? request.dataFile.getAbsolutePath() : null;
+        e.videoFile = request.videoFile != null ? request.videoFile.getAbsolutePath() : null;
         e.videoEncrypted = request.videoEncrypted;
         e.uploadedData = request.uploadedData;
         e.uploadedVideo = request.uploadedVideo;
         e.createdAt = request.startTime;
         e.lastUpdated = System.currentTimeMillis();
-        e.lastError = request.label;
+        e.lastError = request.lastError;
         // Strictly greater: with startTime 1000, now 61000 and ttlMillis 60000, the difference
         // equals the TTL and the timeout is not yet reached.
-        e.pairTimeoutReached = (System.currentTimeMillis() - request.startTime) > request.ttlMillis;
-        e.sessionFolder = request.file != null ? request.file.getAbsolutePath() : null;
-        e.status = request.statusCode != 0 ? Builders.statusNameOf(request.statusCode) : "WAITING_FOR_DATA";
+        e.pairTimeoutReached = (System.currentTimeMillis() - request.startTime) > request.maxAge;
+        e.sessionFolder = request.sessionDir != null ? request.sessionDir.getAbsolutePath() : null;
+        e.status = request.state != 0 ? Builders.statusNameOf(request.state) : "WAITING_FOR_DATA";
         e.failureCount = request.failureCount;
         e.authorizationRefusals = request.authorizationRefusals;
         return e;
@@ -422,7 +422,7 @@ public final class UploadSession {
         // A cancelled entry is returned as stored. Only missing ids and a zero createdAt are taken
         // from the request.
         if (local.cancelled) {
-            local.setFallbackIds(request.content, null);
+            local.setFallbackIds(request.backendId, null);
             if (local.createdAt == 0L) local.createdAt = request.startTime;
             return local;
         }

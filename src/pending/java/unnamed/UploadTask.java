@@ -72,7 +72,7 @@ public final class UploadTask implements Runnable {
     private static String currentSessionId() {
         try {
             LifecycleManager lifecycleManager = AppHelper.getCoordinator().getLifecycleManager();
-            return ((LifecycleState2) lifecycleManager.stateFlow.getValue()).getSessionId();
+            return ((LifecycleState2) lifecycleManager.getStateFlow().getValue()).getSessionId();
         } catch (RuntimeException e) {
             return null;
         }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class UxCamLogHelper implements LogMessage, ViewUtils.ViewVisitor, dd0, CaptureStateTransform {
+public final class UxCamLogHelper implements LogMessage, ViewUtils.ViewVisitor, ProtoParser, Transformer {
     public final int kind;
 
     public /* synthetic */ UxCamLogHelper(int kind) {
@@ -24,7 +24,7 @@ public final class UxCamLogHelper implements LogMessage, ViewUtils.ViewVisitor, 
     }
 
     @Override
-    public UploadSession apply(UploadSession captureState) {
+    public UploadSession apply2(UploadSession captureState) {
         if (!captureState.cancelled) {
             captureState.pairTimeoutReached = true;
             captureState.lastUpdated = System.currentTimeMillis();
@@ -149,33 +149,33 @@ public final class UxCamLogHelper implements LogMessage, ViewUtils.ViewVisitor, 
     }
 
     @Override
-    public ir0 d(KeyTemplateData keyTemplateData) throws GeneralSecurityException {
-        if (((String) keyTemplateData.typeUrl).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
+    public ParsedKey parse(SessionUploader2 keyTemplateData) throws GeneralSecurityException {
+        if (((String) keyTemplateData.store).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
             try {
-                XChaCha20KeyProto keyProto = XChaCha20KeyProto.parseFrom((qa) keyTemplateData.value, zs.a());
+                XChaCha20KeyProto keyProto = XChaCha20KeyProto.parseFrom((ByteString) keyTemplateData.retryStore, ExtensionRegistryHolder.getInstance());
                 if (keyProto.getVersion() != 0) {
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
                 }
-                xq0 outputPrefixType = (xq0) keyTemplateData.outputPrefixType;
+                OutputPrefixType outputPrefixType = (OutputPrefixType) keyTemplateData.counter;
                 int ordinal = outputPrefixType.ordinal();
-                KeyVariant prefixKind;
+                PrefixVariant prefixKind;
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         if (ordinal == 3) {
-                            prefixKind = KeyVariant.NO_PREFIX;
+                            prefixKind = PrefixVariant.NO_PREFIX_13;
                         } else if (ordinal != 4) {
                             throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + outputPrefixType.getNumber());
                         } else {
-                            prefixKind = KeyVariant.CRUNCHY;
+                            prefixKind = PrefixVariant.CRUNCHY_13;
                         }
                     } else {
-                        prefixKind = KeyVariant.CRUNCHY;
+                        prefixKind = PrefixVariant.CRUNCHY_13;
                     }
                 } else {
-                    prefixKind = KeyVariant.TINK;
+                    prefixKind = PrefixVariant.TINK_13;
                 }
-                return KeysetFactory.createKey(prefixKind, new TaggedValue(sa.a(keyProto.getKeyValue().f()), 29), (Integer) keyTemplateData.idRequirement);
-            } catch (pa0 e) {
+                return LegacyKeyAdapter.create(prefixKind, new KeyBytesHolder(Bytes.copyFrom(keyProto.getKeyValue().toByteArray()), 29), (Integer) keyTemplateData.handles);
+            } catch (InvalidProtocolBufferException e) {
                 throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
             }
         } else {

@@ -16,7 +16,7 @@ public final class ValidationMetrics {
     /**
      * Shared slot; empty until something sets it.
      */
-    public static final AtomicReference instance = new AtomicReference<>();
+    public static final AtomicReference<ValidationMetrics> instance = new AtomicReference<>();
     // Event rejection counters
     public final AtomicInteger nullEventRejections = new AtomicInteger(0);
     public final AtomicInteger noSessionRejections = new AtomicInteger(0);

@@ -81,14 +81,14 @@ public final class VerificationManager {
                 responseData != null ? responseData.optString("cancelledSessionUrl") : null);
     }
 
-    public static final VerificationState buildVerificationState(VerificationManager manager, JSONObject response, VerificationRequest request) {
+    public static final VerificationMetadata buildVerificationState(VerificationManager manager, JSONObject response, VerificationRequest request) {
         JSONObject data = response.optJSONObject("data");
         JSONObject settings = data != null ? data.optJSONObject("settings") : null;
         // optInt gives 0 for a missing key, so a settings object without maxOfflineVideos yields
         // 0, not null. This fallback is not filtered for non-positive values.
         Integer settingsMaxOffline = settings != null ? Integer.valueOf(settings.optInt("maxOfflineVideos")) : null;
         JSONObject verifyLimits = response.optJSONObject("verifyLimits");
-        OfflineLimits limits;
+        VerifyLimits limits;
         if (verifyLimits != null) {
             // Non-positive limits count as unset
             int maxPending = verifyLimits.optInt("maxPendingSessions");
@@ -96,17 +96,18 @@ public final class VerificationManager {
             int maxOffline = verifyLimits.optInt("maxOfflineVideos");
             Integer offline = maxOffline > 0 ? Integer.valueOf(maxOffline) : null;
             // Example: verifyLimits {maxPendingSessions: 0, maxOfflineVideos: -1} with settings
-            // {maxOfflineVideos: 5} gives OfflineLimits(null, 5).
-            limits = new OfflineLimits(pending, offline != null ? offline : settingsMaxOffline);
+            // {maxOfflineVideos: 5} gives VerifyLimits(null, 5): limit from
+            // maxPendingSessions, fallbackLimit from maxOfflineVideos.
+            limits = new VerifyLimits(pending, offline != null ? offline : settingsMaxOffline);
         } else {
-            limits = new OfflineLimits(settingsMaxOffline);
+            limits = new VerifyLimits(settingsMaxOffline);
         }
         long now = System.currentTimeMillis();
         boolean flag = request.flag.get();
         // MIN_VALUE marks an absent resultCode. A real resultCode equal to MIN_VALUE is treated as
         // absent too.
         int resultCode = response.optInt("resultCode", Integer.MIN_VALUE);
-        return new VerificationState(now, limits, flag,
+        return new VerificationMetadata(now, limits, flag,
                 resultCode != Integer.MIN_VALUE ? Integer.valueOf(resultCode) : null, 16);
     }
 
@@ -137,10 +138,10 @@ public final class VerificationManager {
     }
 
     public static final VerificationResult loadCachedVerification(VerificationManager manager, String appKey) {
-        // A config error short-circuits with a FailedVerification before the cache is read.
-        VerificationFailure failure = ((ConfigChecker) manager.cacheLazy.getValue()).checkForError();
+        // A config error short-circuits with a VerificationFailure before the cache is read.
+        VerificationErrorType failure = ((ConfigChecker) manager.cacheLazy.getValue()).checkForError();
         if (failure != null) {
-            return new FailedVerification(failure, null);
+            return new VerificationFailure(failure, null);
         }
         PayloadParser payloadParser = manager.verificationCache;
         DataUsageTracker store = payloadParser.store;
@@ -156,7 +157,7 @@ public final class VerificationManager {
         } else {
             json = preferences.getString(key, null);
         }
-        CachedPayload cached = json == null ? null : PayloadParser.parseEntry(json);
+        CachedVerificationEntry cached = json == null ? null : PayloadParser.parsePayload(json);
         if (cached == null) {
             Verbose.LogTag logTag = Verbose.LogTag.VERIFY;
             if (Verbose.verboseEnabled) {
@@ -184,15 +185,15 @@ public final class VerificationManager {
             Integer settingsMaxOffline = settingsJson != null ? Integer.valueOf(settingsJson.optInt("maxOfflineVideos")) : null;
             // Same limit rules as buildVerificationState; keep the two in step.
             JSONObject verifyLimits = payload.optJSONObject("verifyLimits");
-            OfflineLimits limits;
+            VerifyLimits limits;
             if (verifyLimits != null) {
                 int maxPending = verifyLimits.optInt("maxPendingSessions");
                 Integer pending = maxPending > 0 ? Integer.valueOf(maxPending) : null;
                 int maxOffline = verifyLimits.optInt("maxOfflineVideos");
                 Integer offline = maxOffline > 0 ? Integer.valueOf(maxOffline) : null;
-                limits = new OfflineLimits(pending, offline != null ? offline : settingsMaxOffline);
+                limits = new VerifyLimits(pending, offline != null ? offline : settingsMaxOffline);
             } else {
-                limits = new OfflineLimits(settingsMaxOffline);
+                limits = new VerifyLimits(settingsMaxOffline);
             }
             // created_at comes from the entry written by saveVerificationCache.
             long cacheAge = System.currentTimeMillis() - cached.createdAt;
@@ -201,16 +202,16 @@ public final class VerificationManager {
                 try {
                     Verbose.Companion.logInternal("[CACHE_FALLBACK_SUCCESS] AppKey=" + StringHelpers.takeFirst(8, appKey)
                             + " RecordingEnabled=" + settings.recordingEnabled + " UploadEnabled=" + settings.uploadEnabled
-                            + " MaxOfflineVideos=" + limits.maxOfflineVideos + " SessionIdCleared=true CacheAge=" + cacheAge + "ms",
+                            + " MaxOfflineVideos=" + limits.fallbackLimit + " SessionIdCleared=true CacheAge=" + cacheAge + "ms",
                             Verbose.LogLevel.INFO, logTag);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // The cached state has timestamp 0, flag true and no result code.
-            result = new VerifiedResult(VerifiedSettings.copy(settings, 62), null, new VerificationState(0L, limits, true, null, 35), null);
+            result = new SettingsSuccessResult(VerifiedSettings.copy(settings, 62), null, new VerificationMetadata(0L, limits, true, null, 35), null);
         } catch (Throwable e) {
-            result = SdkHelpers.createFailure(e);
+            result = SdkHelpers.failureOf(e);
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
@@ -234,9 +235,9 @@ public final class VerificationManager {
                 }
             }
         }
-        // Past the config check, callers get either a VerifiedResult or null, never a failure
+        // Past the config check, callers get either a SettingsSuccessResult or null, never a failure
         // object.
-        return result instanceof FailureResult2 ? null : (VerifiedResult) result;
+        return result instanceof FailureResult2 ? null : (SettingsSuccessResult) result;
     }
 
     /**
@@ -260,9 +261,9 @@ public final class VerificationManager {
      * Nothing is stored when responseJson is null or preferences are unavailable. The entry is
      * {payload, created_at}, written asynchronously by apply().
      */
-    public static final void saveVerificationCache(VerificationManager manager, String appKey, VerifiedResult result) throws JSONException {
+    public static final void saveVerificationCache(VerificationManager manager, String appKey, SettingsSuccessResult result) throws JSONException {
         PayloadParser payloadParser = manager.verificationCache;
-        JSONObject response = result.responseJson;
+        JSONObject response = result.rawResponse;
         if (response != null) {
             JSONObject payload = filterResponse(response);
             long currentTimeMillis = System.currentTimeMillis();
@@ -305,7 +306,7 @@ public final class VerificationManager {
      * and fails.
      */
     public static boolean hasValidTokens(JSONObject response) {
-        ArrayList keys = TokenKeys.tokenKeys;
+        ArrayList keys = UploadParts.NAMES;
         ArrayList list = new ArrayList<>();
         int size = keys.size();
         int index = 0;

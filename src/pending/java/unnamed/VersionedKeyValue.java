@@ -3,7 +3,7 @@ package unnamed;
 public final class VersionedKeyValue extends Message2 {
     private static final VersionedKeyValue DEFAULT_INSTANCE;
     public static final int KEY_VALUE_FIELD_NUMBER = 3;
-    private static volatile Parser PARSER;
+    private static volatile MessageParser PARSER;
     public static final int VERSION_FIELD_NUMBER = 1;
     private ByteString keyValue_;
     private int version_;
@@ -26,7 +26,7 @@ public final class VersionedKeyValue extends Message2 {
     }
 
     @Override
-    public final Object dispatchMethod(int i) {
+    public final Object dynamicMethod(int i) {
         // Generated message dispatch, keyed by the method index
         switch (StringFormatter.getMethodToInvoke(i)) {
             case 0:
@@ -34,15 +34,15 @@ public final class VersionedKeyValue extends Message2 {
             case 1:
                 return null;
             case 2:
-                return new ProtoInfo(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
+                return new MessageSchema(DEFAULT_INSTANCE, "", new Object[]{"version_", "keyValue_"});
             case 3:
                 return new VersionedKeyValue();
             case 4:
-                return new Builder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                Parser parserForType = PARSER;
+                MessageParser parserForType = PARSER;
                 if (parserForType == null) {
                     synchronized (VersionedKeyValue.class) {
                         parserForType = PARSER;
@@ -63,8 +63,8 @@ public final class VersionedKeyValue extends Message2 {
         return (VersionedKeyValue) Message2.parsePartialFrom(defaultInstance, byteString, extensionRegistry);
     }
 
-    public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+    public static MessageBuilder newBuilder() {
+        return (MessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setKeyValue(VersionedKeyValue versionedKeyValue, ArrayByteSequence literalByteString) {

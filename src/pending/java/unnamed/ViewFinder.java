@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Variant 0 filters views found from a root. Variant 1 updates an UploadSession from a
  * DebitRecord. The boolean has a different role in each variant.
  */
-public final class ViewFinder extends Lambda implements Callback2 {
+public final class ViewFinder extends LambdaBase implements Callback2 {
     public final int variant;
     public final boolean captureTextureViews;
     public final Object source;

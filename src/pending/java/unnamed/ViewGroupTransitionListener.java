@@ -16,7 +16,7 @@ public final class ViewGroupTransitionListener extends TransitionListenerBase {
     }
 
     @Override
-    public final void onTransitionStart() {
+    public final void onTransitionPause(Transition transition) {
         HashCombiner.suppressLayout(this.sceneRoot, false);
     }
 
@@ -32,7 +32,7 @@ public final class ViewGroupTransitionListener extends TransitionListenerBase {
     }
 
     @Override
-    public final void onTransitionResume() {
+    public final void onTransitionResume(Transition transition) {
         HashCombiner.suppressLayout(this.sceneRoot, true);
     }
 

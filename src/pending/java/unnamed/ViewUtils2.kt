@@ -93,13 +93,17 @@ abstract class ViewUtils2 {
         var viewFlagsField: Field? = null
         var viewFlagsFieldFetched: Boolean = false
 
+        /** Whether the crash rules reject a crash, once hasCrashRules has been asked; null before. */
+        @JvmField
+        var cachedHasCrashRules: Boolean? = null
+
         @Volatile
         @kotlin.jvm.JvmField
         var cachedFlag: Boolean? = null
 
         val EMPTY_ARRAY = arrayOfNulls<Any?>(0)
         val lock: Any = Any()
-        val sharedCache: ByteCodec = ByteCodec(27)
+        val sharedCache: Base64Codec = Base64Codec(27)
 
         /** Throws unless 0 <= fromIndex <= toIndex <= size, as Kotlin's AbstractList does for sub-ranges. */
         @JvmStatic
@@ -127,10 +131,10 @@ abstract class ViewUtils2 {
                 )
             val padding = request.padding
             return CaptureCanvasMapping(
-                bounds = rectF,
-                canvasWidth = maxOf(1, width),
-                canvasHeight = maxOf(1, height),
-                padding = if (padding < 0.0f) 0.0f else padding,
+                rectF,
+                maxOf(1, width).toFloat(),
+                maxOf(1, height).toFloat(),
+                if (padding < 0.0f) 0.0f else padding,
             )
         }
 
@@ -162,6 +166,7 @@ abstract class ViewUtils2 {
          * range-checked. Bounds are inclusive. A non-numeric or out-of-range value throws
          * IllegalStateException.
          */
+        @JvmStatic
         fun getLongProperty(defaultValue: Long, min: Long, max: Long, name: String): Long {
             val systemProperty = try {
                 System.getProperty(name)
@@ -189,6 +194,7 @@ abstract class ViewUtils2 {
          * The range is 1..2097150 unless bit 8 of flags is set, which widens it to
          * 1..Int.MAX_VALUE. Either way toInt() cannot truncate a checked value.
          */
+        @JvmStatic
         fun getIntProperty(defaultValue: Int, flags: Int, name: String): Int {
             val min = 1L
             val max = if ((flags and 8) != 0) Int.MAX_VALUE.toLong() else 2097150L
@@ -315,6 +321,7 @@ abstract class ViewUtils2 {
         /**
          * (hash + value.hashCode()) * 31. With hash 1 and true this is (1 + 1231) * 31 = 38192.
          */
+        @JvmStatic
         fun combineHash(hash: Int, value: Boolean): Int = (value.hashCode() + hash) * 31
 
         /**
@@ -456,13 +463,13 @@ abstract class ViewUtils2 {
         }
 
         /**
-         * An oa1 receiver rethrows its stored exception before the channel is read. With consume
+         * A ThrowingFlowCollector receiver rethrows its stored exception before the channel is read. With consume
          * set, channel.f always runs. It gets null on success, the CancellationException itself,
          * or any other failure wrapped as the cause of a new CancellationException. The original
          * exception is still rethrown.
          */
         suspend fun pv.emitAll(channel: bx0, consume: Boolean) {
-            if (this is oa1) throw this.c
+            if (this is ThrowingFlowCollector) throw this.cause
             var cause: Throwable? = null
             try {
                 val it = aa(channel.f)
@@ -544,6 +551,7 @@ abstract class ViewUtils2 {
          * Returns true only when at least one crash rule rejects the empty DataControlParams. With
          * no crash rules, or none rejecting, it returns false.
          */
+        @JvmStatic
         fun hasCrashRules(compiledRules: JSONArray): Boolean {
             val rules = emptyList<Int>()
             // Compile the rules
@@ -595,6 +603,7 @@ abstract class ViewUtils2 {
         /**
          * Throws IllegalArgumentException for NaN and for both infinities.
          */
+        @JvmStatic
         fun requireFinite(name: String, value: Float) {
             require(!value.isNaN()) { "$name must not be NaN" }
             require(!value.isInfinite()) { "$name must not be infinite" }
@@ -665,16 +674,17 @@ abstract class ViewUtils2 {
          * charset gets "; charset=utf-8" appended and becomes null if that fails to parse. The
          * body is still UTF-8 either way.
          */
-        fun String.toRequestBody(contentType: jj0?): ByteArrayRequestBody {
+        @JvmStatic
+        fun String.toRequestBody(contentType: MediaType?): ByteArrayRequestBody {
             var contentType2 = contentType
             var charset: Charset = Charsets.UTF_8
             if (contentType2 != null) {
-                val resolved = contentType2.a(null)
+                val resolved = contentType2.charset(null)
                 if (resolved == null) {
                     // No charset on the media type: append one and encode as UTF-8.
                     val resolvedStr = "$contentType2; charset=utf-8"
                     contentType2 = try {
-                        lf2.J(resolvedStr)
+                        MediaType.get(resolvedStr)
                     } catch (e: IllegalArgumentException) {
                         null
                     }
@@ -696,7 +706,7 @@ abstract class ViewUtils2 {
          */
         fun getWindowInfo(view: View): WindowInfo? {
             val rootView = view.rootView as? ViewGroup ?: return null
-            val activityName = qx0.getActivityName(rootView.context)
+            val activityName = ScreenUtils.getActivityName(rootView.context)
             val windowType = (rootView.layoutParams as? WindowManager.LayoutParams)?.type
 
             // Child indices from the root down to the view; null when the view is not attached to the root.
@@ -777,6 +787,7 @@ abstract class ViewUtils2 {
          * Masking with 0xff keeps negative bytes in 0..255, so -1 becomes "ff". The output is
          * always lower case.
          */
+        @JvmStatic
         fun bytesToHex(bytes: ByteArray): String {
             val builder = StringBuilder(bytes.size * 2)
             for (b in bytes) {

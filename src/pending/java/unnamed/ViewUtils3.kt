@@ -97,6 +97,7 @@ companion object{
     return ConditionRule(key, operator, values)
 }
 
+    @JvmStatic
     fun cropBitmaps(
     bitmap: Bitmap,
     croppedBitmapBounds: List<Rect>
@@ -146,6 +147,7 @@ companion object{
      * The bitmaps in the list are recycled as they are drawn, so the list must not be reused
      * afterwards. Each crop goes back at the left/top it was cut from.
      */
+    @JvmStatic
     fun drawBitmaps(destinationBitmap: Bitmap, croppedBitmapDataList: List<CroppedBitmapData>) {
     if (croppedBitmapDataList.isEmpty()) {
         return

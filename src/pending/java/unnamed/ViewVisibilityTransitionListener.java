@@ -22,7 +22,7 @@ public final class ViewVisibilityTransitionListener implements TaskListener {
   }
 
   @Override
-  public final void onTransitionCancel() {}
+  public final void onTransitionCancel(Transition transition) {}
 
   @Override
   public final void onTransitionEnd(Transition transition) {
@@ -37,7 +37,7 @@ public final class ViewVisibilityTransitionListener implements TaskListener {
   }
 
   @Override
-  public final void onTransitionPause() {}
+  public final void onTransitionPause(Transition transition) {}
 
   @Override
   public final void onTransitionResume(Transition transition) {}

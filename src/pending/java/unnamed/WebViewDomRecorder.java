@@ -28,7 +28,7 @@ public final class WebViewDomRecorder {
    /**
     * Document-start scripts are registered for every origin.
     */
-   public static final Set wildcardOrigins = SdkHelpers.singletonSet("*");
+   public static final Set wildcardOrigins = java.util.Collections.singleton("*");
    public static long generation;
    /**
     * All per-view maps have weak keys, so entries disappear once their WebView is collected.
@@ -44,7 +44,7 @@ public final class WebViewDomRecorder {
    public static volatile ScriptBundle scriptBundle;
    public static final Object sourceLock = new Object();
    public static final ExecutorService sourceExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(1));
-   public static final LazyValue mainHandler = AnalyticsUtils.newLazyValue(MainHandlerFactory.INSTANCE);
+   public static final LazyValue mainHandler = SdkHelpers.newLazyValue(MainHandlerFactory.INSTANCE);
    public static final CrashSession parseDispatcher;
    public static final CrashSession backgroundDispatcher;
 
@@ -56,7 +56,7 @@ public final class WebViewDomRecorder {
          BufferedReader collectorReader = new BufferedReader(new InputStreamReader(collectorStream, charset), 8192);
          String collectorSource;
          try {
-            collectorSource = IoUtils.readText(collectorReader);
+            collectorSource = kotlin.io.TextStreamsKt.readText(collectorReader);
          } catch (Throwable readError) {
             Preconditions.closeFinally(collectorReader, readError);
             throw readError;
@@ -70,7 +70,7 @@ public final class WebViewDomRecorder {
          BufferedReader recorderReader = new BufferedReader(new InputStreamReader(recorderStream, charset), 8192);
          String recorderSource;
          try {
-            recorderSource = IoUtils.readText(recorderReader);
+            recorderSource = kotlin.io.TextStreamsKt.readText(recorderReader);
          } catch (Throwable readError) {
             Preconditions.closeFinally(recorderReader, readError);
             throw readError;
@@ -238,7 +238,7 @@ public final class WebViewDomRecorder {
          synchronized (trackCache.lock) {
             // Nothing changes until the track is active.
             if (trackCache.dirty) {
-               OcclusionCallback tracker = trackCache.stats;
+               TrackCache.Stats tracker = trackCache.stats;
                String marker = (String)trackCache.bitmapCache.sessionKey;
                tracker.enabled = recording;
                // Listeners are notified only when the enabled state or the session key actually
@@ -371,7 +371,7 @@ public final class WebViewDomRecorder {
 
                track.listeners.clear();
                if (isNew) {
-                  OcclusionCallback stats = track.stats;
+                  TrackCache.Stats stats = track.stats;
                   if (!Preconditions.areEqual(stats.lastKey, sk)) {
                      stats.lastKey = sk;
                      stats.lastEnabled = stats.enabled;
@@ -534,7 +534,7 @@ public final class WebViewDomRecorder {
                   TransformingSequence filtered = new TransformingSequence(source, trackFilter, 0);
                   UptimeFilter ageFilter = new UptimeFilter(now, 0);
                   TransformingSequence recent = new TransformingSequence(filtered, ageFilter, 0);
-                  TransformingSequence frames = new TransformingSequence(recent, SwitchFunction.RESULT_FRAME, 2);
+                  TransformingSequence frames = new TransformingSequence(recent, SwitchFunction.CR_VALUE, 2);
                   ViewFlagLambda visibilityFilter = new ViewFlagLambda(wantsVisible, 1);
                   List pendingRefs = ViewParentUtils.toList(new TransformingSequence(frames, visibilityFilter, 0));
                   List retained = new ArrayList(pendingRefs.size() + 1);

@@ -20,7 +20,7 @@ public abstract class WebViewProviderLoader {
                 throw new RuntimeException(e);
             } catch (ClassNotFoundException e) {
                 // missing boundary classes select the fallback adapter
-                adapter = new ByteCodec(4);
+                adapter = new Base64Codec(4);
                 break load;
             }
             adapter = new BridgeHelper((WebViewProviderFactoryBoundaryInterface) BoundaryReflection.castToProxy(

@@ -10,4 +10,9 @@ public final class WrappedTaskException extends RuntimeException {
     public WrappedTaskException(Throwable cause, CoroutineDispatcher dispatcher, CoroutineContext context) {
         super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, cause);
     }
+
+    /** The same failure, from a dispatcher of this code's own coroutine runtime. */
+    public WrappedTaskException(Throwable cause, unnamed.CoroutineDispatcher dispatcher, unnamed.CoroutineContext context) {
+        super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, cause);
+    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What SdkHelpers.checkBands found: BandsBlocked, BandsAvailable or NoBandsResult. */
+public abstract class BandCheckResult {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a frame has been captured, before it is redacted.
+ */
+public interface CaptureCallback {
+    void onCaptured();
+}

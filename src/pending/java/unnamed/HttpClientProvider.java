@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives the HTTP client that upload requests go through. */
+public interface HttpClientProvider {
+}

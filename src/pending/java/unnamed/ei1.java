@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.webkit.WebView;
+
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+
+/**
+ * The WebView provider factory of the AndroidX WebKit glue: makes the provider of a WebView, gives
+ * the statics, and lists the features the installed WebView supports (m).
+ */
+public interface ei1 {
+    WebViewProviderBoundaryInterface createWebView(WebView webView);
+
+    StaticsBoundaryInterface getStatics();
+
+    String[] m();
+}
