@@ -28,6 +28,12 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
     private ProcessLifecycleOwner() {
     }
 
+    /** The delayed pause of the given owner: pause, then stop, each only if still due. */
+    public static void a(ProcessLifecycleOwner owner) {
+        owner.dispatchPauseIfNeeded();
+        owner.dispatchStopIfNeeded();
+    }
+
     public static LifecycleOwner get() {
         return newInstance;
     }

@@ -80,7 +80,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
                 // Set.add returns false for a manager already seen, so callbacks are registered at
                 // most once per fragment manager.
-                if (((Set) fm.registeredManagers).add(supportFragmentManager)) {
+                if (((Set) fm.delegate).add(supportFragmentManager)) {
                     SessionTracker instance = SessionTracker.instance;
                     SessionTracker tracker = AppHelper.getCoordinator();
                     // The resume tracker is created lazily on first use and then shared by every
@@ -106,7 +106,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public final void onActivityDestroyed(Activity activity) {
         Checks.checkNotNullParameter(activity, "activity");
         try {
-            ImageLoader imageLoader = ImageLoader.INSTANCE;
+            RideOfferUtil imageLoader = RideOfferUtil.INSTANCE;
             FrameLockManager frameLockManager = RideOfferUtil.getInstance().getMarkerOcclusion();
             // There may be no frame lock manager. Any exception here is ignored without logging.
             if (frameLockManager != null) {
@@ -150,7 +150,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         Checks.checkNotNullParameter(activity, "activity");
         try {
             SessionTracker instance = SessionTracker.instance;
-            AppHelper.getCoordinator().getActivityTracker().onPostResumed(activity);
+            AppHelper.getCoordinator().getEventDispatcher().onActivityPostResumed(activity);
         } catch (Exception e) {
             // Errors are logged only when both the verbose and debug flags are on; otherwise they
             // are dropped.

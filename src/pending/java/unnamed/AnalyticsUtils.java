@@ -125,7 +125,7 @@ public abstract class AnalyticsUtils {
         for (List<EncodedPayload> entryList : ((ConcurrentMap<?, List<EncodedPayload>>) egl.entries).values()) {
             for (EncodedPayload encodedPayload : entryList) {
                 PrefixVariant prefixVariant = null;
-                switch (encodedPayload.metadata.ordinal()) {
+                switch (encodedPayload._status.ordinal()) {
                     case 1:
                         prefixVariant = PrefixVariant.ENABLED_12;
                         break;
@@ -138,18 +138,18 @@ public abstract class AnalyticsUtils {
                     default:
                         throw new IllegalStateException("Unknown key status");
                 }
-                keyId = encodedPayload.flags;
-                String keyTypeUrl = encodedPayload.label;
+                keyId = encodedPayload._primitiveSetId;
+                String keyTypeUrl = encodedPayload._ciphertext;
                 // The common type URL prefix is cut so only the trailing type name is kept.
                 if (keyTypeUrl.startsWith("type.googleapis.com/google.crypto.")) {
                     keyTypeUrl = keyTypeUrl.substring("type.googleapis.com/google.crypto.".length());
                 }
-                String outputPrefixType = encodedPayload.codec.name();
+                String outputPrefixType = encodedPayload._prefixType.name();
                 keyEntries.add(new KeyEntry(prefixVariant, keyId, keyTypeUrl, outputPrefixType));
             }
         }
         EncodedPayload encodedPayload2 = (EncodedPayload) egl.extra;
-        Integer primaryId = encodedPayload2 != null ? Integer.valueOf(encodedPayload2.flags) : null;
+        Integer primaryId = encodedPayload2 != null ? Integer.valueOf(encodedPayload2._primitiveSetId) : null;
         try {
             if (primaryId != null) {
                 keyId = primaryId.intValue();
@@ -555,7 +555,7 @@ public abstract class AnalyticsUtils {
             } else {
                 coroutineContext = HashCombiner.combineContext(context, coroutineContext, false);
             }
-            FileUtils.checkCoroutineContext(coroutineContext);
+            FileUtils.ensureActive(coroutineContext);
             if (coroutineContext == context) {
                 ScopedCoroutine scopedCoroutine = new ScopedCoroutine(continuation4, coroutineContext);
                 result = RideOfferUtil.startUndispatched(scopedCoroutine, true, scopedCoroutine, function2);
@@ -594,7 +594,7 @@ public abstract class AnalyticsUtils {
                     result = CoroutineSingletons.COROUTINE_SUSPENDED;
                 } else {
                     ThreadLocalContinuation threadLocalContinuation = new ThreadLocalContinuation(continuation4, coroutineContext);
-                    CoroutineContext generator = threadLocalContinuation.threadContext;
+                    CoroutineContext generator = threadLocalContinuation.context;
                     Object oldValue = SdkHelpers.updateThreadContext(generator, null);
                     try {
                         result = RideOfferUtil.startUndispatched(threadLocalContinuation, true, threadLocalContinuation, function2);
@@ -749,12 +749,12 @@ public abstract class AnalyticsUtils {
         SharedPreferences prefs;
         String command;
         SessionTracker sessionTracker = SessionTracker.instance;
-        EglCore eventHub = AppHelper.getCoordinator().getEventHub();
+        EglCore eventHub = AppHelper.getCoordinator().getFrameSink();
         String str = name;
         if (str == null) {
             AtomicReference atomicReference = ValidationMetrics.instance;
             RideOfferUtil.getSharedValidationMetrics().nullEventRejections.incrementAndGet();
-        } else if (!(AppHelper.getCoordinator().getSessionState().state.current() instanceof RunningState)) {
+        } else if (!(AppHelper.getCoordinator().getNetworkClient().getStateFlow().getValue() instanceof RunningState)) {
             Verbose.LogTag tag = Verbose.LogTag.EVENT;
             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                 try {
@@ -773,7 +773,7 @@ public abstract class AnalyticsUtils {
                 RideOfferUtil.getSharedValidationMetrics().noSessionRejections.incrementAndGet();
             } else {
                 ScreenActionModuleProvider eventsLogger = (ScreenActionModuleProvider) eventHub.extra;
-                EventConfig eventsConfig = eventsLogger.module.selector;
+                EventConfig eventsConfig = (EventConfig) eventsLogger.invoke();
                 if (((SessionSink) eventHub.sink).events.size() >= eventsConfig.limit) {
                     Verbose.LogTag tag2 = Verbose.LogTag.EVENT;
                     if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -820,8 +820,8 @@ public abstract class AnalyticsUtils {
                             ((SessionSink) eventHub.sink).record(new EventLogged(str, j, validParams));
                             AtomicReference atomicReference6 = ValidationMetrics.instance;
                             RideOfferUtil.getSharedValidationMetrics().eventsAdded.incrementAndGet();
-                            AtomicReference atomicReference7 = CheckpointManager.instanceHolder;
-                            MuxerFactory.getInstance().checkpoint("event_count_threshold");
+                            AtomicReference atomicReference7 = CheckpointManager.INSTANCE_REF;
+                            CheckpointManager.getInstance().checkEventThreshold("event_count_threshold");
                         } catch (Throwable t2) {
                             Verbose.LogTag tag6 = Verbose.LogTag.EVENT;
                             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -1030,7 +1030,7 @@ public abstract class AnalyticsUtils {
     public static boolean isSessionRecording() {
         try {
             SessionTracker sessionTracker = SessionTracker.instance;
-            return ((SessionStarterImpl) AppHelper.getCoordinator().getSessionScope().starter.getValue()).sessionRepository.state.current() instanceof RunningState;
+            return AppHelper.getCoordinator().getGestureMonitor().sessionState.getStateFlow().getValue() instanceof RunningState;
         } catch (Exception unused) {
             LifecycleManager manager = LifecycleManager.instance;
             return manager != null ? manager.getStateFlow().getValue() instanceof RunningState : false;
@@ -1171,7 +1171,7 @@ public abstract class AnalyticsUtils {
      */
     public static View findFlutterView(View view) {
         Preconditions.checkNotNullParameter(view, "view");
-        Class<?> view2 = (Class) PlatformViewLookup.flutterViewClass.getValue();
+        Class<?> view2 = (Class) PlatformViewLookup.flutterView.getValue();
         if (view2 != null && view2.isInstance(view)) {
             if (view.isShown()) {
                 try {
@@ -1227,13 +1227,23 @@ public abstract class AnalyticsUtils {
         return String.format("%6s", Arrays.copyOf(new Object[]{res}, 1));
     }
 
-    public abstract void onFailure(Throwable th);
+    // The roles below belong to some subclasses only (a font load callback, a typeface maker...);
+    // a subclass without the role, such as an upload scheduling result, does not answer them.
+    public void onFailure(Throwable th) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract void onEvent(BitmapScaler bitmapScaler);
+    public void onEvent(EmojiMetadata bitmapScaler) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract List queryItems(String str, List list);
+    public List queryItems(String str, List list) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract Typeface loadTypeface(Context context, FontInfo[] fontSpecArr);
+    public Typeface loadTypeface(Context context, androidx.core.provider.FontsContractCompat.FontInfo[] fontSpecArr) {
+        throw new UnsupportedOperationException();
+    }
 
     public AnalyticsUtils(int i) {
     }

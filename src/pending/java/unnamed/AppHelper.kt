@@ -59,7 +59,7 @@ import org.json.JSONTokener
 object AppHelper {
 
     @JvmField
-    var emojiLoader: vf2? = null
+    var emojiLoader: EmojiLoader? = null
 
     @JvmField
     val UNDEFINED = PrefixVariant("UNDEFINED", 15, false)
@@ -268,9 +268,9 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun unwrapArrayElement(y: ClassDescriptor): gc0? {
-        if (y is z41) {
-            return unwrapArrayElement(y.a)
+    fun unwrapArrayElement(y: ClassDescriptor): ClassReference? {
+        if (y is NullableValueSerializer.NullableDescriptor) {
+            return unwrapArrayElement(y.original)
         }
         return null
     }
@@ -303,7 +303,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun indexOfInHashArray(map: i6, element: Any?, hash: Int): Int {
+    fun indexOfInHashArray(map: HashArraySet, element: Any?, hash: Int): Int {
         val size = map.e
         if (size == 0) return -1
 
@@ -358,7 +358,7 @@ object AppHelper {
                 }
             }
         } catch (e: Throwable) {
-            Verbose.debugE(ok1(e, recoveryDir, 1), Verbose.LogTag.SESSION_UPLOAD)
+            Verbose.debugE(RecoveryErrorLogMessage(e, recoveryDir, 1), Verbose.LogTag.SESSION_UPLOAD)
             null
         }
     }
@@ -561,15 +561,15 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun toOcclusionBand(band: FrameBand): gi1? {
+    fun toOcclusionBand(band: FrameBand): WebViewOcclusionFrame? {
         if (!band.isValid()) return null
 
         val geometries = mapBandRects(band, band.bands ?: emptyList())
-            .mapNotNull { it.d }
+            .mapNotNull { it.clippedScreenRect }
 
         @Suppress("UNCHECKED_CAST")
         val innerGeometries = mapBandRects(band, band.edges as List<RectF>)
-            .mapNotNull { it.d }
+            .mapNotNull { it.clippedScreenRect }
 
         val viewportRect = if (band.locked) {
             RectF(band.bounds)
@@ -582,7 +582,7 @@ object AppHelper {
             return null
         }
 
-        return gi1(
+        return WebViewOcclusionFrame(
             band.bandId,
             geometries,
             null,
@@ -597,13 +597,13 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun mapBandRects(band: FrameBand, rects: List<RectF>): ArrayList<bi1> {
+    fun mapBandRects(band: FrameBand, rects: List<RectF>): ArrayList<WebViewProjectedRect> {
         val bounds = band.bounds
         val viewport = RectF(bounds)
         val n = band.scrollState
-        val safeAreas = if (n != null) pq0.G(n) else emptyList()
+        val safeAreas = if (n != null) listOf(n as ScrollableWindow) else emptyList()
 
-        val result = ArrayList<bi1>(rects.size)
+        val result = ArrayList<WebViewProjectedRect>(rects.size)
         for (documentRect in rects) {
             val scrollX = band.scrollX.toFloat()
             val scrollY = band.scrollY.toFloat()
@@ -617,8 +617,8 @@ object AppHelper {
                 top + documentRect.bottom - scrollY
             )
 
-            val resolution = ir0.d(rawRect, safeAreas)
-            // Reference comparison: clamped is true only when ir0.d returned a different object.
+            val resolution = ViewUtils2.expandRect(rawRect, safeAreas)
+            // Reference comparison: clamped is true only when expandRect returned a different object.
             val clamped = resolution !== rawRect
 
             val maxLeft = maxOf(resolution.left, viewport.left)
@@ -633,14 +633,14 @@ object AppHelper {
                 null
             }
 
-            result.add(bi1(documentRect, rawRect, resolution, intersection, clamped))
+            result.add(WebViewProjectedRect(documentRect, rawRect, resolution, intersection, clamped))
         }
         return result
     }
 
     @JvmStatic
     fun logMessage(message: String) {
-        rt1.t(
+        FrameLockLog.log(
             0,
             message
         )
@@ -821,7 +821,7 @@ object AppHelper {
         arrivedAt: Long,
         json: String?,
         receivedFrameId: Int
-    ): hg1? {
+    ): FrameLockPayload? {
         // Rejects null, empty and over-32000-char input before tokenising. Malformed JSON throws
         // JSONException to the caller.
         if (json == null || json.length == 0 || json.length > 32000) return null
@@ -905,9 +905,9 @@ object AppHelper {
         val sx = obj.optInt("sx", 0)
         val sy = obj.optInt("sy", 0)
         val k = obj.optDouble("k", 1.0).toFloat()
-        val vb = gg1(obj.optDouble("vs", 1.0).toFloat(), obj.optInt("vt", 0), obj.optInt("vl", 0))
+        val vb = LayoutState.Viewport(obj.optInt("vl", 0).toFloat(), obj.optInt("vt", 0).toFloat(), obj.optDouble("vs", 1.0).toFloat())
 
-        return hg1(
+        return FrameLockPayload(
             receivedFrameId,
             seq,
             de,
@@ -947,9 +947,9 @@ object AppHelper {
         // Video types: 1 = raw_h264, 2 = mp4, 3 = zip; unknown labels fall back to mp4.
         var videoType = 2
         if (videoTypeLabel != null) {
-            // n9.e must hold only 1, 2 and 3. Any other value throws. These labels must match the
+            // The video types are 1, 2 and 3. These labels must match the
             // ones written by updateRecoveryVideo.
-            for (candidate in n9.e) {
+            for (candidate in intArrayOf(1, 2, 3)) {
                 val label = when (candidate) {
                     1 -> "raw_h264"
                     2 -> "mp4"
@@ -993,15 +993,15 @@ object AppHelper {
         // writers can't drop each other's fields.
         synchronized(sessionLock) {
             try {
-                val identifier = tq1.u?.u()
-                if (identifier == null || identifier.a.isEmpty()) return null
+                val identifier = LifecycleManager.instance?.getCurrentSession()
+                if (identifier == null || identifier.localSessionId.isEmpty()) return null
 
-                val sessionDir = File(FileUtils.getPath(identifier.a))
+                val sessionDir = File(FileUtils.getPath(identifier.localSessionId))
                 val json = readJournalJson(File(sessionDir, "session_recovery.json"))
 
                 val now = System.currentTimeMillis()
-                json.put("localSessionId", identifier.a)
-                json.put("backendSessionId", identifier.b)
+                json.put("localSessionId", identifier.localSessionId)
+                json.put("backendSessionId", identifier.backendSessionId)
                 json.put("crashData", crashData)
                 if (crashFilterCancelled != null) {
                     json.put("crashFilterCancelled", crashFilterCancelled)
@@ -1018,10 +1018,10 @@ object AppHelper {
                 // Whether the session recording already holds a final video
                 var finalVideoExists = false
                 val hasActive = try {
-                    val recording = tq1.w(identifier.a)
-                    finalVideoExists = recording != null && recording.j()
+                    val recording = SessionRegistry.findRecord(identifier.localSessionId)
+                    finalVideoExists = recording != null && recording.videoReady
                     try {
-                        getCoordinator().h.a
+                        getCoordinator().settingsFlags.zipData
                     } catch (e: Throwable) {
                         true
                     }
@@ -1038,7 +1038,7 @@ object AppHelper {
                 writeRecoveryJournal(File(sessionDir, "session_recovery.json"), json.toString())
                 return parseSessionRecovery(json)
             } catch (e: Throwable) {
-                Verbose.debugE(rc1(e, 6), Verbose.LogTag.SESSION_UPLOAD)
+                Verbose.debugE(ImportErrorLog(e, 6), Verbose.LogTag.SESSION_UPLOAD)
                 return null
             }
         }
@@ -1182,17 +1182,18 @@ object AppHelper {
     @JvmStatic
     fun clearDocumentRects(painterSlot: Int) {
         try {
-            val controller = gk1.C()
-            val frameLockState = controller.i()
-            val lock = frameLockState.a
-            // Only the g call runs under frameLockState.a. The n?.j call runs after unlocking.
+            val controller = RideOfferUtil.getInstance()
+            val frameLockState = controller.getStateHolder()
+            val lock = frameLockState.lock
+            // Only invalidateEntry runs under frameLockState.lock. The lockFrame call runs after
+            // unlocking.
             lock.lock()
             try {
-                frameLockState.g(painterSlot, true)
+                frameLockState.invalidateEntry(painterSlot)
             } finally {
                 lock.unlock()
             }
-            controller.n?.j(painterSlot, false)
+            controller.markerOcclusion?.lockFrame(painterSlot, false)
             if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) {
                 Log.d(
                     "UXCam-FrameLock",
@@ -1206,9 +1207,9 @@ object AppHelper {
     @JvmStatic
     fun notifyDomChanged(painterSlot: Int, afterSeq: Int, cause: String?) {
         try {
-            val frameLockState = gk1.C().i()
+            val frameLockState = RideOfferUtil.getInstance().getStateHolder()
             val sanitized = sanitizeReason(cause)
-            val withdrawn = frameLockState.i(painterSlot, afterSeq, SystemClock.uptimeMillis(), sanitized)
+            val withdrawn = frameLockState.withdrawLayouts(painterSlot, afterSeq, SystemClock.uptimeMillis(), sanitized)
             if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) {
                 Log.d("UXCam-FrameLock", "DOM-CHANGED wv=$painterSlot afterSeq=$afterSeq withdrawn=$withdrawn")
                 val skipReason = "INVALIDATE wv=$painterSlot seq=$afterSeq cause=$sanitized"
@@ -1239,14 +1240,14 @@ object AppHelper {
         } catch (e: Exception) {
         }
         try {
-            val drawCounter = getCoordinator().y0.value as g42
-            drawCounter.a.incrementAndGet()
+            val drawCounter = getCoordinator().drawCounter
+            drawCounter.incrementAndGet()
             val decorView = activity.window?.decorView
             if (decorView != null) {
-                val listeners = (getCoordinator().z0.value as g32).a
+                val listeners = getCoordinator().preDrawListeners
                 // One pre-draw listener per decor view.
                 if (!listeners.containsKey(decorView)) {
-                    val listener = km1(drawCounter, 1)
+                    val listener = DrawCountListener(drawCounter, 1)
                     decorView.viewTreeObserver.addOnPreDrawListener(listener)
                     listeners.put(decorView, listener)
                 }
@@ -1255,7 +1256,7 @@ object AppHelper {
         }
         if (Build.VERSION.SDK_INT < 29) {
             try {
-                getCoordinator().getActivityTracker().onPostResumed(activity)
+                getCoordinator().getEventDispatcher().onActivityPostResumed(activity)
             } catch (e: Exception) {
                 val tag = Verbose.LogTag.DEFAULT
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {
@@ -1281,7 +1282,7 @@ object AppHelper {
                 clearRecoveryFiles(recoveryDir)
             }
         } catch (e: Throwable) {
-            Verbose.debugE(rc1(e, 3), Verbose.LogTag.SESSION_UPLOAD)
+            Verbose.debugE(ImportErrorLog(e, 3), Verbose.LogTag.SESSION_UPLOAD)
         }
     }
 
@@ -1328,7 +1329,7 @@ object AppHelper {
 
                 writeRecoveryJournal(File(sessionDir, "session_recovery.json"), json.toString())
             } catch (e: Throwable) {
-                Verbose.debugE(rc1(e, 5), Verbose.LogTag.SCREEN_RECORDING)
+                Verbose.debugE(ImportErrorLog(e, 5), Verbose.LogTag.SCREEN_RECORDING)
             }
         }
     }
@@ -1336,28 +1337,28 @@ object AppHelper {
     @JvmStatic
     fun submitFrameLockPayload(painterSlot: Int, rawJson: String?, arrivedAt: Long?): Boolean {
         try {
-            val frameLockState = gk1.C().i()
-            val instant = arrivedAt ?: frameLockState.n(painterSlot)
-            // The payload is stamped with uptimeMillis. The instant passed to k comes from the
-            // caller, or from frameLockState.n(painterSlot) when the caller passes none.
+            val frameLockState = RideOfferUtil.getInstance().getStateHolder()
+            val instant = arrivedAt ?: frameLockState.getEntryVersion(painterSlot)
+            // The payload is stamped with uptimeMillis. The entry version passed to acceptPayload
+            // comes from the caller, or is the WebView's current one when the caller passes none.
             val payload = parseFrameLockPayload(SystemClock.uptimeMillis(), rawJson, painterSlot)
             if (payload != null) {
-                val accepted = frameLockState.k(payload, instant)
+                val accepted = frameLockState.acceptPayload(payload, instant)
                 if (accepted) {
-                    gk1.C().n?.l(painterSlot)
+                    RideOfferUtil.getInstance().markerOcclusion?.requestRedraw(painterSlot)
                 }
                 if (FeatureFlags.isEnabled("webview_occlusion_diagnostics")) {
                     if (accepted) {
-                        rt1.f(payload)
-                        // When diagnostics are on, an accepted payload is reported through rt1.f,
+                        FrameLockLog.accepted(payload)
+                        // When diagnostics are on, an accepted payload is reported through FrameLockLog.accepted,
                         // and the rejection log below is skipped.
                         return accepted
                     }
-                    val unauthenticated = jp1.c.contains(painterSlot)
+                    val unauthenticated = frameLockState.unauthenticated.contains(painterSlot)
                     Log.d(
                         "UXCam-FrameLock",
-                        "REJECT wv=" + payload.a + " seq=" + payload.b + " v=" + payload.e +
-                                " rects=" + payload.d.size + " tok=" + (if (payload.h == null) "none" else "present") +
+                        "REJECT wv=" + payload.webViewId + " seq=" + payload.seq + " v=" + payload.version +
+                                " rects=" + payload.rects.size + " tok=" + (if (payload.token == null) "none" else "present") +
                                 " reason=" + (if (unauthenticated) "unauthenticated" else "stale-epoch")
                     )
                 }
@@ -1485,7 +1486,7 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun allocateHashArray(map: i6, length: Int) {
+    fun allocateHashArray(map: HashArraySet, length: Int) {
         map.c = IntArray(length)
         map.d = arrayOfNulls(length)
     }
@@ -1619,7 +1620,7 @@ object AppHelper {
                 }
             }
         } catch (e: Throwable) {
-            Verbose.debugE(rc1(e, 4), Verbose.LogTag.SESSION_UPLOAD)
+            Verbose.debugE(ImportErrorLog(e, 4), Verbose.LogTag.SESSION_UPLOAD)
         }
     }
 

@@ -332,7 +332,7 @@ class BackgroundTaskCoroutine : s91, j40 {
                 thirdArg as ViewCapturer, firstArg as List<*>, secondArg as Deadline?, completion, 7
             )
             8 -> {
-                val coroutine = BackgroundTaskCoroutine(firstArg as o61, secondArg as Activity, completion, 8)
+                val coroutine = BackgroundTaskCoroutine(firstArg as ComponentHolder, secondArg as Activity, completion, 8)
                 coroutine.thirdArg = value
                 return coroutine
             }
@@ -710,10 +710,10 @@ class BackgroundTaskCoroutine : s91, j40 {
                 }
                 value
             }
-            // The same consumer instance is registered with tracker.d and captured by the
+            // The same consumer instance is registered with tracker.component and captured by the
             // unregister block handed to gk1.j, so both refer to one registration.
             8 -> {
-                val tracker = firstArg as o61
+                val tracker = firstArg as ComponentHolder
                 val suspended = oi.COROUTINE_SUSPENDED
                 if (label != 0) {
                     if (label != 1) {
@@ -724,7 +724,7 @@ class BackgroundTaskCoroutine : s91, j40 {
                     ig1.S(state)
                     val scope = thirdArg as cx0
                     val consumer = qy(scope, 1)
-                    (tracker.d as ji1).a(secondArg as Activity, ex0(), consumer)
+                    tracker.component.attach(secondArg as Activity, ex0(), consumer)
                     val unregister = `in`(4, tracker, consumer)
                     label = 1
                     if (gk1.j(scope, unregister, this) === suspended) {

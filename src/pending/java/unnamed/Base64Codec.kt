@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.Pair
 import android.webkit.WebView
+import androidx.core.provider.FontRequest
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import com.brarerio.go.R
@@ -36,6 +37,13 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 import com.google.android.datatransport.Priority as UploadPriority
+import com.google.android.datatransport.cct.internal.AndroidClientInfo as DeviceDetails
+import com.google.android.datatransport.cct.internal.BatchedLogRequest as LogBatch
+import com.google.android.datatransport.cct.internal.ClientInfo as ClientDetails
+import com.google.android.datatransport.cct.internal.ComplianceData as ComplianceDetails
+import com.google.android.datatransport.cct.internal.LogEvent as LogEventRecord
+import com.google.android.datatransport.cct.internal.LogRequest as ClientLogRequest
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo as NetworkDetails
 import kotlin.math.min
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
@@ -47,6 +55,7 @@ open class Base64Codec(@JvmField val kind: Int) :
     ContextKey,
     TimeSource,
     WebViewProviderFactory,
+    WebViewProviderAdapter,
     PreferenceSummaryProvider,
     CipherProvider,
     ActivityEntryProvider,
@@ -54,10 +63,10 @@ open class Base64Codec(@JvmField val kind: Int) :
     ChannelListener,
     TokenRequestCallbacks {
 
-    override fun getItems(): List<*> = emptyList<Any?>()
+    override fun getEntries(): List<*> = emptyList<Any?>()
 
     @Throws(NoSuchAlgorithmException::class)
-    override fun getInstance(algorithm: String, provider: Provider?): Any {
+    override fun createCipher(algorithm: String, provider: Provider?): Any {
         return when (kind) {
             // Kind 16 returns a KeyFactory. Every other kind returns a MessageDigest, and a null
             // provider means the default lookup.
@@ -122,9 +131,9 @@ open class Base64Codec(@JvmField val kind: Int) :
         throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
     }
 
-    override fun getValues(): List<*> = emptyList<Any?>()
+    override fun getCachedEntries(): List<*> = emptyList<Any?>()
 
-    override fun finish() {}
+    override fun onStart() {}
 
     // The entry is never available here, so the summary always falls back to "not set".
     override fun getSummary(preference: Preference): CharSequence? {
@@ -135,14 +144,16 @@ open class Base64Codec(@JvmField val kind: Int) :
         return null
     }
 
-    override fun finishWithResult(code: Int, data: Any?) {
+    override fun onResult(code: Int, data: Any?) {
     }
 
     override fun notifyFailed(bookingId: String) {
         Log.i("OfferActionResult", "Declined bookingId=$bookingId")
     }
 
-    override fun getSupportedFeatures(): Array<String> = EMPTY_STRINGS
+    override fun getSupportedFeatures2(): Array<String> = EMPTY_STRINGS
+
+    override fun m(): Array<String> = getSupportedFeatures2()
 
     override fun isEnabled(): Boolean = false
 
@@ -337,7 +348,7 @@ open class Base64Codec(@JvmField val kind: Int) :
                             fos.fd.sync()
                         } catch (ignored: IOException) {
                         }
-                        return counter.byteCount
+                        return counter.count
                     }
                 }
             }
@@ -366,7 +377,7 @@ open class Base64Codec(@JvmField val kind: Int) :
 
         @JvmStatic
         @Throws(PackageManager.NameNotFoundException::class)
-        fun getFontFamilyResult(context: Context, request: FontQuery): FontLookupResult {
+        fun getFontFamilyResult(context: Context, request: FontRequest): FontLookupResult {
             val requests = Collections.unmodifiableList(listOf(request))
             // endSection in finally keeps the trace balanced, including on the early return when
             // no provider is found.
@@ -470,7 +481,7 @@ open class Base64Codec(@JvmField val kind: Int) :
                                     OutputStreamWriter(counter, StandardCharsets.UTF_8).use { writer ->
                                         writer.write(payload)
                                         writer.flush()
-                                        counter.byteCount
+                                        counter.count
                                     }
                                 }
                             }
@@ -592,7 +603,7 @@ open class Base64Codec(@JvmField val kind: Int) :
         fun loadSessionJson(): JSONObject {
             return try {
                 // Any failure, including unparseable text, yields an empty object.
-                val sessionJson = SessionTracker.getInstance().sessionJson
+                val sessionJson = SessionTracker.getInstance().deviceJson
                 JSONObject(sessionJson)
             } catch (e: Exception) {
                 JSONObject()

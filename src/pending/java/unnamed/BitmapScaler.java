@@ -39,6 +39,8 @@ public final class BitmapScaler extends CaptureHelper {
 
     // Capture gate: identity hash codes of the activities now resumed.
     public Object resumedActivities;
+    // Capture gate: the window focus last recorded per activity identity hash code.
+    public Object windowFocus;
 
     // Transport: the creation context of the backends, and the builder of a TransportContext.
     public Object appContext;

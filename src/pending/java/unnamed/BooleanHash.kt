@@ -212,7 +212,7 @@ abstract class BooleanHash {
         @JvmStatic
         fun dispatcherOf(context: CoroutineContext): RemoteSession {
             // Falls back to the default when the context carries none.
-            return context[CompatHelper.kindTwo] as? RemoteSession ?: Dispatchers2.default
+            return context[CompatHelper.INTERCEPTOR_KEY] as? RemoteSession ?: Dispatchers2.default
         }
 
         @JvmStatic

@@ -2,7 +2,12 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.util.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,9 +64,17 @@ import org.json.JSONObject;
  * Each method casts delegate to the type it expects. It only works on an instance built with that
  * delegate, and otherwise throws ClassCastException.
  */
-public final class BridgeHelper implements ei1, mi1 {
+public final class BridgeHelper implements ei1, mi1, SuppressionListener {
     public final int kind;
     public Object delegate;
+    /** Upload settings (kind 17): the S3 upload config to use; null means the coordinator's. */
+    public Object s3Config;
+    /** Software draw of window roots (kind 1): the roots, the canvas and bitmap, the renderer, the WebView drawer. */
+    private List roots;
+    private Canvas canvas;
+    private BitmapProcessor renderer;
+    private Bitmap bitmap;
+    private SuppressedViewDrawer drawer;
     public BridgeHelper(int kind, boolean variant) {
         this.kind = kind;
     }
@@ -142,6 +155,15 @@ public final class BridgeHelper implements ei1, mi1 {
         delegate = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS,
                 new SynchronousQueue<>(), threadFactory);
     }
+    /** Kind 1: draws the given window roots (ViewRootData) onto canvas, each at its window frame, when invoked. */
+    public BridgeHelper(List roots, Canvas canvas, BitmapProcessor renderer, Bitmap bitmap, SuppressedViewDrawer drawer) {
+        kind = 1;
+        this.roots = roots;
+        this.canvas = canvas;
+        this.renderer = renderer;
+        this.bitmap = bitmap;
+        this.drawer = drawer;
+    }
     public BridgeHelper(SideSheetBehavior sideSheetBehavior) {
         kind = 0;
         this.delegate = sideSheetBehavior;
@@ -208,19 +230,11 @@ public final class BridgeHelper implements ei1, mi1 {
         String delimiter = delimiters[0];
         List split;
         if (delimiter.length() == 0) {
-            x41 ranges = new x41(new yn(appKeyWithRegion, new mu0(j6.H(delimiters), 3)));
-            ArrayList parts = new ArrayList(te.T(ranges, 10));
-            Iterator iterator = ranges.iterator();
-            while (iterator.hasNext()) {
-                w90 range = (y90) iterator.next();
-                Intrinsics.checkNotNullParameter(range, "range");
-                parts.add(appKeyWithRegion.subSequence(range.c, range.d + 1).toString());
-            }
-            split = parts;
+            split = StringsKt.split(appKeyWithRegion, delimiters, false, 0);
         } else {
             split = d91.o0(appKeyWithRegion, delimiter);
         }
-        String detectedRegion = (String)re.o0(split);
+        String detectedRegion = (String)CollectionsKt.lastOrNull(split);
         if (detectedRegion != null) {
             region = detectedRegion.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(region, "toLowerCase(...)");
@@ -241,7 +255,7 @@ public final class BridgeHelper implements ei1, mi1 {
         }
         // a region suffix is only used when the key really has one; otherwise fall back to "us"
         if (validRegion && split.size() > 1) {
-            oldKey = re.m0(re.d0(split), "-", null, null, null, 62);
+            oldKey = CollectionsKt.joinToString(CollectionsKt.dropLast(split, 1), "-", "", "", -1, "...", null);
         } else {
             region = "us";
             oldKey = appKeyWithRegion;
@@ -252,23 +266,23 @@ public final class BridgeHelper implements ei1, mi1 {
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         byte[] hashBytes1 = MessageDigest.getInstance("SHA-256").digest(bytes);
         Intrinsics.checkNotNull(hashBytes1);
-        String key1 = d91.u0(j6.R(hashBytes1, "", SwitchFunction.BYTE_HEX, 30));
+        String key1 = d91.u0(ArraysKt.joinToString(hashBytes1, "", "", "", -1, "...", SwitchFunction.BYTE_HEX));
         byte[] bytes2 = oldKey.getBytes(utf8);
         Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
         byte[] hashBytes2 = MessageDigest.getInstance("SHA-256").digest(bytes2);
         Intrinsics.checkNotNull(hashBytes2);
-        String key2 = d91.u0(j6.R(hashBytes2, "", SwitchFunction.BYTE_HEX, 30));
-        UxCamViewWrapper sharedInstance = UxCamViewWrapper.defaultInstance;
-        UxCamViewWrapper coordinator = AppHelper.getCoordinator();
-        VerifyUrlTemplates templates = coordinator.appInfoCache;
+        String key2 = d91.u0(ArraysKt.joinToString(hashBytes2, "", "", "", -1, "...", SwitchFunction.BYTE_HEX));
+        SessionTracker sharedInstance = SessionTracker.instance;
+        SessionTracker coordinator = AppHelper.getCoordinator();
+        UxCamViewWrapper templates = coordinator.appInfoCache;
         // The templates are built once and cached on the coordinator; later calls reuse whatever
         // is already stored there.
         if (templates == null) {
-            templates = new VerifyUrlTemplates();
+            templates = new UxCamViewWrapper();
             SessionEnvironment environment = SessionEnvironment.PRODUCTION;
-            templates.data = ki0.K(
-                    new Pair("production", "https://{subDomain}.{region}.verifysession.uxcam.com/v4/verify"),
-                    new Pair("staging", "https://{subDomain}.{region}.uxcamsession.com/v4/verify"));
+            templates.data = MapsKt.mapOf(
+                    new kotlin.Pair("production", "https://{subDomain}.{region}.verifysession.uxcam.com/v4/verify"),
+                    new kotlin.Pair("staging", "https://{subDomain}.{region}.uxcamsession.com/v4/verify"));
             coordinator.appInfoCache = templates;
         }
         String urlTemplate = templates.buildUrl(region, key1);
@@ -297,13 +311,13 @@ public final class BridgeHelper implements ei1, mi1 {
      * into. Exceptions are swallowed per fragment, so one failure does not stop its siblings.
      */
     public static void notifyResumedFragments(FragmentTransitionManager manager) {
-        UxCamViewWrapper sharedInstance = UxCamViewWrapper.defaultInstance;
-        UxCamViewWrapper coordinator = AppHelper.getCoordinator();
+        SessionTracker sharedInstance = SessionTracker.instance;
+        SessionTracker coordinator = AppHelper.getCoordinator();
         // The tracker is created once, with the session id and timeline current at first use, and
         // is reused after that.
         if (coordinator.uploadTracker == null)
             coordinator.uploadTracker = new FragmentResumeTracker(
-                    coordinator.getSessionId(), coordinator.getTimelineData());
+                    coordinator.getScreenStateHolder(), coordinator.getTimelineData());
         FragmentResumeTracker tracker = coordinator.uploadTracker;
         Intrinsics.checkNotNull(tracker);
 
@@ -329,7 +343,7 @@ public final class BridgeHelper implements ei1, mi1 {
      */
     public static final void drawViewWithOverlays(BridgeHelper self, Canvas canvas, Bitmap bitmap,
                                                   View view, SuppressedViewDrawer suppressedDrawer,
-                                                  BitmapProcessor overlayConfig) {
+                                                  SuppressionState overlayConfig) {
         boolean hasDimmingWindow;
         try {
             ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -384,18 +398,36 @@ public final class BridgeHelper implements ei1, mi1 {
                 }
             }
         }
-        if (suppressedDrawer != null && overlayConfig != null && overlayConfig.maskedViews.contains(view)) {
+        if (suppressedDrawer != null && overlayConfig != null && overlayConfig.parentViews.contains(view)) {
             // Clipping to the view bounds inside save/restoreToCount keeps the mask within the
             // view and stops the clip carrying into later drawing. If the mask throws, the clipped
             // area is filled red instead.
             int savedCount = canvas.save();
             try {
                 canvas.clipRect(0, 0, view.getWidth(), view.getHeight());
-                suppressedDrawer.drawLayer(canvas, view, overlayConfig, overlayConfig.overlayData, 1.0f);
+                suppressedDrawer.captureViews(canvas, view, overlayConfig, overlayConfig.fadeInWebViews, 1.0f);
             } catch (Exception exc3) {
                 canvas.drawColor(Color.RED);
             } finally {
                 canvas.restoreToCount(savedCount);
+            }
+        }
+    }
+
+    /**
+     * Kind 1: draws every root in order, each translated to its window frame; state is what the
+     * drawer hid (null when there is no drawer).
+     */
+    @Override
+    public void invoke(SuppressionState state) {
+        for (Object item : roots) {
+            ViewRootData root = (ViewRootData) item;
+            int saveCount = canvas.save();
+            try {
+                canvas.translate(root.winFrame.left, root.winFrame.top);
+                drawViewWithOverlays(renderer.getProcessor(), canvas, bitmap, root.view, drawer, state);
+            } finally {
+                canvas.restoreToCount(saveCount);
             }
         }
     }
@@ -511,16 +543,16 @@ public final class BridgeHelper implements ei1, mi1 {
      * then epoch mismatch, then manual tagging (always allowed), then the activity must be
      * resumed, then window focus.
      */
-    public AllowResult canCapture(Activity activity, ScreenType screenType, BitmapScaler tracker2) {
+    public AllowResult canCapture(Activity activity, TagRequest screenType, BitmapScaler tracker2) {
         Intrinsics.checkNotNullParameter(tracker2, "tracker");
         if (!((ConfigState2)this.delegate).active.get())
             return new AllowResult(CaptureCode.SESSION_INACTIVE);
         LifecycleManager mgr = LifecycleManager.instance;
         // An epoch of 0, or no lifecycle manager at all, turns the epoch check off.
         long epochMismatch = mgr != null ? mgr.epoch.get() : 0L;
-        if (epochMismatch > 0L && screenType.sessionEpoch != epochMismatch)
+        if (epochMismatch > 0L && screenType.sessionId != epochMismatch)
             return new AllowResult(CaptureCode.SESSION_EPOCH_MISMATCH);
-        if (screenType.screenType == TaggingMode.MANUAL)
+        if (screenType.screenType == ScreenType.MANUAL)
             return new AllowResult();
         // Activities are tracked by identity hash code, not by reference.
         int ident = System.identityHashCode(activity);
@@ -528,7 +560,7 @@ public final class BridgeHelper implements ei1, mi1 {
             return new AllowResult(CaptureCode.ACTIVITY_NOT_RESUMED);
         // Only AUTO mode with exactly one resumed activity skips the focus check. Any other mode,
         // or more than one resumed activity, requires focus.
-        if (screenType.screenType != TaggingMode.AUTO
+        if (screenType.screenType != ScreenType.AUTO
                 || ((LinkedHashSet)tracker2.resumedActivities).size() > 1) {
             // A recorded focus flag is trusted first. Otherwise the live hasWindowFocus() is
             // asked, and an exception from it counts as no focus.
@@ -545,6 +577,31 @@ public final class BridgeHelper implements ei1, mi1 {
                 return new AllowResult(CaptureCode.NO_WINDOW_FOCUS);
         }
         return new AllowResult();
+    }
+
+    /**
+     * canCapture for the screen tagging coordinator's requests (delegate: the SDK state), in the
+     * same order: inactive session, then manual tags (always allowed), then the activity must be
+     * resumed, then window focus. The coordinator checks the request's epoch itself.
+     */
+    public TagEligibility checkEligibility(Activity activity, TagRequest request, ExistingUploadHandler focusTracker) {
+        if (!((ConfigState2)this.delegate).active.get())
+            return new TagEligibility(TagStatus.SESSION_INACTIVE);
+        if (request.screenType == ScreenType.MANUAL)
+            return new TagEligibility();
+        int ident = System.identityHashCode(activity);
+        LinkedHashSet resumed = (LinkedHashSet)focusTracker.activeIds;
+        if (!resumed.contains(ident))
+            return new TagEligibility(TagStatus.ACTIVITY_NOT_RESUMED);
+        if (request.screenType != ScreenType.AUTO || resumed.size() > 1) {
+            Boolean winFocus = (Boolean)((LinkedHashMap)focusTracker.focusById).get(ident);
+            boolean hasFocus = winFocus != null && winFocus;
+            if (!hasFocus)
+                hasFocus = ScreenTaggingCoordinator.hasWindowFocus(activity);
+            if (!hasFocus)
+                return new TagEligibility(TagStatus.NO_WINDOW_FOCUS);
+        }
+        return new TagEligibility();
     }
 
     @Override
@@ -831,7 +888,7 @@ public final class BridgeHelper implements ei1, mi1 {
         }
         // When no tag survives the filter, the list made from the target's name is used instead.
         if (filteredTags.isEmpty())
-            filteredTags = pq0.G(target.name);
+            filteredTags = CollectionsKt.listOf(target.name);
         return new NavigationRecord(resultSequence, currentName, secondaryName, metaData, filteredTags);
     }
 
@@ -853,7 +910,7 @@ public final class BridgeHelper implements ei1, mi1 {
         // serialize screens
         ArrayList screens = uploadPayload.screenPayloads;
         JSONArray screenArray = new JSONArray();
-        TimelineScreenPayload firstScreen = (TimelineScreenPayload)re.i0(screens);
+        TimelineScreenPayload firstScreen = (TimelineScreenPayload)CollectionsKt.firstOrNull(screens);
         if (firstScreen != null) {
             float f = firstScreen.viewedTimeSeconds - 0.0f;
             int sign = f < 0.0f ? -1 : f == 0.0f ? 0 : 1;
@@ -862,7 +919,7 @@ public final class BridgeHelper implements ei1, mi1 {
         for (Object item : screens) {
             TimelineScreenPayload itPayload = (TimelineScreenPayload)item;
             boolean isFirst = (index == 0);
-            boolean isLast = (index == se.P(screens));
+            boolean isLast = (index == CollectionsKt.getLastIndex(screens));
             float offsetTime = 0.0f;
             float viewedSeconds;
             if (isFirst)
@@ -916,7 +973,7 @@ public final class BridgeHelper implements ei1, mi1 {
             JSONObject obj3 = new JSONObject(item2);
             extraArray.put(obj3);
         }
-        JSONObject schemaJson = RuleSerializer.toJsonRules((List)uploadPayload.rules);
+        JSONObject schemaJson = ViewUtils2.Companion.toJsonRules((List)uploadPayload.rules);
         return new SessionUploadPayloadJson(events, screenArray, timelineData, extraArray, schemaJson);
     }
 
@@ -952,7 +1009,7 @@ public final class BridgeHelper implements ei1, mi1 {
             View rootView = hostWindow != null
                     ? hostActivity.getWindow().getDecorView() : null;
             if (view == rootView || view.getRootView() == rootView) {
-                WindowCallbackWrapper.attachTo(hostActivity.getWindow());
+                WindowCallbackWrapper.install(hostActivity.getWindow());
                 return;
             }
             ((ScreenshotStateHolder)this.delegate).getClass();
@@ -963,7 +1020,7 @@ public final class BridgeHelper implements ei1, mi1 {
                         .get(view);
             } catch (Throwable ignored) {}
             if (foundWindow instanceof Window)
-                WindowCallbackWrapper.attachTo((Window) foundWindow);
+                WindowCallbackWrapper.install((Window) foundWindow);
         } catch (Throwable errThrowable) {
             Verbose.debugE(new ImportErrorLog(errThrowable, 9), Verbose.LogTag.DEFAULT);
         }
@@ -1023,7 +1080,7 @@ public final class BridgeHelper implements ei1, mi1 {
 
         for (Object texObj : textureList) {
             TextureView texture = (TextureView)texObj;
-            Bitmap texBitmap = CompatHelper.getTextureViewBitmap(texture);
+            Bitmap texBitmap = CompatHelper.captureBitmap(texture);
             if (texBitmap == null) continue;
             try {
                 int[] srcPos = new int[2];
@@ -1037,7 +1094,7 @@ public final class BridgeHelper implements ei1, mi1 {
                 try {
                     Iterable overlapRects = CaptureUtils.findOccludingRects(container, texture);
                     ArrayList mappedRects = new ArrayList(
-                            te.T(overlapRects, 10));
+                            CollectionsKt.collectionSizeOrDefault(overlapRects, 10));
                     overlapObj = mappedRects;
                     for (Rect r : (Iterable<Rect>)overlapRects) {
                         mappedRects.add(transformRectToScreen(r, pos, originalMatrix));
@@ -1047,7 +1104,7 @@ public final class BridgeHelper implements ei1, mi1 {
                 }
                 // When the overlap lookup failed, the texture is drawn with no occluding views
                 // restored over it.
-                if (l01.b(overlapObj) != null)
+                if (overlapObj instanceof FailureResult2)
                     overlapObj = EmptyList.INSTANCE;
                 List overlapList = (List)overlapObj;
                 // Pixels of views overlapping the texture are cut from target before the texture

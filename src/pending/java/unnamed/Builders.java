@@ -130,4 +130,10 @@ public final class Builders {
     public static String encoderBackendName(int backend) {
         return displayName(backend);
     }
+
+    // The software H.264 encoder (AvcEncoder kind 3). It takes the picture size from each frame it
+    // encodes, and needs no display surface, codec name or MIME type.
+    public static AvcEncoder newEncoder(int width, int height, EglCore display, String codecName, String mimeType) {
+        return new AvcEncoder(3);
+    }
 }

@@ -28,7 +28,7 @@ public final class CacheStore {
         if (!pendingKeys.add(key)) {
             return;
         }
-        JSONObject s3Config = AppHelper.getCoordinator().uploadSettings.s3Config;
+        JSONObject s3Config = this.resolver.getS3Config();
         UploadHandler handler = new S3Uploader(new HttpUploader()).findHandler(file);
         if (s3Config == null || handler == null) {
             pendingKeys.remove(key);

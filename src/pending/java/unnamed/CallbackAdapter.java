@@ -62,11 +62,11 @@ public final class CallbackAdapter
         UploadSession session = (UploadSession) this.second;
         return exc + " Failed to serialize manifest for session: " + session.localSessionId;
       case 15:
-        return "[UPLOAD-FLOW] Session " + (String) this.first + " execution deferred: " + (ExecutionDeferral) this.second;
+        return "[UPLOAD-FLOW] Session " + (String) this.first + " execution deferred: " + (UploadDecision) this.second;
       case 16:
         String sessionId = (String) this.first;
         UploadSession session2 = (UploadSession) this.second;
-        return StringFormatter.newBuilder("[UPLOAD-FLOW] Session ", sessionId, " is owned elsewhere (").append(Builders.nameOf(UploadSession.parseStatusCode(session2.status))).append("); leaving the deferral alone").toString();
+        return StringFormatter.newBuilder("[UPLOAD-FLOW] Session ", sessionId, " is owned elsewhere (").append(Builders.statusNameOf(UploadSession.parseStatusCode(session2.status))).append("); leaving the deferral alone").toString();
       case 17:
         SessionConfig config = (SessionConfig) this.first;
         IOException exception = (IOException) this.second;

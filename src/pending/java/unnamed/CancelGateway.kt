@@ -9,6 +9,7 @@ import kotlin.concurrent.withLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
 /**
@@ -19,9 +20,9 @@ internal class CancelGateway(
     context: Context,
     config: ConfigState2,
     val orchestrator: SessionUploader?,
-    val gatewayProvider: SessionProvider,
+    val gatewayProvider: ScreenActionModuleProvider,
     val eventBus: ActionHub,
-    val sessionEnv: SessionProvider,
+    val sessionEnv: ScreenActionModuleProvider,
 ) {
     /**
      * Keyed by session id. The key is "" when no session is known, so that case also gets a holder
@@ -144,7 +145,7 @@ internal class CancelGateway(
                             e.printStackTrace()
                         }
                     }
-                    eventBus.emit(SkipEvent(pending.result.reason.name))
+                    eventBus.emit(SkippedResult2(pending.result.reason.name))
                     pending.result
                 }
 
@@ -159,7 +160,7 @@ internal class CancelGateway(
                     // An emit failure on this branch is swallowed, so the caller still gets
                     // AlreadyInProgress.
                     try {
-                        eventBus.emit(AlreadyInProgressEvent(pending.sessionId))
+                        eventBus.emit(AlreadyInProgress2(pending.sessionId))
                     } catch (e: Exception) {
                         // a failed event does not change the result
                     }
@@ -205,8 +206,8 @@ internal class CancelGateway(
             try {
                 val backendId = (env.getNetworkClient().stateFlow.value as LifecycleState2).sessionId
                 if (backendId != null && backendId == localStepId) {
-                    val snapshot = env.getNetworkClient().getStatusSnapshot()
-                    FileUtils2.backendIdOf(snapshot?.sessionInfo)
+                    val snapshot = env.getNetworkClient().getCurrentSession()
+                    FileUtils2.backendIdOf(snapshot)
                 } else {
                     null
                 } ?: run {
@@ -254,7 +255,7 @@ internal class CancelGateway(
 
             is LeaseResult.LeaseGranted -> {
                 registration.getOrThrow()
-                val promotedSessionId = sessionEnv.module.getNetworkClient().promotePendingSession(localStepId)
+                val promotedSessionId = sessionEnv.module.getNetworkClient().cancelCompleted(localStepId)
                 if (promotedSessionId != null) {
                     if (Verbose.verboseEnabled) {
                         try {
@@ -280,8 +281,8 @@ internal class CancelGateway(
             is LeaseResult.JoinExistingStop -> {
                 // A missing gateway counts as an unsuccessful join, which leads to markFailed in
                 // onStopResult.
-                val gateway = gatewayProvider.invoke() as StopGateway?
-                val stopped = gateway?.joinStop(localStepId) ?: false
+                val gateway = gatewayProvider.invoke() as SessionStopper?
+                val stopped = gateway?.checkStopped(localStepId) ?: false
                 registration.getOrThrow()
                 onStopResult(stopped, localStepId, lease.backendSessionId, type, startedAt, lease)
             }
@@ -330,7 +331,7 @@ internal class CancelGateway(
      */
     suspend fun stopActiveGateway(lease: LeaseResult.ActiveSession): Boolean {
         val gateway =
-            gatewayProvider.invoke() as StopGateway? ?: run {
+            gatewayProvider.invoke() as SessionStopper? ?: run {
                 if (Verbose.verboseEnabled) {
                     try {
                         Verbose.logInternal("[CANCEL_GATEWAY] stopGateway unavailable for ${lease.localSessionId}", Verbose.LogLevel.WARNING, Verbose.LogTag.SESSION)
@@ -343,10 +344,9 @@ internal class CancelGateway(
         val success =
             try {
                 // The stop is requested with NoUploadPolicy.
-                FileUtils.executeStop(
-                    gateway,
-                    StopServiceEvent(
-                        lease.backendSessionId,
+                gateway.executeStop(
+                    SessionStopPlan(
+                        lease.session,
                         NoUploadPolicy,
                     ),
                 )
@@ -413,6 +413,10 @@ internal class CancelGateway(
         }
     }
 
+    /** Launches the sweep of finished cancel states (SuspendTask kind 7) in this scope. */
+    private fun CoroutineScope.launchCleanup(): Job =
+        launch(block = SuspendTask(this@CancelGateway, null, 7) as suspend CoroutineScope.() -> Unit)
+
     fun notifyOrchestrator(
         localStepId: String,
         type: CancelReason,
@@ -420,7 +424,7 @@ internal class CancelGateway(
         // Only hands the event to the orchestrator's executor. Nothing here waits for it to run.
         orchestrator?.let {
             it.executor.execute(
-                FileEvent(
+                SessionUploadTask(
                     it,
                     localStepId,
                     null,
@@ -495,6 +499,7 @@ internal class CancelGateway(
                 is DataFilterTransition -> CancelReason.DATA_FILTER
                 is BackgroundTransition -> CancelReason.ALREADY_IN_BACKGROUND
                 is TechFaultTransition -> CancelReason.TECH_FAULT
+                is NoOpTransition -> CancelReason.API_CALL
             }
 
         fun logOutcome(lease: LeaseResult) {

@@ -5,9 +5,9 @@ package unnamed;
  * given reason without touching the lifecycle.
  */
 public final class CancelStopPlan extends ViewUtils2 {
-    public final CancelReason reason;
+    public final SessionCancellation reason;
 
-    public CancelStopPlan(CancelReason reason) {
+    public CancelStopPlan(SessionCancellation reason) {
         Preconditions.checkNotNullParameter(reason, "reason");
         this.reason = reason;
     }

@@ -17,6 +17,16 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
 import com.brarerio.go.R;
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.ComplianceData;
+import com.google.android.datatransport.cct.internal.ExperimentIds;
+import com.google.android.datatransport.cct.internal.ExternalPRequestContext;
+import com.google.android.datatransport.cct.internal.ExternalPrivacyContext;
+import com.google.android.datatransport.cct.internal.LogEvent;
+import com.google.android.datatransport.cct.internal.LogRequest;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
 import com.google.firebase.encoders.config.Configurator;
 import com.google.firebase.encoders.config.EncoderConfig;
 import com.uxcam.screenaction.log.Verbose;
@@ -35,6 +45,8 @@ import java.util.concurrent.Executors;
 import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 import javax.net.ssl.SSLSocket;
+
+import kotlin.text.Charsets;
 
 import org.json.JSONObject;
 
@@ -103,36 +115,45 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
 
     @Override
     public void configure(EncoderConfig encoderConfig) {
-        BatchedLogRequestEncoder batchedLogRequestEncoder = BatchedLogRequestEncoder.INSTANCE;
-        encoderConfig.registerEncoder(BatchedLogRequestBase.class, batchedLogRequestEncoder);
+        LogBatchEncoder batchedLogRequestEncoder = LogBatchEncoder.INSTANCE;
         encoderConfig.registerEncoder(BatchedLogRequest.class, batchedLogRequestEncoder);
-        LogRequestEncoder logRequestEncoder = LogRequestEncoder.INSTANCE;
-        encoderConfig.registerEncoder(LogRequestBase.class, logRequestEncoder);
+        encoderConfig.registerEncoder(autoValueOf(BatchedLogRequest.class), batchedLogRequestEncoder);
+        ClientLogRequestEncoder logRequestEncoder = ClientLogRequestEncoder.INSTANCE;
         encoderConfig.registerEncoder(LogRequest.class, logRequestEncoder);
-        ClientInfoEncoder clientInfoEncoder = ClientInfoEncoder.INSTANCE;
-        encoderConfig.registerEncoder(ClientInfoBase.class, clientInfoEncoder);
+        encoderConfig.registerEncoder(autoValueOf(LogRequest.class), logRequestEncoder);
+        ClientDetailsEncoder clientInfoEncoder = ClientDetailsEncoder.INSTANCE;
         encoderConfig.registerEncoder(ClientInfo.class, clientInfoEncoder);
-        AndroidClientInfoEncoder androidClientInfoEncoder = AndroidClientInfoEncoder.INSTANCE;
-        encoderConfig.registerEncoder(AndroidClientInfoBase.class, androidClientInfoEncoder);
+        encoderConfig.registerEncoder(autoValueOf(ClientInfo.class), clientInfoEncoder);
+        DeviceDetailsEncoder androidClientInfoEncoder = DeviceDetailsEncoder.INSTANCE;
         encoderConfig.registerEncoder(AndroidClientInfo.class, androidClientInfoEncoder);
-        LogEventEncoder logEventEncoder = LogEventEncoder.INSTANCE;
-        encoderConfig.registerEncoder(LogEventBase.class, logEventEncoder);
+        encoderConfig.registerEncoder(autoValueOf(AndroidClientInfo.class), androidClientInfoEncoder);
+        LogEventRecordEncoder logEventEncoder = LogEventRecordEncoder.INSTANCE;
         encoderConfig.registerEncoder(LogEvent.class, logEventEncoder);
-        ComplianceDataEncoder complianceDataEncoder = ComplianceDataEncoder.INSTANCE;
-        encoderConfig.registerEncoder(ComplianceDataBase.class, complianceDataEncoder);
+        encoderConfig.registerEncoder(autoValueOf(LogEvent.class), logEventEncoder);
+        ComplianceDetailsEncoder complianceDataEncoder = ComplianceDetailsEncoder.INSTANCE;
         encoderConfig.registerEncoder(ComplianceData.class, complianceDataEncoder);
+        encoderConfig.registerEncoder(autoValueOf(ComplianceData.class), complianceDataEncoder);
         PrequestEncoder prequestEncoder = PrequestEncoder.INSTANCE;
-        encoderConfig.registerEncoder(PrequestContextBase.class, prequestEncoder);
-        encoderConfig.registerEncoder(PrequestContext.class, prequestEncoder);
+        encoderConfig.registerEncoder(ExternalPrivacyContext.class, prequestEncoder);
+        encoderConfig.registerEncoder(PrequestMessageImpl.class, prequestEncoder);
         PrivacyContextEncoder privacyContextEncoder = PrivacyContextEncoder.INSTANCE;
-        encoderConfig.registerEncoder(PrivacyContextBase.class, privacyContextEncoder);
-        encoderConfig.registerEncoder(PrivacyContext.class, privacyContextEncoder);
-        NetworkConnectionInfoEncoder networkConnectionInfoEncoder = NetworkConnectionInfoEncoder.INSTANCE;
-        encoderConfig.registerEncoder(NetworkConnectionInfoBase.class, networkConnectionInfoEncoder);
+        encoderConfig.registerEncoder(ExternalPRequestContext.class, privacyContextEncoder);
+        encoderConfig.registerEncoder(autoValueOf(ExternalPRequestContext.class), privacyContextEncoder);
+        NetworkDetailsEncoder networkConnectionInfoEncoder = NetworkDetailsEncoder.INSTANCE;
         encoderConfig.registerEncoder(NetworkConnectionInfo.class, networkConnectionInfoEncoder);
+        encoderConfig.registerEncoder(autoValueOf(NetworkConnectionInfo.class), networkConnectionInfoEncoder);
         ExperimentIdsEncoder experimentIdsEncoder = ExperimentIdsEncoder.INSTANCE;
-        encoderConfig.registerEncoder(ExperimentIdsBase.class, experimentIdsEncoder);
         encoderConfig.registerEncoder(ExperimentIds.class, experimentIdsEncoder);
+        encoderConfig.registerEncoder(autoValueOf(ExperimentIds.class), experimentIdsEncoder);
+    }
+
+    /** The AutoValue class that the transport library builds for one of its model types; the type itself if there is none. */
+    private static Class autoValueOf(Class type) {
+        try {
+            return Class.forName(type.getPackage().getName() + ".AutoValue_" + type.getSimpleName());
+        } catch (ClassNotFoundException e) {
+            return type;
+        }
     }
 
     @Override
@@ -291,16 +312,16 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
     }
 
     public static void updateCaptureState(ProtectionReport protectionReport) {
-        CompatHelper companion = CompatHelper.kindEight;
+        CompatHelper companion = CompatHelper.EIGHTH;
         long jUptimeMillis = SystemClock.uptimeMillis();
         synchronized (companion) {
             synchronized (companion) {
                 boolean zEquals = protectionReport.level.equals("PRECISE");
-                if (!zEquals && CompatHelper.cachedTimestamp == null) {
-                    CompatHelper.cachedTimestamp = Long.valueOf(jUptimeMillis);
+                if (!zEquals && CompatHelper.cachedValue == null) {
+                    CompatHelper.cachedValue = Long.valueOf(jUptimeMillis);
                 }
                 if (zEquals) {
-                    CompatHelper.cachedTimestamp = null;
+                    CompatHelper.cachedValue = null;
                 }
                 Preconditions.areEqual(protectionReport.level + ":" + protectionReport.source + ":" + protectionReport.reason + ":" + protectionReport.detail, null);
             }

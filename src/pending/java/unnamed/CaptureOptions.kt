@@ -28,9 +28,23 @@ data class CaptureOptions(
     /** The activity window's rect on screen, when known. */
     @JvmField var windowRect: Rect? = null
 
+    /** Scale applied on top of the source-to-canvas ratio when mapping rects; 1 leaves it as is. */
+    @JvmField var padding: Float = 1.0f
+
     /** Where the WebView DOM snapshot of this capture comes from; null: the capture takes none. */
     @JvmField
     var domRequest: CaptureRequest? = null
+
+    /** Where the occlusion snapshot taken around a software draw comes from; null: none is taken. */
+    @JvmField
+    var occlusionProvider: OcclusionProvider? = null
+
+    /** Where the list collected in the background with this capture comes from; null: none is collected. */
+    @JvmField
+    var listProvider: CaptureListProvider? = null
+
+    /** The screens whose WebView rules apply to this capture: the screen it is taken for, if known. */
+    fun collectCaptureTargets(): List<String> = listOfNotNull(screenKey)
 
     /** Whether a frame that no longer matches the screen it was taken for is dropped. */
     fun dropInvalidFrames(): Boolean = dropInvalid

@@ -124,7 +124,7 @@ class CaptureUtils() {
             val targetZ = target.z
             // Ancestors of the target
             val targetSiblings = generateSequence(target.parent, SwitchFunction.PARENT_OF_VIEW)
-                .filter(SwitchFunction.PARENT_IS_VIEW)
+                .filter { SwitchFunction.PARENT_IS_VIEW.invoke(it) as Boolean }
                 .map(SwitchFunction.CAST_TO_VIEW)
                 .toSet()
             // offset between window coordinates and screen coordinates, added to the visible rects
@@ -209,7 +209,7 @@ class CaptureUtils() {
             var auto = true
             try {
                 // If the settings cannot be read, automatic tagging is assumed on.
-                auto = SessionTracker.instance.config.settings.isAutomaticScreenNameTaggingEnabled
+                auto = SessionTracker.instance.getScreenStateHolder().currentConfig().isAutomaticScreenNameTaggingEnabled
             } catch (e: Exception) {
                 // Default to true
             }
@@ -218,9 +218,9 @@ class CaptureUtils() {
             val isFrag = xt == ScreenType.AUTO_FRAGMENT && xState.fragmentIds.contains(ky)
             // Tag for fragment, manual or other screens
             val tag = when {
-                isFrag -> FragmentPrefixSet.FRAGMENT
-                xt == ScreenType.MANUAL -> PrefixSets.MANUAL
-                else -> PrefixSets.DEFAULT
+                isFrag -> NameOnlyEffect.FRAGMENT
+                xt == ScreenType.MANUAL -> ChangeEffect.INSTANCE
+                else -> NameOnlyEffect.INSTANCE
             }
             // Priority: the stored activity name comes first. For fragment screens, it is then the
             // fragment name, the descriptor name or the class name. For a blank descriptor name,
@@ -243,13 +243,13 @@ class CaptureUtils() {
             if (x != null && ActivityHandler.pluginType == "flutter") {
                 var autoScreenNameTaggingEnabled = true
                 try {
-                    autoScreenNameTaggingEnabled = SessionTracker.instance.config.settings.isAutomaticScreenNameTaggingEnabled
+                    autoScreenNameTaggingEnabled = SessionTracker.instance.getScreenStateHolder().currentConfig().isAutomaticScreenNameTaggingEnabled
                 } catch (e: Exception) {
                     // Default to true
                 }
                 var name: String? = null
                 try {
-                    name = (SessionTracker.instance.internalSessionState as DefaultInternalApiFacade).crossPlatformScreenName
+                    name = (SessionTracker.instance.internalApi as DefaultInternalApiFacade).crossPlatformScreenName
                 } catch (e: Exception) {
                     // Fall back to default behavior
                 }
@@ -269,14 +269,14 @@ class CaptureUtils() {
     fun isBelowDataSizeLimit(appContext: Context, fileUpload: File): Boolean {
         val USED_SIZE_TAG = Verbose.LogTag.SESSION
         val networkType = ConnectivityUtils.networkType(appContext)
-        val config = SessionTracker.instance.remoteConfig
+        val config = SessionTracker.instance.uploadSettings
         // Wi-Fi always allows the upload, with no size or usage check.
         if (networkType == NetworkType2.WIFI) {
             return true
         }
         // Only mobile with a positive monthly limit is measured. Any other network type, and
         // mobile with a limit of zero or less, falls to the else branch and refuses the upload.
-        if (networkType == NetworkType2.MOBILE && config.monthlyLimitMb > 0) {
+        if (networkType == NetworkType2.MOBILE && config.mobileDataLimit > 0) {
             val sessionSizeBytes: Long
             val parent = fileUpload.parentFile
             if (parent == null) {
@@ -296,12 +296,12 @@ class CaptureUtils() {
                     size
                 } else {
                     // As a fallback or for non-active recordings, calculate directory size
-                    parent.directorySize()
+                    parent.walkTopDown().filter { it.isFile }.sumOf { it.length() }
                 }
 
             }
             // Convert to bytes
-            val dataSizeLimit: Long = config.monthlyLimitMb * 1024 * 1024
+            val dataSizeLimit: Long = config.mobileDataLimit * 1024 * 1024
             val sharedPref = appContext.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
             // Calendar.MONTH is zero-based, so +1 gives 1–12 to compare with the stored month.
             val currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
@@ -338,7 +338,7 @@ class CaptureUtils() {
                         e.printStackTrace()
                     }
                 }
-                InternalEventLogger.logEvent(
+                SdkHelpers.logError(
                     "[ #event# ]".replace("#event#", "Monthly Data Limit Reached"),
                     hashMapOf("site_of_error" to "DataUsageTrackerImpl::isBelowDataSizeLimit", "data_limit_kb" to dataSizeLimit.toString())
                 )
@@ -372,9 +372,9 @@ class CaptureUtils() {
         // e must be non-null. An empty chain makes first() below throw NoSuchElementException.
         val exceptions = chain.map { ex ->
             CaughtException(
-                trace = StackTraceConverter.convert(ex.stackTrace),
-                name = ex.javaClass.name,
-                message = ex.message ?: ""
+                StackTraceUtils.toLines(ex.stackTrace),
+                ex.javaClass.name,
+                ex.message ?: ""
             )
         }
         // stack of the first exception in the chain
@@ -386,7 +386,7 @@ class CaptureUtils() {
             // only when that trace is empty.
             ThreadSnapshot(thread.name, thread.state, stackForHash)
         } else {
-            ThreadSnapshot(thread.name, thread.state, StackTraceConverter.convert(thread.stackTrace))
+            ThreadSnapshot(thread.name, thread.state, StackTraceUtils.toLines(thread.stackTrace))
         }
         val threads = mutableListOf<ThreadSnapshot>()
         threads.add(primaryThread) // primary first
@@ -410,7 +410,7 @@ class CaptureUtils() {
                     val n = root.enumerate(buf, true)
                     buf.take(n).filterNotNull().filter { it !== thread }.take(49)
                 }.orEmpty().map {
-                    ThreadSnapshot(it.name, it.state, StackTraceConverter.convert(it.stackTrace))
+                    ThreadSnapshot(it.name, it.state, StackTraceUtils.toLines(it.stackTrace))
                 }
             )
         }
@@ -418,8 +418,8 @@ class CaptureUtils() {
         val snapshot = CrashEvidence(
             ArrayList(threads),
             ArrayList(exceptions),
-            SessionTracker.instance.visualState.description,
-            (SessionTracker.instance.sessionStore.micros / 1_000_000f).toDouble()
+            SessionTracker.instance.visualState.state.lastEvent.name,
+            (SessionTracker.instance.getSessionStore().now() / 1_000_000f).toDouble()
         )
         return snapshot
     }
@@ -484,7 +484,7 @@ class CaptureUtils() {
                     "iscrashed" -> EqualityOperatorMatcher.EQUALITY_OPERATORS
                     "screen" -> ScreenAttribute
                     "event" -> EventAttribute
-                    "noofinteraction" -> ComparisonOperatorSet.COMPARISON_OPS
+                    "noofinteraction" -> ComparisonOperatorSet.INSTANCE
                     else -> null // Unknown attribute
                 }
                 // Attribute names match case-insensitively. Locale.ROOT keeps this stable: under a
@@ -519,9 +519,9 @@ class CaptureUtils() {
                     "event", "screen" -> when (operator.lowercase(Locale.ROOT)) {
                         "is" -> ConditionOperator.CONTAINS
                         "isnot" -> ConditionOperator.NOT_CONTAINS
-                        else -> ConditionOperator.parseOperator(operator)
+                        else -> EventUtils.parseOperator(operator)
                     }
-                    else -> ConditionOperator.parseOperator(operator)
+                    else -> EventUtils.parseOperator(operator)
                 }
                 // For event and screen, "is" and "isnot" are read as contains and not-contains.
                 // Every other operator goes through the general parser.

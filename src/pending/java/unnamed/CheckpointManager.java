@@ -44,6 +44,16 @@ public final class CheckpointManager {
 
     public static final AtomicReference INSTANCE_REF = new AtomicReference<>();
 
+    /** The process-wide manager, created on first use. */
+    public static CheckpointManager getInstance() {
+        CheckpointManager current = (CheckpointManager) INSTANCE_REF.get();
+        if (current != null) {
+            return current;
+        }
+        INSTANCE_REF.compareAndSet(null, new CheckpointManager());
+        return (CheckpointManager) INSTANCE_REF.get();
+    }
+
     /**
      * Starts the checkpoint manager for a session.
      * Must be called when a session starts.

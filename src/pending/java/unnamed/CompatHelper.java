@@ -48,7 +48,7 @@ import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
  * copyFrom. The nine shared constants use modes 1 to 9, so all of them take the default branches
  * there.
  */
-public final class CompatHelper implements ContextKey, Codec, ByteCopier, CipherProvider, DiagnosticsListener, ChannelListener {
+public final class CompatHelper implements ContextKey, Codec, ByteArrayCopier, CipherProvider, DiagnosticsListener, ChannelListener {
     public static CompatHelper sharedInstance;
     public static Long cachedValue;
     public static CompatHelper secondaryInstance;
@@ -63,6 +63,8 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
     public static final CompatHelper NINTH = new CompatHelper(9);
     // The key of the Job in a context.
     public static final CompatHelper JOB_KEY = FOURTH;
+    // The key of the ContinuationInterceptor (the dispatcher) in a context.
+    public static final CompatHelper INTERCEPTOR_KEY = SECOND;
     public final int mode;
 
     public CompatHelper(int mode) {
@@ -116,11 +118,11 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
                     expectDot = 0;
                 } else {
                     byte rawLabelByte = labels[currentLabel][labelByteIndex];
-                    byte[] table = ByteTable.DATA;
+                    byte[] table = RideOfferUtil.INSTANCE.getEMPTY_BYTES();
                     labelByte = rawLabelByte & 0xff;
                 }
                 byte rawLineByte = bytes[lineStart + lineByteIndex];
-                byte[] table = ByteTable.DATA;
+                byte[] table = RideOfferUtil.INSTANCE.getEMPTY_BYTES();
                 compare = labelByte - (rawLineByte & 0xff);
                 if (compare != 0) {
                     break;
@@ -193,17 +195,17 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
         Iterator iterator = protocols.iterator();
         while (iterator.hasNext()) {
             Object protocol = iterator.next();
-            if ((HttpProtocol) protocol != HttpProtocol.HTTP_1_0) {
+            if ((okhttp3.Protocol) protocol != okhttp3.Protocol.HTTP_1_0) {
                 list.add(protocol);
             }
         }
-        ArrayList names = new ArrayList<>(IterableSizes.sizeOrDefault(list, 10));
+        ArrayList names = new ArrayList<>(IterableUtils.sizeOrDefault(list, 10));
         int size = list.size();
         int index = 0;
         while (index < size) {
             Object protocol = list.get(index);
             index++;
-            names.add(((HttpProtocol) protocol).id);
+            names.add(((okhttp3.Protocol) protocol).toString());
         }
         return names;
     }
@@ -244,7 +246,7 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
         // "h2" and "http/1.1" give 2, 'h', '2', 8 and then the eight bytes of "http/1.1", 12 bytes
         // in all.
         Preconditions.checkParameterNotNull(protocols, "protocols");
-        DataBuffer buffer = new DataBuffer();
+        okio.Buffer buffer = new okio.Buffer();
         ArrayList names = alpnProtocolNames(protocols);
         int size = names.size();
         int index = 0;
@@ -255,7 +257,7 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
             buffer.writeByte(protocolName.length());
             buffer.writeUtf8(protocolName);
         }
-        return buffer.readByteArray(buffer.size);
+        return buffer.readByteArray(buffer.size());
     }
 
     public static boolean isDalvik() {
@@ -307,9 +309,9 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
             PixelCopy.Request.Builder builder = PixelCopy.Request.Builder.ofWindow(view).setDestinationBitmap(destination);
             Preconditions.checkValueNotNull(builder, "setDestinationBitmap(...)");
             if (sourceRect != null) {
-                PixelCopyCompat.setSourceRect(builder, sourceRect);
+                builder.setSourceRect(sourceRect);
             }
-            PixelCopy.request(builder.build(), new HandlerExecutor(handler), new CopyResultConsumer(callback));
+            PixelCopy.request(builder.build(), new HandlerExecutor(handler, 0), new CopyResultConsumer(callback));
         }
     }
 
@@ -506,6 +508,10 @@ public final class CompatHelper implements ContextKey, Codec, ByteCopier, Cipher
     @Override
     public void onDiagnostic() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public void onStart() {
     }
 
     @Override

@@ -9,4 +9,9 @@ public final class ConstantTag extends EventBase {
     public static final ConstantTag THIRD = new ConstantTag();
     public static final ConstantTag FOURTH = new ConstantTag();
     public static final ConstantTag FIFTH = new ConstantTag();
+
+    /** Why an upload session can't be claimed: cancelled, finished, or failed too often. */
+    public static final ConstantTag CANCELLED = new ConstantTag();
+    public static final ConstantTag FINISHED = new ConstantTag();
+    public static final ConstantTag TOO_MANY_FAILURES = new ConstantTag();
 }

@@ -1,13 +1,15 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class CounterGate(s: String) : DelayProvider {
 private val mutex = Mutex()
 private val counter = OcclusionRulesRepository(7)
-private val guard = GuardedContext(ChannelGuard(2, null))
+private val guard = flow { emit(Unit) }
 override suspend fun current(): Int = (counter.value as AtomicInteger).get()
 override suspend fun increment(): Int = (counter.value as AtomicInteger).incrementAndGet()
 
@@ -28,5 +30,5 @@ mutex.unlock()
 }
 }
 }
-override fun scope(): CoroutineContext = guard
+override fun scope(): Flow<Unit> = guard
 }

@@ -66,7 +66,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       return false;
     }
 
-    SessionTracker sessionTracker = SessionTracker.INSTANCE;
+    SessionTracker sessionTracker = SessionTracker.instance;
     ScreenActionRepository screenActionEventRepository = LifecycleManagerExample.getDefaultImplementation().getScreenActionEventRepository();
     String crashJson = jSONObject.toString();
     String currentScreenName = screenActionEventRepository.getCurrentScreenName();
@@ -111,7 +111,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
   public static void handleCrash(final Thread thread, final Throwable throwable) {
     Object crashHandlingEnabled;
     try {
-      SessionTracker sessionTracker = SessionTracker.INSTANCE;
+      SessionTracker sessionTracker = SessionTracker.instance;
       crashHandlingEnabled = LifecycleManagerExample.getDefaultImplementation().getSettingsRepository().getConfigValue().isCrashHandlingEnabled();
     } catch (Throwable settingsError) {
       crashHandlingEnabled = SdkHelpers.failureOf(settingsError);
@@ -121,7 +121,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     if (!(Boolean) (crashHandlingEnabled instanceof FailureResult2 ? Boolean.TRUE : crashHandlingEnabled)) {
       logDebug("Crash handling disabled; stopping session without crash metadata");
       try {
-        SessionTracker sessionTracker = SessionTracker.INSTANCE;
+        SessionTracker sessionTracker = SessionTracker.instance;
         SessionUtils.endSession(LifecycleManagerExample.getDefaultImplementation().getScopes().getIoScope(), "");
       } catch (Throwable endError) {
         SdkHelpers.failureOf(endError);
@@ -228,7 +228,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       }
 
       try {
-        SessionTracker sessionTracker = SessionTracker.INSTANCE;
+        SessionTracker sessionTracker = SessionTracker.instance;
         // Stops the running screen-action job before the session ends.
         kotlinx.coroutines.Job job = ((ScreenActionState) LifecycleManagerExample.getDefaultImplementation().screenActionEventState.getValue()).job;
         if (job != null) {
@@ -246,7 +246,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (cached != null) {
           hasCrashRules = cached;
         } else {
-          SessionTracker sessionTracker = SessionTracker.INSTANCE;
+          SessionTracker sessionTracker = SessionTracker.instance;
           hasCrashRules = ViewUtils2.hasCrashRules(LifecycleManagerExample.getDefaultImplementation().crashRulesRepository.entries);
           ViewUtils2.cachedHasCrashRules = hasCrashRules;
         }
@@ -284,7 +284,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     Preconditions.checkNotNull(crashText);
     Object endResult;
     try {
-      SessionTracker sessionTracker = SessionTracker.INSTANCE;
+      SessionTracker sessionTracker = SessionTracker.instance;
       endResult = SessionUtils.endSession(LifecycleManagerExample.getDefaultImplementation().getScopes().getIoScope(), crashText);
     } catch (Throwable endError) {
       endResult = SdkHelpers.failureOf(endError);

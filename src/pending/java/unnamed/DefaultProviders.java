@@ -20,6 +20,18 @@ public final class DefaultProviders {
         return RideNotificationOverlay.instance.getResizeStateSource();
     };
 
+    /** The S3 config resolver shared by SessionTracker's upload parts. */
+    public static final Function0<S3ConfigResolver> CONFIG_RESOLVER = () -> new S3ConfigResolver();
+
+    /** The SDK's settings. */
+    public static final Function0<SdkSettings> SETTINGS = () -> SdkSettings.getInstance();
+
+    /**
+     * The upload policy of the SDK's settings, the one SessionUploadScheduler reads for the network
+     * an upload needs.
+     */
+    public static final Function0<UploadPolicy> UPLOAD_POLICY = () -> SdkSettings.getInstance().uploadPolicy;
+
     private DefaultProviders() {
     }
 }

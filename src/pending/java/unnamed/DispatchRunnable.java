@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Window;
 import android.webkit.WebView;
 
+import androidx.core.provider.FontsContractCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -241,8 +242,8 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     try {
-                        FontInfo c2 = fontRequestWorker.fetchFontInfo();
-                        int i = c2.resultCode;
+                        FontsContractCompat.FontInfo c2 = fontRequestWorker.fetchFontInfo();
+                        int i = c2.getResultCode();
                         if (i == 2) {
                             synchronized (fontRequestWorker.lock) {
                             }
@@ -258,7 +259,7 @@ public final class DispatchRunnable implements Runnable {
                             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                             fontRequestWorker.fontProvider.getClass();
                             Context context = fontRequestWorker.context;
-                            FontInfo[] fontInfoArr = new FontInfo[]{c2};
+                            FontsContractCompat.FontInfo[] fontInfoArr = new FontsContractCompat.FontInfo[]{c2};
                             Trace.beginSection(Checks.traceLabel("TypefaceCompat.createFromFontInfo"));
                             Typeface a2;
                             try {
@@ -266,7 +267,7 @@ public final class DispatchRunnable implements Runnable {
                             } finally {
                                 Trace.endSection();
                             }
-                            MappedByteBuffer mappedByteBuffer = SdkHelpers.mapFileToBuffer(fontRequestWorker.context, c2.uri);
+                            MappedByteBuffer mappedByteBuffer = SdkHelpers.mapFileToBuffer(fontRequestWorker.context, c2.getUri());
                             // Both the typeface and the mapped file are required. Either one
                             // missing counts as a failure.
                             if (mappedByteBuffer == null || a2 == null) {
@@ -460,7 +461,7 @@ public final class DispatchRunnable implements Runnable {
                             Verbose.debugI(new SessionListLog(1, arrayList), tag2);
 
                             for (java.lang.Object eventConfig : arrayList) {
-                                ((SessionUploadManager) sensitiveViewRegistry.exemptViews).handleSession((SessionConfig) eventConfig);
+                                ((SessionUploadManager) sensitiveViewRegistry.exemptViews).processSession((SessionConfig) eventConfig);
                             }
 
                             // The upload list is copied, so the executor's task does not share the
@@ -501,7 +502,7 @@ public final class DispatchRunnable implements Runnable {
                     Window window = (Window) this.payload;
                     // There is one observer per window. Weak keys let the entry disappear when the
                     // window is collected.
-                    WeakHashMap weakHashMap = WindowCallbackWrapper.wrappers;
+                    WeakHashMap weakHashMap = WindowCallbackWrapper.observers;
                     WindowFocusObserver windowFocusObserver = (WindowFocusObserver) weakHashMap.get(window);
                     WindowFocusObserver existingWrapper = windowFocusObserver;
                     if (windowFocusObserver == null) {
@@ -515,7 +516,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 case 28: {
-                    PipelineContext pipelineContext = (PipelineContext) this.payload;
+                    RecordingPipeline pipelineContext = (RecordingPipeline) this.payload;
                     try {
                         SystemClock.uptimeMillis();
                         pipelineContext.close();

@@ -11,8 +11,9 @@ import android.view.WindowManager
 import com.uxcam.screenaction.log.Verbose
 import java.io.File
 import java.util.concurrent.CancellationException
-import kotlin.coroutines.Continuation
+import unnamed.Continuation4 as Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
 
 class DomCaptureContinuation private constructor(
     val kind: Int,
@@ -22,7 +23,7 @@ class DomCaptureContinuation private constructor(
     var argD: Any?,
     val argE: Any?,
     completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<AsyncScope, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<CoroutineContextProvider, Continuation<Any?>, Any?> {
 
     var label = 0
 
@@ -38,7 +39,7 @@ class DomCaptureContinuation private constructor(
         activity: CaptureOptions,
         canvas: Canvas,
         bitmap: Bitmap,
-        renderer: SoftwareDrawRenderer,
+        renderer: BitmapProcessor,
         completion: Continuation<Any?>?
     ) : this(1, drawer, bitmap, activity, canvas, renderer, completion)
 
@@ -64,7 +65,7 @@ class DomCaptureContinuation private constructor(
                 argC as CaptureOptions,
                 argD as Canvas,
                 argB as Bitmap,
-                argE as SoftwareDrawRenderer,
+                argE as BitmapProcessor,
                 completion as Continuation<Any?>
             )
             else -> DomCaptureContinuation(
@@ -77,7 +78,7 @@ class DomCaptureContinuation private constructor(
         } as Continuation<Unit>
     }
 
-    override fun invoke(p1: AsyncScope, p2: Continuation<Any?>): Any? {
+    override fun invoke(p1: CoroutineContextProvider, p2: Continuation<Any?>): Any? {
         return (create(p1, p2) as DomCaptureContinuation).invokeSuspend(Unit)
     }
 
@@ -115,7 +116,7 @@ class DomCaptureContinuation private constructor(
                 // Collect the views to capture on the main thread
                 if (resumedAt == 0) {
                     (argB as Bitmap).eraseColor(Color.BLACK)
-                    val defaultDispatcher = DispatcherRegistry.defaultDispatcher
+                    val defaultDispatcher = Dispatchers.Default
                     val mainDispatcher = CoroutineScopes.main.immediate
                     val collectViews = ViewDrawer(argC as CaptureOptions, null, 2)
                     argD = timer
@@ -127,7 +128,7 @@ class DomCaptureContinuation private constructor(
                 if (resumedAt <= 1) {
                     val views = value as List<*>
                     val targets = (argC as CaptureOptions).collectCaptureTargets()
-                    val filter = CaptureTargetFilter(1, argC as CaptureOptions, targets)
+                    val filter = DispatchLambda(1, argC as CaptureOptions, targets)
                     val factory = SuppressedViewDrawer.factory
                     argD = timer
                     label = 2
@@ -136,7 +137,7 @@ class DomCaptureContinuation private constructor(
                 }
                 if (resumedAt <= 2) {
                     drawer = value as SuppressedViewDrawer
-                    val bounds = Key.createSnapshotBounds(
+                    val bounds = ViewUtils2.createSnapshotBounds(
                         argC as CaptureOptions,
                         (argB as Bitmap).width,
                         (argB as Bitmap).height
@@ -145,19 +146,19 @@ class DomCaptureContinuation private constructor(
                     argD = timer
                     argA = drawer
                     label = 3
-                    value = drawer.prepare(scale, this)
+                    value = drawer.fadeIn(scale, this)
                     if (value === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }
                 // Software-draw the hierarchy into the bitmap on the main thread
                 if (resumedAt <= 3) {
-                    val renderer = (argE as BitmapProcessor).renderer
+                    val renderer = argE as BitmapProcessor
                     val canvas = Canvas(argB as Bitmap)
                     val bitmap = argB as Bitmap
                     val activity = argC as CaptureOptions
                     argD = timer
                     argA = drawer
                     label = 4
-                    val defaultDispatcher = DispatcherRegistry.defaultDispatcher
+                    val defaultDispatcher = Dispatchers.Default
                     value = Coroutines.withContextCoroutine(
                         CoroutineScopes.main.immediate,
                         DomCaptureContinuation(drawer, activity, canvas, bitmap, renderer, null),
@@ -167,16 +168,15 @@ class DomCaptureContinuation private constructor(
                 }
                 val snapshot = value as OcclusionSnapshot?
                 val elapsed = timer.elapsedMillis()
-                val frame = CapturedFrame(
+                val frame = ImageHolder(
                     argB as Bitmap,
-                    System.currentTimeMillis(),
-                    CaptureMetadata(
+                    FrameMetadata(
                         "DomDraw",
-                        elapsed,
+                        System.currentTimeMillis(),
                         (argC as CaptureOptions).activity.resources.displayMetrics.density,
                         (argC as CaptureOptions).activity.resources.configuration.orientation
                     ),
-                    occlusion = snapshot?.frame
+                    hierarchy = snapshot
                 )
                 val captureMethod = DrawMethod.PIXEL_COPY
                 frame
@@ -291,7 +291,7 @@ class DomCaptureContinuation private constructor(
 
         try {
             val bitmap = argB as Bitmap
-            val bounds = Key.createSnapshotBounds(activity, bitmap.width, bitmap.height)
+            val bounds = ViewUtils2.createSnapshotBounds(activity, bitmap.width, bitmap.height)
             val saveCount = canvas().save()
             try {
                 val canvas = canvas()
@@ -312,7 +312,7 @@ class DomCaptureContinuation private constructor(
                 val bridge = BridgeHelper(
                     attachedRecords,
                     canvas(),
-                    argE as SoftwareDrawRenderer,
+                    argE as BitmapProcessor,
                     argB as Bitmap,
                     argA as SuppressedViewDrawer?
                 )
@@ -324,7 +324,7 @@ class DomCaptureContinuation private constructor(
                     for (record in attachedRecords) {
                         windows.add(record.view)
                     }
-                    drawer.suppressDuring(windows, ErrorCallback(bridge, 7))
+                    drawer.suppressWhile(windows, ErrorCallback(bridge, 7))
                 }
             } catch (e: Throwable) {
                 canvas().restoreToCount(saveCount)
@@ -366,7 +366,7 @@ class DomCaptureContinuation private constructor(
             val step = UploadStep(0)
             val action = argB as UploadAction
             val dataFile = request.dataFile
-            val uploadKind = UploadKind.DATA
+            val uploadKind = ArtifactKind.DATA
             val tracker = argC as DebitRecord
             argD = executor
             label = 1

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -107,8 +110,8 @@ public final class DomSizeLimiter extends SuspendLambda implements Function2 {
         Iterator it3 = ListUtilsKt.indicesOf(sizes).iterator();
         double totalPixels = 0.0;
         while (true) {
-            IndexIterator indexIterator = (IndexIterator) it3;
-            if (!indexIterator.hasNext) {
+            IntIterator indexIterator = (IntIterator) it3;
+            if (!indexIterator.hasNext()) {
                 break;
             }
             int index = indexIterator.nextInt();
@@ -127,8 +130,8 @@ public final class DomSizeLimiter extends SuspendLambda implements Function2 {
         ArrayList targetSizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator it4 = indices.iterator();
         while (true) {
-            IndexIterator indexIterator2 = (IndexIterator) it4;
-            if (!indexIterator2.hasNext) {
+            IntIterator indexIterator2 = (IntIterator) it4;
+            if (!indexIterator2.hasNext()) {
                 break;
             }
             int index = indexIterator2.nextInt();
@@ -162,7 +165,7 @@ public final class DomSizeLimiter extends SuspendLambda implements Function2 {
                 int width = ((Number) targetSize.first).intValue();
                 int height = ((Number) targetSize.second).intValue();
                 try {
-                    Renderer renderer = SuppressedViewDrawer.lock;
+                    DrawLock renderer = SuppressedViewDrawer.lock;
                     CachedFrame snapshot = renderTarget.snapshot;
                     Preconditions.checkNotNull(snapshot);
                     List frames = renderTarget.frames;
@@ -179,7 +182,7 @@ public final class DomSizeLimiter extends SuspendLambda implements Function2 {
             // including those rendered in this pass, so no partial set is left behind.
             for (Object value : map.values()) {
                 RenderTarget renderTarget = (RenderTarget) value;
-                Raster raster = renderTarget.raster;
+                CloseableReference raster = renderTarget.raster;
                 if (raster != null) {
                     raster.close();
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.uxcam.screenaction.log.Verbose.LogLevel;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.List;

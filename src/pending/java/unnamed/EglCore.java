@@ -45,6 +45,10 @@ public final class EglCore implements ResponseCallback {
     public Object extra;
     public Object clock;
 
+    // A keyset's primitive set (AnalyticsUtils.validateKeyset): its entries, a map from output
+    // prefix to the list of EncodedPayload entries; extra holds the primary entry.
+    public Object entries;
+
     // Kind 1: the compat builder and the platform builder made from it.
     public Object owner;
     public Object builder;

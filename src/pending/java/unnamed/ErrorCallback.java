@@ -52,7 +52,7 @@ public final class ErrorCallback extends LambdaBase implements Callback2 {
     }
 
     private final Object runDrawAction(Throwable th) {
-        final DrawAction drawAction = (DrawAction) this.holder;
+        final kotlin.jvm.functions.Function0 drawAction = (kotlin.jvm.functions.Function0) this.holder;
         drawAction.invoke();
         return Unit.INSTANCE;
     }
@@ -145,7 +145,7 @@ public final class ErrorCallback extends LambdaBase implements Callback2 {
                 String key = width + ":" + height + ":" + config;
                 long allocationByteCount = bitmap.getAllocationByteCount();
                 long min = bitmapCache.maxSizeBytes;
-                SizePair lastSize = bitmapCache.lastSize;
+                ObjectPair lastSize = bitmapCache.lastSize;
                 if (lastSize != null) {
                     int lastWidth = ((Number) lastSize.first).intValue();
                     min = Math.min((long) (((Number) lastSize.second).intValue() * lastWidth * 4) * 3, min);
@@ -187,7 +187,7 @@ public final class ErrorCallback extends LambdaBase implements Callback2 {
         return Unit.INSTANCE;
     }
 
-    private final Object notifySuppressed(SuppressedInfo suppressedInfo) {
+    private final Object notifySuppressed(SuppressionState suppressedInfo) {
         Preconditions.checkNotNullParameter(suppressedInfo, "suppressed");
         ((SuppressionListener) this.holder).invoke(suppressedInfo);
         return Unit.INSTANCE;
@@ -238,7 +238,7 @@ public final class ErrorCallback extends LambdaBase implements Callback2 {
 
     private final Object triggerUnlessSet(boolean z) {
         if (!z) {
-            ((Trigger) this.holder).invoke();
+            ((kotlin.jvm.functions.Function0) this.holder).invoke();
         }
         return Unit.INSTANCE;
     }
@@ -264,7 +264,7 @@ public final class ErrorCallback extends LambdaBase implements Callback2 {
 
     private final Object markUploaded(UploadSession mutateUnlessCancelled) {
         Preconditions.checkNotNullParameter(mutateUnlessCancelled, "$this$mutateUnlessCancelled");
-        final DataKind dataKind = (DataKind) this.holder;
+        final ArtifactKind dataKind = (ArtifactKind) this.holder;
         int ordinal = dataKind.ordinal();
         if (ordinal == 0) {
             mutateUnlessCancelled.uploadedData = true;
@@ -285,14 +285,14 @@ public final class ErrorCallback extends LambdaBase implements Callback2 {
                 if (screenVideoController != null) {
                     try {
                         try {
-                            screenVideoController.stateMachine.stopAt(sessionInfo.stopSeconds * 1000L, false);
+                            screenVideoController.stateMachine.requestStop(sessionInfo.stopSeconds * 1000L, false);
                         } catch (Exception e) {
                             Verbose.debugE(new FailureMessage(5, e), Verbose.LogTag.SCREEN_RECORDING);
                             HashMap hashMap = new HashMap();
                             String event = "[ #event# ]".replace("#event#", "Exception");
                             hashMap.put("site_of_error", "ServiceHandler::stopVideoCaptureAt()::controllerStop");
                             hashMap.put("reason", e.getMessage());
-                            UxCamJavaApi.logError(event, hashMap);
+                            SdkHelpers.logError(event, hashMap);
                         }
                     } catch (Throwable th) {
                         countDownLatch.countDown();
@@ -303,27 +303,27 @@ public final class ErrorCallback extends LambdaBase implements Callback2 {
                 return Unit.INSTANCE;
             }
             default: {
-                ScreenActionRepository screenActionRepository = (ScreenActionRepository) callbackAdapter.first;
+                ScreenRecorder screenActionRepository = (ScreenRecorder) callbackAdapter.first;
                 CrashSession crashSession = (CrashSession) callbackAdapter.second;
                 if (screenVideoController == null) {
                     HashMap hashMap2 = new HashMap();
                     String event2 = "[ #event# ]".replace("#event#", "Exception");
                     hashMap2.put("site_of_error", "ServiceHandler::doStartUxcamServiceInternal()::controllerInit");
                     hashMap2.put("reason", "ScreenVideoController unavailable");
-                    UxCamJavaApi.logError(event2, hashMap2);
+                    SdkHelpers.logError(event2, hashMap2);
                     screenActionRepository.onError(crashSession, new IllegalStateException("ScreenVideoController unavailable"));
                     return Unit.INSTANCE;
                 }
                 try {
                     Verbose.debugD(new PruneLog(screenActionRepository, 26), Verbose.LogTag.SCREEN_RECORDING);
-                    screenVideoController.startSession(screenActionRepository.config, new ActionHub(screenActionRepository, crashSession));
+                    screenVideoController.startSession(screenActionRepository.sessionContext, new ActionHub(screenActionRepository, crashSession));
                     return Unit.INSTANCE;
                 } catch (Exception e) {
                     HashMap hashMap3 = new HashMap();
                     String event3 = "[ #event# ]".replace("#event#", "Exception");
                     hashMap3.put("site_of_error", "ServiceHandler::doStartUxcamServiceInternal()::controllerStart");
                     hashMap3.put("reason", e.getMessage());
-                    UxCamJavaApi.logError(event3, hashMap3);
+                    SdkHelpers.logError(event3, hashMap3);
                     screenActionRepository.onError(crashSession, e);
                     return Unit.INSTANCE;
                 }
@@ -349,7 +349,7 @@ public final class ErrorCallback extends LambdaBase implements Callback2 {
             case 6:
                 return cacheBitmap((Bitmap) obj);
             case 7:
-                return notifySuppressed((SuppressedInfo) obj);
+                return notifySuppressed((SuppressionState) obj);
             case 8:
                 return pruneComposable((OccludeComposable) obj);
             case 9:

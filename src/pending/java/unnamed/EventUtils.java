@@ -394,7 +394,7 @@ public final class EventUtils implements TimeSource {
                 boolean debuggable = (context.getApplicationInfo().flags & 2) != 0;
                 boolean fromStore = false;
                 String[] storeInstallers = {"com.android.vending", "com.google.android.feedback"};
-                ArrayList installers = new ArrayList(new ArrayList(new ArrayCollection(storeInstallers, true)));
+                ArrayList installers = new ArrayList(new ArrayList(java.util.Arrays.asList(storeInstallers)));
                 String installerPackageName = context.getPackageManager()
                         .getInstallerPackageName(context.getPackageName());
 

@@ -68,13 +68,13 @@ public final class FailureMessage implements LogMessage {
       }
       case 11: {
         final java.lang.StringBuilder sb = new java.lang.StringBuilder("Failed to close H264 writer: ");
-        // Codes 11, 12, 15 and 17 build the text through MiscHelpers.appendMessage instead of the
+        // Codes 11, 12, 15 and 17 build the text through Builders.appendCause instead of the
         // inline null check.
-        return MiscHelpers.appendMessage(cause, sb);
+        return Builders.appendCause(cause, sb);
       }
       case 12: {
         final java.lang.StringBuilder sb = new java.lang.StringBuilder("Failed to release MediaMetadataRetriever: ");
-        return MiscHelpers.appendMessage(cause, sb);
+        return Builders.appendCause(cause, sb);
       }
       case 13: {
         // Codes 13 and 14 use the cause's toString(), so the exception class name is part of the
@@ -86,7 +86,7 @@ public final class FailureMessage implements LogMessage {
       }
       case 15: {
         final java.lang.StringBuilder sb = new java.lang.StringBuilder("H264ToMp4Remuxer remux failed: ");
-        return MiscHelpers.appendMessage(cause, sb);
+        return Builders.appendCause(cause, sb);
       }
       case 16: {
         return "Failed to send current session screen video: " + (cause.getMessage() != null
@@ -94,7 +94,7 @@ public final class FailureMessage implements LogMessage {
       }
       case 17: {
         final java.lang.StringBuilder sb = new java.lang.StringBuilder("Failed to close video sink: ");
-        return MiscHelpers.appendMessage(cause, sb);
+        return Builders.appendCause(cause, sb);
       }
       case 18: {
         return "Failed to finish encoding: " + (cause.getMessage() != null

@@ -383,7 +383,7 @@ public final class FileUploader {
 		try {
 			// The MD5 is computed first so logUploadStart and the ETag check in reportSuccess have
 			// it.
-			this.md5 = CrashHandlerHolder.md5Of(file);
+			this.md5 = RideOfferUtil.md5Of(file);
 
 			JSONObject s3Config = (JSONObject) settings.s3Config;
 			if (s3Config == null) {

@@ -3,8 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Rect;
 import android.location.Location;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.text.Normalizer;
@@ -239,6 +241,45 @@ public final class FileUtils {
     }
     //endregion
 
+    //region Crop of the captured frame
+    /**
+     * The area to capture: the given rect, or the whole display when the rect is empty; an empty
+     * area when there is neither a rect nor a context.
+     */
+    private static Rect captureBounds(Context context, Rect rect) {
+        if (rect != null && !rect.isEmpty()) {
+            return rect;
+        }
+        if (context == null) {
+            return new Rect();
+        }
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /** The capture area with both sides multiplied by scale. */
+    public static CropResult computeCropRect(Context context, Rect rect, float scale) {
+        Rect bounds = captureBounds(context, rect);
+        int width = Math.round(bounds.width() * scale);
+        int height = Math.round(bounds.height() * scale);
+        return new CropResult(bounds.left, bounds.top, width, height, bounds.width());
+    }
+
+    /**
+     * The capture area scaled down, keeping its aspect, so that its width is at most maxWidth; a
+     * maxWidth of 0 or less keeps the full width.
+     */
+    public static CropResult computeCrop(Context context, Rect rect, int maxWidth) {
+        Rect bounds = captureBounds(context, rect);
+        int baseWidth = bounds.width();
+        if (maxWidth <= 0 || baseWidth <= maxWidth) {
+            return new CropResult(bounds.left, bounds.top, baseWidth, bounds.height(), baseWidth);
+        }
+        int height = Math.round(bounds.height() * (maxWidth / (float) baseWidth));
+        return new CropResult(bounds.left, bounds.top, maxWidth, height, baseWidth);
+    }
+    //endregion
+
     //region Hash steps: add the value's hash to the running hash, then multiply by 31
     public static int mixInt(int value, int hash) {
         return (hash + Integer.hashCode(value)) * 31;
@@ -248,4 +289,20 @@ public final class FileUtils {
         return (hash + Long.hashCode(value)) * 31;
     }
     //endregion
+    /**
+     * Throws the cancellation of the context's job once that job is no longer active (kotlinx's
+     * ensureActive); a context without a job passes.
+     */
+    public static void ensureActive(CoroutineContext context) {
+        Object job = context.get(CompatHelper.JOB_KEY);
+        if (job instanceof JobSupport && !((JobSupport) job).isActive()) {
+            Throwable cause = ((JobSupport) job).getCancellationCause();
+            if (cause instanceof java.util.concurrent.CancellationException) {
+                throw (java.util.concurrent.CancellationException) cause;
+            }
+            java.util.concurrent.CancellationException cancellation = new java.util.concurrent.CancellationException("Job was cancelled");
+            cancellation.initCause(cause);
+            throw cancellation;
+        }
+    }
 }

@@ -32,7 +32,7 @@ public final class FragmentResumeTracker extends ClientCallback {
 
         Preconditions.checkNotNullParameter(fragment, "f");
 
-        SessionTracker sessionTracker = SessionTracker.INSTANCE;
+        SessionTracker sessionTracker = SessionTracker.instance;
 
         if (AppHelper.getCoordinator().getSettings().enabled) {
 
@@ -116,7 +116,7 @@ public final class FragmentResumeTracker extends ClientCallback {
 
         this.fragment = fragment;
 
-        SessionTracker sessionTracker = SessionTracker.INSTANCE;
+        SessionTracker sessionTracker = SessionTracker.instance;
 
         // Nothing here resets attached, so the task is scheduled only on the first qualifying
         // resume.

@@ -39,7 +39,7 @@ class FrameCaptureController(
     viewUtils: OcclusionHelper?,
     private val fallbackCapturer: FrameLockManager?,
 ) {
-    private val strategyFactory = RequestBuilder(
+    private val strategyFactory = CaptureStrategyFactory(
         backgroundCapture,
         compatHelper,
         bridgeRegistryHolder,
@@ -68,7 +68,7 @@ class FrameCaptureController(
      * chained with its lock manager; otherwise the producer is returned alone.
      */
     private fun createStrategy(): CaptureStrategyHolder? {
-        val producer = if (config.redactionEnabled) LazyGate(strategyFactory) else null
+        val producer = if (config.redactionEnabled) LazyStrategyProducer(strategyFactory) else null
         return if (producer == null) null
         else fallbackCapturer?.let { lockManager -> ChainedStrategyHolder(producer, lockManager) } ?: producer
     }

@@ -190,8 +190,8 @@ public final class FrameLockManager {
             final Iterator<OverlayDrawable> iterator2 = this.managersByView.values().iterator();
             while (iterator2.hasNext()) {
                 final OverlayDrawable overlayDrawable = iterator2.next();
-                overlayDrawable.captureConfig = lambdaDispatcher;
-                overlayDrawable.capturing = true;
+                overlayDrawable.frameListener = lambdaDispatcher;
+                overlayDrawable.forceRedraw = true;
             }
         } finally {
             this.lock.unlock();
@@ -210,8 +210,8 @@ public final class FrameLockManager {
             final Iterator<OverlayDrawable> iterator = this.managersByView.values().iterator();
             while (iterator.hasNext()) {
                 final OverlayDrawable overlayDrawable = iterator.next();
-                overlayDrawable.capturing = false;
-                overlayDrawable.captureConfig = null;
+                overlayDrawable.forceRedraw = false;
+                overlayDrawable.frameListener = null;
             }
         } finally {
             this.lock.unlock();
@@ -222,7 +222,7 @@ public final class FrameLockManager {
         // Debug logging only; it takes the lock separately just to read the map size.
         if ((Boolean) this.debugEnabled.invoke()) {
             final ArrayList list = new ArrayList(2);
-            ViewTreeUtils.collectWebViews(decorView, list);
+            ScreenUtils.collectWebViews(decorView, list);
             final StringBuilder sb = new StringBuilder("ENSURE mgr=");
             sb.append(System.identityHashCode(this));
             sb.append(" decor=");
@@ -286,8 +286,8 @@ public final class FrameLockManager {
                 if (this.armed) {
                     final LambdaDispatcher captureConfig = this.captureConfig;
                     if (captureConfig != null) {
-                        overlayDrawable2.captureConfig = captureConfig;
-                        overlayDrawable2.capturing = true;
+                        overlayDrawable2.frameListener = captureConfig;
+                        overlayDrawable2.forceRedraw = true;
                     }
                 }
             }

@@ -182,4 +182,58 @@ public class HashCombiner {
         }
         return limit;
     }
+
+    /**
+     * When the context carries the undispatched marker, finds the undispatched coroutine that
+     * called continuation by walking its chain of callers, saves the thread context (context,
+     * oldValue) in it and returns it; null otherwise (kotlinx's updateUndispatchedCompletion).
+     */
+    public static ThreadLocalContinuation updateUndispatchedCompletion(Continuation4 continuation, CoroutineContext context, Object oldValue) {
+        if (!(continuation instanceof BaseContinuation) || context.get(UndispatchedMarker.INSTANCE) == null) {
+            return null;
+        }
+        Continuation4 frame = continuation;
+        while (true) {
+            Continuation4 caller;
+            // A coroutine dispatched elsewhere (withContext) ends the search.
+            if (frame instanceof UndispatchedCoroutine) {
+                return null;
+            } else if (frame instanceof BaseContinuation) {
+                caller = ((BaseContinuation) frame).completion;
+            } else if (frame instanceof ScopedCoroutineBase) {
+                caller = ((ScopedCoroutineBase) frame).continuation;
+            } else {
+                return null;
+            }
+            if (caller instanceof ThreadLocalContinuation) {
+                ThreadLocalContinuation completion = (ThreadLocalContinuation) caller;
+                completion.saveThreadLocal(context, oldValue);
+                return completion;
+            }
+            if (caller == null) {
+                return null;
+            }
+            frame = caller;
+        }
+    }
+
+    /**
+     * The context of a new coroutine in the scope (kotlinx's newCoroutineContext): the scope's
+     * context with the given one added over it, plus the default dispatcher when there is no
+     * interceptor.
+     */
+    public static CoroutineContext createContext(CoroutineContextProvider scope, CoroutineContext context) {
+        CoroutineContext combined = combineContext(scope.getCoroutineContext(), context, true);
+        CoroutineDispatcher dispatcher = DefaultConfigs.defaultSettings;
+        return combined != dispatcher && combined.get(CompatHelper.INTERCEPTOR_KEY) == null ? combined.plus(dispatcher) : combined;
+    }
+
+    /**
+     * The appended context's elements over the original's (kotlinx's foldCopies). kotlinx copies
+     * CopyableThreadContextElements for a child here; no element of this runtime is one, so the
+     * two contexts are simply added.
+     */
+    public static CoroutineContext combineContext(CoroutineContext original, CoroutineContext appended, boolean isNewCoroutine) {
+        return original.plus(appended);
+    }
 }

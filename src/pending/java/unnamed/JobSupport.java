@@ -154,6 +154,28 @@ public class JobSupport implements SessionHandle, ChildJobHandle {
         return kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
+    /**
+     * Makes this job a child of parent: when the parent fails or is cancelled, this job is
+     * cancelled too. A null parent leaves the job on its own.
+     */
+    public final void attachParent(JobSupport parent) {
+        if (parent == null) {
+            return;
+        }
+        Function1<Throwable, kotlin.Unit> handler = cause -> {
+            if (cause != null) {
+                parentCancelled(parent);
+            }
+            return kotlin.Unit.INSTANCE;
+        };
+        Object state = STATE_UPDATER.get(parent);
+        if (state instanceof Incomplete) {
+            ((Incomplete) state).addHandler(handler);
+        } else if (state instanceof FailureWrapper) {
+            parentCancelled(parent);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> void sneakyThrow(Throwable exception) throws T {
         throw (T) exception;

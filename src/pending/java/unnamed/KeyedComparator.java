@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class KeyedComparator implements Comparator {
     public final int kind;
@@ -24,14 +25,14 @@ public final class KeyedComparator implements Comparator {
                 if (value == 0) {
                     // Ascending index breaks ties, so equal delegate results still sort in a fixed
                     // order.
-                    value = ComparisonUtils.compareValues(Integer.valueOf(((IndexedRecord) a).index), Integer.valueOf(((IndexedRecord) b).index));
+                    value = ComparisonsKt.compareValues(Integer.valueOf(((IndexedRecord) a).index), Integer.valueOf(((IndexedRecord) b).index));
                 }
                 return value;
             }
             case 1: {
                 int value = ((ExitReasonComparator) this.delegate).compare(a, b);
                 if (value == 0) {
-                    value = ComparisonUtils.compareValues(Integer.valueOf(((IndexedEntry) a).index), Integer.valueOf(((IndexedEntry) b).index));
+                    value = ComparisonsKt.compareValues(Integer.valueOf(((IndexedEntry) a).index), Integer.valueOf(((IndexedEntry) b).index));
                 }
                 return value;
             }
@@ -39,7 +40,7 @@ public final class KeyedComparator implements Comparator {
                 int value = ((ExitReasonComparator) this.delegate).compare(a, b);
                 if (value == 0) {
                     // SessionEvent2 ties fall back to ascending timestamp.
-                    value = ComparisonUtils.compareValues(Long.valueOf(((SessionEvent2) a).timestamp), Long.valueOf(((SessionEvent2) b).timestamp));
+                    value = ComparisonsKt.compareValues(Long.valueOf(((SessionEvent2) a).timestamp), Long.valueOf(((SessionEvent2) b).timestamp));
                 }
                 return value;
             }

@@ -153,17 +153,17 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
         CaptureHelper metrics = ((OcclusionRenderer) this.captureA).diagnosticsLogger;
         String details = "failed: " + error.getMessage();
         Objects.requireNonNull(metrics);
-        ((ResumableContinuation) this.captureB).resumeWith(ResultFactory.failure(error));
+        ((ResumableContinuation) this.captureB).resumeWith(SdkHelpers.wrapFailure(error));
         return Unit.INSTANCE;
       }
       case 4:
-        ((ScreenshotRenderer) this.captureA).bitmapPool.recycle((Bitmap) this.captureB);
+        ((ImageTarget) this.captureA).pool.release((Bitmap) this.captureB);
         return Unit.INSTANCE;
       case 5: {
         Unit unit = Unit.INSTANCE;
         Throwable cause = (Throwable) arg;
         ((ErrorHandler) this.captureA).invoke(cause);
-        QueueChannel channel = (QueueChannel) ((ChannelHolder) this.captureB).channel;
+        QueueChannel channel = ((ActorChannelHolder) this.captureB).channel;
         channel.closeOrCancel(cause, false);
         // Fail every update still waiting in the channel with the cancellation cause.
         Unit received;
@@ -224,7 +224,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
               }
             }
           }
-          boolean failed = result instanceof FailedResult;
+          boolean failed = result instanceof ReceiveResult;
           received = null;
           if (failed) {
             result = null;
@@ -265,7 +265,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
                 }
                 Iterator iterator = roots.iterator();
                 while (iterator.hasNext()) {
-                  if (((RootView) iterator.next()).view.getRootView() == view.getRootView()) {
+                  if (((ViewRootData) iterator.next()).view.getRootView() == view.getRootView()) {
                     break onScreen;
                   }
                 }
@@ -292,7 +292,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
         String raw = (String) arg;
         String trimmed;
         if (raw != null) {
-          trimmed = CharSequences.trim(raw).toString();
+          trimmed = kotlin.text.StringsKt.trim((CharSequence) raw).toString();
         } else {
           trimmed = null;
         }
@@ -322,7 +322,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
       }
       default: {
         SessionController controller = (SessionController) this.captureA;
-        Launcher.launch(controller.scope, null, new ScreenTask((ScreenTracker) this.captureB, controller, null, 0), 3);
+        AnalyticsUtils.launchCoroutine(controller.getAsyncScope(), null, new ScreenTask((ScreenTracker) this.captureB, controller, null, 0), 3);
         return Unit.INSTANCE;
       }
     }

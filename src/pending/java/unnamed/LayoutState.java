@@ -46,7 +46,7 @@ public final class LayoutState implements Runnable {
 
     // Kind 0: the redraw request.
     public FrameLockManager manager;
-    public FrameLayoutCache cache;
+    public PageLayoutCache cache;
     public int seq;
 
     /** The viewport of a page: its offset on the WebView and its scale. */
@@ -92,7 +92,7 @@ public final class LayoutState implements Runnable {
         this.zoomLevel = zoomLevel;
     }
 
-    public LayoutState(FrameLockManager manager, FrameLayoutCache cache, int wv, int seq, int kind) {
+    public LayoutState(FrameLockManager manager, PageLayoutCache cache, int wv, int seq, int kind) {
         this.kind = kind;
         this.manager = manager;
         this.cache = cache;

@@ -10,6 +10,7 @@ public final class LayoutState2 {
     public int cropWidth;
     public boolean ready;
     public int baseWidth;
+    public int height;
 
     public static LayoutState2 getInstance() {
         if (instance == null) {
@@ -28,6 +29,7 @@ public final class LayoutState2 {
         offsetX = config.offsetX;
         offsetY = config.offsetY;
         cropWidth = config.cropWidth;
+        height = config.height;
         if (baseWidth == -1) {
             baseWidth = config.baseWidth;
         }

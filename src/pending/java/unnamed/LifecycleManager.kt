@@ -26,6 +26,7 @@ import unnamed.NoOpAlreadyCancelled as AlreadyCancelled
 import unnamed.NoPendingRequest.INSTANCE as NoPendingRequest
 import unnamed.NoThrottle.INSTANCE as NoThrottle
 import unnamed.NoopAction.INSTANCE as NoopAction
+import unnamed.NoopStopAction.INSTANCE as NoopStopAction
 import unnamed.Queued.INSTANCE as Queued
 import unnamed.SessionRestartResult.AlreadyInProgress.INSTANCE as AlreadyInProgress
 import unnamed.StoppedState.INSTANCE as StoppedState
@@ -41,7 +42,7 @@ import unnamed.WaitAction.INSTANCE as WaitAction
  * ```
  * Any state may also end in Failed.
  */
-class LifecycleManager(private val sessionTimer: SessionTimer) {
+class LifecycleManager(@JvmField val sessionTimer: SessionTimer) {
 
     /**
      * Written under stateLock by getOrCreateSnapshot and resetState; read lock-free by
@@ -88,8 +89,9 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
     /**
      * Keyed by session id; only resetState clears it.
      */
+    @JvmField
     @Volatile
-    private var cachedSnapshot: CachedSnapshot? = null
+    var cachedSnapshot: CachedSnapshot? = null
 
 
     // =========================================================================
@@ -100,7 +102,8 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
     private var pauseMillis = 0L
 
     /** Epoch counter; bumped on session transitions and used to validate leases. */
-    private val epoch = AtomicLong(0)
+    @JvmField
+    val epoch = AtomicLong(0)
 
     /**
      * Mirror of the state plus throttle, pending action and epoch, rebuilt by publishSnapshot.
@@ -134,7 +137,8 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
     private val sessionVersion = AtomicLong(0)
 
     /** Guards [lastSessionId], [cachedSnapshot] and timer resets. */
-    private val stateLock = ReentrantLock()
+    @JvmField
+    val stateLock = ReentrantLock()
 
     val stateFlow: StateFlow<LifecycleState2> = _stateFlow.asStateFlow()
 
@@ -143,6 +147,9 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         get() = sessionTimer.running && sessionTimer.pausedAt > 0L
 
     val snapshotFlow: StateFlow<LifecycleSnapshot> = _stateSnapshot.asStateFlow()
+
+    /** The lifecycle state for observers that collect it from a suspend lambda (SuspendTask). */
+    val statusFlow = CollectableFlow(stateFlow)
 
     /** Bumped each time a new session run is accepted or queued by [startSession]. */
     val generation = AtomicLong(0)
@@ -504,7 +511,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         val current = _stateFlow.value
         // Checked before the lease, so a repeated acknowledgement for the session already running
         // returns true even though the first one cleared activeLease.
-        if (current is RunningState && current.session.localSessionId == lease.sessionId) {
+        if (current is RunningState && current.session.localSessionId == lease.localSessionId) {
             // The return leaves withLock, whose finally block still releases mutationGate.
             return true
         }
@@ -513,10 +520,10 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         // since it was issued, and no stop request is pending for the session. Every stop, cancel
         // or restart bumps the epoch, so a lease issued before one is refused here.
         if (current !is ServiceStartingEvent
-            || current.session.localSessionId != lease.sessionId
+            || current.session.localSessionId != lease.localSessionId
             || activeLease != lease
             || lease.epoch != epoch.get()
-            || isPendingSession(lease.sessionId)
+            || isPendingSession(lease.localSessionId)
         ) {
             val tag = Verbose.LogTag.DEFAULT
             if (Verbose.verboseEnabled && Verbose.debugEnabled)
@@ -543,7 +550,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         {
             try {
                 Verbose.logInternal(
-                    "[LIFECYCLE] ackServiceStarted -> Running(${lease.sessionId})",
+                    "[LIFECYCLE] ackServiceStarted -> Running(${lease.localSessionId})",
                     Verbose.LogLevel.DEBUG,
                     tag,
                 )
@@ -1045,7 +1052,7 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
                         e.printStackTrace()
                     }
                 }
-                return ServiceStartAccepted(lease)
+                return GrantedLease(lease)
             }
 
             is ServiceStartingEvent -> {
@@ -1626,10 +1633,10 @@ class LifecycleManager(private val sessionTimer: SessionTimer) {
         val current = _stateFlow.value
         // Same checks acknowledgeServiceStarted applies before moving to Running.
         current is ServiceStartingEvent &&
-            current.session.localSessionId == lease.sessionId &&
+            current.session.localSessionId == lease.localSessionId &&
             activeLease == lease &&
             lease.epoch == epoch.get() &&
-            !isPendingSession(lease.sessionId)
+            !isPendingSession(lease.localSessionId)
     }
 
     /** Ends the current throttle and returns the actions it leads to. */

@@ -13,6 +13,6 @@ public final class LifecycleScopeHolder {
         ia0.n(scope, "scope");
         this.lifecycleManager = lifecycleManager;
         this.lock = new ReentrantLock();
-        this.ready = CrashHandlerHolder.initialized;
+        this.ready = RideOfferUtil.initialized;
     }
 }

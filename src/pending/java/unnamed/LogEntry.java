@@ -72,10 +72,10 @@ public final class LogEntry {
     public final int hashCode() {
         // Fields are mixed in the same order that equals compares them. The device values are
         // fixed for the process, so equal entries still hash the same.
-        int n = DataClassHelpers.hashWith(DataClassHelpers.hashWith(HashCombiner.mix(this.date.hashCode() * 31, this.tag), 31, this.deviceId), 31, this.logLevel);
-        int n1 = DataClassHelpers.hashWith(DataClassHelpers.hashWith(HashCombiner.mix((Float.hashCode(this.timeline) + n) * 31, this.screen), 31, this.category), 31, this.sessionId);
+        int n = DataClassSupport.addNullableHash(DataClassSupport.addNullableHash(HashCombiner.mix(this.date.hashCode() * 31, this.tag), 31, this.deviceId), 31, this.logLevel);
+        int n1 = DataClassSupport.addNullableHash(DataClassSupport.addNullableHash(HashCombiner.mix((Float.hashCode(this.timeline) + n) * 31, this.screen), 31, this.category), 31, this.sessionId);
         int n2 = Preconditions.hashWithLong((this.params.hashCode() + n1) * 31, this.time);
-        int n3 = DataClassHelpers.hashWith(HashCombiner.mix(HashCombiner.mix(((Integer.hashCode(1) + n2) * 31 + 1504076992) * 31, Build.VERSION.RELEASE), Build.MODEL), 31, this.appVersion);
+        int n3 = DataClassSupport.addNullableHash(HashCombiner.mix(HashCombiner.mix(((Integer.hashCode(1) + n2) * 31 + 1504076992) * 31, Build.VERSION.RELEASE), Build.MODEL), 31, this.appVersion);
         return this.bundleIdentifier.hashCode() + n3;
     }
 

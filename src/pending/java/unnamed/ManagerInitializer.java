@@ -17,7 +17,7 @@ public final class ManagerInitializer implements Supplier {
     @Override
     public Object invoke() {
         if (this.kind == 0) {
-            UploadSettings settings = AppHelper.getSdkState().getUploadSettings();
+            UploadSettings settings = AppHelper.getCoordinator().getUploadSettings();
             return settings == null ? new UploadSettings() : settings;
         }
         return new ConfigChecker(this.manager.context);

@@ -11,10 +11,10 @@ public final class MarkerConfig {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(40) * 31;
-        result = HashUtil.mix(12, result);
-        result = HashUtil.mix(4, result);
-        result = HashUtil.mix(2, result);
-        result = HashUtil.mix(12, result);
+        result = HashCombiner.combine(12, result);
+        result = HashCombiner.combine(4, result);
+        result = HashCombiner.combine(2, result);
+        result = HashCombiner.combine(12, result);
         int finalHash = Integer.hashCode(4) + result;
         return finalHash;
     }

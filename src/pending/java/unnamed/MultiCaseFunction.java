@@ -137,8 +137,8 @@ public final class MultiCaseFunction extends LambdaBase implements Function0 {
       }
       case 11: {
           BitmapScaler scaler = (BitmapScaler) payload;
-          SdkState cachedState = SdkState.cached;
-          SdkState sdkState = AppHelper.getSdkState();
+          SessionTracker cachedState = SessionTracker.instance;
+          SessionTracker sdkState = AppHelper.getCoordinator();
           UploadSettings settings = sdkState.getUploadSettings();
           // Missing upload settings fall back to a fresh UploadSettings.
           UploadSettings uploadSettings = settings == null ? new UploadSettings() : settings;

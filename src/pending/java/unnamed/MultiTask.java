@@ -62,18 +62,18 @@ public final class MultiTask extends BaseLambda implements Supplier {
                         } else if (i == 6) {
                             // The counter is bumped before the lock is taken, so a reader may see
                             // the new count while the caches still hold old entries.
-                            BitmapResult.counter.incrementAndGet();
-                            synchronized (BitmapResult.lock) {
-                                BitmapResult.cacheA.clear();
-                                BitmapResult.cacheB.clear();
+                            ClearTarget.activeKey.incrementAndGet();
+                            synchronized (ClearTarget.lock) {
+                                ClearTarget.records.clear();
+                                ClearTarget.ids.clear();
                                 result = Unit.INSTANCE;
                             }
                             return result;
                         } else {
                             Object obj = null;
                             try {
-                                SessionTracker companion = SessionTracker.Companion;
-                                String appKey = SessionReference.getInstance().getSession().getConfig().getAppKey();
+                                SessionTracker companion = SessionTracker.getInstance();
+                                String appKey = companion.getFrameHandler().getConfigHolder().currentConfig().getAppKey();
                                 obj = appKey;
                                 // A null or blank app key and any thrown failure all end as a null
                                 // result.
@@ -96,8 +96,8 @@ public final class MultiTask extends BaseLambda implements Supplier {
                             // API 33 and later take VibrationAttributes. Older versions get
                             // AudioAttributes instead.
                             if (Build.VERSION.SDK_INT >= 33) {
-                                ApiHelper.verifyVibrationApi();
-                                VibrationAttributes attributes = ApiHelper.applyUsage(ApiHelper.createBuilder()).build();
+                                ActivityManagerCompat.ensureAttributesApi();
+                                VibrationAttributes attributes = ActivityManagerCompat.newVibrationAttributesBuilder(ActivityManagerCompat.alarmUsage()).build();
                                 Preconditions.checkNotNullExpressionValue(attributes, "build(...)");
                                 // A null vibrator skips vibration silently. result stays null, so
                                 // nothing is logged.
@@ -195,7 +195,7 @@ public final class MultiTask extends BaseLambda implements Supplier {
                         }
                     }
                 }
-                if (rideNotificationOverlay.getTracker().isActive()) {
+                if (rideNotificationOverlay.getTracker().isEnabled()) {
                     return Boolean.TRUE;
                 }
                 FrameStore frameStore = occlusionManager.getWebViewCache();

@@ -36,8 +36,8 @@ public final class NullableValueSerializer implements ValueSerializer {
     }
 
     /** The wrapped descriptor, marked nullable and named with a trailing '?'. */
-    private static final class NullableDescriptor implements ClassDescriptor {
-        private final ClassDescriptor original;
+    static final class NullableDescriptor implements ClassDescriptor {
+        final ClassDescriptor original;
 
         NullableDescriptor(ClassDescriptor original) {
             this.original = original;

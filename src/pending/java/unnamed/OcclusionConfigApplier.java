@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Holds one of two variants: 0 is a set of JSON configuration values,
- * 1 applies occlusion configuration through a {@link PlanGate}.
+ * 1 applies occlusion configuration through an {@link OcclusionRegistry.Queue}.
  * In variant 0 the fields hold explicitNulls, prettyPrintIndent,
  * classDiscriminator, useAlternativeNames and classDiscriminatorMode.
  */
@@ -26,7 +26,7 @@ public final class OcclusionConfigApplier {
 
     /**
      * Selected by the constructor, never changed: 0 for the no-argument constructor, 1 for the
-     * PlanGate one. toString and the apply methods depend on it.
+     * queue one. toString and the apply methods depend on it.
      */
     public final int variant;
     public boolean applied;
@@ -39,7 +39,7 @@ public final class OcclusionConfigApplier {
      * Starts with applied false and empty rule lists, so the first applyRules always applies its
      * rules.
      */
-    public OcclusionConfigApplier(PlanGate planGate) {
+    public OcclusionConfigApplier(OcclusionRegistry.Queue planGate) {
         variant = 1;
         secondaryRules = lastRules = Collections.EMPTY_LIST;
         this.coordinator = planGate;
@@ -48,7 +48,7 @@ public final class OcclusionConfigApplier {
     /**
      * Reuses the fields for configuration values, which toString casts back: coordinator and
      * lastRules must stay Strings and secondaryRules a ClassDiscriminatorMode. Only variant 1
-     * instances can call applyRules or applyConfig, since both cast coordinator to PlanGate.
+     * instances can call applyRules or applyConfig, since both cast coordinator to the queue.
      */
     public OcclusionConfigApplier() {
         variant = 0;
@@ -296,7 +296,7 @@ public final class OcclusionConfigApplier {
      * @param rules  Array of dashboard rule objects
      */
     public void applyRules(JSONArray rules, boolean android13AndAbove) {
-        PlanGate gate = (PlanGate) coordinator;
+        OcclusionRegistry.Queue gate = (OcclusionRegistry.Queue) coordinator;
         ArrayList<JSONObject> screenRules = new ArrayList<>();
         List<OcclusionRule> occlusionRules = new ArrayList<>();
 
@@ -371,7 +371,7 @@ public final class OcclusionConfigApplier {
             // An empty rule set still clears the previous occlusions but binds nothing and leaves
             // the cache untouched.
             if(!occlusionRules.isEmpty()){
-                gate.update(new RuleBindingTask(occlusionRules, gate, 0));
+                gate.enqueue(new RuleBindingTask(occlusionRules, gate, 0));
                 ApplyOutcome.cacheRules(occlusionRules);
             }
 
@@ -393,7 +393,7 @@ public final class OcclusionConfigApplier {
     public void applyConfig(JSONObject config, boolean android13AndAbove) {
         // Always clears first: the previous config and any applyRules state are dropped even if
         // this config adds nothing.
-        PlanGate gate = (PlanGate) coordinator;
+        OcclusionRegistry.Queue gate = (OcclusionRegistry.Queue) coordinator;
         // Cancel pending work from the old config
         gate.reset();
 
@@ -415,7 +415,7 @@ public final class OcclusionConfigApplier {
             List<OcclusionRule> occlusionRules = ScreenUtils.buildOcclusionFilters(allTextFieldsOccl, s);
             if (!occlusionRules.isEmpty()) {
                 // Each group, and below each screen, gets its own binding task.
-                gate.update(new RuleBindingTask(occlusionRules, gate, 0));
+                gate.enqueue(new RuleBindingTask(occlusionRules, gate, 0));
                 ApplyOutcome.cacheRules(occlusionRules);
             }
         }
@@ -434,7 +434,7 @@ public final class OcclusionConfigApplier {
                     builder.standByStreaming = true;
                     List<OcclusionRule> occlusionRules = ScreenUtils.buildOcclusionFilters(builder.build(), OcclusionSource.API);
                     if (!occlusionRules.isEmpty()) {
-                        gate.update(new RuleBindingTask(occlusionRules, gate, 0));
+                        gate.enqueue(new RuleBindingTask(occlusionRules, gate, 0));
                         ApplyOutcome.cacheRules(occlusionRules);
                     }
                 } catch (JSONException e) {
@@ -454,7 +454,7 @@ public final class OcclusionConfigApplier {
                     builder.softwareBlur = !android13AndAbove;
                     List<OcclusionRule> occlusionRules = ScreenUtils.buildOcclusionFilters(builder.build(), OcclusionSource.API);
                     if (!occlusionRules.isEmpty()) {
-                        gate.update(new RuleBindingTask(occlusionRules, gate, 0));
+                        gate.enqueue(new RuleBindingTask(occlusionRules, gate, 0));
                         ApplyOutcome.cacheRules(occlusionRules);
                     }
                 } catch (JSONException e) {

@@ -149,8 +149,8 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                 // Either render class may be null. The result can therefore hold zero, one or two
                 // classes, and the linked set keeps their order and collapses them to one entry if
                 // both are the same class.
-                Class[] classes = {(Class) FlutterViewClasses.firstRenderClass.getValue(),
-                        (Class) FlutterViewClasses.secondRenderClass.getValue()};
+                Class[] classes = {(Class) PlatformViewLookup.flutterSurfaceView.getValue(),
+                        (Class) PlatformViewLookup.flutterTextureView.getValue()};
                 Collection collection = new LinkedHashSet<>();
                 for (int i = 0; i < 2; i++) {
                     Class c = classes[i];
@@ -162,7 +162,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
             }
             // Reads the same flag key as case 16.
             case 5:
-                return FlagLookup.get("webview_occlusion_diagnostics");
+                return FeatureFlags.isEnabled("webview_occlusion_diagnostics");
             // Creates the shared locator on first use so this branch never dereferences null.
             // Cases 7 to 10 and 27 use the same lazy setup.
             case 6: {
@@ -170,41 +170,41 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                     ServiceLocator.instance = new ServiceLocator();
                 }
                 ServiceLocator locator = ServiceLocator.instance;
-                return locator.resolve();
+                return locator.getScheduler();
             }
             case 7: {
                 if (ServiceLocator.instance == null) {
                     ServiceLocator.instance = new ServiceLocator();
                 }
                 ServiceLocator locator = ServiceLocator.instance;
-                return locator.resolve();
+                return locator.getCollectionHolder();
             }
             case 8: {
                 if (ServiceLocator.instance == null) {
                     ServiceLocator.instance = new ServiceLocator();
                 }
                 ServiceLocator locator = ServiceLocator.instance;
-                // Unlike cases 6, 7 and 9, this reads the supplier on the provider holder directly
-                // instead of calling resolve.
-                return ((ProviderHolder) locator.providers).supplier.get();
+                // Unlike case 7, this reads the data the collection holder keeps rather than the
+                // holder.
+                return locator.getCollectionHolder().data;
             }
             case 9: {
                 if (ServiceLocator.instance == null) {
                     ServiceLocator.instance = new ServiceLocator();
                 }
                 ServiceLocator locator = ServiceLocator.instance;
-                return locator.resolve();
+                return locator.getSessionTracker();
             }
             case 10: {
                 Object session = null;
-                // Any failure, including a failed cast of the session component, yields null
+                // Any failure, including one while getting the session tracker, yields null
                 // rather than an exception.
                 try {
                     if (ServiceLocator.instance == null) {
                         ServiceLocator.instance = new ServiceLocator();
                     }
                     ServiceLocator locator = ServiceLocator.instance;
-                    session = ((SessionComponent) locator.session).current();
+                    session = locator.getSessionTracker().getSessionStore().current();
                 } catch (Throwable e) {
                     // any failure yields null
                 }
@@ -222,22 +222,25 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
             case 13:
                 return SystemClock.uptimeMillis();
             case 14:
-                return ScreenshotGraph.shared().snapshot();
+                if (RideNotificationOverlay.instance == null) {
+                    RideNotificationOverlay.instance = new RideNotificationOverlay();
+                }
+                return RideNotificationOverlay.instance.screenSnapshot;
             case 15:
                 return null;
             case 16:
-                return FlagLookup.get("webview_occlusion_diagnostics");
+                return FeatureFlags.isEnabled("webview_occlusion_diagnostics");
             case 17: {
                 // true when the last complete occlusion scan is at most two seconds old
                 boolean recent = false;
-                OcclusionTracker tracker = ScreenshotGraph.shared().occlusion;
+                OcclusionTracker tracker = OcclusionTracker.instance;
                 // Returns false when there is no tracker, the root view has been collected, or the
                 // scan is absent or incomplete.
                 if (tracker != null) {
                     // Uptime is sampled before the scan runs. A result stamped later than this
                     // sample gives a negative age, which still counts as recent.
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    Reference rootRef = tracker.rootRef;
+                    Reference rootRef = tracker.viewRef;
                     OcclusionScan scan = null;
                     if (rootRef != null) {
                         ViewGroup group = (ViewGroup) rootRef.get();
@@ -265,12 +268,12 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
             }
             case 18: {
                 // copies of the rects of a scan at most two seconds old, else an empty list
-                Object empty = EmptyListValue.EMPTY;
+                Object empty = EmptyListHolder.EMPTY;
                 Object rects = null;
-                OcclusionTracker tracker = ScreenshotGraph.shared().occlusion;
+                OcclusionTracker tracker = OcclusionTracker.instance;
                 if (tracker != null) {
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    Reference rootRef = tracker.rootRef;
+                    Reference rootRef = tracker.viewRef;
                     ViewGroup group;
                     OcclusionScan scan;
                     if (rootRef != null && (group = (ViewGroup) rootRef.get()) != null) {
@@ -311,11 +314,11 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
             }
             case 19: {
                 // identity hashes of the web views still alive in the last scan
-                Object empty = EmptySetValue.EMPTY;
+                Object empty = kotlin.collections.SetsKt.emptySet();
                 Object hashes = null;
-                OcclusionTracker tracker = ScreenshotGraph.shared().occlusion;
+                OcclusionTracker tracker = OcclusionTracker.instance;
                 if (tracker != null) {
-                    Reference rootRef = tracker.rootRef;
+                    Reference rootRef = tracker.viewRef;
                     ViewGroup group;
                     OcclusionScan scan;
                     if (rootRef != null && (group = (ViewGroup) rootRef.get()) != null) {
@@ -354,10 +357,10 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
             case 20: {
                 Object backend = null;
                 try {
-                    ClassLoader classLoader = WindowTracker.class.getClassLoader();
+                    ClassLoader classLoader = ComponentHolder.class.getClassLoader();
                     LayoutComponentProvider provider;
                     if (classLoader != null) {
-                        ConsumerBridge bridge = new ConsumerBridge(classLoader);
+                        WindowExtensionsLoader bridge = new WindowExtensionsLoader(classLoader);
                         provider = new LayoutComponentProvider(classLoader, bridge);
                     } else {
                         provider = null;
@@ -365,14 +368,14 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                     if (provider != null) {
                         WindowLayoutComponent component = provider.getComponent();
                         if (component != null) {
-                            ConsumerBridge bridge = new ConsumerBridge(classLoader);
-                            int level = VendorApi.level();
+                            WindowExtensionsLoader bridge = new WindowExtensionsLoader(classLoader);
+                            int level = ComponentDefaults.value;
                             if (level >= 2) {
-                                backend = new WindowBackendV2(component);
+                                backend = new WindowLayoutAdapter3(component);
                             } else if (level == 1) {
                                 backend = new WindowBackendV1(component, bridge);
                             } else {
-                                backend = new WindowBackendV0();
+                                backend = new InitialStateSupplier();
                             }
                         }
                     }
@@ -387,7 +390,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
             case 21: {
                 Object result;
                 try {
-                    ClassLoader classLoader = ComposeSupport.class.getClassLoader();
+                    ClassLoader classLoader = ComposeDetector.class.getClassLoader();
                     Class.forName("androidx.compose.ui.platform.ComposeView", false, classLoader);
                     Class.forName("androidx.compose.ui.platform.AndroidComposeView", false, classLoader);
                     Class.forName("androidx.compose.runtime.Composable", false, classLoader);
@@ -395,7 +398,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                 } catch (Throwable e) {
                     result = ResultUtils.failure(e);
                 }
-                Throwable error = ResultHelper.exceptionOrNull(result);
+                Throwable error = ResultUtils.exceptionOrNull(result);
                 if (error != null) {
                     if (error instanceof ClassNotFoundException) {
                         Log.i("ComposeAvailability",
@@ -423,7 +426,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                 } catch (Throwable e) {
                     try {
                         Class.forName("androidx.compose.ui.platform.ComposeView", false,
-                                ComposeRectFilter.class.getClassLoader());
+                                ComposeRectSnapshot.class.getClassLoader());
                         available = true;
                     } catch (Throwable e1) {
                         // Compose is not on the class path
@@ -447,7 +450,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                 // unchecked through sneakyThrow, so unlike the other cases this one can throw to
                 // the caller.
                 Object field = null;
-                Class value = (Class) ComposeReflection.composeViewClass.getValue();
+                Class value = (Class) COMPOSE_VIEW_CLASS.invoke();
                 if (value != null) {
                     AccessibleObject declaredField;
                     try {
@@ -465,9 +468,10 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
             case 25: {
                 Object declaredMethod;
                 try {
-                    Class[] parameterTypes = {SemanticsTarget.class, String.class, boolean.class};
+                    Class composeView = (Class) COMPOSE_VIEW_CLASS.invoke();
+                    Class[] parameterTypes = {composeView.getDeclaredField("semanticsOwner").getType(), String.class, boolean.class};
                     // Null when no method with this name and exact parameter list is declared.
-                    declaredMethod = ComposeReflection.class.getDeclaredMethod("b", parameterTypes);
+                    declaredMethod = composeView.getDeclaredMethod("b", parameterTypes);
                 } catch (Throwable e) {
                     declaredMethod = ResultUtils.failure(e);
                 }
@@ -478,7 +482,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                 // yields null.
                 Object task = null;
                 try {
-                    SessionStore store = CoreServices.instance().sessionStore();
+                    SessionTimer store = SessionTracker.getInstance().getSessionStore();
                     task = new StoreTask(store, 24);
                 } catch (Throwable e) {
                     // any failure yields null
@@ -492,7 +496,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
                         ServiceLocator.instance = new ServiceLocator();
                     }
                     ServiceLocator locator = ServiceLocator.instance;
-                    session = ((SessionComponent) locator.session).current();
+                    session = locator.getSessionTracker().getSessionStore().current();
                 } catch (Throwable e) {
                     // any failure yields null
                 }
@@ -501,7 +505,7 @@ public final class OcclusionDiagnostics extends LambdaBase implements Supplier {
             case 28:
                 return SystemClock.elapsedRealtimeNanos();
             default:
-                return CoreServices.instance().configuration().value();
+                return SessionTracker.getInstance().getScreenStateHolder().currentConfig();
         }
     }
 

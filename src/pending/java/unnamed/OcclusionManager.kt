@@ -48,7 +48,7 @@ class OcclusionManager {
             val fps = sessionSmallEnough.compatHelper as CompatHelper
             val bandwidthCache = sessionSmallEnough.sensitiveViewRegistry as SensitiveViewRegistryImpl
             val vhExecutorDispatcher = getWebViewTracker()
-            val policyClearRequests = RequestBuilder(
+            val policyClearRequests = CaptureStrategyFactory(
                 settingsMap, fps, bandwidthCache, store, vhExecutorDispatcher
             )
 
@@ -92,10 +92,10 @@ class OcclusionManager {
                         scrollConfig = captureConfig3
                         // Each lazy value wraps a TaskBuilder over this registry with its own
                         // index, so nothing is built until first access.
-                        viewIndexLazy = SdkHelpers.newLazyValue(TaskBuilder(this, 0))
+                        autoViews = SdkHelpers.newLazyValue(TaskBuilder(this, 0))
                         workerLazy = SdkHelpers.newLazyValue(TaskBuilder(this, 3))
-                        boundsLazy = SdkHelpers.newLazyValue(TaskBuilder(this, 2))
-                        scrollLazy = SdkHelpers.newLazyValue(TaskBuilder(this, 1))
+                        manualDescriptors = SdkHelpers.newLazyValue(TaskBuilder(this, 2))
+                        attachListener = SdkHelpers.newLazyValue(TaskBuilder(this, 1))
                         SdkHelpers.newLazyValue(TaskBuilder(this, 4))
                     }
                     this.cache = registry
@@ -326,9 +326,9 @@ class OcclusionManager {
         // Only a worker that already exists is stopped; reading value on an uninitialized lazy
         // would create a worker just to quit it.
         if (registry != null && (registry.workerLazy as LazyValue).isInitialized() &&
-            ((registry.workerLazy as LazyValue).value as ThreadedProcessor?) != null
+            ((registry.workerLazy as LazyValue).value as ScreenCapture?) != null
         ) {
-            val worker = (registry.workerLazy as LazyValue).value as ThreadedProcessor?
+            val worker = (registry.workerLazy as LazyValue).value as ScreenCapture?
             if (worker != null) {
                 worker.listener = null
                 worker.pendingTask = null

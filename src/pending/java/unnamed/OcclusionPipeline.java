@@ -12,11 +12,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class OcclusionPipeline {
     public final FrameCaptureController controller;
     public final OcclusionRulesRepository rulesRepository;
-    public final RequestBuilder strategies;
+    public final CaptureStrategyFactory strategies;
     public final Set<CaptureTask> activeTasks = ConcurrentHashMap.newKeySet();
     public final TaskScope scope = AnalyticsUtils.newScopeWithJob(Preconditions.plus(new ExceptionHandler(), DefaultConfigs.defaultSettings));
 
-    public OcclusionPipeline(FrameCaptureController controller, OcclusionRulesRepository rulesRepository, RequestBuilder strategies) {
+    public OcclusionPipeline(FrameCaptureController controller, OcclusionRulesRepository rulesRepository, CaptureStrategyFactory strategies) {
         this.controller = controller;
         this.rulesRepository = rulesRepository;
         this.strategies = strategies;

@@ -59,7 +59,7 @@ public final class OcclusionRectSnapshot {
         int result = Integer.hashCode(this.viewId) * 31;
         result = (this.windowRect.hashCode() + result) * 31;
         result = (this.screenRect.hashCode() + result) * 31;
-        result = MiscHelpers.hashWithString((this.source.hashCode() + result) * 31, 31, this.viewClassName);
+        result = DataClassSupport.addNullableHash((this.source.hashCode() + result) * 31, 31, this.viewClassName);
         result = RideOfferUtil.combineHash(result, this.stretchWindows);
         return this.style.hashCode() + result;
     }

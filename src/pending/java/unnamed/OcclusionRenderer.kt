@@ -106,6 +106,55 @@ class OcclusionRenderer(
     }
 
     /**
+     * Redacts a captured image: the holder's redaction rects, the stored rects and, when
+     * [includeViews] is set, the sensitive views of the activity's windows are painted over. Rects
+     * are in screen coordinates; options.contentRect is the screen area the bitmap covers (null:
+     * the whole bitmap at screen scale). A bitmap that cannot be drawn on is copied first, so the
+     * result may carry a new bitmap. When a pass fails and [dropOnFailure] is set, the frame is
+     * marked to be dropped instead of being returned partly covered.
+     */
+    suspend fun redact(options: CaptureOptions, holder: ImageHolder, includeViews: Boolean, dropOnFailure: Boolean): ImageHolder {
+        val source = holder.bitmap
+        val bitmap = if (source.isMutable && source.config != Bitmap.Config.HARDWARE) source
+            else source.copy(Bitmap.Config.ARGB_8888, true)
+                ?: return holder.copy(metadata = holder.metadata.copy(dropFrame = holder.metadata.dropFrame || dropOnFailure))
+        val canvas = Canvas(bitmap)
+        val area = options.contentRect ?: Rect(0, 0, bitmap.width, bitmap.height)
+        val sx = if (area.width() > 0) bitmap.width.toFloat() / area.width() else 1f
+        val sy = if (area.height() > 0) bitmap.height.toFloat() / area.height() else 1f
+        fun toBitmap(r: RectF) = RectF((r.left - area.left) * sx, (r.top - area.top) * sy, (r.right - area.left) * sx, (r.bottom - area.top) * sy)
+        var failed = false
+        try {
+            for (rect in holder.redactionRects) canvas.drawRect(toBitmap(RectF(rect)), fillPaint)
+            val stored = screenshotStateHolder.occludedRects
+            try {
+                for (rect in stored) if (rect != null) canvas.drawRect(toBitmap(rect), fillPaint)
+            } finally {
+                // Stored rects are drawn for a single frame only.
+                stored.clear()
+            }
+            if (includeViews) {
+                val frame = CaptureResult3(bitmap, CaptureInfo(holder.metadata.captureMethod, holder.metadata.timestamp))
+                val blurList = ArrayList<RectF>()
+                drawViewBasedOcclusions(canvas, options, frame, null, Counter(), blurList, false)
+                if (blurList.isNotEmpty()) blurRects(canvas, options, frame, blurList)
+            }
+            // Windows flagged FLAG_SECURE are blacked out.
+            if ((options.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE) != 0) {
+                canvas.drawColor(Color.BLACK)
+            }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            if (bitmap !== source) bitmap.recycle()
+            throw e
+        } catch (e: Exception) {
+            diagnosticsLogger.logDetails("redact failed: ${e.javaClass.simpleName}")
+            failed = true
+        }
+        val metadata = if (failed && dropOnFailure) holder.metadata.copy(dropFrame = true) else holder.metadata
+        return holder.copy(bitmap = bitmap, metadata = metadata, redactionRects = emptyList())
+    }
+
+    /**
      * Detects the text boxes of the bitmap and fills each with the occlusion color. A failed
      * detection or drawing error is thrown to the caller.
      */

@@ -14,7 +14,7 @@ internal suspend fun scanOcclusionViews(
     transitionInFlight: Boolean
 ): List<*> {
     val webViews = arrayListOf<View>()
-    viewTree.forEach { root -> collectWebViews(root, webViews) }
+    viewTree.forEach { root -> ScreenUtils.collectWebViews(root, webViews) }
     // With no WebViews found, neither the diagnostic nor either occlusion path runs.
     if (webViews.isEmpty()) return emptyList<Any>()
 

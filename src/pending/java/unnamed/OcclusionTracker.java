@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 /**
  * Stateful wrapper around [OcclusionHelper] that observes global layouts of a single app
@@ -66,6 +68,19 @@ public final class OcclusionTracker {
         }
       }
     } catch (Throwable ignored) {}
+  }
+
+  /**
+   * The scan of root as of the last refresh: complete once a refresh has run, stamped with its
+   * uptime (ms), with the WebViews under root, looked up on first read. The WebViews' rects stay in
+   * the helper's frame cache, so the scan lists no rects of its own.
+   */
+  public OcclusionScan scan(ViewGroup root) {
+    OcclusionScan scan = new OcclusionScan();
+    if (lastTimestamp > 0L) {
+      scan.result = new OcclusionResult(lastTimestamp, new ArrayList<OcclusionRect>(), new WebViewRegistry(root));
+    }
+    return scan;
   }
 
   public void refresh(final long rootTimestamp) {

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * LifecycleOwner that also exposes the dispatcher handling back presses.
  */
-public interface OnBackPressedOwner extends LifecycleOwner {
+public interface OnBackPressedOwner extends LifecycleOwner, DispatchGate {
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

@@ -308,25 +308,25 @@ public final class OverlayDrawable extends Drawable {
                      Rect bounds = band.bounds;
                      long rectToken = (((((((sig * prime + id) * prime + bounds.left) * prime + bounds.top) * prime + bounds.right) * prime
                            + bounds.bottom) * prime + band.scrollX) * prime + band.scrollY) * prime;
-                     ViewShape viewShape = band.shape;
+                     ScrollableWindow viewShape = band.shape;
                      int shapeBits;
                      if (viewShape == null) {
                         shapeBits = 0;
                      } else {
-                        Iterator shapeIterator = viewShape.flags.iterator();
+                        Iterator shapeIterator = viewShape.axes.iterator();
                         // 1 marks a present shape and each flag sets bit ordinal+1. For example,
                         // ordinals 0 and 2 give 1|2|8=11; a null shape gives 0. Ordinals above 30
                         // no longer get a distinct bit.
                         shapeBits = 1;
 
                         while(shapeIterator.hasNext()) {
-                           shapeBits |= 2 << ((ShapeFlag)shapeIterator.next()).ordinal();
+                           shapeBits |= 2 << ((ScrollableWindow.Axis)shapeIterator.next()).ordinal();
                         }
                      }
 
                      long shapeToken = (rectToken + shapeBits) * prime;
-                     long tracker = ((Number)sampler.tokenProvider.invoke(band.id, now)).longValue() + shapeToken;
-                     LayoutState layoutState = (LayoutState)sampler.layoutLookup.invoke(band.id);
+                     long tracker = ((Number)sampler.frameLock.invoke(band.id, now)).longValue() + shapeToken;
+                     LayoutState layoutState = (LayoutState)sampler.errorCallback.invoke(band.id);
                      int motionToken = -1;
                      // A missing layoutState gives -1 per field; the visibility term is 1 both
                      // when visible and when missing.
@@ -348,7 +348,7 @@ public final class OverlayDrawable extends Drawable {
                      result = SampleState.UNCHANGED_VERIFIED;
                      sampler.sampleState = result;
                   } else {
-                     sampler.pendingSamples = ScreenUtils.mapItems(viewList, sampler.layoutLookup, now);
+                     sampler.pendingSamples = ScreenUtils.mapItems(viewList, sampler.errorCallback, now);
                      sampler.lastSampleAt = now;
                      sampler.endMs = sig;
 
@@ -423,7 +423,7 @@ public final class OverlayDrawable extends Drawable {
                Preconditions.checkNotNull(sampler);
                // Without web views an empty band list is still recorded, so the forced frame has
                // an entry.
-               sampler.recordSample(this.frameId, canvasWidth, canvasHeight);
+               sampler.writeBand(this.frameId, canvasWidth, canvasHeight);
             } else if (sampler != null) {
                int frame = this.frameId;
                sampler.bandBuffer.store(frame, EmptyList.INSTANCE, SystemClock.uptimeMillis(), sampler.bandIndex, canvasWidth, canvasHeight);
@@ -485,7 +485,7 @@ public final class OverlayDrawable extends Drawable {
             if (index != this.frameId) {
                this.frameId = index;
                Preconditions.checkNotNull(sampler);
-               sampler.recordSample(index, canvasWidth, canvasHeight);
+               sampler.writeBand(index, canvasWidth, canvasHeight);
             } else if (result == SampleState.UNCHANGED_VERIFIED) {
                Preconditions.checkNotNull(sampler);
                ActionHub bandBuffer = sampler.bandBuffer;

@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * What the page agents of the WebViews reported, keyed by the WebView's identity hash: the layout
@@ -25,6 +28,10 @@ public final class PageLayoutCache {
     public final ConcurrentHashMap<Integer, Long> pendingChanges = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Integer, String> urls = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Integer, Long> versions = new ConcurrentHashMap<>();
+    /** Taken while a document's entries are dropped or a pushed frame is taken in. */
+    public final ReentrantLock lock = new ReentrantLock();
+    /** WebViews whose last pushed frame did not carry the token they were given. */
+    public final Set<Integer> unauthenticated = ConcurrentHashMap.newKeySet();
 
     /** The entry version of WebView id; 0 until its entries are first dropped. */
     public final long getEntryVersion(int id) {
@@ -95,5 +102,68 @@ public final class PageLayoutCache {
         this.pendingChanges.clear();
         this.urls.clear();
         this.versions.clear();
+    }
+
+    /**
+     * Takes in a frame pushed by the page agent under entry version epoch. It is refused when its
+     * token is not the one the WebView was given (the WebView is then marked unauthenticated),
+     * when epoch is no longer the WebView's entry version, or when a frame of the same or a later
+     * sequence is already held. A taken frame becomes the WebView's layout; the one it replaces
+     * is kept as pending, its stamped entries are the frame's rects and any announced change is
+     * answered. Returns whether the frame was taken.
+     */
+    public final boolean acceptPayload(FrameLockPayload payload, long epoch) {
+        int id = payload.webViewId;
+        lock.lock();
+        try {
+            if (!Objects.equals(WebViewIdRegistry.ID_CACHE.get(id), payload.token)) {
+                unauthenticated.add(id);
+                return false;
+            }
+            unauthenticated.remove(id);
+            if (epoch != getEntryVersion(id)) {
+                return false;
+            }
+            LayoutState current = layouts.get(id);
+            if (current != null && current.sequence != null && current.sequence >= payload.seq) {
+                return false;
+            }
+            if (current != null) {
+                pending.put(id, new PreviousLayout(current, payload.arrivedAt, payload.seq, payload.requiresDrawProof));
+            }
+            layouts.put(id, payload.toLayoutState());
+            stampedEntries.put(id, new OcclusionGroup(payload.rects, payload.uncertainRects, payload.viewportCover));
+            timestamps.put(id, payload.arrivedAt);
+            pendingChanges.remove(id);
+            return true;
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    /**
+     * The page of WebView id changed after frame afterSeq: the layouts it holds up to that
+     * sequence get reason as their invalidation reason, so they are no longer used, and the change
+     * waits for an answer from nowMs. Returns how many layouts were withdrawn.
+     */
+    public final int withdrawLayouts(int id, int afterSeq, long nowMs, String reason) {
+        int withdrawn = 0;
+        lock.lock();
+        try {
+            pendingChanges.put(id, nowMs);
+            LayoutState current = layouts.get(id);
+            if (current != null && (current.sequence == null || current.sequence <= afterSeq) && "NONE".equals(current.viewportState)) {
+                current.viewportState = reason;
+                withdrawn++;
+            }
+            PreviousLayout previous = pending.get(id);
+            if (previous != null && (previous.push.sequence == null || previous.push.sequence <= afterSeq) && "NONE".equals(previous.push.viewportState)) {
+                previous.push.viewportState = reason;
+                withdrawn++;
+            }
+        } finally {
+            lock.unlock();
+        }
+        return withdrawn;
     }
 }

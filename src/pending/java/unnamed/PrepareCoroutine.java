@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import com.uxcam.screenaction.log.Verbose;
 import com.uxcam.service.UploadService;
 

@@ -19,8 +19,8 @@ public final class RangesKt {
     }
 
     // The ints from start up to, not including, end; empty when end <= start.
-    public static IntIterable until(int start, int end) {
-        return end <= Integer.MIN_VALUE ? new IntIterable(1, 0) : new IntIterable(start, end - 1);
+    public static kotlin.ranges.IntRange until(int start, int end) {
+        return kotlin.ranges.RangesKt.until(start, end);
     }
 
     // The continuation as its dispatcher will resume it.

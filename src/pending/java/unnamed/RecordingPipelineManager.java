@@ -43,7 +43,7 @@ public final class RecordingPipelineManager {
         RescaleHelper frameChannel = new RescaleHelper(sessionState, sessionStore);
         BitmapLoader issuePublisher = new BitmapLoader(frameChannel, this.sessionStore, encodingTelemetry, framePipelineConfig, this.clock);
         BridgeHelper bitmapProcessor = new BridgeHelper(framePipelineConfig, encodingTelemetry);
-        CoroutineDispatcher dispatcher = DispatcherProvider.dispatcher;
+        CoroutineDispatcher dispatcher = DefaultDispatcher.INSTANCE;
         Preconditions.checkNotNullParameter(dispatcher, "dispatcher");
         RequestBuilder builder = new RequestBuilder(0);
         builder.url = issuePublisher;
@@ -74,7 +74,7 @@ public final class RecordingPipelineManager {
                 return;
             }
             try {
-                ServiceFactory.frameCapture.invoke();
+                ServiceFactory.FRAME_CAPTURE_FACTORY.invoke();
                 // Set only after success, so a failed attempt leaves initialized false and the
                 // next call retries.
                 initialized = true;
@@ -108,7 +108,7 @@ public final class RecordingPipelineManager {
         try {
             // A new pipeline is built only when none is present or force is set; doing this under
             // the lock prevents concurrent replacements.
-            if (((AtomicReference) ((AvcEncoder) ((BridgeHelper) pipelineHolder.bridge).holder).pipelineRef).get() == null || force) {
+            if (((AtomicReference) ((AvcEncoder) ((BridgeHelper) pipelineHolder.bridge).delegate).pipelineRef).get() == null || force) {
                 RecordingPipeline pipeline = createPipeline(pipelineConfig, this.timer.epoch.get(), telemetryConfig);
                 SystemClock.uptimeMillis();
                 // getAndSet swaps atomically, so readers see either the old or the new pipeline,
@@ -128,7 +128,7 @@ public final class RecordingPipelineManager {
      * of throwing.
      */
     public void markReady() {
-        RecordingPipeline pipeline = ((BridgeHelper) this.pipelineHolder.bridge).currentPipeline();
+        RecordingPipeline pipeline = (RecordingPipeline) ((AtomicReference) this.pipelineHolder.pipelineRef).get();
         if (pipeline != null) {
             try {
                 if (!pipeline.ready) {

@@ -52,12 +52,12 @@ class RecordingRefusalContinuation(
         }
         // Verification is abandoned before the persisted refusal is enqueued. With no uploader
         // instance, both uploader calls are skipped.
-        sessionManager.sessionRepository.abandonVerification2(sessionId)
+        sessionManager.errorReporter.abandonVerification(sessionId)
         if (settingsResult != null) {
-            persisted?.enqueuePersistedRefusedSession(
-                sessionId = sessionId,
-                appKey = refusedPolicy.refusal.code,
-                settingsid = settingsId
+            persisted?.enqueueSession(
+                sessionId,
+                refusedPolicy.refusal.code,
+                settingsId
             )
         }
         return SkippedResult(SkipReason.RECORDING_REFUSED, "Server recording policy: ${refusedPolicy.refusal}", request)
@@ -67,7 +67,7 @@ class RecordingRefusalContinuation(
         // iteration selects the variant of the result callback
         suspend fun captureWithVariant(
             controller: FrameCaptureController,
-            bitmapTracker: BitmapProcessor2,
+            bitmapTracker: CapturePipeline,
             scannerTracker: CaptureOptions,
             reference: Bitmap,
             silentStartHintCollector: Callback2,
@@ -75,12 +75,12 @@ class RecordingRefusalContinuation(
             result2: SerializableHolder<SuppressedViewDrawer>,
             iteration: Int
         ): Any? =
-            controller.captureDomFrame(
-                bitmapTracker = bitmapTracker,
-                scannerTracker = scannerTracker,
-                reference = reference,
-                silentStartHintCollector = silentStartHintCollector,
-                continuation = CaptureResultCallback(result1, result2, iteration)
+            controller.captureDomFrameSuspend(
+                bitmapTracker,
+                scannerTracker,
+                reference,
+                silentStartHintCollector,
+                CaptureResultCallback(result1, result2, iteration)
             )
 
 

@@ -12,7 +12,8 @@ import kotlinx.coroutines.BuildersKt;
  * Serializes session starts. Start requests (TouchTargetLookup), their completions and process
  * visibility changes (ProcessLifecycleObserver) go into one queue, which one thread works through
  * in order, so only one start runs at a time. A start that the starter defers until a signal is
- * tried again when the process next comes to the foreground.
+ * tried again when the process next comes to the foreground, or when the lifecycle state (queued
+ * by a FlowCollector of kind 4) is idle or stopped again while in the foreground.
  */
 public final class Repository {
     public final LifecycleManager sessionState;
@@ -107,6 +108,9 @@ public final class Repository {
                     lock.unlock();
                 }
             }
+        } else if (item instanceof IdleState || item instanceof StoppedState) {
+            // The lifecycle is free again, which releases a deferred start as a foreground change does.
+            process(new VisibilityTransition(visibility, System.currentTimeMillis()));
         }
     }
 

@@ -78,4 +78,12 @@ public final class RequestBuilder {
                 : new Headers(new String[0]);
         return new Request((HttpUrl) this.url, (String) this.method, builtHeaders, this.body, this.tags);
     }
+
+    /**
+     * Kind 0 (the parts of a recording pipeline, url holding its BitmapLoader): records that no
+     * frame was available, through the pipeline's loader.
+     */
+    public Object recordNoFrame(AbstractContinuation continuation) {
+        return ((BitmapLoader) this.url).recordNoFrame(continuation);
+    }
 }

@@ -6,6 +6,10 @@ package unnamed;
  */
 public final class ResultHolder {
     public final ScreenTransitionTracker transitionTracker;
+    /** The bitmap loader of the recording's pipeline, which a new session resets; null until set. */
+    public volatile BitmapLoader bitmapLoader;
+    /** The gesture ids waiting for their screen, which a rejected screen gives up; null until set. */
+    public volatile GestureBuffer gestureBuffer;
 
     public ResultHolder(ScreenTransitionTracker transitionTracker) {
         this.transitionTracker = transitionTracker;

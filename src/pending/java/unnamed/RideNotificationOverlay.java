@@ -58,22 +58,36 @@ public final class RideNotificationOverlay {
     /**
      * The recording SDK's screenshot module shares this class name: its single instance, made with
      * the no-argument constructor, and its parts. The sensitive-view registry is also read under
-     * clearedViews, and the screenshot state holder under occlusionSettings.
+     * clearedViews, and the screenshot state holder under occlusionSettings and aiTextOcclusion
+     * (where the config sets the sensitive-view style and blur radius).
      */
     public static RideNotificationOverlay instance;
     public Object sensitiveViewRegistry;
     public Object clearedViews;
     public Object screenshotStateHolder;
     public Object occlusionSettings;
+    public ScreenshotStateHolder aiTextOcclusion;
+    /** The occlusion rules from the config, added through its queue. */
+    public OcclusionRegistry occlusionRegistry;
     public Object textOcclusionEngine;
     public CrossPlatformDelegate resizeStateSource;
     /** The occlusion settings per screen that the plan allows (a PlanGatedStore). */
     public Object occlusionDecisionRepository;
+    /**
+     * The occlusion config repository (the decision store and the screenshot state holder), read
+     * as occlusionRepository by the gesture tracker and as rulesRepository by the renderer.
+     */
+    public Object occlusionRepository;
+    public Object rulesRepository;
     /** The capture helper (TextureView and PixelCopy helpers) handed to the capture strategies. */
     public Object compatHelper;
     private KeyboardTracker keyboardTracker;
     /** The texts last read from the screen, for AI text occlusion; null until read. */
     public ScreenTextSnapshot screenSnapshot;
+    /** The screen the screenshot module captures for (a StateHolder), set by the screen tagger. */
+    public Object screenState;
+    /** The tracker of the current screen's views (the project's ActivityEntryProvider). */
+    private ActivityEntryProvider viewTracker;
     private OcclusionStore composableStore;
 
     public RideNotificationOverlay() {
@@ -81,15 +95,26 @@ public final class RideNotificationOverlay {
         this.handler = null;
         this.windowManager = null;
         this.sensitiveViewRegistry = this.clearedViews = new SensitiveViewRegistryImpl(2);
-        this.screenshotStateHolder = this.occlusionSettings = new ScreenshotStateHolder();
+        this.screenshotStateHolder = this.occlusionSettings = this.aiTextOcclusion = new ScreenshotStateHolder();
+        this.occlusionRegistry = new OcclusionRegistry();
         this.textOcclusionEngine = new ScreenshotFallbackAITextOcclusionEngine();
         this.resizeStateSource = new CrossPlatformDelegate();
         this.occlusionDecisionRepository = new PlanGatedStore();
+        this.occlusionRepository = this.rulesRepository = new OcclusionRulesRepository(this.occlusionDecisionRepository, (ScreenshotStateHolder) this.screenshotStateHolder);
         this.compatHelper = new CompatHelper(0);
+        this.screenState = new StateHolder();
     }
 
     public final CrossPlatformDelegate getResizeStateSource() {
         return resizeStateSource;
+    }
+
+    /** The view tracker of the screenshot module, made on first use. */
+    public final synchronized ActivityEntryProvider getTracker() {
+        if (viewTracker == null) {
+            viewTracker = new Base64Codec(0);
+        }
+        return viewTracker;
     }
 
     /** The keyboard finder of the screenshot module, made on first use. */

@@ -43,8 +43,13 @@ object RideOfferUtil {
     }
 
     @Volatile
-    var cachedInstance: o61? = null
+    var cachedInstance: ComponentHolder? = null
 
+    /** Gives the timer of the session LifecycleManager took its snapshot for; null after a reset. */
+    @Volatile
+    var sharedInstance: (() -> SessionTimer)? = null
+
+    @JvmField
     var initialized = false;
 
     val EMPTY_BYTES = ByteArray(0)
@@ -518,13 +523,13 @@ object RideOfferUtil {
 
         val list =
             gd.children.map {
-            x12(it.time, it.endTime, it.x, it.y)
+            GesturePoint(it.time, it.endTime, it.x, it.y)
             }
         val l = gd.target;
         val evt = GestureRecordedEvent(gestureId, GestureSnapshot(start_time, end_time, cx, cy, delta_x, delta_y, scroll_speed, acceleration, src, list, l?.toJson()?.toString()), if (scrollDiffNanos >= 0L) scrollDiffNanos else 0L, isError);
         mediaCodecBufferSink.b(evt)
 
-        CheckpointManager.getInstance().d("gesture_threshold")
+        CheckpointManager.getInstance().checkEventThreshold("gesture_threshold")
         return TouchSession(gestureId, if (scrollDiffNanos >= 0L) scrollDiffNanos else 0L)
     }
 
@@ -616,6 +621,7 @@ object RideOfferUtil {
      * Returns null when MD5 is unavailable or the file can't be opened; a read error becomes a
      * RuntimeException. Once opened, the stream is closed on every path.
      */
+    @JvmStatic
     fun md5Of(file: File): String? {
         val md5: MessageDigest
         try {
@@ -698,14 +704,14 @@ object RideOfferUtil {
      * Must run in the producer's own context, checked by identity. block runs in finally, so it
      * also runs when the wait is cancelled.
      */
-    suspend fun awaitClose(closeable: cx0, block: Function0<*>) {
+    suspend fun awaitClose(closeable: kotlinx.coroutines.channels.ProducerScope<*>, block: Function0<*>) {
         if (coroutineContext[cg0.h] !== closeable) { throw IllegalStateException(
             "awaitClose() can only be invoked from the producer context"
         ) }
         try {
             suspendCancellableCoroutine<Unit> { c ->
                 val callback = ax0(c)
-                (closeable as bx0).b0(callback)
+                closeable.invokeOnClose(callback)
             }
         } finally {
             block.invoke()
@@ -873,7 +879,7 @@ object RideOfferUtil {
     fun escapeBytes(byteString: ByteString): String{
         val sb = StringBuilder(byteString.size())
         for (i in 0 until byteString.size()) {
-            val byteAt: Int = byteString.a(i).toInt()
+            val byteAt: Int = byteString.byteAt(i).toInt()
             when (byteAt) {
                 7 -> sb.append("\\a")
                 8 -> sb.append("\\b")
@@ -1131,7 +1137,7 @@ object RideOfferUtil {
         completion: Continuation4<Any?>
     ): Any? {
         // The previous thread context is restored in finally, even if block throws.
-        val oldValue = ig1.U(context, countOrElement)
+        val oldValue = SdkHelpers.updateThreadContext(context, countOrElement)
         val result: Any?
         try {
             val undispatched = ThreadLocalContinuation(completion, context)
@@ -1141,7 +1147,7 @@ object RideOfferUtil {
                 block.invoke(receiver, undispatched)
             }
         } finally {
-            ig1.Q(context, oldValue)
+            SdkHelpers.restoreThreadContext(context, oldValue)
         }
         return result
     }

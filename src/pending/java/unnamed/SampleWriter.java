@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.SystemClock;
+import kotlin.collections.EmptyList;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,12 +39,12 @@ public final class SampleWriter {
         // bandIndex receives the emitIntervalMs argument and is passed unchanged to store.
         this.bandIndex = emitIntervalMs;
         this.frameLock = glyphAtlas;
-        this.pendingSamples = EmptyListValue.INSTANCE;
+        this.pendingSamples = EmptyList.INSTANCE;
         // Long.MIN_VALUE means no start or end time has been recorded.
         this.startMs = Long.MIN_VALUE;
         this.endMs = Long.MIN_VALUE;
         this.sampleState = SampleState.NOT_SAMPLED;
-        this.latestSample = EmptyListValue.INSTANCE;
+        this.latestSample = EmptyList.INSTANCE;
         this.pendingMap = new LinkedHashMap();
     }
 
@@ -76,7 +77,7 @@ public final class SampleWriter {
         }
         // Otherwise store an empty list stamped now and reset startMs to "none".
         long uptimeMillis = SystemClock.uptimeMillis();
-        this.bandBuffer.store(bandId, EmptyListValue.INSTANCE, uptimeMillis, this.bandIndex, fromRow, toRow);
+        this.bandBuffer.store(bandId, EmptyList.INSTANCE, uptimeMillis, this.bandIndex, fromRow, toRow);
         this.startMs = Long.MIN_VALUE;
     }
 

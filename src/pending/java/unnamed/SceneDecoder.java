@@ -286,7 +286,7 @@ public final class SceneDecoder {
             throw e;
         }
         // An absent or unparseable "bg" gives 0.
-        return new CachedFrame(rootViewportWidth, rootViewportHeight, root.optBoolean("oatf"), parseColor(root.optString("bg")), (List) items);
+        return new CachedFrame(rootViewportWidth, rootViewportHeight, root.optBoolean("oatf"), parseColor(root.optString("bg")), items);
     }
 
     public SceneDecoder() {

@@ -10,31 +10,35 @@ class ScreenActionModuleProvider(
     val caseId: Int
 ) : () -> Any? {
 
+    /** The tracker, under the name the providers' users read it by. */
+    @JvmField
+    val module: SessionTracker = tracker
+
     /**
      * Cases 0 and 4, and cases 3 and 5, do the same thing. Case 7 differs from case 1 only in
      * returning null when the lookup throws.
      */
     override fun invoke(): Any? {
         return when (caseId) {
-            0 -> tracker.createDefaultComponent()
-            1 -> tracker.repository().current()
-            2 -> tracker.state
-            3 -> tracker.storage().load()
-            4 -> tracker.createDefaultComponent()
-            5 -> tracker.storage().load()
-            6 -> tracker.environment().value
+            0 -> SessionTracker.getApplication(tracker)
+            1 -> tracker.getFrameHandler().sessionStopper.value
+            2 -> tracker.eventConfig
+            3 -> tracker.clock().now()
+            4 -> SessionTracker.getApplication(tracker)
+            5 -> tracker.clock().now()
+            6 -> tracker.getSettings().enabled
             7 -> try {
-                tracker.repository().current()
+                tracker.getFrameHandler().sessionStopper.value
             } catch (e: Exception) {
                 null
             }
-            8 -> tracker.buildTracker()
-            9 -> IntervalConfig(tracker.options.interval)
-            10 -> CaptureLoop(tracker.scheduler(), tracker.intervalConfig, SharedState.get())
+            8 -> tracker
+            9 -> IntervalConfig(tracker.settingsFlags.captureInterval)
+            10 -> CaptureLoop(tracker.screenActionModule.getScheduler(), tracker.gestureListenerLazy.value as IntervalConfig, tracker.getConfigState())
             else -> {
                 // Builds the screen action module once, attaching the Compose
                 // providers when Compose is available.
-                val factory = tracker.screenActionFactory
+                val factory = tracker.screenActionModule
                 // The module is built once. Later calls reuse it and never retry providers that
                 // were left null.
                 if (factory.module == null) {
@@ -164,7 +168,7 @@ class ScreenActionModuleProvider(
                 }
                 val module = factory.module!!
                 // A new handler is returned on every call, and all of them share the one module.
-                ScreenActionHandler(module, tracker.screenActionListener())
+                TouchGestureListener(module, tracker.getScreenActionConfig())
             }
         }
     }

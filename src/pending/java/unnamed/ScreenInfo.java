@@ -9,6 +9,13 @@ public final class ScreenInfo {
     public final int screenTagType;
     public final boolean isFragment;
     public final String tagger;
+    /** Set by the screen transition tracker's constructor only; not part of equality. */
+    public int activityId;
+    public boolean isSubWindow;
+    public boolean isCompose;
+    public ScreenType type;
+    public long timestamp;
+    public boolean stable;
 
     public ScreenInfo(final String name, final boolean isUserTagged, final int screenTagType, final boolean isFragment, final String tagger) {
         // name and tagger are checked for null, and screenTagType by checkTagType, before any
@@ -79,6 +86,21 @@ public final class ScreenInfo {
         }
 
         return StringFormatter.joinWithChar(append.append(str).append(", isFragment=").append(this.isFragment).append(", tagger="), this.tagger, ')');
+    }
+
+    /**
+     * A screen as the screen transition tracker records it: the activity's identity hash, whether
+     * the root is a sub-window or Compose view, its type, when it was seen (wall clock ms) and
+     * whether it is stable. The tag type follows the type and the fragment flag; the tagger is "".
+     */
+    public ScreenInfo(final String name, final int activityId, final boolean isUserTagged, final boolean isFragment, final boolean isSubWindow, final boolean isCompose, final ScreenType type, final long timestamp, final boolean stable) {
+        this(name, isUserTagged, type == ScreenType.AUTO_FRAGMENT ? 4 : type == ScreenType.MANUAL ? (isFragment ? 3 : 1) : (isFragment ? 4 : 2), isFragment, "");
+        this.activityId = activityId;
+        this.isSubWindow = isSubWindow;
+        this.isCompose = isCompose;
+        this.type = type;
+        this.timestamp = timestamp;
+        this.stable = stable;
     }
 
     // bits of mask select default values for the matching arguments; the tag type is always 1

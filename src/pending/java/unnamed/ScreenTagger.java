@@ -76,7 +76,7 @@ public final class ScreenTagger {
                 }
                 RideNotificationOverlay overlay = RideNotificationOverlay.instance;
                 List registeredViews = ((SensitiveViewRegistryImpl) overlay.clearedViews).getSensitiveViews();
-                ViewTracker viewTracker = overlay.getTracker();
+                ActivityEntryProvider viewTracker = overlay.getTracker();
                 Collection views;
                 try {
                     ServiceLocator defaultLocator = ServiceLocator.instance;
@@ -94,8 +94,8 @@ public final class ScreenTagger {
                 } catch (Exception e) {
                     views = AvcEncoder.findViews(activity);
                 }
-                viewTracker.setViews(views);
-                List trackedViews = viewTracker.getViews();
+                viewTracker.updateEntries(views);
+                List trackedViews = viewTracker.getEntries();
                 if (!registeredViews.isEmpty() || !trackedViews.isEmpty()) {
                     listener = new UploadListener(registeredViews, trackedViews);
                 } else {
@@ -173,7 +173,7 @@ public final class ScreenTagger {
                     ((Handler) tracker.handler).post(new MultiRunnable(tracker, 8));
                 }
 
-                ImageLoader imageLoader = ImageLoader.INSTANCE;
+                RideOfferUtil imageLoader = RideOfferUtil.INSTANCE;
 
                 FrameLockManager dCtx = RideOfferUtil.getInstance().getMarkerOcclusion();
                 if (dCtx != null) {
@@ -184,9 +184,9 @@ public final class ScreenTagger {
                 if (ctx != null) {
                     // The band table is cleared while holding its own lock, so other users of the
                     // table do not see it half cleared.
-                    ctx.bandRegistry.release();
+                    ctx.bandRegistry.reset();
 
-                    StateHolder bandTable = ctx.bandTable;
+                    ActionHub bandTable = ctx.bandTable;
                     ReentrantLock bandLock = (ReentrantLock) bandTable.lock;
                     bandLock.lock();
                     try {
@@ -291,11 +291,11 @@ public final class ScreenTagger {
 
                 return new TagDispatchResult(new ScreenNameSuccess(screenInfo.name), 2);
             } else {
-                AtomicReference checkpoint = CheckpointRegistry.current;
-                CheckpointManager.getInstance().checkThreshold("screen_transition_threshold");
+                AtomicReference checkpoint = CheckpointManager.INSTANCE_REF;
+                CheckpointManager.getInstance().checkEventThreshold("screen_transition_threshold");
 
                 SensitiveViewRegistryImpl timelineHandler = cache;
-                TagResult commitResult;
+                Coroutines2 commitResult;
                 // The name is checked again here. Errors from applyToActivity are only reported
                 // through telemetry and the tag still commits; any other failure turns into
                 // TIMELINE_REJECTED.
@@ -388,7 +388,7 @@ public final class ScreenTagger {
             RideNotificationOverlay overlay = RideNotificationOverlay.instance;
             // The overlay's screen name is read before the session drops the event, so it can be
             // restored afterwards.
-            previousName = ((StateHolder) overlay.screenState).getCurrentScreen().name;
+            previousName = ((StateHolder) overlay.screenState).getCurrentScreen().screenName;
         } catch (Exception e) {
         }
         BridgeHelper bridge = (BridgeHelper) helper.bridge;

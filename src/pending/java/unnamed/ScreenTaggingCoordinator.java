@@ -23,7 +23,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public final class ScreenTaggingCoordinator {
 
-    public final EventLogger sessionProvider;
+    public final BridgeHelper sessionProvider;
     public final SessionSink config;
     public final ScreenActionModuleProvider delayProvider;
     public final ConfigInitializer isSessionActive;
@@ -37,7 +37,7 @@ public final class ScreenTaggingCoordinator {
     public final ExistingUploadHandler focusTracker;
     public final TagCache tagCache;
     public final FileTypeResolver screenNameResolver;
-    public final EventLogger tagPolicy;
+    public final BridgeHelper tagPolicy;
     public final ScreenTagger tagDispatcher;
     public final ReentrantLock mainLock;
     public final ReentrantLock resolveLock;
@@ -53,18 +53,18 @@ public final class ScreenTaggingCoordinator {
             SensitiveViewRegistryImpl sensitiveViewProvider,
             ConfigState2 config,
             TelemetryEvent errorReporter,
-            EventLogger crashLogger,
+            BridgeHelper crashLogger,
             ScreenActionModuleProvider currentRemoteConfig,
             MultiTask mainExecutor,
             SessionState screenRecordingService,
             ErrorCallback recordingServiceCallback,
             ScreenActionModuleProvider uiWatcher) {
-        Constants constants = Constants.INSTANCE;
+        AppHelper constants = AppHelper.INSTANCE;
         SessionSink configStore = AppHelper.getCoordinator().getVisualState();
         ConfigInitializer isSessionActive = ConfigInitializer.SESSION_ACTIVE;
         ConfigInitializer isSessionStarted = ConfigInitializer.SESSION_STARTED;
         ConfigInitializer sessionIdProvider = ConfigInitializer.SESSION_ID;
-        DefaultResolver tagValidator = DefaultResolver.DEFAULT;
+        DefaultResolver tagValidator = DefaultResolver.INSTANCE;
         UploadDecider pendingTags = new UploadDecider(6);
 
         this.errorReporter = errorReporter;
@@ -81,7 +81,7 @@ public final class ScreenTaggingCoordinator {
         this.focusTracker = new ExistingUploadHandler(27);
         this.tagCache = new TagCache();
         this.screenNameResolver = new FileTypeResolver(0);
-        this.tagPolicy = new EventLogger(config, 19);
+        this.tagPolicy = new BridgeHelper(config, 19);
         this.tagDispatcher = new ScreenTagger(sensitiveViewProvider, errorReporter, crashLogger, configStore, mainExecutor, recordingServiceCallback);
         this.mainLock = new ReentrantLock();
         this.resolveLock = new ReentrantLock();
@@ -121,7 +121,7 @@ public final class ScreenTaggingCoordinator {
      * outside the lock with the epoch read here, so a session that changes in between leads to
      * SESSION_EPOCH_MISMATCH instead of tagging the new session.
      */
-    public final Key requestTag(Activity activity, ScreenType screenType, TagSource tagSource, String screenName, String screenMetrics) {
+    public final ViewUtils2 requestTag(Activity activity, ScreenType screenType, TagSource tagSource, String screenName, String screenMetrics) {
         long currentSessionId;
         long currentSequence;
         Activity resolvedActivity;
@@ -191,10 +191,10 @@ public final class ScreenTaggingCoordinator {
      * front, so it runs before anything else. The caller gets only the first request's result;
      * follow-up results are dropped.
      */
-    public final Key process(TagRequest request) {
+    public final ViewUtils2 process(TagRequest request) {
         kotlin.collections.ArrayDeque slidingDeque = new kotlin.collections.ArrayDeque();
         slidingDeque.addLast(request);
-        Key result = null;
+        ViewUtils2 result = null;
         while (!slidingDeque.isEmpty()) {
             TagRequest currentRequest = (TagRequest) slidingDeque.removeFirst();
             Reference activityRef = currentRequest.activityRef;
@@ -379,8 +379,9 @@ public final class ScreenTaggingCoordinator {
                         String str3 = resolveScreenName.name;
                         boolean ignoredName = false;
                         try {
-                            Constants constants = Constants.INSTANCE;
-                            ConcurrentSkipListSet concurrentSkipListSet = AppHelper.getCoordinator().ignoredScreenNames;
+                            AppHelper constants = AppHelper.INSTANCE;
+                            // the SDK's set of ignored screen names
+                            ConcurrentSkipListSet concurrentSkipListSet = AppHelper.getCoordinator().pendingSessionIds;
                             // a null set throws here and counts as "not ignored"
                             if (concurrentSkipListSet == null || !concurrentSkipListSet.isEmpty()) {
                                 Iterator it = concurrentSkipListSet.iterator();
@@ -449,7 +450,7 @@ public final class ScreenTaggingCoordinator {
             } finally {
                 dispatcherLock.unlock();
             }
-            Key key = tagDispatchResult.result;
+            ViewUtils2 key = tagDispatchResult.result;
             AcceptedScreenTag acceptedScreenTag = tagDispatchResult.acceptedTag;
             TagRequest delegate;
             if (key instanceof ScreenNameSuccess) {
@@ -601,8 +602,8 @@ public final class ScreenTaggingCoordinator {
      */
     public final void resetTrackers(long sessionId) {
         try {
-            EventLogger sessionProvider = this.sessionProvider;
-            SessionSnapshot sessionSnapshot = sessionProvider != null ? sessionProvider.currentSnapshot() : null;
+            BridgeHelper sessionProvider = this.sessionProvider;
+            ResultHolder sessionSnapshot = sessionProvider != null ? sessionProvider.getResultHolder() : null;
             if (sessionSnapshot != null) {
                 ScreenTransitionTracker screenTransitionTracker = sessionSnapshot.transitionTracker;
                 if (screenTransitionTracker != null) {
@@ -627,8 +628,8 @@ public final class ScreenTaggingCoordinator {
             return;
         }
         try {
-            ImageLoader imageLoader = ImageLoader.INSTANCE;
-            CrashHandlerHolder.getInstance().flush();
+            RideOfferUtil imageLoader = RideOfferUtil.INSTANCE;
+            RideOfferUtil.getInstance().clearAllCaches();
         } catch (Throwable ignored) {
         }
     }
@@ -679,8 +680,8 @@ public final class ScreenTaggingCoordinator {
     public final void triggerAutoTag(Activity activity, TagSource tagSource) {
         boolean z;
         try {
-            Constants constants = Constants.INSTANCE;
-            z = AppHelper.getCoordinator().getSettings().getConfig().isAutomaticScreenNameTaggingEnabled();
+            AppHelper constants = AppHelper.INSTANCE;
+            z = AppHelper.getCoordinator().getScreenStateHolder().currentConfig().isAutomaticScreenNameTaggingEnabled();
         } catch (Exception ignored) {
             z = true;
         }
@@ -707,7 +708,7 @@ public final class ScreenTaggingCoordinator {
             if (slidingDeque.isEmpty()) {
                 return;
             }
-            ArrayList arrayList2 = new ArrayList<>(slidingDeque.count);
+            ArrayList arrayList2 = new ArrayList<>(slidingDeque.size());
             Iterator it = slidingDeque.iterator();
             while (it.hasNext()) {
                 ActivitylessTag activitylessTag = (ActivitylessTag) it.next();
@@ -727,7 +728,7 @@ public final class ScreenTaggingCoordinator {
             ActivitylessTag activitylessTag2 = (ActivitylessTag) it2.next();
             TagRequest tagRequest = new TagRequest(new WeakReference(activity), activitylessTag2.screenType, activitylessTag2.tagSource, activitylessTag2.screenName, activitylessTag2.screenMetrics, activitylessTag2.sessionId, activitylessTag2.sequence, activitylessTag2.createdAt, activitylessTag2.delay);
             try {
-                Key b = process(tagRequest);
+                ViewUtils2 b = process(tagRequest);
                 if (b instanceof FetchResult) {
                     TagStatus tagStatus = ((FetchResult) b).status;
                     // A tag refused as not resumed, without window focus or with the session
@@ -848,7 +849,7 @@ public final class ScreenTaggingCoordinator {
                             if (!(sessionPhase instanceof ActiveState)) {
                                 throw new UnhandledStateError(0);
                             }
-                            currentSessionId = ((ActiveState) sessionPhase).sessionId;
+                            currentSessionId = ((ActiveState) sessionPhase).epoch;
                         }
                     }
                     long currentSequence = this.sessionStamp;
@@ -861,7 +862,7 @@ public final class ScreenTaggingCoordinator {
                             if (!(sessionPhase instanceof ActiveState)) {
                                 throw new UnhandledStateError(0);
                             }
-                            currentSequence = ((ActiveState) sessionPhase).sequence;
+                            currentSequence = ((ActiveState) sessionPhase).generation;
                         }
                     }
                     List list = ListUtils.toList(startingState2.queuedTags);
@@ -997,7 +998,7 @@ public final class ScreenTaggingCoordinator {
                         Object next = iterator.next();
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            IndexUtils.throwIndexOverflow();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         // buffered tags are replayed one second apart
@@ -1212,9 +1213,9 @@ public final class ScreenTaggingCoordinator {
             }
             if (screenTagDecision != null && carriedActivity != null) {
                 // The carried screen and the initial automatic tag are dispatched only while the
-                // activity stack holds at most one item. In both cases the pending marker is
+                // session timeline holds at most one screen entry. In both cases the pending marker is
                 // cleared afterwards, even when nothing was dispatched.
-                if (this.config.activityStack.items.size() <= 1) {
+                if (this.config.eventIndex.entries.size() <= 1) {
                     try {
                         dispatchCarriedScreen(screenTagDecision, carriedActivity, sessionId2);
                     } catch (Exception e) {
@@ -1260,11 +1261,11 @@ public final class ScreenTaggingCoordinator {
                 this.mainLock.unlock();
             }
             if (pendingInitial) {
-                if (this.config.activityStack.items.size() <= 1) {
+                if (this.config.eventIndex.entries.size() <= 1) {
                     boolean z4 = true;
                     try {
-                        Constants constants = Constants.INSTANCE;
-                        z4 = AppHelper.getCoordinator().getSettings().getConfig().isAutomaticScreenNameTaggingEnabled();
+                        AppHelper constants = AppHelper.INSTANCE;
+                        z4 = AppHelper.getCoordinator().getScreenStateHolder().currentConfig().isAutomaticScreenNameTaggingEnabled();
                     } catch (Exception ignored) {
                     }
                     if (z4) {

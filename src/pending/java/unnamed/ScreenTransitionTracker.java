@@ -146,7 +146,7 @@ public final class ScreenTransitionTracker implements Closeable {
                                 System.currentTimeMillis(),
                                 true
                         ),
-                        EmptyItemList.INSTANCE,
+                        SharedEmptyList.INSTANCE,
                         timestampNs,
                         timestampNs,
                         epoch
@@ -200,7 +200,7 @@ public final class ScreenTransitionTracker implements Closeable {
                                 System.currentTimeMillis(),
                                 false
                         ),
-                        EmptyItemList.INSTANCE,
+                        SharedEmptyList.INSTANCE,
                         timestampNs,
                         null,
                         epoch
@@ -248,7 +248,7 @@ public final class ScreenTransitionTracker implements Closeable {
     public final void completeScreenTransition(
             final ScreenInfo info, final Activity activity, long contextId) {
         // Stays empty when detection is off or any collection step throws.
-        List<ScreenInfo> fragments = EmptyItemList.INSTANCE;
+        List<ScreenInfo> fragments = SharedEmptyList.INSTANCE;
 
         long timestampNs = SystemClock.elapsedRealtimeNanos();
 
@@ -487,7 +487,7 @@ public final class ScreenTransitionTracker implements Closeable {
                                     System.currentTimeMillis(),
                                     true
                             ),
-                            EmptyItemList.INSTANCE,
+                            SharedEmptyList.INSTANCE,
                             stableNs,
                             stableNs,
                             epoch

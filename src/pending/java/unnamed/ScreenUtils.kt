@@ -16,6 +16,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+
 import com.brarerio.go.R
 import com.uxcam.screenaction.log.Verbose
 import com.uxcam.screenshot.model.UXCamAITextOcclusion
@@ -34,6 +36,11 @@ import java.text.SimpleDateFormat
 import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
+
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
+import kotlinx.coroutines.flow.FlowCollector
 
 abstract class ScreenUtils {
     companion object {
@@ -146,13 +153,13 @@ abstract class ScreenUtils {
                 vz = null
             }
             if (flags and 4 != 0) {
-                function = SwitchFunction.defaultFunction
+                function = SwitchFunction.CONTEXT_CACHE
             }
             return StorageLoadDefault(
                 s,
                 vz,
                 function,
-                CoroutineScopes.scopeOf(ContextUtils.combine(IoDispatcher.INSTANCE, ScopeJob()))
+                CoroutineScopes.scopeOf(kotlinx.coroutines.Dispatchers.IO + kotlinx.coroutines.SupervisorJob())
             )
         }
 
@@ -163,10 +170,10 @@ abstract class ScreenUtils {
         @JvmStatic
         fun collectWebViewRects(
             list: ArrayList<View>,
-            rule: OcclusionRule?,
+            rule: BridgeHelper?,
             flags: Int
         ): List<WebViewBand> {
-            var activeRule: OcclusionRule? = rule
+            var activeRule: BridgeHelper? = rule
             val ruleDefaulted = flags and 2
             if (ruleDefaulted != 0) {
                 activeRule = null
@@ -203,7 +210,7 @@ abstract class ScreenUtils {
                         val atLeft = !view.canScrollHorizontally(-1)
                         val atRight = !view.canScrollHorizontally(1)
                         val bounds = RectF(rect)
-                        val edgeTimes = activeRule.edgeTimestamps(view, atTop, atBottom, uptimeMillis, atLeft, atRight)
+                        val edgeTimes = activeRule.computeEdgeDurations(view, atTop, atBottom, uptimeMillis, atLeft, atRight)
                         val snapshot = ViewSnapshot(bounds, atTop, atBottom, edgeTimes, atLeft, atRight, null, null)
                         val hasActive = (ScrollTracker.activeCount > 0)
                         val lastEventTime = ScrollTracker.lastEventTime
@@ -297,33 +304,33 @@ abstract class ScreenUtils {
                             // Skips the nonzero group that ended the run.
                             runStart = runEnd + 2
                         }
-                        val buffer = ByteBuilder()
+                        val buffer = SegmentBuffer()
                         var index = 0
                         while (index < address.size) {
                             if (index == longestRunOffset) {
                                 // 58 is ':' in ASCII.
-                                buffer.appendChar(58)
+                                buffer.appendByte(58)
                                 index += longestRunLength
                                 // A run reaching the end needs a second colon, giving "1::". A
                                 // leading run gets its second colon from the next group, giving
                                 // "::1".
                                 if (index == 16) {
-                                    buffer.appendChar(58)
+                                    buffer.appendByte(58)
                                 }
                             } else {
                                 if (index > 0) {
-                                    buffer.appendChar(58)
+                                    buffer.appendByte(58)
                                 }
                                 // The two bytes form one 16-bit group, e.g. 0x20 and 0x01 give
                                 // 0x2001.
-                                buffer.writeShort(
-                                    ((address[index].toInt() and 255) shl 8) or
-                                            (address[index + 1].toInt() and 255)
+                                buffer.appendHexLong(
+                                    (((address[index].toInt() and 255) shl 8) or
+                                            (address[index + 1].toInt() and 255)).toLong()
                                 )
                                 index += 2
                             }
                         }
-                        return buffer.toString(buffer.size, Charsets.UTF_8)
+                        return buffer.readString(Charsets.UTF_8)
                     }
                     if (address.size != 4) {
                         throw AssertionError(str)
@@ -461,7 +468,7 @@ abstract class ScreenUtils {
         fun getCurrentTokenValue(): String? {
             val tracker = SessionTracker.instance
             if (tracker != null) {
-                val str = (tracker.tokenSource.current() as LifecycleState3).value()
+                val str = (tracker.getNetworkClient().stateFlow.value as LifecycleState2).sessionId
                 // An empty value is returned as null, like a missing tracker.
                 if (str != null && !str.isEmpty()) {
                     return str
@@ -513,7 +520,7 @@ abstract class ScreenUtils {
                 sessionStart = startOverride
             } else {
                 val registry = SessionRegistry.shared
-                val configuredStart = AppHelper.getCoordinator().clock().startMillis()
+                val configuredStart = AppHelper.getCoordinator().clock().startTime
                 // sessionStart stays 0 when no start time is configured.
                 if (configuredStart > 0) sessionStart = configuredStart
             }
@@ -672,8 +679,8 @@ abstract class ScreenUtils {
 
         @JvmStatic
         suspend fun runSuspendBlock(
-            collector: ValueCollector,
-            action: suspend (ValueCollector, Throwable?) -> Unit,
+            collector: FlowCollector<Any?>,
+            action: suspend (FlowCollector<Any?>, Throwable?) -> Unit,
             cause: Throwable?
         ) {
             try {
@@ -732,8 +739,8 @@ abstract class ScreenUtils {
         /**
          * TimeUnit.convert truncates and saturates, so 1500 ms gives 1 second.
          */
-        fun convertDuration(l: Long, sourceUnit: TimeUnitRef, targetUnit: TimeUnitRef): Long {
-            return targetUnit.timeUnit.convert(l, sourceUnit.timeUnit)
+        fun convertDuration(l: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
+            return targetUnit.toTimeUnit().convert(l, sourceUnit.toTimeUnit())
         }
 
         // Parses the IPv6 text between start and limit; a trailing dotted IPv4 part is allowed.
@@ -823,7 +830,7 @@ abstract class ScreenUtils {
                 var value = 0
                 i = groupOffset
                 while (i < limit) {
-                    val hex = HostParsing.hexDigitValue(s[i])
+                    val hex = FrameRequest.hexDigitValue(s[i])
                     if (hex == -1) {
                         break
                     }
@@ -967,25 +974,25 @@ abstract class ScreenUtils {
             )
         }
 
-        fun getMimeType(input: PickInput): String? {
+        fun getMimeType(input: PickVisualMedia.VisualMediaType): String? {
             // Any PickInput type not listed here throws.
             return when (input) {
-                is ImagesInput -> "image/*"
-                is VideoInput -> "video/*"
-                is OtherInput -> null
+                is PickVisualMedia.ImageOnly -> "image/*"
+                is PickVisualMedia.VideoOnly -> "video/*"
+                is PickVisualMedia.ImageAndVideo -> null
                 else -> throw UnhandledStateError(0)
             }
         }
 
         @JvmStatic
-        fun handleCoroutineException(context: JobContext, exception: Throwable) {
+        fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
             var reported = exception
             // The wrapped cause is reported, not the wrapper.
-            if (reported is DispatchWrapperException) {
+            if (reported is WrappedTaskException) {
                 reported = reported.wrappedCause
             }
             try {
-                val eh = context.getElement(ContextKeys.exceptionHandlerKey) as ExceptionHandler?
+                val eh = context.get(ContextKeys.exceptionHandlerKey) as ExceptionHandler?
                 if (eh != null) {
                     eh.handle(reported)
                     return
@@ -1000,10 +1007,10 @@ abstract class ScreenUtils {
                     runtimeException.addSuppressed(reported)
                     reported = runtimeException
                 }
-                UncaughtHandlers.handleUncaught(context, reported)
+                ViewUtils2.handleCoroutineException(context, reported)
                 return
             }
-            UncaughtHandlers.handleUncaught(context, reported)
+            ViewUtils2.handleCoroutineException(context, reported)
         }
 
         fun isLegacyDraw(s: String): Boolean {
@@ -1021,9 +1028,12 @@ abstract class ScreenUtils {
         }
     }
 
-    abstract fun dispatch(value: DataSink)
+    // The request-body role (ByteArrayRequestBody, FileRequestBody): writes the body, its length
+    // (-1 when unknown) and its media type. Subclasses of the other roles keep these defaults: no
+    // content, unknown length, no media type.
+    open fun dispatch(value: DataSink) {}
 
-    abstract fun getElapsedNanos(): Long
+    open fun getElapsedNanos(): Long = -1L
 
-    abstract fun getSnapshot(): SnapshotKind
+    open fun getSnapshot(): MediaType? = null
 }

@@ -134,9 +134,9 @@ public final class ScreenVideoController {
             int width = cfg.width = config.width;
             int height = cfg.height = config.height;
             cfg.bitrate = config.bitrate;
-            int frameRate = (int) config.frameRate;
+            int frameRate = (int) config.fps;
             cfg.frameRate = frameRate < 1 ? 1 : frameRate;
-            cfg.keyFrameInterval = config.keyFrameInterval;
+            cfg.keyFrameInterval = config.iFrameIntervalSec;
             cfg.outputFile = outputFile;
             cfg.navigationBoostEnabled = navigationBoostEnabled;
             if (width <= 0 || height <= 0) {
@@ -149,10 +149,10 @@ public final class ScreenVideoController {
             LayoutState2 layoutState = LayoutState2.getInstance();
             SessionTracker tracker = SessionTracker.instance;
             int targetResolution = AppHelper.getCoordinator().settingsFlags.targetResolution;
-            layoutState.rotation = -1;
-            layoutState.measure(new Rect(), targetResolution);
-            layoutState.pending = false;
-            int screenWidth = LayoutState2.getInstance().width;
+            layoutState.baseWidth = -1;
+            layoutState.update(new Rect(), targetResolution);
+            layoutState.ready = true;
+            int screenWidth = LayoutState2.getInstance().cropWidth;
             int screenHeight = LayoutState2.getInstance().height;
             if (screenWidth <= 0 || screenHeight <= 0) {
                 // no measured screen size: derive a 9:16 size from the configured resolution
@@ -197,7 +197,7 @@ public final class ScreenVideoController {
             File recoveryFile = current.outputFile;
             File protectedFile;
             int fileMode;
-            if (FeatureFlags2.isFeatureEnabled("crash_safe_video") && (protectedFile = FileUtils.protectFile(recoveryFile)) != null) {
+            if (FeatureFlags.isEnabled("crash_safe_video") && (protectedFile = FileUtils.protectFile(recoveryFile)) != null) {
                 fileMode = 1;
             } else {
                 protectedFile = recoveryFile;
@@ -211,8 +211,8 @@ public final class ScreenVideoController {
         EncodingTelemetry sessionTelemetry = this.telemetry;
         int startBackend = this.backend;
         Log.d("EncodingTelemetry", "recordSessionStart: backend=".concat(Builders.displayName(startBackend)));
-        sessionTelemetry.currentBackend = startBackend;
-        sessionTelemetry.sessionStartTime = System.currentTimeMillis();
+        sessionTelemetry.selectedBackend = startBackend;
+        sessionTelemetry.sessionStartMillis = System.currentTimeMillis();
         HashMap<String, String> startMap = new HashMap<>();
         String startEvent = "[ #event# ]".replace("#event#", "Encoding Session Started");
         startMap.put("site_of_error", "EncodingTelemetry::recordSessionStart()");
@@ -276,7 +276,7 @@ public final class ScreenVideoController {
                 ThrottleState throttleState;
                 try {
                     SessionTracker tracker = SessionTracker.instance;
-                    throttleState = AppHelper.getCoordinator().getScreenStateHolder().getGestureTracker().isNavigationCaptureBoostEnabled()
+                    throttleState = AppHelper.getCoordinator().settingsFlags.navigationBoostEnabled
                             ? new ThrottleState(true, 2, 1000000000L)
                             : ThrottleState.DEFAULT_STATE;
                 } catch (Throwable error) {
@@ -298,7 +298,7 @@ public final class ScreenVideoController {
                         }
 
                         if (newProcessor.started.compareAndSet(false, true)) {
-                            newProcessor.warmupJob = AnalyticsUtils.launchCoroutine(newProcessor.scope, null, new FrameEncodeBody(newProcessor, null), 3);
+                            newProcessor.warmupJob = Coroutines2.launchCoroutine(newProcessor.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new FrameEncodeBody(newProcessor, null));
                         }
 
                         executor.state = 3;
@@ -397,7 +397,7 @@ public final class ScreenVideoController {
             SessionTracker coordinator = AppHelper.getCoordinator();
             ConfigState2 eventBuffer = coordinator.getEventBuffer();
             RecordingPipelineManager uploadPipelineManager = coordinator.getUploadManager();
-            RecordingSnapshot snapshot = (RecordingSnapshot) ((AtomicReference<?>) ((SnapshotSource) ((BridgeHelper) uploadPipelineManager.pipelineHolder.bridge).source).current).get();
+            RecordingPipeline snapshot = (RecordingPipeline) uploadPipelineManager.pipelineHolder.pipelineRef.get();
             if (snapshot != null) {
                 session = snapshot.requestBuilder;
             }
@@ -407,7 +407,7 @@ public final class ScreenVideoController {
                 this.captureSession = session;
                 EncodingTelemetry telemetry = this.telemetry;
                 int width = this.encoderConfig.width;
-                return new UploadDecider(eventBuffer, telemetry, session);
+                return new SessionUploadManager(eventBuffer, telemetry, session);
             }
 
             Verbose.debugW(new ScreenLogMessage(5), Verbose.LogTag.SCREEN_RECORDING);

@@ -70,10 +70,7 @@ class SensitiveViewRegistryImpl : Marker2, SensitiveViewRegistry {
     @JvmField var bitmapScaler : Any? = null
     @JvmField var captureHelper : Any? = null
     @JvmField var scrollConfig : Any? = null
-    @JvmField var viewIndexLazy : Any? = null
     @JvmField var workerLazy : Any? = null
-    @JvmField var boundsLazy : Any? = null
-    @JvmField var scrollLazy : Any? = null
 
     /**
      * Only mode 2 creates the main-thread handler and the registry maps; any other mode leaves
@@ -913,7 +910,7 @@ class SensitiveViewRegistryImpl : Marker2, SensitiveViewRegistry {
     }
 
     fun selectCaptureStrategy(request : CaptureRequest, forceOverride : Boolean) : CapturePipeline {
-        val pixelCopyStrategy = attachedViews as Lazy<*>
+        val pixelCopyStrategy = workerLazy as Lazy<*>
         val capabilities      = autoViews as Lazy<*>
         val apiLevel          = request.apiLevel
         // forceOverride returns the override strategy without checking capabilities.

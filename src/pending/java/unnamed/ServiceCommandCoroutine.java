@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import android.os.Message;
 
 import com.uxcam.service.UploadService;

@@ -70,8 +70,8 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
                 HttpClientBuilder builder = new HttpClientBuilder();
                 builder.dispatcher = sharedClient.dispatcher;
                 builder.connectionPool = sharedClient.connectionPool;
-                CollectionUtils.addAll(sharedClient.interceptors, builder.interceptors);
-                CollectionUtils.addAll(sharedClient.networkInterceptors, builder.networkInterceptors);
+                CollectionUtils.addAll(builder.interceptors, sharedClient.interceptors);
+                CollectionUtils.addAll(builder.networkInterceptors, sharedClient.networkInterceptors);
                 builder.eventListenerFactory = sharedClient.eventListenerFactory;
                 builder.retryOnConnectionFailure = sharedClient.retryOnConnectionFailure;
                 builder.authenticator = sharedClient.authenticator;
@@ -132,7 +132,7 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
                     try {
                         // The flag is set only on success, so a failure or a disabled feature
                         // leaves setup to be tried on the next call.
-                        if (!MemoryManagementState.initialized && FeatureFlags2.isFeatureEnabled("unified_memory_management")) {
+                        if (!MemoryManagementState.initialized && FeatureFlags.isEnabled("unified_memory_management")) {
                             try {
                                 Context appContext = context.getApplicationContext();
                                 MemoryCallbacks manager;
@@ -177,7 +177,7 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
                     throw rethrow(e);
                 }
                 // The AES key is the SHA-256 digest of fixed key material
-                byte[] bytes = "YOUR_KEY_MATERIAL".getBytes(CharsetConstants.DEFAULT);
+                byte[] bytes = "YOUR_KEY_MATERIAL".getBytes(kotlin.text.Charsets.UTF_8);
                 Preconditions.checkExpressionNotNull(bytes, "getBytes(...)");
                 // SHA-256 gives 32 bytes, so the key is a 256-bit AES key.
                 byte[] digest = instance.digest(bytes);
@@ -236,7 +236,7 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
             case 17: {
                 SessionUploader sessionUploader = SessionUploader.getInstance();
                 // Only schedules the upload task and returns at once.
-                sessionUploader.scheduler.execute(new SessionUploaderTask(sessionUploader, 1));
+                sessionUploader.scheduler.execute(new UploadTask(sessionUploader, 1));
                 return Unit.INSTANCE;
             }
             case 18: {

@@ -4,6 +4,16 @@ public final class ServiceLocator {
 
     public static ServiceLocator instance;
 
+    /**
+     * The shared locator, created on first use like the callers that read instance directly.
+     */
+    public static ServiceLocator getInstance() {
+        if (instance == null) {
+            instance = new ServiceLocator();
+        }
+        return instance;
+    }
+
     public EventUtils eventUtils;
 
     public ComposeRootsProvider composeRootsProvider;
@@ -11,6 +21,11 @@ public final class ServiceLocator {
     public AsyncScopeImpl composeScreenActionSource;
 
     public ComposeScreenActionProvider composeScreenActionProvider;
+
+    // The screen action module, built once with the collector its handlers share.
+    public ScreenActionModule module;
+
+    public ScreenActionCollector collector;
 
     public CollectionHolder collectionHolder;
 
@@ -31,6 +46,11 @@ public final class ServiceLocator {
             this.scheduler = new BridgeHelper(builder);
         }
         return this.scheduler;
+    }
+
+    /** The recording SDK's session tracker (the shared SessionTracker). */
+    public final SessionTracker getSessionTracker() {
+        return SessionTracker.getInstance();
     }
 
     /**

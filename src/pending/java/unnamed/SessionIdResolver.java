@@ -87,7 +87,7 @@ public abstract class SessionIdResolver {
                     }
                 }
                 if (found == null) {
-                    String url = CaptureHelper.getUploadUrl(event);
+                    String url = CaptureHelper.parseCancelledSessionUrl(event);
                     if (url != null) {
                         HttpUrl httpUrl = null;
                         try {

@@ -6,7 +6,7 @@ import com.uxcam.screenaction.log.LogMessage;
 /**
  * Log message about a session, its text chosen by type.
  */
-public final class SessionLogMessage implements LogMessage, CaptureStateUpdate {
+public final class SessionLogMessage implements LogMessage, Transformer {
     public final int type;
     public final String sessionId;
 

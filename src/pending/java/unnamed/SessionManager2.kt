@@ -34,6 +34,8 @@ class SessionManager2 (
     @JvmField val eventUtils: EventUtils = EventUtils()
     @JvmField val screenActionSource: AsyncScopeImpl = AnalyticsUtils.newScopeWithJob(Preconditions.plus(ExceptionHandler(), DefaultConfigs.defaultSettings))
     val sessionGateway: Lazy<SessionGateway> = lazy { ServiceFactory2(this, 0).invoke() as SessionGateway }
+    // The one stop gateway, so its per-session stop listeners are shared by every stop and join.
+    internal val sessionStopper: Lazy<SessionStopper> = lazy { ServiceFactory2(this, 1).invoke() as SessionStopper }
     val sessionUi: Lazy<SessionUiController> = lazy { SessionUiController(this) }
     val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -105,7 +107,7 @@ class SessionManager2 (
 
     suspend fun cancelVerifiedSession(session: RecorderConfig, failure: PreconditionResult2) {
         // A failure to discard inputs is only logged; cancellation still proceeds.
-        runCatching { SessionTracker.getInstance().inputBuffer().discardPendingInputs() }
+        runCatching { SessionTracker.getInstance().getSessionSender().pendingTags.takeMatching(session.localSessionId) }
             .exceptionOrNull()
             ?.let { error ->
                 logDebug(Verbose.LogLevel.WARNING, Verbose.LogTag.DEFAULT) {

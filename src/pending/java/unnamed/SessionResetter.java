@@ -6,15 +6,15 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public final class SessionResetter {
 
-    public final SessionManagement management;
-    public final NotificationCoordinator coordinator;
-    public final DeviceInfoExtractor extractor;
+    public final SessionSink management;
+    public final LogcatHelper coordinator;
+    public final SessionState extractor;
     public final MultiTask clearTagsAction;
     public final MultiTask resetStateAction;
 
-    public SessionResetter(SessionManagement management,
-                           NotificationCoordinator coordinator,
-                           DeviceInfoExtractor extractor,
+    public SessionResetter(SessionSink management,
+                           LogcatHelper coordinator,
+                           SessionState extractor,
                            MultiTask resetStateAction) {
         this.management = management;
         this.coordinator = coordinator;
@@ -28,7 +28,7 @@ public final class SessionResetter {
      * Merges pending tags into the session data first, so any tag refresh below includes them.
      */
     public final void reset() {
-        unnamed.CrashSession session = extractor.session;
+        unnamed.CrashSession session = extractor.crashSession;
         SessionData data = (SessionData) session.data;
 
         data.secondTags.addAll((CopyOnWriteArrayList) session.pendingSecondTags);
@@ -61,7 +61,7 @@ public final class SessionResetter {
         clearTagsAction.invoke();
         resetStateAction.invoke();
 
-        NotificationCoordinator holder = coordinator;
+        LogcatHelper holder = coordinator;
         holder.data = null;
     }
 }

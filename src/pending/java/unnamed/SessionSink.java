@@ -178,6 +178,27 @@ public final class SessionSink {
         return this.state.lastEvent.sequence;
     }
 
+    /**
+     * Clears the recorded timeline for the next session (SessionResetter.reset, which holds lock):
+     * the screen entries, events, gestures, target updates and occlusion events, and the current
+     * screen goes back to defaultEvent.
+     */
+    public final void syncData() {
+        this.lock.lock();
+        try {
+            this.eventIndex.entries.clear();
+            this.events.clear();
+            this.gestures.clear();
+            this.targets.clear();
+            this.occlusionEvents.clear();
+            this.state.lastEvent = defaultEvent;
+            this.finished = false;
+            this.finishName = null;
+        } finally {
+            this.lock.unlock();
+        }
+    }
+
     /** Marks the timeline as finished, with the name it ends on. */
     public final void finish(String name, boolean keepRecording) {
         this.finishName = name;

@@ -66,7 +66,7 @@ internal class SessionStopper(
 
     suspend fun stopSession(
         origin: StopOrigin? = null,
-        reason: CancelReason? = null,
+        reason: SessionCancellation? = null,
         listener: StopListener? = null
     ): Boolean {
         if (origin != null && origin.resetsDeadline()) {
@@ -126,6 +126,12 @@ internal class SessionStopper(
         return slot.await()
     }
 
+
+    /**
+     * Carries out a stop plan for a session the caller already moved to Stopping (CancelGateway's
+     * stop of an active session), and completes the stop like any other.
+     */
+    suspend fun executeStop(plan: SessionStopPlan): Boolean = finishStop(plan.session.localSessionId, plan)
 
     private suspend fun finishStop(sessionId: String, plan: ViewUtils2): Boolean {
         // Only CancelStopPlan counts as upload-triggered. Those runs skip time tracking and never

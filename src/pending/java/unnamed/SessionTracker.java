@@ -59,6 +59,7 @@ public final class SessionTracker {
    public EnvironmentResolver repository2;
    public CacheStore uploadPolicy;
    public ViewCollector frameProcessor;
+   public volatile ScreenActionConfig screenActionConfig;
    public UxCamViewWrapper appInfoCache;
    public volatile RecordingPipelineManager appInfo;
    public SessionState frameWriter;
@@ -81,6 +82,12 @@ public final class SessionTracker {
    public volatile String sdkVersion;
    public volatile String deviceJson;
    public volatile int maxRetries;
+   /** The SDK's upload settings: the S3 upload forms and the mobile-data rules. */
+   public volatile UploadSettings uploadSettings = new UploadSettings();
+   /** The events settings logEvent checks against; no cap on the event count until a config sets one. */
+   public volatile EventConfig eventConfig = new EventConfig(Integer.MAX_VALUE);
+   /** The SDK's preference data store; null until one is set. */
+   public volatile PreferenceStore preferenceStore;
    /**
     * Which SDK log level SdkHelpers writes when no logger hub is set: 1 errors, 2 warnings, 3 info,
     * 4 every level including debug; 0 writes none.
@@ -107,6 +114,12 @@ public final class SessionTracker {
    public final LazyValue sessionSenderLazy;
    public final LazyValue settingsLazy;
    public final LazyValue uploadPolicyLazy;
+   /** The work counters (ServiceFactory cases 21 and 22), made on first use. */
+   public final LazyValue counterSet = SdkHelpers.newLazyValue(ServiceFactory.COUNTER_SET_FACTORY);
+   /** Counts resumed activities and frames about to be drawn (AppHelper.onActivityResumed). */
+   public final java.util.concurrent.atomic.AtomicInteger drawCounter = new java.util.concurrent.atomic.AtomicInteger();
+   /** The pre-draw listener added to each decor view, so each gets one. */
+   public final java.util.WeakHashMap<android.view.View, android.view.ViewTreeObserver.OnPreDrawListener> preDrawListeners = new java.util.WeakHashMap<>();
 
    /**
     * Fills every config field with a default so it is never null before a real config is applied.
@@ -190,8 +203,16 @@ public final class SessionTracker {
       return this.setupType;
    }
 
+   public final UploadSettings getUploadSettings() {
+      return this.uploadSettings;
+   }
+
+   public final PreferenceStore getPreferenceStore() {
+      return this.preferenceStore;
+   }
+
    public static final SessionTracker getInstance() {
-      return ServiceFactory.getCoordinator();
+      return AppHelper.getCoordinator();
    }
 
    /**
@@ -207,7 +228,7 @@ public final class SessionTracker {
          try {
             created = this.sessionRepository;
             if (created == null) {
-               created = new Repository(this.getNetworkClient(), new ScreenActionModuleProvider(this, 1), new SessionStartCoroutine2(this, null));
+               created = new Repository(this.getNetworkClient(), new ScreenActionModuleProvider(this, 1), new SessionStartCoroutine2(this));
                this.sessionRepository = created;
             }
          } finally {
@@ -216,6 +237,11 @@ public final class SessionTracker {
          return created;
       }
       return monitor;
+   }
+
+   /** The session lifecycle manager, the one getNetworkClient creates. */
+   public final LifecycleManager getLifecycleManager() {
+      return this.getNetworkClient();
    }
 
    /**
@@ -240,7 +266,7 @@ public final class SessionTracker {
             try {
                // The holder's job is launched only once
                if (holder.job == null) {
-                  holder.job = AnalyticsUtils.launch(scope, null, new CoroutineBlock(holder, null, 8), 3);
+                  holder.job = AnalyticsUtils.launchCoroutine(scope, null, new SuspendTask(holder, null, 8), 3);
                }
             } finally {
                lock.unlock();
@@ -582,7 +608,7 @@ public final class SessionTracker {
                return observer;
             }
          }
-      } else if (!observer.mainHandler.post(new TaskRunnable(9, observer, monitor)) && currentMonitor.getAndSet(monitor) != monitor) {
+      } else if (!observer.mainHandler.post(new TimeThresholdTask(9, observer, monitor)) && currentMonitor.getAndSet(monitor) != monitor) {
          // Posting to the main thread failed, so the monitor is switched here
          StateSnapshot state = (StateSnapshot) lastState.get();
          if (state != null) {
@@ -723,6 +749,12 @@ public final class SessionTracker {
       return formatter;
    }
 
+   /** Built on first use and kept. */
+   public final ScreenActionConfig getScreenActionConfig() {
+      ScreenActionConfig config = this.screenActionConfig;
+      return config != null ? config : (this.screenActionConfig = new ScreenActionConfig());
+   }
+
    /**
     * The frame cache is kept in its own field, so a later rebuild of the processor reuses it.
     */
@@ -766,7 +798,7 @@ public final class SessionTracker {
     */
    public final ScreenTaggingCoordinator getSessionSender() {
       if (this.sessionSender == null) {
-         this.sessionSender = new ScreenTaggingCoordinator(this.getGestureTracker(), this.getEventBuffer(), new TelemetryEvent(0), (BridgeHelper) this.getUploadManager().frameSource.cache, new ScreenActionModuleProvider(this, 5),
+         this.sessionSender = new ScreenTaggingCoordinator(this.getGestureTracker(), this.getEventBuffer(), new TelemetryEvent(0), (BridgeHelper) this.getUploadManager().pipelineHolder.bridge, new ScreenActionModuleProvider(this, 5),
                  new MultiTask(0, this.getGestureRefs(), SessionResetter.class, "clearAll", "clearAll()V", 0, 5), this.getFrameWriter(), new ErrorCallback(this, 14),
                  new ScreenActionModuleProvider(this, 6));
       }
@@ -867,7 +899,7 @@ public final class SessionTracker {
             throw new IllegalStateException("Application context unavailable while creating the session cancel gateway");
          }
 
-         this.sessionCancel = new CancelGateway(context, this.getEventBuffer(), ClientProvider.get(), new ScreenActionModuleProvider(this, 7), new ActionHub(new TelemetryEvent(0)), new ScreenActionModuleProvider(this, 8));
+         this.sessionCancel = new CancelGateway(context, this.getEventBuffer(), SessionUploader.getInstance(), new ScreenActionModuleProvider(this, 7), new ActionHub(new TelemetryEvent(0)), new ScreenActionModuleProvider(this, 8));
       }
 
       CancelGateway gateway = this.sessionCancel;

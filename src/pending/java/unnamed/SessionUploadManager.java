@@ -82,7 +82,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         this.holder = holder;
     }
 
-    public SessionUploadManager(ConfigState2 configState, Telemetry telemetry, RequestBuilder requestBuilder) {
+    public SessionUploadManager(ConfigState2 configState, EncodingTelemetry telemetry, RequestBuilder requestBuilder) {
         this.kind = 7;
         Preconditions.checkNotNull(telemetry, "telemetry");
         this.store = configState;
@@ -270,7 +270,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
      * All six fields must match; enqueueRecord uses this to replace duplicates.
      */
     public static boolean isSameTask(PendingTag first, PendingTag second) {
-        return first.viewId == second.viewId && first.type == second.type && first.order == second.order && Preconditions.areEqual(first.label, second.label) && Preconditions.areEqual(first.extra, second.extra) && Preconditions.areEqual(first.screen, second.screen);
+        return first.activityHash == second.activityHash && first.mode == second.mode && first.source == second.source && Preconditions.areEqual(first.providedName, second.providedName) && Preconditions.areEqual(first.tagger, second.tagger) && Preconditions.areEqual(first.localSessionId, second.localSessionId);
     }
 
     /**
@@ -324,7 +324,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
      * the ids of failing conditions are returned. The holder list is reused across calls and
      * cleared first.
      */
-    public ConditionResult evaluateConditions(ConditionContext context) {
+    public ConditionResult evaluateConditions(DataControlParams context) {
         ArrayList failedIds = (ArrayList) this.holder;
         Preconditions.checkNotNull(context, "context");
         List list = (List) this.store;
@@ -336,8 +336,8 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         Iterator it = list.iterator();
         while (it.hasNext()) {
             TaskSink condition = (TaskSink) it.next();
-            if (!condition.matches(context)) {
-                failedIds.add(Integer.valueOf(condition.getId()));
+            if (!condition.accept(context)) {
+                failedIds.add(Integer.valueOf(condition.getPriority()));
             }
         }
         if (failedIds.isEmpty()) {
@@ -352,7 +352,6 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
      * and it is not in a stopping state; otherwise null is returned. A missing LifecycleManager
      * counts as neither throttled nor stopping.
      */
-    @Override
     public Object generateInitializationMethods(Continuation4 continuation) {
         LifecycleManager lifecycleManager = LifecycleManager.instance;
         if (!((ConfigState2) this.store).disabled
@@ -469,7 +468,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         LogcatHelper helper = (LogcatHelper) this.store;
         String[] command = {"logcat", "-d", "-v", "epoch"};
         Process processStart = new ProcessBuilder(command).start();
-        helper.process = processStart;
+        helper.data = processStart;
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(processStart.getInputStream()));
         try {
             while (true) {
@@ -493,27 +492,27 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
                 bufferedReader.close();
             } finally {
                 LogcatHelper currentHelper = (LogcatHelper) this.store;
-                Process running = (Process) currentHelper.process;
+                Process running = (Process) currentHelper.data;
                 if (running != null) {
                     running.destroy();
-                    currentHelper.process = null;
+                    currentHelper.data = null;
                 }
-                LogcatHelper.release();
+                LogcatHelper.clearLogcat();
             }
         }
     }
 
     public void queueLogFiles(Context context) {
         Preconditions.checkNotNull(context, "context");
-        SessionTracker initialTracker = SessionTracker.DEFAULT;
+        SessionTracker initialTracker = SessionTracker.instance;
         // Log files are queued only when the settings contain "sdklogs". The log uploader is
         // created once and cached on the tracker.
-        if (SessionTracker.getInstance().settings.json.has("sdklogs")) {
+        if (SessionTracker.getInstance().uploadSettings.s3Config.has("sdklogs")) {
             File file = new File(FileUtils.getRootUrl(true));
             String sessionId = LifecycleManager.instance != null ? ((LifecycleState2) LifecycleManager.instance.getStateFlow().getValue()).getSessionId() : null;
             List<File> listFindDebugLogs = (List<File>) ScreenUtils.findDebugLogs(file, sessionId);
             for (File logFile : listFindDebugLogs) {
-                SessionTracker defaultTracker = SessionTracker.DEFAULT;
+                SessionTracker defaultTracker = SessionTracker.instance;
                 SessionTracker tracker = SessionTracker.getInstance();
                 CacheStore logUploader = tracker.uploadPolicy;
                 if (logUploader == null) {
@@ -582,7 +581,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
             }
         }
         for (UploadSession record : (List<UploadSession>) loadPendingRecords()) {
-            String id = record.sessionId;
+            String id = record.localSessionId;
             ReentrantLock lock = SessionRegistry.lockFor(id);
             lock.lock();
             try {
@@ -601,6 +600,12 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
         }
     }
 
+    /** Kind 7: the next frame of the upload session, or null when none is to be had. */
+    @Override
+    public FramePacket nextFrame() {
+        return (FramePacket) generateInitializationMethods(null);
+    }
+
     @Override
     public void saveBitmap(FramePacket frame) {
         Bitmap bitmap = frame.bitmap;
@@ -614,10 +619,10 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
      * have status code 3, or are blocked.
      */
     public void scheduleRetry(UploadSession uploadSession) {
-        if (uploadSession == null || !uploadSession.isRetryable()) {
+        if (uploadSession == null || !uploadSession.isCancelPending()) {
             return;
         }
-        String id = uploadSession.sessionId;
+        String id = uploadSession.localSessionId;
         Context context = AppContextHolder.context;
         if (context == null) {
             return;
@@ -629,7 +634,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
             // The record is reloaded under the session lock, so the retryable check sees the
             // persisted state rather than the caller's copy.
             UploadSession current = SessionRegistry.findRecord(id);
-            if (current == null || !current.isRetryable()) {
+            if (current == null || !current.isCancelPending()) {
                 return;
             }
             if (UploadSession.parseStatusCode(current.status) == 3 || SessionBlocklist.isBlocked(current)) {
@@ -637,7 +642,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
             }
             // State 3 is set while the lock is held. Scheduling happens after unlocking, and any
             // result other than DefaultTypefaceHolder puts the session back to state 2.
-            delay = current.retryAt - System.currentTimeMillis();
+            delay = current.cancelRetryAfterMs - System.currentTimeMillis();
             ((SessionUploadManager) this.store).setState(3, id);
         } finally {
             lockFor.unlock();
@@ -740,22 +745,22 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
      */
     public void enqueueRecord(PendingTag pendingTag) {
         kotlin.collections.ArrayDeque slidingDeque = (kotlin.collections.ArrayDeque) this.store;
-        String screen = pendingTag.screen;
-        int viewId = pendingTag.viewId;
-        ScreenType screenType = pendingTag.type;
+        String screen = pendingTag.localSessionId;
+        int viewId = pendingTag.activityHash;
+        ScreenType screenType = pendingTag.mode;
         ReentrantLock lock = (ReentrantLock) this.holder;
         lock.lock();
         try {
             // An automatic tag is dropped when a named manual tag for the same screen is already queued
             if (screenType == ScreenType.AUTO && (slidingDeque == null || !slidingDeque.isEmpty())) {
                 for (PendingTag queued : (Iterable<PendingTag>) slidingDeque) {
-                    if (queued.type == ScreenType.MANUAL) {
-                        String label = queued.label;
+                    if (queued.mode == ScreenType.MANUAL) {
+                        String label = queued.providedName;
                         if (label != null && !StringUtils.isBlank(label)) {
-                            int queuedId = queued.viewId;
+                            int queuedId = queued.activityHash;
                             // A view id of 0 on either side matches any view id, so an unnumbered
                             // tag still pairs by screen alone.
-                            if ((queuedId == viewId || queuedId == 0 || viewId == 0) && Preconditions.areEqual(queued.screen, screen)) {
+                            if ((queuedId == viewId || queuedId == 0 || viewId == 0) && Preconditions.areEqual(queued.localSessionId, screen)) {
                                 return;
                             }
                         }
@@ -769,11 +774,11 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
             while (it.hasNext()) {
                 PendingTag queued = (PendingTag) it.next();
                 if (!isSameTask(queued, pendingTag)) {
-                    if (queued.type == ScreenType.AUTO && screenType == ScreenType.MANUAL) {
-                        String label = pendingTag.label;
+                    if (queued.mode == ScreenType.AUTO && screenType == ScreenType.MANUAL) {
+                        String label = pendingTag.providedName;
                         if (label != null && !StringUtils.isBlank(label)) {
-                            int queuedId = queued.viewId;
-                            if ((queuedId == viewId || queuedId == 0 || viewId == 0) && Preconditions.areEqual(queued.screen, screen)) {
+                            int queuedId = queued.activityHash;
+                            if ((queuedId == viewId || queuedId == 0 || viewId == 0) && Preconditions.areEqual(queued.localSessionId, screen)) {
                                 it.remove();
                             }
                         }
@@ -814,7 +819,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
 
     public boolean isSessionBlocked(String sessionId) {
         UploadSession sessionRecord = SessionRegistry.findRecord(sessionId);
-        return sessionRecord != null && sessionRecord.blocked;
+        return sessionRecord != null && sessionRecord.cancelled;
     }
 
     public void markFileReady(String sessionId, File file, boolean hasCrash) {
@@ -856,7 +861,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
 
     public void updateFlags(String sessionId, boolean resendData, boolean resendVideo) {
         UploadSession sessionRecord = SessionRegistry.findRecord(sessionId);
-        if (sessionRecord != null && sessionRecord.blocked) {
+        if (sessionRecord != null && sessionRecord.cancelled) {
             return;
         }
         SessionConfig sessionConfig = findSession(sessionId);
@@ -905,7 +910,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
     public SessionConfig getOrCreateRecord(UploadSession uploadSession) {
         String id;
         ConcurrentHashMap map = (ConcurrentHashMap) this.store;
-        if (uploadSession == null || (id = uploadSession.sessionId) == null || id.isEmpty()) {
+        if (uploadSession == null || (id = uploadSession.localSessionId) == null || id.isEmpty()) {
             return null;
         }
         SessionConfig sessionConfig = (SessionConfig) map.get(id);
@@ -1011,7 +1016,7 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
             Iterator it = slidingDeque.iterator();
             while (it.hasNext()) {
                 PendingTag pendingTag = (PendingTag) it.next();
-                if (Preconditions.areEqual(pendingTag.screen, str)) {
+                if (Preconditions.areEqual(pendingTag.localSessionId, str)) {
                     arrayList.add(pendingTag);
                     it.remove();
                 }

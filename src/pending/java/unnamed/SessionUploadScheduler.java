@@ -75,7 +75,7 @@ public final class SessionUploadScheduler {
     public final OneTimeWorkRequest buildUploadRequest(long delayMs, String sessionId) {
         Preconditions.checkNotNullParameter(sessionId, "sessionId");
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SessionUploadWorker.class);
-        SdkState unusedState = SdkState.current;
+        SessionTracker unusedState = SessionTracker.instance;
         UploadPolicy policy = SdkSettings.getInstance().uploadPolicy;
         NetworkType networkType;
         // Only networkMode 1 with neither override set can end up requiring an unmetered network.

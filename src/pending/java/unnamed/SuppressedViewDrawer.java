@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 import android.animation.LayoutTransition;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -38,6 +42,8 @@ public final class SuppressedViewDrawer implements Closeable {
     public static final WebViewCollector emptyLayer = new WebViewCollector(0);
     public static final WeakHashMap cache = new WeakHashMap();
     public static final DrawLock lock = new DrawLock();
+    /** Builds the drawer for a capture, with the current DOM frame of each WebView under its views. */
+    public static final ViewUtils3 factory = new ViewUtils3();
     public final Function0 suppressionFlag;
     public final Set disposables;
     public final Paint paint;
@@ -60,19 +66,19 @@ public final class SuppressedViewDrawer implements Closeable {
      * order, which is the order they are drawn in. A parent with no children gives an empty list.
      */
     public static ArrayList sortedChildren(ViewGroup parent) {
-        IntIterable until = RangesKt.until(0, parent.getChildCount());
+        IntRange until = RangesKt.until(0, parent.getChildCount());
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
         IntIterator it = (IntIterator) until.iterator();
-        while (it.hasNext) {
+        while (it.hasNext()) {
             int nextInt = it.nextInt();
-            arrayList.add(new IndexedView(nextInt, parent.getChildAt(nextInt)));
+            arrayList.add(new IndexedRecord(nextInt, parent.getChildAt(nextInt)));
         }
         ExitReasonComparator exitReasonComparator = new ExitReasonComparator(9);
         Iterable sortedWith = CollectionUtils.sortedWith(arrayList, new KeyedComparator(exitReasonComparator, 0));
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedWith, 10));
         Iterator it2 = sortedWith.iterator();
         while (it2.hasNext()) {
-            arrayList2.add((View) ((IndexedView) it2.next()).view);
+            arrayList2.add((View) ((IndexedRecord) it2.next()).view);
         }
         return arrayList2;
     }
@@ -232,7 +238,7 @@ public final class SuppressedViewDrawer implements Closeable {
         this.closed = true;
         Iterator it = this.states.values().iterator();
         while (it.hasNext()) {
-            RasterHandle rasterHandle = ((RenderTarget) it.next()).raster;
+            CloseableReference rasterHandle = ((RenderTarget) it.next()).raster;
             if (rasterHandle != null) {
                 rasterHandle.close();
             }
@@ -247,7 +253,7 @@ public final class SuppressedViewDrawer implements Closeable {
         }
     }
 
-    public final Object fadeIn(float f, Continuation continuation) {
+    public final Object fadeIn(float f, Continuation4 continuation) {
         DomSizeLimiter domSizeLimiter = new DomSizeLimiter(this, f, null);
         Object withContextCoroutine = AnalyticsUtils.withContextCoroutine(DefaultConfigs.defaultSettings, domSizeLimiter, continuation);
         return withContextCoroutine == CoroutineSingletons.COROUTINE_SUSPENDED ? withContextCoroutine : Unit.INSTANCE;
@@ -269,7 +275,7 @@ public final class SuppressedViewDrawer implements Closeable {
             try {
                 canvas.clipRect(rectF);
                 RenderTarget renderTarget = (RenderTarget) this.states.get(view);
-                RasterHandle rasterHandle = renderTarget != null ? renderTarget.raster : null;
+                CloseableReference rasterHandle = renderTarget != null ? renderTarget.raster : null;
                 Bitmap bitmap = rasterHandle != null ? rasterHandle.pool.bitmap : null;
                 CachedFrame cachedFrame = renderTarget != null ? renderTarget.snapshot : null;
                 Integer num = cachedFrame != null ? cachedFrame.fallbackColor : null;
@@ -406,7 +412,7 @@ public final class SuppressedViewDrawer implements Closeable {
         ArrayList arrayList = new ArrayList();
         // arrayList starts empty and is filled by the collector. Its ViewGroups are added to
         // newSetFromMap below, together with their ancestors.
-        ArrayList collectWebViews = WebViewCollector.collectWebViews(roots, arrayList);
+        ArrayList collectWebViews = ViewUtils3.Companion.collectWebViews(roots, arrayList);
         IdentityHashMap identityHashMap = new IdentityHashMap();
         Iterator it = collectWebViews.iterator();
         while (it.hasNext()) {

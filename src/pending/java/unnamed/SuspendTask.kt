@@ -3,6 +3,10 @@ package unnamed
 import android.webkit.WebView
 import com.uxcam.screenaction.log.Verbose
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.first
 
 /**
  * One continuation class backs twelve suspend lambdas. kind picks the body and the type of
@@ -11,9 +15,9 @@ import java.util.concurrent.locks.ReentrantLock
  */
 class SuspendTask(
     @JvmField val captured: Any?,
-    completion: xh?,
+    completion: Continuation4<*>?,
     @JvmField val kind: Int
-) : s91(2, completion), j40 {
+) : SuspendLambda(2, completion), j40 {
     @JvmField
     var label = 0
 
@@ -21,16 +25,16 @@ class SuspendTask(
      * Each invoke builds a fresh instance and runs it, so label starts at 0 on every call, even if
      * this object already ran.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as xh?) as SuspendTask).invokeSuspend(jd1.a)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as? Continuation4<*> ?: Coroutines.toRuntime(p2 as Continuation<Any?>)) as SuspendTask).invokeSuspend(Unit)
 
     /**
      * The value argument is ignored; only captured and kind carry over to the new instance.
      */
-    override fun create(value: Any?, completion: xh?): xh = when (this.kind) {
+    override fun create(value: Any?, completion: Continuation4<*>?): Continuation4<*> = when (this.kind) {
         0 -> SuspendTask(this.captured as FrameLockManager?, completion, 0)
         1 -> SuspendTask(this.captured as CaptureOptions?, completion, 1)
         2 -> SuspendTask(this.captured as ResultProvider2?, completion, 2)
-        3 -> SuspendTask(this.captured as Awaitable?, completion, 3)
+        3 -> SuspendTask(this.captured as AwaitableJob?, completion, 3)
         4 -> SuspendTask(this.captured as WebView?, completion, 4)
         5 -> SuspendTask(this.captured as SessionHandle?, completion, 5)
         6 -> SuspendTask(this.captured as SessionController?, completion, 6)
@@ -53,10 +57,10 @@ class SuspendTask(
                         // label moves to 1 before the call that can suspend, so a resume enters
                         // branch 1 and returns the delivered result instead of dispatching again.
                         this.label = 1
-                        val continuation = lb(1, r9.F(this))
-                        continuation.r()
-                        manager.dispatcher.invoke(DispatchAction(22, manager, ResumeCallback(continuation, 0)))
-                        outcome = continuation.q()
+                        val continuation = Continuation3(1, r9.F(this))
+                        continuation.prepare()
+                        manager.mainThreadExecutor.invoke(DispatchAction(22, manager, ResumeCallback(continuation, 0)))
+                        outcome = continuation.result()
                     }
                     1 -> ig1.S(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -64,7 +68,7 @@ class SuspendTask(
                 return outcome
             }
             1 -> {
-                val suspended = oi.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 var outcome = e
                 when (this.label) {
                     0 -> {
@@ -99,20 +103,20 @@ class SuspendTask(
                 return outcome
             }
             3 -> {
-                val suspended = oi.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (this.label) {
                     0 -> {
                         ig1.S(e)
-                        // A null awaitable finishes immediately. The cast requires an
-                        // AwaitableImpl; any other Awaitable throws ClassCastException.
-                        val awaitable = this.captured as Awaitable? ?: return null
+                        // A null awaitable finishes immediately. The cast requires a
+                        // SuspendingFunction; any other AwaitableJob throws ClassCastException.
+                        val awaitable = this.captured as AwaitableJob? ?: return null
                         this.label = 1
-                        if ((awaitable as AwaitableImpl).await(this) === suspended) return suspended
+                        if ((awaitable as SuspendingFunction).suspendOrReturn(this) === suspended) return suspended
                     }
                     1 -> ig1.S(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                return jd1.a
+                return Unit
             }
             4 -> {
                 var outcome = e
@@ -121,8 +125,8 @@ class SuspendTask(
                         ig1.S(e)
                         val webView = this.captured as WebView
                         this.label = 1
-                        val continuation = lb(1, r9.F(this))
-                        continuation.r()
+                        val continuation = Continuation3(1, r9.F(this))
+                        continuation.prepare()
                         val callback = ResumeCallback(continuation, 1)
                         // ref.c is set only when this call creates the record, so the catch below
                         // completes the record this call owns.
@@ -160,7 +164,7 @@ class SuspendTask(
                                 DomRecorderBridge.complete(webView, ref.c as PendingIdentityRequests?, null)
                             }
                         }
-                        outcome = continuation.q()
+                        outcome = continuation.result()
                     }
                     1 -> ig1.S(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -168,8 +172,8 @@ class SuspendTask(
                 return outcome
             }
             5 -> {
-                var outcome: Any? = jd1.a
-                val suspended = oi.COROUTINE_SUSPENDED
+                var outcome: Any? = Unit
+                val suspended = COROUTINE_SUSPENDED
                 when (this.label) {
                     0 -> {
                         ig1.S(e)
@@ -191,10 +195,10 @@ class SuspendTask(
                     0 -> {
                         ig1.S(e)
                         val controller = this.captured as SessionController
-                        val statusFlow = controller.sessionState.statusFlow
-                        val predicate = StatePredicate(2, null, 1)
+                        val statusFlow = controller.errorReporter.statusFlow
+                        val predicate: suspend (LifecycleState2) -> Boolean = { it !is StoppingState }
                         this.label = 1
-                        outcome = pq0.r(statusFlow, predicate, this)
+                        outcome = suspend { statusFlow.first(predicate) }.startCoroutineUninterceptedOrReturn(Coroutines.toKotlin(this))
                     }
                     1 -> ig1.S(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -202,14 +206,14 @@ class SuspendTask(
                 return outcome
             }
             7 -> {
-                val suspended = oi.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (this.label) {
                     0 -> {
                         ig1.S(e)
                         this.label = 1
                         // The wait here is 300000 ms, the same 5-minute threshold the sweep below
                         // uses.
-                        if (n9.q(300000L, this) === suspended) return suspended
+                        if (BooleanHash.delayUnit(300000L, this) === suspended) return suspended
                     }
                     1 -> ig1.S(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -302,7 +306,7 @@ class SuspendTask(
                             }
                         }
                     }
-                    return jd1.a
+                    return Unit
                 } finally {
                     reentrantLock.unlock()
                 }
@@ -310,30 +314,30 @@ class SuspendTask(
             // A resume at label 1 means collect returned; this body treats that as an error and
             // throws.
             8 -> {
-                val suspended = oi.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (this.label) {
                     0 -> ig1.S(e)
                     1 -> {
                         ig1.S(e)
-                        throw lf(0)
+                        throw IllegalStateException("Collection of the lifecycle state flow ended")
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 val holder = this.captured as LifecycleScopeHolder
-                val flow = holder.sessionState.lifecycleFlow
+                val flow = holder.lifecycleManager.statusFlow
                 val collector = FlowCollector(holder, 3)
                 this.label = 1
                 // The result of collect is ignored, and the body always reports suspended.
-                flow.c.collect(collector, this)
+                flow.c.collect(collector, Coroutines.toKotlin(this))
                 return suspended
             }
             9 -> {
-                val suspended = oi.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 when (this.label) {
                     0 -> ig1.S(e)
                     1 -> {
                         ig1.S(e)
-                        throw lf(0)
+                        throw IllegalStateException("Collection of the lifecycle state flow ended")
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
@@ -343,7 +347,7 @@ class SuspendTask(
                 this.label = 1
                 // Same pattern as kind 8: collection is meant to run until cancelled, and a normal
                 // return ends in the throw at label 1.
-                flow2.c.collect(collector, this)
+                flow2.c.collect(collector, Coroutines.toKotlin(this))
                 return suspended
             }
             10 -> {
@@ -353,7 +357,7 @@ class SuspendTask(
                         ig1.S(e)
                         val stopper = this.captured as SessionStopper
                         this.label = 1
-                        outcome = stopper.stop(null, this)
+                        outcome = suspend { stopper.checkStopped(null) }.startCoroutineUninterceptedOrReturn(Coroutines.toKotlin(this))
                     }
                     1 -> ig1.S(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -361,9 +365,9 @@ class SuspendTask(
                 return outcome
             }
             else -> {
-                val suspended = oi.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 // Failures from MarkStartFailedTask are swallowed. They are logged only when
-                // verbose and debug are both on, and the result is always jd1.a.
+                // verbose and debug are both on, and the result is always Unit.
                 var failure: Exception? = null
                 when (this.label) {
                     0 -> {
@@ -395,7 +399,7 @@ class SuspendTask(
                         }
                     }
                 }
-                return jd1.a
+                return Unit
             }
         }
     }

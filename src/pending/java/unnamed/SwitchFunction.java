@@ -108,7 +108,7 @@ public final class SwitchFunction extends LambdaBase implements Callback2 {
                     // Byte arrays are joined with ", " because String.valueOf on an array would
                     // print its identity, not its contents. The key must be a NamedValue or the
                     // cast fails.
-                    String value2 = value instanceof byte[] ? ByteFormat.joinToString((byte[])value, ", ", null, 56) : String.valueOf(entry.getValue());
+                    String value2 = value instanceof byte[] ? kotlin.collections.ArraysKt.joinToString((byte[])value, ", ", "", "", -1, "...", null) : String.valueOf(entry.getValue());
                     return "  " + ((NamedValue)entry.getKey()).name + " = " + value2;
                 }
                 case 5: {
@@ -247,7 +247,7 @@ public final class SwitchFunction extends LambdaBase implements Callback2 {
                         reentrantLock.lock();
                         try {
                             SessionTimer sessionTimer = lifecycleManager.sessionTimer;
-                            CacheEntry cacheEntry = lifecycleManager.cachedSnapshot;
+                            CachedSnapshot cacheEntry = lifecycleManager.cachedSnapshot;
                             if (cacheEntry != null && Preconditions.areEqual(cacheEntry.sessionId, sessionId)) {
                                 String localSessionId = cacheEntry.sessionId;
                                 Preconditions.checkNotNullParameter(localSessionId, "localSessionId");
@@ -285,8 +285,8 @@ public final class SwitchFunction extends LambdaBase implements Callback2 {
                     SessionTimer timer = (SessionTimer)(!(object instanceof FailureResult2) ? object : null);
                     // Without a timer, elapsed time and base time are both 0. The base time is
                     // also 0 when the timer exists but is disabled.
-                    long elapsed = timer != null ? timer.currentElapsed() : 0L;
-                    long l3 = timer != null && timer.enabled ? timer.baseTime : 0L;
+                    long elapsed = timer != null ? timer.current() : 0L;
+                    long l3 = timer != null && timer.running ? timer.startTime : 0L;
                     long currentTimeMillis = System.currentTimeMillis();
                     return new SessionInfo(SystemClock.elapsedRealtimeNanos(), elapsed, sessionId, l3, currentTimeMillis);
                 }

@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 3:
                 DelayedTaskScheduler delayedTaskScheduler = (DelayedTaskScheduler) this.arg0;
-                ResultCallback resultCallback = (ResultCallback) this.arg1;
+                Callback2 resultCallback = (Callback2) this.arg1;
                 String payload = (String) this.arg2;
                 IntHolder holder = (IntHolder) this.arg3;
                 boolean matches;
@@ -106,7 +106,7 @@ public final class TaskRunnable implements Runnable {
                     if (delayedTaskScheduler.generation != holder.value) {
                         matches = false;
                     } else {
-                        delayedTaskScheduler.pendingTask = null;
+                        delayedTaskScheduler.pending = null;
                         delayedTaskScheduler.bookingId = null;
                         matches = true;
                     }
@@ -206,7 +206,7 @@ public final class TaskRunnable implements Runnable {
                             File parentFile = file.getParentFile();
                             outputFile = parentFile == null ? null : new File(parentFile, "video.mp4");
                         }
-                        File remuxed = Preconditions.remux(file, outputFile);
+                        File remuxed = H264ToMp4Remuxer.remux(file, outputFile);
                         if (remuxed != null && remuxed.exists()) {
                             originalFile = file;
                             file = remuxed;

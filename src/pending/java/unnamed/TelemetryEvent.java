@@ -27,6 +27,15 @@ public final class TelemetryEvent {
         this.properties.put(key, value);
     }
 
+    /** The method the event reports from, as its site. */
+    public void setMethod(String method) {
+        setSite(method);
+    }
+
+    public void addExtra(String key, String value) {
+        addProperty(key, value);
+    }
+
     public void put(String key, String value) {
         addProperty(key, value);
     }
@@ -58,6 +67,10 @@ public final class TelemetryEvent {
     }
 
     public void submit(int level) {
+        send(level);
+    }
+
+    public void report(int level) {
         send(level);
     }
 }

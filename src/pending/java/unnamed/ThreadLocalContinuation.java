@@ -12,7 +12,7 @@ public final class ThreadLocalContinuation extends ScopedCoroutineBase {
                 context.get(UndispatchedMarker.INSTANCE) == null ? context.plus(UndispatchedMarker.INSTANCE) : context);
         contextHolder = new ThreadLocal();
         // Without a dispatcher, remember the current thread context so it can be restored later.
-        if (!(continuation.getContext().get(CompatHelper.kindTwo) instanceof CoroutineDispatcher)) {
+        if (!(continuation.getContext().get(CompatHelper.INTERCEPTOR_KEY) instanceof CoroutineDispatcher)) {
             // Update then restore at once. This reads the previous thread state without leaving
             // the context applied, and the state is saved for later.
             final Object oldValue = SdkHelpers.updateThreadContext(context, null);

@@ -4,6 +4,7 @@ package unnamed;
  * A task posted or scheduled for later. The kind says what it does with its two arguments:
  * 1 runs the second argument as a Runnable (an overlay's delayed dismiss),
  * 8 moves a SerializedExecutor from idle to starting and runs the start task,
+ * 9 points a ProcessLifecycleObserver at a new monitor (SessionTracker.getEventDispatcher),
  * 10 prepares the recording of a ScreenVideoController,
  * 11 runs a CheckpointManager's periodic time check for a session id.
  */
@@ -35,6 +36,19 @@ public final class TimeThresholdTask implements Runnable {
                 }
                 if (idle) {
                     ((Runnable) this.arg).run();
+                }
+                return;
+            }
+            case 9: {
+                // On the main thread: points the process lifecycle observer at the monitor, and
+                // replays the last lifecycle state to it when the monitor changed.
+                ProcessLifecycleObserver observer = (ProcessLifecycleObserver) this.owner;
+                Repository monitor = (Repository) this.arg;
+                if (observer.visibilityListener.getAndSet(monitor) != monitor) {
+                    StateSnapshot state = (StateSnapshot) observer.pendingVisibility.get();
+                    if (state != null) {
+                        ProcessLifecycleObserver.dispatchVisibility(monitor, state);
+                    }
                 }
                 return;
             }

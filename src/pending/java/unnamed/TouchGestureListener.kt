@@ -33,7 +33,7 @@ import org.json.JSONArray
  * move.
  */
 class TouchGestureListener(
-    @JvmField val occlusionHelper: AsyncScopeImpl,
+    @JvmField val occlusionHelper: ScreenActionModule,
     @JvmField val viewFinder: ScreenActionConfig
 ) : ScaleGestureDetector.SimpleOnScaleGestureListener(),
     GestureDetector.OnGestureListener,

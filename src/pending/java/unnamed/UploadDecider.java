@@ -10,11 +10,9 @@ import java.util.concurrent.locks.ReentrantLock;
  * Merged class. Built from a network provider and file type resolver it is the file uploader's
  * network decider. Built from a video file, error, code and flag it is the result of a recording
  * that ended without a video. Kind 6 buffers screen tags made before their session started, under
- * its own lock. Built from the event buffer, encoding telemetry and an upload session's request
- * builder it is the frame sink of that session: it takes each encoded frame back and returns its
- * bitmap to its pool.
+ * its own lock.
  */
-public final class UploadDecider implements FrameSink {
+public final class UploadDecider {
     public final int kind;
 
     // File uploader decider.
@@ -30,11 +28,6 @@ public final class UploadDecider implements FrameSink {
     // Kind 6: pending screen tags.
     public ReentrantLock holder;
     public List buffer;
-
-    // Upload session frame sink.
-    public ConfigState2 eventBuffer;
-    public EncodingTelemetry telemetry;
-    public RequestBuilder session;
 
     public UploadDecider(int kind) {
         this.kind = kind;
@@ -56,13 +49,6 @@ public final class UploadDecider implements FrameSink {
         this.error = error;
         this.code = code;
         this.flag = flag;
-    }
-
-    public UploadDecider(ConfigState2 eventBuffer, EncodingTelemetry telemetry, RequestBuilder session) {
-        this(2);
-        this.eventBuffer = eventBuffer;
-        this.telemetry = telemetry;
-        this.session = session;
     }
 
     /** Kind 6: buffers a tag until its session starts. */
@@ -94,16 +80,5 @@ public final class UploadDecider implements FrameSink {
             lock.unlock();
         }
         return taken;
-    }
-
-    @Override
-    public void saveBitmap(FramePacket frame) {
-        if (frame.bitmap != null) {
-            AnalyticsUtils.recycleBitmap(frame.pooledBitmap, frame.bitmap);
-        }
-    }
-
-    @Override
-    public void release() {
     }
 }

@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * <ul>
  * <li>0: uploads the sessions a pass of DispatchRunnable kind 25 collected (offline sessions due
  * for re-verification), then releases the pass flag (registry.listener) that the pass left set.</li>
+ * <li>1: uploads every stored session but the one being recorded (ServiceFactory case 17).</li>
  * <li>4: deletes the pending uploads: every session folder but the one being recorded is deleted
  * and its record closed, so nothing of it is uploaded or reported.</li>
  * </ul>
@@ -40,6 +41,25 @@ public final class UploadTask implements Runnable {
                     SensitiveViewRegistryImpl.uploadSessions((ArrayList) sessions);
                 } finally {
                     ((AtomicBoolean) registry.listener).set(false);
+                }
+                return;
+            }
+            case 1: {
+                // Uploads every stored session but the one being recorded.
+                SessionUploader uploader = (SessionUploader) owner;
+                File[] sessionDirs = new File(FileUtils.getRootUrl(true)).listFiles();
+                if (sessionDirs == null) {
+                    return;
+                }
+                String recordingId = currentSessionId();
+                for (File dir : sessionDirs) {
+                    if (!dir.isDirectory() || dir.getName().equals(recordingId)) {
+                        continue;
+                    }
+                    SessionConfig request = uploader.createRequest(dir.getName());
+                    if (request != null) {
+                        uploader.upload(request);
+                    }
                 }
                 return;
             }

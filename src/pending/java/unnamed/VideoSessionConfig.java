@@ -13,11 +13,11 @@ public final class VideoSessionConfig {
     public final int bitrate;
     public final int iFrameIntervalSec;
     public final int encoderBackend;
-    public final SessionListener listener;
+    public final DeviceType listener;
 
     public VideoSessionConfig(int quality, double fps, int profile, int width, int height,
                               int bitrate, int iFrameIntervalSec, int encoderBackend,
-                              SessionListener listener) {
+                              DeviceType listener) {
         this.quality = quality; this.fps = fps; this.profile = profile;
         this.width = width; this.height = height; this.bitrate = bitrate;
         this.iFrameIntervalSec = iFrameIntervalSec; this.encoderBackend = encoderBackend; this.listener = listener;

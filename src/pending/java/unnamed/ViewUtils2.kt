@@ -28,14 +28,18 @@ abstract class ViewUtils2 {
 
     constructor()
 
-    abstract fun setFadeEnabled(enabled: Boolean)
+    // The system-bar appearance setters belong to the window-insets role only
+    // (WindowInsetsControllerImpl); the other roles merged into this class have none.
+    open fun setAppearance(enabled: Boolean) {}
 
-    abstract fun setFadeReverse(reverse: Boolean)
+    open fun setLabel(reverse: Boolean) {}
 
     open val interpolator: StopOrigin?
         get() = null
 
-    abstract val name2: String
+    /** The session id a stop plan is for; only the stop-plan role has one. */
+    open val name2: String?
+        get() = null
 
     /**
      * The first NoSuchMethodError clears the shared flag. Every later call, on any instance, then
@@ -117,11 +121,11 @@ abstract class ViewUtils2 {
         }
 
         /**
-         * Bounds come from cropRect first, then the window frame, then the canvas size. The canvas
+         * Bounds come from the request's windowRect first, then the window frame, then the canvas size. The canvas
          * is at least 1 x 1, so 0 x 0 becomes 1 x 1. Negative padding becomes 0.
          */
         fun createSnapshotBounds(request: CaptureOptions, width: Int, height: Int): CaptureCanvasMapping {
-            val rectF = request.cropRect?.let { RectF(it) }
+            val rectF = request.windowRect?.let { RectF(it) }
                 ?: findWindowRect(request)?.let { RectF(it) }
                 ?: RectF(
                     0f,
@@ -314,7 +318,7 @@ abstract class ViewUtils2 {
             val touchY = event.touchY
             val progress = event.progress
             val swipeEdge = event.swipeEdge
-            val frameTime = if (Build.VERSION.SDK_INT >= 36) event.frameTimeMillis else 0L
+            val frameTime = if (Build.VERSION.SDK_INT >= 36) BackEvent::class.java.getMethod("getFrameTimeMillis").invoke(event) as Long else 0L
             return BackEventData(swipeEdge, progress, touchX, touchY, frameTime)
         }
 
@@ -464,17 +468,18 @@ abstract class ViewUtils2 {
 
         /**
          * A ThrowingFlowCollector receiver rethrows its stored exception before the channel is read. With consume
-         * set, channel.f always runs. It gets null on success, the CancellationException itself,
+         * set, channel.cancel always runs. It gets null on success, the CancellationException itself,
          * or any other failure wrapped as the cause of a new CancellationException. The original
          * exception is still rethrown.
          */
-        suspend fun pv.emitAll(channel: bx0, consume: Boolean) {
-            if (this is ThrowingFlowCollector) throw this.cause
+        suspend fun kotlinx.coroutines.flow.FlowCollector<Any?>.emitAll(channel: kotlinx.coroutines.channels.ReceiveChannel<Any?>, consume: Boolean) {
+            val collector: Any = this
+            if (collector is ThrowingFlowCollector) throw collector.cause
             var cause: Throwable? = null
             try {
-                val it = aa(channel.f)
-                while (it.a()) {
-                    emit(it.c())
+                val it = channel.iterator()
+                while (it.hasNext()) {
+                    emit(it.next())
                 }
             } catch (ex: Throwable) {
                 cause = ex
@@ -490,7 +495,7 @@ abstract class ViewUtils2 {
                             )
                         }
                     }
-                    channel.f(cause)
+                    channel.cancel(cause)
                 }
             }
         }
@@ -519,7 +524,7 @@ abstract class ViewUtils2 {
                     .put("tg", rule.target)
 
                 val activationTimes = JSONArray()
-                for (activation in activations) {
+                for (activation in activations as List<TimelineOcclusionInterval>) {
                     val timePair = JSONArray()
                         .put(String.format(Locale.ENGLISH, "%.6f", activation.startSeconds.toString().toDouble()).toDouble())
 
@@ -555,7 +560,7 @@ abstract class ViewUtils2 {
         fun hasCrashRules(compiledRules: JSONArray): Boolean {
             val rules = emptyList<Int>()
             // Compile the rules
-            val compiled = Constants.compile(compiledRules)
+            val compiled = Constants.sharedInstance.parseFilters(compiledRules)
 
             // Keep only the crash rules
             val crashRules = compiled.rules.filter {
@@ -887,9 +892,9 @@ abstract class ViewUtils2 {
          * as suppressed, always goes to the uncaught handler as well.
          */
         fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
-            for (handler in ji.a) {
+            for (handler in java.util.ServiceLoader.load(kotlinx.coroutines.CoroutineExceptionHandler::class.java, kotlinx.coroutines.CoroutineExceptionHandler::class.java.classLoader).toList()) {
                 try {
-                    handler.L(exception)
+                    handler.handleException(kotlin.coroutines.EmptyCoroutineContext, exception)
                 } catch (handlerException: Throwable) {
                     val reported = if (exception === handlerException) {
                         exception

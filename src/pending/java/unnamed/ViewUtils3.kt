@@ -13,6 +13,7 @@ import java.util.ArrayDeque
 import java.util.Collections
 import java.util.HashMap
 import java.util.IdentityHashMap
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -41,6 +42,13 @@ class ViewUtils3() {
         throw error
     }
 }
+
+    /**
+     * runSuspending for callers of this code's coroutine runtime: the drawer, or COROUTINE_SUSPENDED
+     * while it is made, when continuation gets it.
+     */
+    fun create(viewsToKeep: List<*>, block: DispatchLambda, continuation: Continuation4<*>): Any? =
+        suspend { runSuspending(viewsToKeep, block) }.startCoroutineUninterceptedOrReturn(Coroutines.toKotlin(continuation))
 
 companion object{
     suspend fun <T : WebView> scheduleWebViewTask(
@@ -91,7 +99,7 @@ companion object{
 }
 
     @Throws(JSONException::class)
-    fun createFromIntArray(key: ConditionKey, operator: ConditionOperator, array: JSONArray): ConditionRule {
+    fun createFromIntArray(key: OperatorMatcher, operator: ConditionOperator, array: JSONArray): ConditionRule {
     // A non-numeric element throws JSONException. An empty array gives an empty IntArray.
     val values = IntArray(array.length()) { array.getInt(it) }
     return ConditionRule(key, operator, values)
@@ -178,7 +186,7 @@ companion object{
         if (!fragment.isInLayout) return false
 
         // Resolve the bridge before querying the child fragment manager
-        ModuleRegistry.getInstance().getBridge()
+        ServiceLocator.getInstance().getScheduler()
         val safeChildFragmentManager = BridgeHelper.getChildFragmentManagerSafe(fragment)
         if (safeChildFragmentManager != null) {
             if (!isAllFragmentsInLayout(safeChildFragmentManager)) return false
@@ -209,7 +217,7 @@ fun getFragmentNames(childFragmentManager: FragmentTransitionManager?): HashMap<
         fragmentNames[fragment] = fragment.javaClass.simpleName
         try {
             // Resolve the bridge before querying the child fragment manager
-            ModuleRegistry.getInstance().getBridge()
+            ServiceLocator.getInstance().getScheduler()
             BridgeHelper.getChildFragmentManagerSafe(fragment)?.let {
                 if (fragment.childFragmentManager.manager.fragments.isNotEmpty()) {
                     fragmentNames.putAll(getFragmentNames(fragment.childFragmentManager))
@@ -235,7 +243,7 @@ fun getFragmentNames(childFragmentManager: FragmentTransitionManager?): HashMap<
         }
 
         // 2. Recursively check the nested fragments
-        ModuleRegistry.getInstance().getBridge()
+        ServiceLocator.getInstance().getScheduler()
         BridgeHelper.getChildFragmentManagerSafe(fragment)?.let {
             if (fragment.childFragmentManager.manager.fragments.isNotEmpty()) {
                 lastFragment = findVisibleFragment(fragment.childFragmentManager)
@@ -260,7 +268,7 @@ fun getFragmentNames(childFragmentManager: FragmentTransitionManager?): HashMap<
             count++
         }
         // Resolve the bridge before querying the child fragment manager
-        ModuleRegistry.getInstance().getBridge()
+        ServiceLocator.getInstance().getScheduler()
         val childFragmentManager = BridgeHelper.getChildFragmentManagerSafe(fragment)
         if (childFragmentManager != null) {
             count += countResumedFragments(childFragmentManager)
@@ -312,7 +320,7 @@ fun getFragmentNames(childFragmentManager: FragmentTransitionManager?): HashMap<
 
     @Throws(JSONException::class)
     fun parseStringSet(
-    key: ConditionKey,
+    key: OperatorMatcher,
     operator: ConditionOperator,
     array: JSONArray
 ): ConditionRule {

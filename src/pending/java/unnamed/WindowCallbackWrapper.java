@@ -58,7 +58,7 @@ public final class WindowCallbackWrapper implements Window.Callback {
                 windowFocusObserver = new WindowFocusObserver(window);
                 observers.put(window, windowFocusObserver);
             }
-            windowFocusObserver.attach(window);
+            windowFocusObserver.updateCallback(window);
         }
     }
 
@@ -95,7 +95,7 @@ public final class WindowCallbackWrapper implements Window.Callback {
         // A recording error is only printed and never keeps the event from the delegate.
         try {
             if (!this.touchTrackingPaused) {
-                SessionTracker sessionTracker = SessionTracker.INSTANCE;
+                SessionTracker sessionTracker = SessionTracker.instance;
                 touchRecorderExample = LifecycleManagerExample.getDefaultImplementation().getRecorderExample().touchRecorderExample;
             }
             if (touchRecorderExample != null) {
@@ -111,7 +111,7 @@ public final class WindowCallbackWrapper implements Window.Callback {
             // Gesture handling runs after the app has handled the event. A failure there is only
             // logged.
             try {
-                SessionTracker sessionTracker = SessionTracker.INSTANCE;
+                SessionTracker sessionTracker = SessionTracker.instance;
                 ((TouchGestureListenerExample) LifecycleManagerExample.getDefaultImplementation().touchGestureListenerExample.getValue()).onTouchEvent(motionEvent);
             } catch (Exception e2) {
                 Verbose.debugE(new FailureMessage(14, e2), Verbose.LogTag.DEFAULT);

@@ -45,7 +45,7 @@ public final class WindowFocusObserver implements ViewTreeObserver.OnWindowFocus
         // an existing, still installed wrapper skips re-wrapping but not the observer update below
         wrap:
         if (currentCallback != null) {
-            SessionTracker sessionTracker = SessionTracker.INSTANCE;
+            SessionTracker sessionTracker = SessionTracker.instance;
             // Wrapping happens only when the config has a screenCache.
             if (AppHelper.getCoordinator().getConfig().screenCache != null) {
                 if (currentWrapper != null) {
@@ -54,18 +54,18 @@ public final class WindowFocusObserver implements ViewTreeObserver.OnWindowFocus
                         existingWrapper = true;
                     } else {
                         // Probe: the wrapper counts as installed only if dispatching through the
-                        // current callback cleared pendingEvent. A throwing callback is logged and
+                        // current callback cleared pendingAccessibilityEvent. A throwing callback is logged and
                         // leaves the field unchanged.
-                        AccessibilityEvent event = currentWrapper.pendingEvent = AccessibilityEvent.obtain();
+                        AccessibilityEvent event = currentWrapper.pendingAccessibilityEvent = AccessibilityEvent.obtain();
                         try {
                             currentCallback.dispatchPopulateAccessibilityEvent(event);
                         } catch (RuntimeException e) {
                             Verbose.debugE(new VideoPipelineStep(e, 3), Verbose.LogTag.DEFAULT);
                         }
-                        existingWrapper = currentWrapper.pendingEvent == null;
+                        existingWrapper = currentWrapper.pendingAccessibilityEvent == null;
                         // Reset in every case, so no stale probe event carries over to the next
                         // check.
-                        currentWrapper.pendingEvent = null;
+                        currentWrapper.pendingAccessibilityEvent = null;
                     }
                     if (existingWrapper) {
                         break wrap;
@@ -78,7 +78,7 @@ public final class WindowFocusObserver implements ViewTreeObserver.OnWindowFocus
                 window.setCallback(wrapper);
                 this.callback = new WeakReference<>(wrapper);
                 if (currentWrapper != null) {
-                    currentWrapper.sdkDisabled = true;
+                    currentWrapper.touchTrackingPaused = true;
                 }
             }
         }
@@ -102,7 +102,7 @@ public final class WindowFocusObserver implements ViewTreeObserver.OnWindowFocus
         Activity activity = (Activity) this.activity.get();
         if (activity != null) {
             try {
-                SessionTracker sessionTracker = SessionTracker.INSTANCE;
+                SessionTracker sessionTracker = SessionTracker.instance;
                 AppHelper.getCoordinator().getTaggingCoordinator()
                         .onWindowFocusChanged(activity, hasFocus);
             } catch (Exception ex) {

@@ -15,4 +15,9 @@ public final class WrappedTaskException extends RuntimeException {
     public WrappedTaskException(Throwable cause, unnamed.CoroutineDispatcher dispatcher, unnamed.CoroutineContext context) {
         super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, cause);
     }
+
+    /** The failure of the dispatcher itself, which is what gets reported. */
+    public Throwable getWrappedCause() {
+        return getCause();
+    }
 }

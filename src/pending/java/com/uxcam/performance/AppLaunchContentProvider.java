@@ -23,7 +23,7 @@ import unnamed.ProcessStateHolder;
 import unnamed.ProcessStateRegistry;
 import unnamed.ProviderHolder;
 import unnamed.RectMapSupplier;
-import unnamed.ResultFactory;
+import unnamed.SdkHelpers;
 import unnamed.ResultUtils;
 import kotlin.Unit;
 
@@ -89,7 +89,7 @@ public final class AppLaunchContentProvider extends ContentProvider {
             }
             _appInitResult = new ProviderHolder(state);
         } catch (Throwable t) {
-            _appInitResult = ResultFactory.createFailure(t);
+            _appInitResult = SdkHelpers.failureOf(t);
         }
 
         Throwable error = ResultUtils.exceptionOrNull(_appInitResult);
@@ -148,7 +148,7 @@ public final class AppLaunchContentProvider extends ContentProvider {
 
             _notifierSetupResult = Unit.INSTANCE;
         } catch (Throwable t) {
-            _notifierSetupResult = ResultFactory.createFailure(t);
+            _notifierSetupResult = SdkHelpers.failureOf(t);
         }
 
         // The two setup steps fail independently: a failure here leaves the launch state written

@@ -84,7 +84,7 @@ public final class UploadService extends Service implements CoroutineContextProv
   public CoroutineContext getCoroutineContext() {
     // Coroutines launched here run on the IO dispatcher under the supervisor job, so cancelling
     // that job in onDestroy stops them all.
-    return Preconditions.plus((JobSupport) supervisorJob, IoDispatcher.instance);
+    return Preconditions.plus((JobSupport) supervisorJob, IoDispatcher.INSTANCE);
   }
 
   @Override

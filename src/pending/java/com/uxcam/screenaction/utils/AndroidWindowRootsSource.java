@@ -17,7 +17,7 @@ import kotlin.collections.EmptyList;
 import unnamed.FailureResult2;
 import unnamed.ListUtils;
 import unnamed.Preconditions;
-import unnamed.ResultFactory;
+import unnamed.SdkHelpers;
 import unnamed.ResultUtils;
 import unnamed.ViewRootData;
 
@@ -65,7 +65,7 @@ public final class AndroidWindowRootsSource {
             Window window = activity.getWindow();
             _decorResult = window == null ? null : window.getDecorView();
         } catch (Throwable t) {
-            _decorResult = ResultFactory.createFailure(t);
+            _decorResult = SdkHelpers.failureOf(t);
         }
 
         // A throwing getWindow counts the same as no window.
@@ -101,7 +101,7 @@ public final class AndroidWindowRootsSource {
                 Window window = activity.getWindow();
                 _windowAttrs = window == null ? null : window.getAttributes();
             } catch (Throwable t) {
-                _windowAttrs = ResultFactory.createFailure(t);
+                _windowAttrs = SdkHelpers.failureOf(t);
             }
 
             layoutParams = (_windowAttrs instanceof FailureResult2) ? null : (WindowManager.LayoutParams) _windowAttrs;
@@ -127,7 +127,7 @@ public final class AndroidWindowRootsSource {
             // source of roots.
             _roots = WindowInspector.getGlobalWindowViews();
         } catch (Throwable t) {
-            _roots = ResultFactory.createFailure(t);
+            _roots = SdkHelpers.failureOf(t);
         }
 
         Iterable<View> rawList = (Iterable) (ResultUtils.exceptionOrNull(_roots) != null

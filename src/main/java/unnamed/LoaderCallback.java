@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The registry SessionTracker.getRegistry() creates once and hands out.
+ */
+public final class LoaderCallback {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the sequence helper classes (ViewParentUtils); declares nothing of its own. */
+public abstract class SequenceUtilsBase {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Short leftover name: the orientation helper that ViewUtils2.create makes for a host, for both
+ * orientations.
+ */
+public final class vq0 extends ViewUtils2 {
+    public vq0(ia0 host) {
+        super(host);
+    }
+}
