@@ -29,6 +29,8 @@ public final class CrashSession {
     public final CopyOnWriteArrayList pendingFirstTags = new CopyOnWriteArrayList();
     public final CopyOnWriteArrayList pendingSecondTags = new CopyOnWriteArrayList();
     public final CopyOnWriteArrayList pendingThirdTags = new CopyOnWriteArrayList();
+    /** The session's tags as last pushed back by a reset (updateTags). */
+    public volatile java.util.List tags = new java.util.ArrayList();
 
     // Session context.
     public final boolean enabled;
@@ -88,6 +90,11 @@ public final class CrashSession {
                 // One failed task does not stop the later tasks of its key.
             }
         }
+    }
+
+    /** Replaces the session's tags with the given ones (first, second, then third tags). */
+    public final void updateTags(java.util.List tags) {
+        this.tags = new java.util.ArrayList(tags);
     }
 
     /** Records the error that ended the session's video. */

@@ -13,6 +13,9 @@ public final class ExitRecord {
     public final String description;
     public final int status;
 
+    /** A record with no exit: every field zero or null. */
+    public static final ExitRecord DEFAULT = new ExitRecord(0, 0, 0L, 0L, 0L, null, null, 0);
+
     public ExitRecord(int reason, int importance, long timestampMs, long pssKb, long rssKb,
                       String processName, String description, int status) {
         this.reason = reason;

@@ -13,5 +13,8 @@ public enum FailureReason {
     USER_OPTED_OUT,
     INTERNAL_ERROR,
     INVALID_CONFIGURATION,
-    UNKNOWN
+    UNKNOWN;
+
+    /** The retry delay (ms) of an upload whose failure could not be stored on the session's record. */
+    public static final long DEBIT_NOT_PERSISTED = 60_000L;
 }

@@ -101,7 +101,7 @@ public final class ActionTask implements Supplier {
          default: {
             ReferenceHolder holder = (ReferenceHolder) first;
             Object expected = second;
-            AtomicReference reference = holder.current;
+            AtomicReference reference = holder.guard;
 
             // Retries only while the reference still holds the same instance. If another thread
             // has stored a different value, that value is left in place.

@@ -16,7 +16,7 @@ public final class AiTextOcclusion implements Typed {
         this.language = textScript;
         this.blocksGestures = blocksGestures;
         // Reads the enum's values so that its class gets initialised here.
-        OcclusionMode[] modes = OcclusionMode.$VALUES;
+        OcclusionType[] modes = OcclusionType.values();
     }
 
     @Override

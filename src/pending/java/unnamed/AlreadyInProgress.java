@@ -4,7 +4,7 @@ package unnamed;
  * Session state that carries an id. Two instances are equal exactly when their session ids are
  * equal.
  */
-public final class AlreadyInProgress extends SessionStateBase {
+public final class AlreadyInProgress extends GatewayResult {
     public final String sessionId;
 
     public AlreadyInProgress(String sessionId) {
@@ -34,7 +34,7 @@ public final class AlreadyInProgress extends SessionStateBase {
 
     @Override
     public final String toString() {
-        return StringBuilderHelper.appendClosing(new StringBuilder("AlreadyInProgress(sessionId="), sessionId, ')');
+        return StringFormats.appendClosing(new StringBuilder("AlreadyInProgress(sessionId="), sessionId, ')');
     }
 
 }

@@ -29,6 +29,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.core.content.ContextCompat;
+
 import com.uxcam.screenaction.log.Verbose;
 import com.uxcam.screenaction.models.UXCamView;
 import com.uxcam.screenshot.ai.AITextOcclusionEngine;
@@ -104,7 +106,7 @@ public abstract class AnalyticsUtils {
             typedValue2 = typedValue;
         }
         if (typedValue2 != null) {
-            num = typedValue.resourceId != 0 ? PermissionBase.getColor(context, typedValue.resourceId) : Integer.valueOf(typedValue.data);
+            num = typedValue.resourceId != 0 ? ContextCompat.getColor(context, typedValue.resourceId) : Integer.valueOf(typedValue.data);
         }
         if (num != null) {
             return num.intValue();

@@ -42,7 +42,7 @@ public final class CachedFrame {
         this.refCount = new AtomicInteger(1);
         this.serial = serialCounter.incrementAndGet();
         // Computed only for a frame with no items, otherwise null.
-        this.fallbackColor = items.isEmpty() ? Integer.valueOf(ColorUtils.blendOver(color, -1)) : null;
+        this.fallbackColor = items.isEmpty() ? Integer.valueOf(androidx.core.graphics.ColorUtils.compositeColors(color, -1)) : null;
     }
 
     public final void draw(Canvas canvas, RectF rect, List list) {
@@ -155,7 +155,7 @@ public final class CachedFrame {
                             frame = findClosestFrame(itemRect, list);
                         }
                         if (frame != null) {
-                            frame.draw(canvas, itemRect, SharedLists.EMPTY);
+                            frame.draw(canvas, itemRect, EmptyItems.EMPTY);
                         } else {
                             drawPlaceholder(canvas, item, paint, textPaint);
                         }

@@ -46,6 +46,10 @@ data class CaptureOptions(
     /** The screens whose WebView rules apply to this capture: the screen it is taken for, if known. */
     fun collectCaptureTargets(): List<String> = listOfNotNull(screenKey)
 
+    /** The occlusion snapshot of the hierarchy as it is now; an empty one when no provider is set or it takes none. */
+    fun occlusionSnapshot(): OcclusionSnapshot =
+        occlusionProvider?.captureCurrent(this) ?: OcclusionSnapshot(null, emptyMap(), emptyMap(), emptyList(), emptyList())
+
     /** Whether a frame that no longer matches the screen it was taken for is dropped. */
     fun dropInvalidFrames(): Boolean = dropInvalid
 

@@ -81,8 +81,8 @@ public final class ComposeRectSnapshot {
         // Each field is folded in with multiplier 31, in declaration order.
         int result = identifier.hashCode() * 31;
         result = (windowRect.hashCode() + result) * 31;
-        result = FloatHash.combine(parentX, result);
-        result = BooleanHash.hashBoolean(FloatHash.combine(parentY, result), isDialog);
+        result = SdkHelpers.hashFloat(parentX, result);
+        result = BooleanHash.hashBoolean(SdkHelpers.hashFloat(parentY, result), isDialog);
         WeakReference viewRef = this.viewRef;
         // A null viewRef contributes 0.
         result = (result + (viewRef == null ? 0 : viewRef.hashCode())) * 31;
@@ -93,7 +93,7 @@ public final class ComposeRectSnapshot {
     public final String toString() {
         // Produces text such as "ComposeRectSnapshot(identifier=a, windowRect=..., parentX=1.0,
         // ..., stretchWindows=[])".
-        return StringBuilders.finish(new StringBuilder("ComposeRectSnapshot(identifier=").append(identifier)
+        return StringFormatter.finish(new StringBuilder("ComposeRectSnapshot(identifier=").append(identifier)
                 .append(", windowRect=").append(windowRect).append(", parentX=").append(parentX)
                 .append(", parentY=").append(parentY).append(", isDialog=").append(isDialog)
                 .append(", viewRef=").append(viewRef).append(", stretchWindows="), stretchWindows, ')');

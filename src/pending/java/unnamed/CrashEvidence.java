@@ -37,7 +37,7 @@ public final class CrashEvidence {
   @Override
   public final int hashCode() {
     int i = this.threads.hashCode() * 31;
-    int a = HashCodes.addString((this.exceptionChain.hashCode() + i) * 31, this.screen);
+    int a = HashCombiner.mix((this.exceptionChain.hashCode() + i) * 31, this.screen);
     return Double.hashCode(this.time) + a;
   }
 

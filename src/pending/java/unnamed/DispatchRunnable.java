@@ -355,9 +355,9 @@ public final class DispatchRunnable implements Runnable {
                 case 19: {
                     BridgeHelper bridgeHelper = (BridgeHelper) this.payload;
                     SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) bridgeHelper.delegate;
-                    int i3 = sideSheetBehavior.l;
+                    int i3 = sideSheetBehavior.getState();
                     if (i3 == 2 && i3 != 0) {
-                        sideSheetBehavior.l = 0;
+                        sideSheetBehavior.setState(0);
                         return;
                     }
                     return;

@@ -162,6 +162,12 @@ public final class EglCore implements ResponseCallback {
         return timer.elapsedMs() * 1000L;
     }
 
+    /** Runs the direct upload of the session (BackgroundTaskCoroutine kind 13) on an IO scope. */
+    public void runDirectUpload(android.content.Context context, String sessionId) {
+        AnalyticsUtils.launchCoroutine(AnalyticsUtils.newScopeWithJob(Preconditions.plus(new ExceptionHandler(), IoDispatcher.INSTANCE)), null,
+                new BackgroundTaskCoroutine(context, sessionId, null, 13), 3);
+    }
+
     /** The length of an event name in UTF-8 bytes. */
     public static int nameLength(String name) {
         return name.getBytes(StandardCharsets.UTF_8).length;

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * once, in first-added order.
  */
 public final class FileTrackerImpl implements FileTracker {
-    public static final LazyValue cachedScope = SdkHelpers.newLazyValue(ServiceFactory.eventQueue);
+    public static final LazyValue cachedScope = SdkHelpers.newLazyValue(ServiceFactory.FILE_TRACKER_FACTORY);
     public final Set<String> filePaths;
 
     public FileTrackerImpl() {

@@ -71,10 +71,10 @@ public final class FragmentResumeTracker extends ClientCallback {
 
                 if (candidateFor != null) {
 
-                    coordinator.tagScreen(
+                    coordinator.requestTag(
                             activity,
                             ScreenType.AUTO_FRAGMENT,
-                            ScreenTrigger.FRAGMENT_RESUMED,
+                            TagSource.FRAGMENT_RESUMED,
                             candidateFor.screenName,
                             null);
                 }
@@ -124,7 +124,7 @@ public final class FragmentResumeTracker extends ClientCallback {
 
             this.attached = true;
 
-            TimeThresholdTask5 timeThresholdTask5 = new TimeThresholdTask5(7, this, fragmentManager);
+            TimeThresholdTask timeThresholdTask5 = new TimeThresholdTask(7, this, fragmentManager);
 
             Fragment current = this.fragment;
 

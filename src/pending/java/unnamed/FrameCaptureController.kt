@@ -32,12 +32,12 @@ class FrameCaptureController(
     private val strategy: CaptureHelper,
     private val errorReporter: CaptureHelper,
     val config: CaptureConfig2,
-    private val backgroundCapture: OcclusionRenderer,
+    @JvmField val backgroundCapture: OcclusionRenderer,
     compatHelper: CompatHelper,
     bridgeRegistryHolder: SensitiveViewRegistryImpl,
     scopeManager: PlanGatedStore,
     viewUtils: OcclusionHelper?,
-    private val fallbackCapturer: FrameLockManager?,
+    @JvmField val fallbackCapturer: FrameLockManager?,
 ) {
     private val strategyFactory = CaptureStrategyFactory(
         backgroundCapture,

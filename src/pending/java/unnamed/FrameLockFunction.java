@@ -58,7 +58,7 @@ public final class FrameLockFunction extends BaseLambda implements SuspendFuncti
                   // is dropped.
                   if (concurrentHashMap.replace(intValue, record, accepted)) {
                     if ((Boolean) frameLockManager.debugEnabled.invoke()) {
-                      StringBuilder reason = TextSupport.startWithNumber(intValue, "PIXELS-REPLACED wv=", " request=");
+                      StringBuilder reason = StringFormatter.startMessage(intValue, "PIXELS-REPLACED wv=", " request=");
                       reason.append(accepted.requestId);
                       reason.append(" afterMs=");
                       reason.append(longValue - accepted.startedAtMs);

@@ -47,7 +47,7 @@ public final class FramePipelineConfig {
 
     @Override
     public final String toString() {
-        return StringTail.appendInt(new StringBuilder("FramePipelineConfig(maxQueueSize=3, maxAgeMs=").append(this.maxAgeMs)
+        return StringFormatter.appendInt(new StringBuilder("FramePipelineConfig(maxQueueSize=3, maxAgeMs=").append(this.maxAgeMs)
                 .append(", contextWaitBudgetMs=40, bufferScalePercent=75, bufferFormat=").append(Bitmap.Config.RGB_565)
                 .append(", width=").append(this.width).append(", height=").append(this.height).append(", frameRate="), this.frameRate,
                 ", enableInPlaceOcclusion=true, enableBlackFramesOnPause=true, shutdownDrainTimeoutMs=1000, shutdownCaptureTimeoutMs=500)");

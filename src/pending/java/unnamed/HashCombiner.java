@@ -37,6 +37,15 @@ public class HashCombiner {
         return new HashCombiner(code);
     }
 
+    /**
+     * Whether the enum names of the descriptor are matched without regard to case when its alias map
+     * is built. The serializer configuration (see OcclusionConfigApplier's toString) has
+     * decodeEnumsCaseInsensitive off, so they never are.
+     */
+    public static boolean checkDescriptor(SerializerContext context, ClassDescriptor descriptor) {
+        return false;
+    }
+
     /** One step of a data-class hash: adds an int to the running hash and multiplies by 31. */
     public static int combine(int value, int hash) {
         return (hash + Integer.hashCode(value)) * 31;

@@ -187,7 +187,12 @@ public class JobSupport implements SessionHandle, ChildJobHandle {
         String text = state instanceof IncompleteState
                 ? (((IncompleteState) state).isActive() ? "Active" : "New")
                 : (state instanceof FailureWrapper ? "Cancelled" : "Completed");
-        return getClass().getSimpleName() + "{" + text + "}@" + Integer.toHexString(System.identityHashCode(this));
+        return getDescription() + "{" + text + "}@" + Integer.toHexString(System.identityHashCode(this));
+    }
+
+    /** The name of the job in its toString: the class name, to which subclasses may add. */
+    public String getDescription() {
+        return getClass().getSimpleName();
     }
 
     static final class Incomplete implements IncompleteState {

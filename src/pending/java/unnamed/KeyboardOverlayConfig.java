@@ -32,13 +32,13 @@ public final class KeyboardOverlayConfig {
     @Override
     public final int hashCode() {
         // The fixed policy is still mixed in, so equal configs always hash alike.
-        int hash = HashCodes.combine(AnimationPolicy.ANIMATED.hashCode() * 31, debounceMs);
+        int hash = FileUtils.mixLong(AnimationPolicy.ANIMATED.hashCode() * 31, debounceMs);
         return Boolean.hashCode(skipFloating) + hash;
     }
 
     @Override
     public final String toString() {
-        return BuilderFormat.finish(new StringBuilder("KeyboardOverlayConfig(animationPolicy=").append(AnimationPolicy.ANIMATED)
+        return StringBuilderUtils.appendAndClose(new StringBuilder("KeyboardOverlayConfig(animationPolicy=").append(AnimationPolicy.ANIMATED)
                 .append(", debounceMs=").append(debounceMs).append(", skipFloating="), skipFloating, ')');
     }
 }

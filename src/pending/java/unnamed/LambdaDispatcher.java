@@ -51,7 +51,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
       case 0: {
         int frameId = ((Number) arg).intValue();
         FrameLockManager frameLockManager = ((FrameCaptureController) this.captureA).fallbackCapturer;
-        OcclusionRenderer occlusionRenderer = ((FrameCaptureController) this.captureA).frameSource;
+        OcclusionRenderer occlusionRenderer = ((FrameCaptureController) this.captureA).backgroundCapture;
         CaptureOptions snapshotRequest = (CaptureOptions) this.captureB;
         Preconditions.checkNotNullParameter(snapshotRequest, "request");
         if (!frameLockManager.enabled) {
@@ -104,7 +104,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
       case 1: {
         Unit unit = Unit.INSTANCE;
         if (Preconditions.areEqual((String) arg, ((File) this.captureA).getName())) {
-          ChannelUtils.trySend((ProducerChannel) this.captureB, unit);
+          ChannelUtils.trySend((kotlinx.coroutines.channels.ProducerScope) this.captureB, unit);
         }
         return unit;
       }
@@ -242,7 +242,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
       }
       case 6: {
         WebView view = (WebView) arg;
-        return ((WebViewTracker) this.captureA).trackedViews.get(view) == null
+        return ((ManualDescriptorEntry) this.captureA).trackedViews.get(view) == null
             && !((WebViewRegistry) this.captureB).contains(System.identityHashCode(view));
       }
       case 7: {
@@ -314,7 +314,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
         return Unit.INSTANCE;
       }
       case 9: {
-        TaskResult result = (TaskResult) arg;
+        Object result = arg;
         if (((AtomicBoolean) this.captureA).compareAndSet(false, true)) {
           ((ResumableContinuation) this.captureB).resumeWith(result);
         }

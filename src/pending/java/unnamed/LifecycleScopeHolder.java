@@ -3,12 +3,12 @@ package unnamed;
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class LifecycleScopeHolder {
-    public ScopeJob job;
+    public LaunchedCoroutine job;
     public final LifecycleManager lifecycleManager;
     public final ReentrantLock lock;
     public boolean ready;
 
-    public LifecycleScopeHolder(LifecycleManager lifecycleManager, AsyncScope scope) {
+    public LifecycleScopeHolder(LifecycleManager lifecycleManager, CoroutineContextProvider scope) {
         ia0.n(lifecycleManager, "lifecycleManager");
         ia0.n(scope, "scope");
         this.lifecycleManager = lifecycleManager;

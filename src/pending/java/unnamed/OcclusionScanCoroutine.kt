@@ -49,3 +49,31 @@ internal suspend fun scanOcclusionViewsInContext(
 ) = withContext(Dispatchers.Main) {
     scanOcclusionViews(viewTree, injector, owner, transitionInFlight)
 }
+
+/**
+ * One frame per WebView from the rects its agent last reported (the stamped entries of the state
+ * holder), built as a single sample at the current uptime. WebViews with nothing reported are left out.
+ */
+@Suppress("UNUSED_PARAMETER")
+private suspend fun occludeWebViews(
+    webViews: List<View>,
+    injector: OcclusionHelper,
+    owner: Activity,
+    transitionInFlight: Boolean
+): List<WebViewOcclusionFrame> {
+    val store = RideOfferUtil.getInstance().getStateHolder()
+    val frames = ArrayList<WebViewOcclusionFrame>(webViews.size)
+    for (view in webViews) {
+        val webView = view as android.webkit.WebView
+        val id = System.identityHashCode(webView)
+        val group = store.stampedEntries[id] ?: continue
+        val now = injector.clock()
+        val cover = if (group.viewportCover) android.graphics.RectF(0f, 0f, webView.width.toFloat(), webView.height.toFloat()) else null
+        val sample = TimedRectSample(ArrayList(group.rects), webView.scrollX, webView.scrollY, now, group.uncertainRects, cover)
+        val frame = injector.frameNearest(id, webView.url, listOf(sample), now)
+        if (frame != null) {
+            frames.add(frame)
+        }
+    }
+    return frames
+}

@@ -35,7 +35,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 class OverlayCapturer(
-    val metrics: FrameStats,
+    val metrics: BitmapProcessor,
     val config: CaptureConfig2,
 ) : BitmapProcessor2 {
 
@@ -216,7 +216,7 @@ class OverlayCapturer(
                                         screenBounds,
                                         region.source,
                                         region.viewClassName,
-                                        emptyList(),
+                                        emptyList<Any>(),
                                         region.style,
                                     )
                                 } else {
@@ -351,7 +351,7 @@ class OverlayCapturer(
 
     suspend fun captureOverlay(
         slot: CaptureOptions,
-        capture: CaptureResult,
+        capture: WindowCapture,
         success: CaptureSuccess,
         durationMs: Long,
     ): Result<CapturedFrame> {
@@ -432,7 +432,7 @@ class OverlayCapturer(
         window: Window,
         original: Bitmap,
         slot: CaptureOptions,
-    ): CaptureResult = suspendCancellableCoroutine { cont ->
+    ): WindowCapture = suspendCancellableCoroutine { cont ->
         var attempts = 0
         val handler = Handler(Looper.getMainLooper())
         val startTime = SystemClock.uptimeMillis()
@@ -455,7 +455,7 @@ class OverlayCapturer(
                                 if (check.exceeded && attempts < 3) {
                                     mainHandler.postDelayed({ attemptCapture() }, attempts * 50L)
                                 } else {
-                                    cont.resume(CaptureResult(CaptureSuccess(original), check.frame))
+                                    cont.resume(WindowCapture(CaptureSuccess(original), check.frame))
                                 }
                             } else if (result is CopyFailure) {
                                 // After the third failed copy, the failure code and attempt count
@@ -464,7 +464,7 @@ class OverlayCapturer(
                                     mainHandler.postDelayed({ attemptCapture() }, attempts * 50L)
                                 } else {
                                     val error = PixelCopyException("PixelCopy failed: ${result.code}")
-                                    cont.resume(CaptureResult(CaptureFailure(error, result.code, attempts), null))
+                                    cont.resume(WindowCapture(CaptureFailure(error, result.code, attempts), null))
                                 }
                             }
                         }
@@ -479,7 +479,7 @@ class OverlayCapturer(
                         return
                     }
                     val error = PixelCopyException("PixelCopy request failed: ${e.message}", e)
-                    cont.resume(CaptureResult(CaptureFailure(error, -1, attempts), null))
+                    cont.resume(WindowCapture(CaptureFailure(error, -1, attempts), null))
                     return
                 }
             }
@@ -625,9 +625,9 @@ class OverlayCapturer(
     fun isBudgetExceeded(deadline: Deadline, overlays: List<ClassifiedViewRoot>): Boolean {
         val size = overlays.size
         // The budget counts as exceeded once the deadline is reached, not only once it has passed.
-        val remaining = deadline.atUptimeMs - SystemClock.uptimeMillis()
+        val remaining = deadline.uptimeMillis - SystemClock.uptimeMillis()
         if (remaining <= 0L) {
-            FrameStats.log(size, "time_budget_exceeded")
+            CaptureHelper.logOverlaySkipped(size, "time_budget_exceeded")
             return true
         }
         return false
@@ -802,7 +802,7 @@ class OverlayCapturer(
         val src = Rect(0, 0, copyWidth, copyHeight)
         var timeoutMs = 500L
         if (deadline != null) {
-            val remaining = deadline.atUptimeMs - SystemClock.uptimeMillis()
+            val remaining = deadline.uptimeMillis - SystemClock.uptimeMillis()
             // Without a deadline the copy may wait 500 ms. With one, it waits the lesser of 500 ms
             // and the time left, and returns null when no time is left.
             timeoutMs = (if (remaining <= 0L) null else min(remaining, 500L)) ?: return null
@@ -980,7 +980,7 @@ class OverlayCapturer(
             }
             return drawFailure("overlay_view_has_no_size")
         }
-        val remaining = deadline.atUptimeMs - SystemClock.uptimeMillis()
+        val remaining = deadline.uptimeMillis - SystemClock.uptimeMillis()
         // The copy waits the lesser of the time left and config.overlayCopyTimeoutMs. A spent
         // budget fails without copying.
         val timeoutMs = (if (remaining <= 0L) null else min(remaining, config.overlayCopyTimeoutMs))
@@ -1074,7 +1074,7 @@ class OverlayCapturer(
                     val drawResult = drawOverlayView(slot, canvas, overlay.captureWindow, bounds, scaleX, scaleY, deadline)
                     val reason = drawResult.failureReason
                     if (!drawResult.drawn) {
-                        FrameStats.log(0, reason ?: "overlay_draw_failed")
+                        CaptureHelper.logOverlaySkipped(0, reason ?: "overlay_draw_failed")
                         failure = reason ?: "overlay_draw_failed"
                         break
                     }

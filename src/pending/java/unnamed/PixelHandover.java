@@ -81,7 +81,7 @@ public final class PixelHandover {
     @Override
     public final int hashCode() {
         // Hashes the same seven fields that equals compares, keeping the two consistent.
-        int h = FileUtils.mixLong(HashMix.mixBoolean(FileUtils.mixLong(FileUtils.mixLong(FileUtils.mixLong(
+        int h = FileUtils.mixLong(HashCombiner.combineBooleanHash(FileUtils.mixLong(FileUtils.mixLong(FileUtils.mixLong(
                 Long.hashCode(requestId) * 31, startedAtMs), endedAtMs), documentEpoch), proofRequested), readyAtMs);
         return Boolean.hashCode(paintReported) + h;
     }

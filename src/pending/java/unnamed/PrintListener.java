@@ -6,7 +6,8 @@ import android.content.Context;
  * A small state holder; kind picks its role. Kind 4 is the alarm's "call beep sounding" flag.
  * Kind 26 is the registry's pool entry for the offer-action path: attach(context) keeps the
  * application context the first action was started with. Kind 13 holds the recording SDK's view
- * wrapper for the component graph.
+ * wrapper for the component graph. Kind 30 is the screenshot module's occlusion per screen name: its owner
+ * is the map that getOcclusion reads.
  */
 public final class PrintListener {
     public final int kind;
@@ -41,5 +42,10 @@ public final class PrintListener {
             this.context = context.getApplicationContext();
             flag = true;
         }
+    }
+
+    /** Kind 30: the occlusion set for the screen, or null when none is. */
+    public final com.uxcam.screenshot.model.UXCamOcclusion getOcclusion(String screenName) {
+        return (com.uxcam.screenshot.model.UXCamOcclusion) ((java.util.Map) this.owner).get(screenName);
     }
 }

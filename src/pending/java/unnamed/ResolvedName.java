@@ -52,7 +52,7 @@ public final class ResolvedName {
     public final int hashCode() {
         // Folds in name, isManual and isFragment in that order, then adds resolutionEffect's hash.
         // name and resolutionEffect must not be null here, or this throws NullPointerException.
-        int combined = HashUtils.combineHash(HashUtils.combineHash(this.name.hashCode() * 31, this.isManual), this.isFragment);
+        int combined = HashCombiner.combineBooleanHash(HashCombiner.combineBooleanHash(this.name.hashCode() * 31, this.isManual), this.isFragment);
         return this.resolutionEffect.hashCode() + combined;
     }
 

@@ -81,6 +81,8 @@ public final class RideNotificationOverlay {
     public Object rulesRepository;
     /** The capture helper (TextureView and PixelCopy helpers) handed to the capture strategies. */
     public Object compatHelper;
+    /** The occlusion per screen name, read by SessionIdResolver.findOcclusion (a PrintListener of kind 30). */
+    public PrintListener occlusionLookup;
     private KeyboardTracker keyboardTracker;
     /** The texts last read from the screen, for AI text occlusion; null until read. */
     public ScreenTextSnapshot screenSnapshot;
@@ -103,6 +105,7 @@ public final class RideNotificationOverlay {
         this.occlusionRepository = this.rulesRepository = new OcclusionRulesRepository(this.occlusionDecisionRepository, (ScreenshotStateHolder) this.screenshotStateHolder);
         this.compatHelper = new CompatHelper(0);
         this.screenState = new StateHolder();
+        this.occlusionLookup = new PrintListener(new java.util.concurrent.ConcurrentHashMap<String, Object>(), 30);
     }
 
     public final CrossPlatformDelegate getResizeStateSource() {

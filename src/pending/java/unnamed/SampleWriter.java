@@ -28,7 +28,7 @@ public final class SampleWriter {
     public boolean sampling;
     public volatile long lastUpdateMs;
 
-    public SampleWriter(WebViewScanner captureSource, ActionHub bandBuffer, ErrorCallback errorCallback, SampleTracker callback, int emitIntervalMs, FrameLockFunction glyphAtlas) {
+    public SampleWriter(WebViewScanner captureSource, ActionHub bandBuffer, ErrorCallback errorCallback, ValueSource callback, int emitIntervalMs, FrameLockFunction glyphAtlas) {
         NullChecks.checkNotNullParam(captureSource, "source");
         NullChecks.checkNotNullParam(bandBuffer, "bandBuffer");
         NullChecks.checkNotNullParam(callback, "tracker");

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -226,11 +229,11 @@ public final class SceneDecoder {
                             paths = null;
                         }
                         else {
-                            NumberProgression sides = new NumberRange(0, 3, 1);
+                            IntProgression sides = IntProgression.Companion.fromClosedRange(0, 3, 1);
                             ArrayList widths = new ArrayList(CollectionHelpers.collectionSizeOrDefault(sides, 10));
                             Iterator sideIterator = sides.iterator();
-                            while (((ProgressionIterator) sideIterator).hasNext) {
-                                int side = ((ProgressionIterator) sideIterator).nextInt();
+                            while (sideIterator.hasNext()) {
+                                int side = ((IntIterator) sideIterator).nextInt();
                                 double width = border.getDouble(side);
                                 widths.add(clampFloat(width) >= 0.0f ? clampFloat(width) : 0.0f);
                             }

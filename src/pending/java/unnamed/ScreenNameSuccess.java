@@ -4,8 +4,8 @@ public final class ScreenNameSuccess extends ViewUtils2 {
     public final String screenName;
 
     public ScreenNameSuccess(String screenName) {
-        Preconditions.checkNotNullParameter(screenName, "screenName");
         super();
+        Preconditions.checkNotNullParameter(screenName, "screenName");
         this.screenName = screenName;
     }
 

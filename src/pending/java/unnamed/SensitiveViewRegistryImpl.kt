@@ -458,6 +458,9 @@ class SensitiveViewRegistryImpl : Marker2, SensitiveViewRegistry {
         return result
     }
 
+    /** The views registered for occlusion (the keys of occludedViews), for the screen tagger. */
+    fun getSensitiveViews() : List<View> = (occludedViews as WeakHashMap<View, OcclusionSettings>).keys.toList()
+
     fun getTransitionRects() : List<TransitionOcclusionRect> {
         // Same main-thread shortcut and 100 ms wait as getSensitiveViews; on timeout an empty list
         // is returned.

@@ -48,6 +48,18 @@ public final class ServiceLocator {
         return this.scheduler;
     }
 
+    /** The screen tagger's view lookup settings; read as config and as options. */
+    public final ViewLookupOptions options = new ViewLookupOptions();
+
+    public final ViewLookupOptions getConfig() {
+        return this.options;
+    }
+
+    /** The finder of a screen's window roots (the session tracker's screen action config). */
+    public final ScreenActionConfig getViewCollector() {
+        return SessionTracker.getInstance().getScreenActionConfig();
+    }
+
     /** The recording SDK's session tracker (the shared SessionTracker). */
     public final SessionTracker getSessionTracker() {
         return SessionTracker.getInstance();

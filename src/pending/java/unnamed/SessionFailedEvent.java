@@ -47,7 +47,7 @@ public final class SessionFailedEvent extends HashCombiner {
     hash = (hash + (reason == null ? 0 : reason.hashCode())) * 31;
     String error = this.error;
     // the retry count is always 0
-    hash = BooleanHashing.combine(FileUtils.mixInt(0, (hash + (error == null ? 0 : error.hashCode())) * 31), retryable);
+    hash = HashCombiner.combineBooleanHash(FileUtils.mixInt(0, (hash + (error == null ? 0 : error.hashCode())) * 31), retryable);
     return Long.hashCode(timestamp) + hash;
   }
 

@@ -24,7 +24,7 @@ public abstract class SessionIdResolver {
             }
 
             RideNotificationOverlay controller = RideNotificationOverlay.instance;
-            PrintListener printListener = (PrintListener) controller.pendingRunnable;
+            PrintListener printListener = controller.occlusionLookup;
             UXCamOcclusion occlusion1 = printListener.getOcclusion(raw);
             if (occlusion1 != null) {
                 return occlusion1;

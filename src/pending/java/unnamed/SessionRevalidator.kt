@@ -73,7 +73,7 @@ class SessionRevalidator {
         val authorization = authorizer.resolveAuthorization()
         // On authorization failure nothing runs concurrently. Complete sessions report through
         // video finalize, others through the fallback, and neither processed flag is set.
-        if (authorization is AuthorizationFailure) {
+        if (authorization is ErrorResponse) {
             val failure = EncodedFrame(false, authorization.message, authorization.fatal, authorization.retryable)
             val out = if (session.isComplete)
                 UploadExecutor.finalizeVideoOutcome(
@@ -91,7 +91,7 @@ class SessionRevalidator {
 
         // Either limit exhausts the budget. For example, 3 attempts with 2 failures, or 10
         // attempts with 0 failures.
-        val budgetExhausted = uploadSession.attempts >= 10 || uploadSession.failures >= 2
+        val budgetExhausted = uploadSession.videoFailureCount >= 10 || uploadSession.videoAuthorizationRefusals >= 2
         // Null means no video check is needed or the file is usable. A video that is not ready is
         // reported as non-fatal and retryable.
         val videoFailure: EncodedFrame? =
@@ -109,7 +109,7 @@ class SessionRevalidator {
 
         val artifactJob = AnalyticsUtils.launchUnconfined(
             scope,
-            ArtifactProbe(session, executor, authorizer, gate, null)
+            DomCaptureContinuation(session, executor, authorizer, gate, null)
         )
 
         val finalizeJob = AnalyticsUtils.launchUnconfined(
@@ -118,8 +118,8 @@ class SessionRevalidator {
         )
 
 
-        val artifactResult = artifactJob.await()
-        val finalizeResult = finalizeJob.getResult()
+        val artifactResult = artifactJob.await() as EncodedFrame?
+        val finalizeResult = finalizeJob.await() as EncodedFrame?
 
         val outcome: EncodedFrame = run {
             // An artifact failure takes precedence over a finalize failure. Null results count as

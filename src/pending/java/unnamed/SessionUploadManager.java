@@ -541,6 +541,16 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
     public void release() {
     }
 
+    /** For a stored upload authorization (built with it as store): the authorization's data. */
+    public JSONObject getData() {
+        return (JSONObject) this.store;
+    }
+
+    /** For a stored upload authorization (built with it as holder): the backend session id, or null. */
+    public String getSessionId() {
+        return (String) this.holder;
+    }
+
     /**
      * The cache entry is removed before the lock is taken; only the record file deletion happens
      * under the lock.

@@ -139,6 +139,36 @@ public final class SessionUploader {
         }
     }
 
+    /**
+     * Ends the upload of a session reported terminal: the reason is kept on its config and logged,
+     * and the session is removed from the store.
+     */
+    public void markTerminal(String sessionId, SessionConfig request, String reason) {
+        request.lastError = reason;
+        SessionRegistry.persistConfig(request);
+        Verbose.debugW(new UploadFlowLogMessage(4, sessionId, reason), Verbose.LogTag.SESSION_UPLOAD);
+        store.removeSession(sessionId);
+    }
+
+    /**
+     * A failed or deferred upload attempt: countFailure and authorizationRefused count it on the
+     * config, terminal ends the session's upload; otherwise it is retried after a random interval.
+     */
+    public void handleFailure(String sessionId, SessionConfig request, UploadSession record, String reason,
+            boolean countFailure, boolean authorizationRefused, boolean terminal) {
+        if (countFailure) {
+            request.failureCount++;
+        }
+        if (authorizationRefused) {
+            request.authorizationRefusals++;
+        }
+        if (terminal) {
+            markTerminal(sessionId, request, reason);
+            return;
+        }
+        scheduleRetry(sessionId, request, SessionConfig.randomIntervalMillis(), reason);
+    }
+
     /** Queues the cancel handling of a refused session (SessionUploadTask) on the scheduler. */
     public void enqueueSession(String sessionId, int appKey, String settingsid) {
         scheduler.execute(new SessionUploadTask(this, sessionId, settingsid, appKey));

@@ -21,7 +21,7 @@ public final class TagDispatchResult {
         this.isStale = stale;
     }
 
-    public TagDispatchResult(/* @NotNull */ DispatchSuccess result, /* @Nullable */ AcceptedScreenTag acceptedTag, boolean isStale) {
+    public TagDispatchResult(/* @NotNull */ ScreenNameSuccess result, /* @Nullable */ AcceptedScreenTag acceptedTag, boolean isStale) {
         this.result = result;
         this.acceptedTag = acceptedTag;
         this.isStale = isStale;

@@ -388,7 +388,7 @@ public final class TaskRunnable3 implements Runnable {
                                 fragmentTagCandidate = new FragmentTagCandidate(sessionState.getScreenName());
                             }
                             if (fragmentTagCandidate != null) {
-                                ((ScreenTaggingCoordinator) avcEncoder.coordinator).tagScreen(hostActivity, ScreenType.AUTO_FRAGMENT, ScreenTrigger.FRAGMENT_RESUMED, fragmentTagCandidate.screenName, null);
+                                ((ScreenTaggingCoordinator) avcEncoder.coordinator).requestTag(hostActivity, ScreenType.AUTO_FRAGMENT, TagSource.FRAGMENT_RESUMED, fragmentTagCandidate.screenName, null);
                             }
                         }
                     }

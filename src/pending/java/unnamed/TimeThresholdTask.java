@@ -3,6 +3,7 @@ package unnamed;
 /**
  * A task posted or scheduled for later. The kind says what it does with its two arguments:
  * 1 runs the second argument as a Runnable (an overlay's delayed dismiss),
+ * 7 tags the screen of the fragment a FragmentResumeTracker saw resumed (its FragmentManager),
  * 8 moves a SerializedExecutor from idle to starting and runs the start task,
  * 9 points a ProcessLifecycleObserver at a new monitor (SessionTracker.getEventDispatcher),
  * 10 prepares the recording of a ScreenVideoController,
@@ -25,6 +26,11 @@ public final class TimeThresholdTask implements Runnable {
             case 1:
                 ((Runnable) this.arg).run();
                 return;
+            case 7: {
+                FragmentResumeTracker tracker = (FragmentResumeTracker) this.owner;
+                tracker.onFragmentPaused((FragmentTransitionManager) this.arg, tracker.fragment);
+                return;
+            }
             case 8: {
                 SerializedExecutor executor = (SerializedExecutor) this.owner;
                 boolean idle;

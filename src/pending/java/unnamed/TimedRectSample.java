@@ -56,7 +56,7 @@ public final class TimedRectSample {
      */
     public int hashCode() {
         return ((this.uncertainRects.hashCode()
-                + LongHashCombiner.combine(
+                + Preconditions.mixLongHash(
                         HashCombiner.combine(this.scrollY, HashCombiner.combine(this.scrollX, this.rects.hashCode() * 31)),
                         this.timestampMs)) * 31)
                 + (this.viewportCover == null

@@ -25,6 +25,6 @@ public final class TimeoutTask extends ScopedCoroutineBase implements Runnable {
         // DelayResolver runs on the context before the continuation is cancelled with the timeout
         // exception.
         BooleanHash.dispatcherOf(context);
-        cancelWith(new CaptureTimeoutException("Timed out waiting for " + this.timeMillis + " ms", this));
+        cancel(new CaptureTimeoutException("Timed out waiting for " + this.timeMillis + " ms", this));
     }
 }

@@ -243,7 +243,6 @@ class TouchGestureListener(
     fun processGesture(gesture: GestureEvent, context: TapContext) {
         val tracker = SessionTracker.instance
         val coordinator = AppHelper.getCoordinator()
-        coordinator.refresh()
         SessionRecorder.current?.onUserInteraction()
         val gestureType = gesture.type
 

@@ -128,7 +128,7 @@ public final class TouchTargetLookup extends LambdaBase implements Function2 {
                     if (pending != null) {
                         SessionStartRequest existing = pending.request;
                         // A queued priority trigger is only replaced by another priority trigger
-                        pending.request = (existing.trigger instanceof PriorityStartReason || (existing.trigger instanceof FallbackPriorityStartReason)) && !(trigger instanceof PriorityStartReason) && !(trigger instanceof FallbackPriorityStartReason) ? existing : request;
+                        pending.request = (existing.trigger instanceof ManualStart || (existing.trigger instanceof ManualStartRequest)) && !(trigger instanceof ManualStart) && !(trigger instanceof ManualStartRequest) ? existing : request;
                     } else {
                         PendingSessionRequest pending2 = new PendingSessionRequest();
                         pending2.request = request;

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.uxcam.screenaction.log.Verbose
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.io.IOException
@@ -60,7 +62,7 @@ class UploadAuthorizer(
         if (result !== d) return@withLock null
 
         persistAuthorization(null)
-        session.content?.let(store.verifier.value::invalidateSessionCache)
+        session.backendId?.let(store.verifier.value::invalidateSessionCache)
 
         val backendSessionId = token
         // With no backend session token no verification can be requested, so the claim is released
@@ -97,12 +99,12 @@ class UploadAuthorizer(
      */
     fun persistAuthorization(s: String?): Boolean = try {
         // Only MutationResult.APPLIED gives true; any other mutation result gives false.
-        store.mutateSession(session.localSessionId, SessionConfigLambda(s, 0)) == MutationResult.APPLIED
+        store.mutateSession(session.sessionId, SessionConfigLambda(s, 0)) == MutationResult.APPLIED
     } catch (exception: IOException) {
         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
             try {
                 Verbose.logInternal(
-                    "[EXECUTOR] Upload authorization not persisted for ${session.localSessionId}: ${exception.message}",
+                    "[EXECUTOR] Upload authorization not persisted for ${session.sessionId}: ${exception.message}",
                     Verbose.LogLevel.WARNING,
                     Verbose.LogTag.DEFAULT,
                 )
@@ -119,15 +121,18 @@ class UploadAuthorizer(
      */
     suspend fun requestBackendAuthorization(): UploadResponse {
         // Without a backend session id no verification is possible, so the error is final.
-        val backendSessionId = session.content ?: return ErrorResponse(
+        val backendSessionId = session.backendId ?: return ErrorResponse(
             6,
             "Backend session ID unavailable",
             retryable = false,
         )
-        val ea = AnalyticsUtils.withContextCoroutine(
-            context = IoDispatcher.INSTANCE,
-            block = BackgroundTaskCoroutine(backendSessionId, store.verifier.value, token, null, 11),
-        )
+        val ea = suspendCoroutineUninterceptedOrReturn<VerificationResult> {
+            AnalyticsUtils.withContextCoroutine(
+                IoDispatcher.INSTANCE,
+                BackgroundTaskCoroutine(backendSessionId, store.verifier.value, token, null, 11),
+                Coroutines.toRuntime(it as Continuation<Any?>),
+            )
+        }
         return when (ea) {
             is PolicyRefused -> ErrorResponse(
                 6,

@@ -94,19 +94,20 @@ public final class VideoPipelineStep implements Transformer, LogMessage {
                 msg = "Screen action " + action.actionType + ", " + action.targetName;
                 break;
             case 8:
-                RecordingSession session = (RecordingSession) payload;
+                ScreenVideoController session = (ScreenVideoController) payload;
+                VideoSessionConfig videoConfig = session.sessionContext.videoConfig;
                 StringBuilder builder = new StringBuilder("[VIDEO_CONFIG] Using session-specific VideoConfig: quality=")
-                        .append(session.sessionConfig.videoConfig.quality).append(", ")
-                        .append(session.sessionConfig.videoConfig.width).append("")
-                        .append(session.sessionConfig.videoConfig.height).append("@");
-                int fps = (int) session.sessionConfig.videoConfig.frameRate;
+                        .append(videoConfig.quality).append(", ")
+                        .append(videoConfig.width).append("")
+                        .append(videoConfig.height).append("@");
+                int fps = (int) videoConfig.fps;
                 msg = builder.append(fps < 1 ? 1 : fps).append("fps, ")
-                        .append(session.sessionConfig.videoConfig.bitrate / 1000).append("").toString();
+                        .append(videoConfig.bitrate / 1000).append("").toString();
                 break;
             default:
-                Mp4Writer writer = (Mp4Writer) payload;
+                VideoEncoder3 writer = (VideoEncoder3) payload;
                 StringBuilder header = new StringBuilder("Writing MP4 header and finalizing video file: ");
-                msg = TextUtil.appendTo(writer.outputPath, header);
+                msg = TextUtil.appendTo(writer.outputFile, header);
         }
         return msg;
     }

@@ -32,8 +32,8 @@ public final class FilterConfig {
             return false;
         }
         FilterConfig filterConfig = (FilterConfig) other;
-        return Equality.areEqual(this.sessionFilterRules, filterConfig.sessionFilterRules) &&
-                Equality.areEqual(this.videoFilterRules, filterConfig.videoFilterRules) &&
+        return Preconditions.areEqual(this.sessionFilterRules, filterConfig.sessionFilterRules) &&
+                Preconditions.areEqual(this.videoFilterRules, filterConfig.videoFilterRules) &&
                 this.sessionLimitReached == filterConfig.sessionLimitReached;
     }
 

@@ -74,7 +74,7 @@ public final class ValidationMetrics {
             return "";
         }
 
-        return re.m0(issues, ", ", null, null, null, 62);
+        return CollectionUtils.joinToString(issues, ", ", null, null, null, 62);
     }
 
     public void countParameterDrop(String reason) {

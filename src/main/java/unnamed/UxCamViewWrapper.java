@@ -113,7 +113,7 @@ public final class UxCamViewWrapper implements Marker2 {
      */
     public boolean isOccluded(View view) {
         Iterable<UXCamOccludeView> occludeViews = (Iterable<UXCamOccludeView>) this.data;
-        ArrayList<View> views = new ArrayList<View>(IterableHelpers.collectionSizeOrDefault(occludeViews, 10));
+        ArrayList<View> views = new ArrayList<View>(CollectionUtils.collectionSizeOrDefault(occludeViews, 10));
         for (UXCamOccludeView occludeView : occludeViews) {
             Reference<View> viewRef = (Reference<View>) occludeView.getView();
             views.add(viewRef != null ? (View) viewRef.get() : null);
@@ -126,7 +126,7 @@ public final class UxCamViewWrapper implements Marker2 {
                 UXCamOccludeView next = iterator.next();
                 ArrayList<View> children = new ArrayList<>();
                 collectChildViews((View) ((Reference) next.getView()).get(), children);
-                ArrayList<View> childViews = new ArrayList<View>(IterableHelpers.collectionSizeOrDefault(children, 10));
+                ArrayList<View> childViews = new ArrayList<View>(CollectionUtils.collectionSizeOrDefault(children, 10));
                 int size = children.size();
                 for (int i = 0; i < size; i++) {
                     childViews.add((View) children.get(i));

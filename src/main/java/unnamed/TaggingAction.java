@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An action of screen tagging (Proceeding, ...).
+ */
+public abstract class TaggingAction {
+}
