@@ -109,7 +109,7 @@ public final class ActionHub {
     }
 
     /** Kind 12 started from a registry state: a copy of its wrappers. */
-    public ActionHub(State state) {
+    public ActionHub(PrimitiveRegistry.State state) {
         this(12);
         this.nameHandlers.putAll(state.nameHandlers);
     }

@@ -113,8 +113,8 @@ public final class ComponentBuilder implements EventListener {
         String format = new SimpleDateFormat("", Locale.US).format(new Date());
         String contextId = DeviceUtils.generateUniqueId(this.context);
         SessionDefaults defaults = SessionDefaults.DEFAULT;
-        float secondsElapsed = AppHelper.getCoordinator().getSessionTimer().getElapsedMillis() / 1000.0f;
-        String str3 = AppHelper.getCoordinator().getScreenTracker().getCurrentScreen();
+        float secondsElapsed = AppHelper.getCoordinator().getSessionStore().elapsedMs() / 1000.0f;
+        String str3 = ((StateHolder) AppHelper.getCoordinator().screenshotModule.screenState).getCurrentScreen().screenName;
         String sessionIdOrEmpty = currentSessionId == null ? "" : currentSessionId;
         Context context = this.context;
         if (SessionUploadManager.instance == null) {

@@ -38,4 +38,13 @@ public final class PrimitiveRegistry {
         actionHub.addKeyData(keyData);
         this.state.set(new State(actionHub));
     }
+
+    /** The registry's state: the builder's wrappers by the primitive class they wrap, copied. */
+    public static final class State {
+        public final HashMap nameHandlers;
+
+        public State(ActionHub builder) {
+            this.nameHandlers = new HashMap(builder.nameHandlers);
+        }
+    }
 }

@@ -76,7 +76,7 @@ public final class ReportAttachmentFunction extends LambdaBase implements Callba
                 long longValue = ((Number) value).longValue();
                 AtomicReference atomicReference = SharedValueHolder.sharedReference;
                 SharedValueHolder holder = RideOfferUtil.getSharedByteString();
-                RecentEventFilter filter = new RecentEventFilter(longValue, 1);
+                UptimeFilter filter = new UptimeFilter(longValue, 1);
                 // If the shared holder is initialized, the filter runs now on its current value.
                 // Otherwise the filter is queued to run later.
                 if (holder.initialized.get()) {

@@ -939,7 +939,7 @@ object RideOfferUtil {
      * other Throwable becomes the result. COROUTINE_SUSPENDED is returned as is.
      */
     @JvmStatic
-    fun startUndispatched(coroutine: ScopedCoroutineBase, alwaysThrow: Boolean, receiver: ScopedCoroutineBase, block: j40): Any? {
+    fun startUndispatched(coroutine: ScopedCoroutineBase, alwaysThrow: Boolean, receiver: ScopedCoroutineBase, block: Function2<Any?, Any?, Any?>): Any? {
         var result: Any?
         try {
             result = if (block !is BaseContinuation) {

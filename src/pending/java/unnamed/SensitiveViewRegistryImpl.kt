@@ -72,6 +72,10 @@ class SensitiveViewRegistryImpl : Marker2, SensitiveViewRegistry {
     @JvmField var scrollConfig : Any? = null
     @JvmField var workerLazy : Any? = null
 
+    // timeline handler role (ScreenTagger): the screen tag state and the telemetry for its errors
+    @JvmField var delegate : Any? = null
+    @JvmField var telemetry : Any? = null
+
     /**
      * Only mode 2 creates the main-thread handler and the registry maps; any other mode leaves
      * every field null.
@@ -380,6 +384,12 @@ class SensitiveViewRegistryImpl : Marker2, SensitiveViewRegistry {
         // callback.
         val newSink = LogSink(sink.settings, fileCallback, sink.clock)
         attachedViews = DebugLogWriter(file, newSink)
+    }
+
+    /** After a screen tag is accepted: gesture detectors for the activity, then its orientation. */
+    fun applyToActivity(activity : Activity) {
+        registerGestureDetectors(activity)
+        checkOrientationChange(activity)
     }
 
     fun checkOrientationChange(activity : Activity) {

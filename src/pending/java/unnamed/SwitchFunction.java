@@ -275,7 +275,7 @@ public final class SwitchFunction extends LambdaBase implements Callback2 {
                     try {
                         // reading the field makes sure SessionTracker is initialized
                         SessionTracker sessionTracker = SessionTracker.instance;
-                        object = AppHelper.getCoordinator().getTimer();
+                        object = AppHelper.getCoordinator().getSessionStore();
                     }
                     catch (Throwable error) {
                         // A failure while getting the coordinator's timer is turned into a result

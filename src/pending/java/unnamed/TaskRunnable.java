@@ -178,7 +178,7 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 SerializableHolder serializableHolder = (SerializableHolder) this.arg0;
                 SensitiveViewRegistryImpl sensitiveViewRegistryImpl = (SensitiveViewRegistryImpl) this.arg1;
-                Request request = (Request) this.arg2;
+                CaptureRoot request = (CaptureRoot) this.arg2;
                 CountDownLatch countDownLatch = (CountDownLatch) this.arg3;
                 // The result is stored before countDown, so a thread returning from await sees it.
                 serializableHolder.value = sensitiveViewRegistryImpl.buildSnapshot(request);

@@ -103,7 +103,7 @@ public final class WindowFocusObserver implements ViewTreeObserver.OnWindowFocus
         if (activity != null) {
             try {
                 SessionTracker sessionTracker = SessionTracker.instance;
-                AppHelper.getCoordinator().getTaggingCoordinator()
+                AppHelper.getCoordinator().getSessionSender()
                         .onWindowFocusChanged(activity, hasFocus);
             } catch (Exception ex) {
                 Verbose.debugE(new FailureMessage(13, ex), Verbose.LogTag.DEFAULT);
