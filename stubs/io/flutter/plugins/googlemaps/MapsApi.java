@@ -5,11 +5,11 @@
 // runs the api and replies [value] or [class, message, details].
 package io.flutter.plugins.googlemaps;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugins.PigeonResults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -26,60 +26,22 @@ public interface MapsApi {
             List<Object> args = message instanceof List ? (List<Object>) message : Collections.emptyList();
             try {
                 api.call(key, args, result -> {
-                    reply.reply(wrapResult(result));
+                    reply.reply(PigeonResults.wrapResult(result));
                     return Unit.INSTANCE;
                 });
             } catch (RuntimeException e) {
-                reply.reply(wrapResult(e));
+                reply.reply(PigeonResults.wrapResult(e));
             }
         }
 
         public static Object w(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object y(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
-        }
-
-        /** A Pigeon reply: [value] on success, [class, message, details] on failure. */
-        static List<Object> wrapResult(Object result) {
-            Object value = result;
-            if (result instanceof kotlin.Result) {
-                try {
-                    value = kotlin.Result.class.getMethod("unbox-impl").invoke(result);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            if (value instanceof kotlin.Result.Failure) {
-                value = ((kotlin.Result.Failure) value).exception;
-            }
-            List<Object> reply = new ArrayList<>();
-            if (value instanceof Throwable) {
-                Throwable error = (Throwable) value;
-                reply.add(error.getClass().getSimpleName());
-                reply.add(error.getMessage());
-                reply.add(android.util.Log.getStackTraceString(error));
-            } else {
-                reply.add(value == Unit.INSTANCE ? null : value);
-            }
-            return reply;
-        }
-
-        /** The boxed kotlin.Result that a Pigeon callback takes. */
-        static Object success(Object value) {
-            try {
-                return kotlin.Result.class.getMethod("box-impl", Object.class).invoke(null, value);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        static Object failure(Throwable error) {
-            return success(kotlin.ResultKt.createFailure(error));
         }
     }
 }

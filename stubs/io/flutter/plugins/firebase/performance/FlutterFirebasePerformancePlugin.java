@@ -31,7 +31,7 @@ public final class FlutterFirebasePerformancePlugin {
         synchronized (FlutterFirebasePerformancePlugin.class) {
             collectionEnabled = enabled;
         }
-        callback.invoke(FirebasePerformanceHostApi.Companion.success(kotlin.Unit.INSTANCE));
+        callback.invoke(io.flutter.plugins.PigeonResults.success(kotlin.Unit.INSTANCE));
     }
 
     @SuppressWarnings("unchecked")
@@ -40,17 +40,17 @@ public final class FlutterFirebasePerformancePlugin {
         synchronized (FlutterFirebasePerformancePlugin.class) {
             enabled = collectionEnabled;
         }
-        callback.invoke(FirebasePerformanceHostApi.Companion.success(enabled));
+        callback.invoke(io.flutter.plugins.PigeonResults.success(enabled));
     }
 
     @SuppressWarnings("unchecked")
     public static void g(String traceName, Function1 callback, FlutterFirebasePerformancePlugin plugin) {
-        callback.invoke(FirebasePerformanceHostApi.Companion.success((long) plugin.open(traceName)));
+        callback.invoke(io.flutter.plugins.PigeonResults.success((long) plugin.open(traceName)));
     }
 
     @SuppressWarnings("unchecked")
     public static void e(HttpMetricOptions options, Function1 callback, FlutterFirebasePerformancePlugin plugin) {
-        callback.invoke(FirebasePerformanceHostApi.Companion.success((long) plugin.open(options)));
+        callback.invoke(io.flutter.plugins.PigeonResults.success((long) plugin.open(options)));
     }
 
     public static void c(TaskCompletionSource taskCompletionSource) {

@@ -5,11 +5,11 @@
 // runs the api and replies [value] or [class, message, details].
 package io.flutter.plugins.firebase.storage;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugins.PigeonResults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -26,11 +26,11 @@ public interface FirebaseStorageHostApi {
             List<Object> args = message instanceof List ? (List<Object>) message : Collections.emptyList();
             try {
                 api.call(key, args, result -> {
-                    reply.reply(wrapResult(result));
+                    reply.reply(PigeonResults.wrapResult(result));
                     return Unit.INSTANCE;
                 });
             } catch (RuntimeException e) {
-                reply.reply(wrapResult(e));
+                reply.reply(PigeonResults.wrapResult(e));
             }
         }
 
@@ -111,136 +111,98 @@ public interface FirebaseStorageHostApi {
         }
 
         public static Object t(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object d(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object z(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object B(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object m(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object A(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object D(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object M(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object e(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object H(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object x(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object J(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object p(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object I(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object l(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object q(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object L(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object o(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
         }
 
         public static Object a(BasicMessageChannel.Reply reply, Object result) {
-            reply.reply(wrapResult(result));
+            reply.reply(PigeonResults.wrapResult(result));
             return Unit.INSTANCE;
-        }
-
-        /** A Pigeon reply: [value] on success, [class, message, details] on failure. */
-        static List<Object> wrapResult(Object result) {
-            Object value = result;
-            if (result instanceof kotlin.Result) {
-                try {
-                    value = kotlin.Result.class.getMethod("unbox-impl").invoke(result);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            if (value instanceof kotlin.Result.Failure) {
-                value = ((kotlin.Result.Failure) value).exception;
-            }
-            List<Object> reply = new ArrayList<>();
-            if (value instanceof Throwable) {
-                Throwable error = (Throwable) value;
-                reply.add(error.getClass().getSimpleName());
-                reply.add(error.getMessage());
-                reply.add(android.util.Log.getStackTraceString(error));
-            } else {
-                reply.add(value == Unit.INSTANCE ? null : value);
-            }
-            return reply;
-        }
-
-        /** The boxed kotlin.Result that a Pigeon callback takes. */
-        static Object success(Object value) {
-            try {
-                return kotlin.Result.class.getMethod("box-impl", Object.class).invoke(null, value);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        static Object failure(Throwable error) {
-            return success(kotlin.ResultKt.createFailure(error));
         }
     }
 }
