@@ -24,6 +24,8 @@ public final class ConfigState2 {
     public final List<Object> verificationListeners = new CopyOnWriteArrayList<>();
     public final List<WeakReference<Activity>> activityRefs = new ArrayList<>();
     public final List<TouchRecorder> touchRecorders = new ArrayList<>();
+    /** The touch recorder added last; null before the first. */
+    public volatile TouchRecorder touchRecorderExample;
     public volatile Object tracking;
     public volatile Object screenDetection;
     public volatile Object captureTarget;
@@ -31,6 +33,7 @@ public final class ConfigState2 {
     public final void add(TouchRecorder recorder) {
         synchronized (touchRecorders) {
             touchRecorders.add(recorder);
+            touchRecorderExample = recorder;
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.sequences.SequencesKt;
  * A lazy step over another sequence: kind 0 keeps the items for which the function answers true (Kotlin's filter),
  * kind 2 hands on what the function makes of each item (Kotlin's map).
  */
-public final class TransformingSequence implements Sequence {
+public final class TransformingSequence implements unnamed.Sequence {
     public final Sequence source;
     public final Function1 function;
     public final int kind;

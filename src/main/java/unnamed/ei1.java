@@ -9,7 +9,7 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
  * The WebView provider factory of the AndroidX WebKit glue: makes the provider of a WebView, gives
  * the statics, and lists the features the installed WebView supports (m).
  */
-public interface ei1 {
+public interface ei1 extends WebViewProviderAdapter {
     WebViewProviderBoundaryInterface createWebView(WebView webView);
 
     StaticsBoundaryInterface getStatics();

@@ -25,7 +25,7 @@ public final class BundleSupplier implements androidx.savedstate.SavedStateRegis
                 // to ON_STOP and returns an empty Bundle.
                 FlutterFragmentActivity flutterFragmentActivity = (FlutterFragmentActivity) this.target;
                 flutterFragmentActivity.markFragmentsCreated();
-                flutterFragmentActivity.mFragmentLifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
+                flutterFragmentActivity.mFragmentLifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                 return new Bundle();
             case 1:
                 return ComponentHolder.saveState((ViewModelOwner) this.target);

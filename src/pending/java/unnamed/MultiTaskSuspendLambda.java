@@ -248,16 +248,16 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                     }
                 }
                 try {
-                    boolean z2 = viewUtils2 instanceof StopServiceEvent;
+                    boolean z2 = viewUtils2 instanceof SessionStopPlan;
                     if (z2) {
                         // The session is looked up by id before activity data is cleared and the
                         // service stopped.
-                        SessionInfo sessionInfoInvoke = (SessionInfo) SwitchFunction.SESSION_LOOKUP.invoke(((StopServiceEvent) viewUtils2).sessionContext.sessionId);
+                        SessionInfo sessionInfoInvoke = (SessionInfo) SwitchFunction.SESSION_LOOKUP.invoke(((SessionStopPlan) viewUtils2).session.localSessionId);
                         actionHub.clearActivityData();
                         Verbose.LogTag logTag2 = Verbose.LogTag.SESSION;
                         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                             try {
-                                boolean zShouldSkipUpload = ((StopServiceEvent) viewUtils2).origin.shouldSkipUpload();
+                                boolean zShouldSkipUpload = ((SessionStopPlan) viewUtils2).origin.shouldSkipUpload();
                                 StringBuilder sb = new StringBuilder("[COORDINATOR_STOPPING_SERVICE] TriggeringUpload=");
                                 sb.append(!zShouldSkipUpload);
                                 Verbose.Companion.logInternal(sb.toString(), Verbose.LogLevel.INFO, logTag2);
@@ -265,13 +265,13 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                                 e2.printStackTrace();
                             }
                         }
-                        actionHub.stopService(((StopServiceEvent) viewUtils2).sessionContext, ((StopServiceEvent) viewUtils2).origin, uploadFlagHolder, sessionInfoInvoke);
+                        actionHub.stopService(((SessionStopPlan) viewUtils2).session, ((SessionStopPlan) viewUtils2).origin, uploadFlagHolder, sessionInfoInvoke);
                         // Session state is reset only after stopService returns.
                         ActionHub.resetSessionState();
                         Verbose.LogTag logTag3 = Verbose.LogTag.SESSION;
                         if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                             try {
-                                boolean zShouldSkipUpload2 = ((StopServiceEvent) viewUtils2).origin.shouldSkipUpload();
+                                boolean zShouldSkipUpload2 = ((SessionStopPlan) viewUtils2).origin.shouldSkipUpload();
                                 StringBuilder sb2 = new StringBuilder("[COORDINATOR_STOP_COMPLETE] Stopped=true UploadTriggered=");
                                 sb2.append(!zShouldSkipUpload2);
                                 Verbose.Companion.logInternal(sb2.toString(), Verbose.LogLevel.INFO, logTag3);
@@ -280,7 +280,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                             }
                         }
                     } else {
-                        boolean z3 = viewUtils2 instanceof RollbackServiceEvent;
+                        boolean z3 = viewUtils2 instanceof CancelStopPlan;
                         if (z3) {
                             String name22 = viewUtils2.getName2();
                             Verbose.LogTag logTag4 = Verbose.LogTag.SESSION;
@@ -291,7 +291,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                                     e4.printStackTrace();
                                 }
                             }
-                            actionHub.rollbackStaleService(((RollbackServiceEvent) viewUtils2).session, uploadFlagHolder);
+                            actionHub.rollbackStaleService(((CancelStopPlan) viewUtils2).reason.sessionId, uploadFlagHolder);
                             Verbose.LogTag logTag5 = Verbose.LogTag.SESSION;
                             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                                 try {
@@ -300,9 +300,9 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                                     e5.printStackTrace();
                                 }
                             }
-                        } else if (viewUtils2 instanceof CancelSessionEvent) {
+                        } else if (viewUtils2 instanceof QueuedStopPlan) {
                             actionHub.clearActivityData();
-                            ActionHub.cancelSession(((CancelSessionEvent) viewUtils2).sessionRef.get().id, name2);
+                            ActionHub.cancelSession(((QueuedStopPlan) viewUtils2).sessionId, name2);
                             ActionHub.resetSessionState();
                             uploadFlagHolder.uploadFlag.value = true;
                             Verbose.LogTag logTag6 = Verbose.LogTag.SESSION;

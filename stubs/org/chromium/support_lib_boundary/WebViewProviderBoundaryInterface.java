@@ -8,4 +8,7 @@ public interface WebViewProviderBoundaryInterface {
     InvocationHandler getWebViewRenderer();
 
     void setWebViewRendererClient(InvocationHandler client);
+
+    /** Adds a script run at the start of each document whose origin matches a rule; answers its ScriptHandlerBoundaryInterface. */
+    InvocationHandler addDocumentStartJavaScript(String script, String[] allowedOriginRules);
 }

@@ -29,6 +29,13 @@ public class DartExecutor implements BinaryMessenger {
         return otherEnd;
     }
 
+    /** The names of the channels with a handler at this end. */
+    public java.util.Set<String> channels() {
+        synchronized (handlers) {
+            return new java.util.TreeSet<>(handlers.keySet());
+        }
+    }
+
     @Override
     public void send(String channel, Object message, BinaryReply callback) {
         BinaryMessageHandler handler;

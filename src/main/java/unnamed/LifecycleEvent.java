@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The events a lifecycle (te0) sends its observers (we0), in the order a lifecycle runs through them. */
+public enum LifecycleEvent {
+    ON_CREATE,
+    ON_START,
+    ON_RESUME,
+    ON_PAUSE,
+    ON_STOP,
+    ON_DESTROY,
+    ON_ANY
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event whose payload the processor handles, possibly suspending. */
+public interface LifecyclePayloadEvent extends LifecycleProcessorEvent {
+}

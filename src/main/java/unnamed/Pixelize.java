@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * The window capture of the bitmap frame source: draws the root views of an activity's windows,
+ * each at its place on screen, into one bitmap the size of the activity's window, on the main
+ * thread. A window whose mask flags (ScreenActionConfig.applyMask) share a bit with the capture's
+ * mask flags is drawn as a solid block instead of its content.
+ */
+public final class Pixelize {
+    public static volatile Pixelize instance;
+
+    /** The context the capture runs for; null for the shared instance. */
+    public final Context context;
+
+    public Pixelize(Context context) {
+        this.context = context;
+    }
+
+    public static Pixelize getInstance() {
+        Pixelize current = instance;
+        if (current == null) {
+            synchronized (Pixelize.class) {
+                current = instance;
+                if (current == null) {
+                    current = new Pixelize(null);
+                    instance = current;
+                }
+            }
+        }
+        return current;
+    }
+
+    /** A capturer for the given (application) context. */
+    public Pixelize forContext(Context context) {
+        return new Pixelize(context);
+    }
+
+    /**
+     * Captures the windows on the main thread (at once when called on it) and hands the result to
+     * callback as (bitmap or null, tag, null: the bitmap is the caller's to recycle). A capture
+     * given up (state 1) before it draws delivers no bitmap. The handle's task completes after the
+     * callback.
+     */
+    public CaptureHandle capture(final Activity activity, final List windows, final int captureFlags, final int maskFlags,
+            final String tag, final Function3 callback) {
+        final CaptureHandle handle = new CaptureHandle();
+        Runnable draw = new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try {
+                    if (handle.state.get() == 0) {
+                        bitmap = drawWindows(activity, windows, maskFlags);
+                    }
+                } catch (Throwable ignored) {
+                    bitmap = null;
+                }
+                try {
+                    callback.invoke(bitmap, tag, null);
+                } finally {
+                    handle.task.makeCompleting(Unit.INSTANCE);
+                }
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            draw.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(draw);
+        }
+        return handle;
+    }
+
+    private static Bitmap drawWindows(Activity activity, List windows, int maskFlags) {
+        View decor = activity.getWindow().getDecorView();
+        int width = decor.getWidth();
+        int height = decor.getHeight();
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        int[] origin = new int[2];
+        decor.getLocationOnScreen(origin);
+        ScreenActionConfig config = AppHelper.getCoordinator().getScreenActionConfig();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        int[] location = new int[2];
+        for (Object item : windows) {
+            View root = ((WindowItem) item).rootView;
+            if (root == null || root.getWidth() <= 0 || root.getHeight() <= 0) {
+                continue;
+            }
+            root.getLocationOnScreen(location);
+            int save = canvas.save();
+            canvas.translate(location[0] - origin[0], location[1] - origin[1]);
+            if ((config.maskFlagsOf(root) & maskFlags) != 0) {
+                canvas.clipRect(0, 0, root.getWidth(), root.getHeight());
+                canvas.drawColor(Color.BLACK);
+            } else {
+                root.draw(canvas);
+            }
+            canvas.restoreToCount(save);
+        }
+        return bitmap;
+    }
+}
