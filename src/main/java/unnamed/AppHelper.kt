@@ -435,7 +435,7 @@ object AppHelper {
         surface: PresentationMode,
         bookingId: String,
         offerTitle: String,
-        languageCode: String,
+        languageCode: String?,
         pickupDistanceMeters: Int,
         expiresAtMs: Long?,
         prefix: NotificationData?
@@ -1406,7 +1406,7 @@ object AppHelper {
         bookingId: String,
         rideType: String,
         strings: Callback,
-        languageCode: String,
+        languageCode: String?,
         priority: Int,
         fullScreen: Boolean
     ): fn0 {

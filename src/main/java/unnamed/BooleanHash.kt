@@ -53,6 +53,10 @@ abstract class BooleanHash {
         @JvmField
         val emptySubscriptions: Array<kotlin.coroutines.Continuation<Unit>?> = emptyArray()
 
+        /** The shared empty array given for a generated serializer without child serializers. */
+        @JvmField
+        val EMPTY_SERIALIZERS: Array<ValueSerializer> = emptyArray()
+
         @JvmStatic
         fun fillNulls(array: Array<Any?>, from: Int, to: Int) {
             // to is exclusive.

@@ -18,6 +18,7 @@ import java.util.Calendar
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException
+import org.json.JSONObject
 
 class CaptureUtils() {
     constructor(connectivityUtils: ConnectivityUtils) : this()
@@ -356,6 +357,10 @@ class CaptureUtils() {
         }
         return true
     }
+
+    /** The crash report of the crash handler: the evidence collected for [lv] as its JSON form. */
+    fun createCrashReport(lv: CaptureMode, thread: Thread, e: Throwable?): JSONObject =
+        collectCrashEvidence(lv, thread, e).toJson()
 
     fun collectCrashEvidence(lv: CaptureMode, thread: Thread, e: Throwable?): CrashEvidence {
         val chain = mutableListOf<Throwable>()

@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Value holder for one crash snapshot. Equality and hash both use all four fields.
  */
@@ -19,6 +23,23 @@ public final class CrashEvidence {
     this.exceptionChain = exceptionChain;
     this.screen = str;
     this.time = d;
+  }
+
+  /**
+   * The crash data of a crash report: {"threads": [{"name", "state", "frames"}], "exceptions":
+   * [{"name", "message", "trace"}], "screen", "time"}, threads and causes in the order collected.
+   */
+  public final JSONObject toJson() throws JSONException {
+    JSONArray threadArray = new JSONArray();
+    for (Object thread : this.threads) {
+      threadArray.put(KtUtils.toJson((ThreadSnapshot) thread));
+    }
+    JSONArray exceptionArray = new JSONArray();
+    for (Object item : this.exceptionChain) {
+      CaughtException exception = (CaughtException) item;
+      exceptionArray.put(new JSONObject().put("name", exception.name).put("message", exception.message).put("trace", new JSONArray(exception.trace)));
+    }
+    return new JSONObject().put("threads", threadArray).put("exceptions", exceptionArray).put("screen", this.screen).put("time", this.time);
   }
 
   @Override

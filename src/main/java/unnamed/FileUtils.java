@@ -288,6 +288,24 @@ public final class FileUtils {
     public static int mixLong(int hash, long value) {
         return (hash + Long.hashCode(value)) * 31;
     }
+
+    /**
+     * A serial descriptor's hash: its name, its type parameters' descriptors, then the names and
+     * the kinds of its elements' descriptors (kotlinx.serialization's hashCodeImpl).
+     */
+    public static int computeHashCode(ClassDescriptor descriptor, ClassDescriptor[] typeParams) {
+        int result = descriptor.serialName().hashCode();
+        result = 31 * result + Arrays.hashCode(typeParams);
+        int namesHash = 1;
+        int kindHash = 1;
+        for (int i = 0; i < descriptor.getElementsCount(); i++) {
+            ClassDescriptor element = descriptor.getElementDescriptor(i);
+            namesHash = 31 * namesHash + (element.serialName() == null ? 0 : element.serialName().hashCode());
+            kindHash = 31 * kindHash + (element.getKind() == null ? 0 : element.getKind().hashCode());
+        }
+        result = 31 * result + namesHash;
+        return 31 * result + kindHash;
+    }
     //endregion
     /**
      * Throws the cancellation of the context's job once that job is no longer active (kotlinx's

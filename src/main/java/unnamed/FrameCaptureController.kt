@@ -46,7 +46,7 @@ class FrameCaptureController(
         scopeManager,
         viewUtils,
     )
-    private val frameCache = ResizeChecker()
+    @JvmField val frameCache = ResizeChecker()
     val sceneDelegateHolder =
         FrameGrabber({ width, height -> strategy.acquireBitmap(ResizeInfo(width, height)) }, { AnalyticsUtils.recycleBitmap(strategy.recycler, it) })
     private val idleSkipState = IdleSkipState()
@@ -89,6 +89,7 @@ class FrameCaptureController(
         return capture
     }
 
+    @JvmName("captureWithDispatch")
     suspend fun captureWithDispatch(options: CaptureOptions, setup: LazyGate): Result<ImageHolder> =
         withContext(Dispatchers.Default) {
             // Resolves any non-positive size first, because pipeline selection and bitmap
@@ -100,7 +101,8 @@ class FrameCaptureController(
             captureDomFrameSuspend(pipeline, target, bitmap, strategy.recycler) { _, _ -> }.result
         }
 
-    private suspend fun requestSceneFrame(
+    @JvmName("requestSceneFrame")
+    suspend fun requestSceneFrame(
         base: CaptureOptions,
         callback: CaptureCallback,
         eligibility: Eligibility,
@@ -589,6 +591,15 @@ class FrameCaptureController(
     companion object {
         // Sentinel for "no capture time recorded".
         private const val NO_CAPTURE = Long.MIN_VALUE
+
+        /** The activity window's position and size on screen, from its decor view; zeros without one. */
+        @JvmStatic
+        fun readWindowState(controller: FrameCaptureController, options: CaptureOptions): Geometry {
+            val decorView: View = options.activity.window?.peekDecorView() ?: return Geometry(0, 0, 0, 0)
+            val location = IntArray(2)
+            decorView.getLocationOnScreen(location)
+            return Geometry(location[0], location[1], decorView.width, decorView.height)
+        }
 
         /** The options with the request they are captured for as their DOM snapshot source. */
         internal fun withPipelineConfig(options: CaptureOptions, request: CaptureRequest): CaptureOptions =

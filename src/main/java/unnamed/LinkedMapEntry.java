@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Map;
 
-public final class LinkedMapEntry implements Map.Entry {
-    public LinkedMapEntry previousEntry;
-    public LinkedMapEntry nextEntry;
-    public final Object entryKey;
-    public final Object entryValue;
+public final class LinkedMapEntry<K, V> implements Map.Entry<K, V> {
+    public LinkedMapEntry<K, V> previousEntry;
+    public LinkedMapEntry<K, V> nextEntry;
+    public final K entryKey;
+    public final V entryValue;
 
-    public LinkedMapEntry(Object entryKey, Object entryValue) {
+    public LinkedMapEntry(K entryKey, V entryValue) {
         this.entryKey = entryKey;
         this.entryValue = entryValue;
     }
@@ -47,11 +47,11 @@ public final class LinkedMapEntry implements Map.Entry {
         return result;
     }
 
-    public Object getKey() {
+    public K getKey() {
         return this.entryKey;
     }
 
-    public Object getValue() {
+    public V getValue() {
         return this.entryValue;
     }
 
@@ -59,7 +59,7 @@ public final class LinkedMapEntry implements Map.Entry {
         return this.entryKey.hashCode() ^ this.entryValue.hashCode();
     }
 
-    public Object setValue(Object value) {
+    public V setValue(V value) {
         throw new UnsupportedOperationException("An entry modification is not supported");
     }
 

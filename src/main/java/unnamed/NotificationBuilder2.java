@@ -124,10 +124,9 @@ public final class NotificationBuilder2 {
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) Math.ceil(((double) bitmap.getWidth()) * min), (int) Math.ceil(min * ((double) bitmap.getHeight())), true);
                 }
             }
-            PorterDuff.Mode tintMode = IconCompat.k;
+            PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
             bitmap.getClass();
-            iconCompat = new IconCompat(1);
-            iconCompat.b = bitmap;
+            iconCompat = IconCompat.createWithBitmap(bitmap);
         }
         this.largeIcon = iconCompat;
     }
@@ -138,7 +137,7 @@ public final class NotificationBuilder2 {
         if (icon == 0) {
             iconCompat = null;
         } else {
-            iconCompat = IconCompat.a(null, "", icon);
+            iconCompat = IconCompat.createWithResource(null, "", icon);
         }
 
         actions.add(new NotificationAction(iconCompat, title, intent, new Bundle(), null, true, true, false));

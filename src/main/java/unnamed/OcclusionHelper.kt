@@ -22,6 +22,10 @@ class OcclusionHelper(val resultCache: FrameStore?) {
 
   var lastPayload: String? = null
 
+  /** The bundled collector script, read from the assets on first need and kept. */
+  @JvmField
+  var collectorScript: String? = null
+
   val windowMs: Long = 400L
 
   /**

@@ -181,7 +181,7 @@ class OcclusionRenderer(
         }
     }
 
-    private suspend fun drawKeyboardRects(
+    suspend fun drawKeyboardRects(
         canvas: Canvas,
         request: CaptureOptions,
         frame: CaptureResult3

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -47,5 +50,20 @@ public final class OcclusionRulesRepository {
     /** The print listener role: hands the failure message to the delegate callback. */
     public final void onError(String message) {
         ((Callback2) delegate).invoke(message);
+    }
+
+    /**
+     * The print listener role: reads the written PDF and hands its bytes to the delegate callback;
+     * a read failure goes to onError.
+     */
+    public final void onSuccess(File file) {
+        byte[] bytes;
+        try {
+            bytes = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            onError(e.getMessage());
+            return;
+        }
+        ((Callback2) delegate).invoke(bytes);
     }
 }

@@ -349,6 +349,7 @@ class OverlayCapturer(
         return max
     }
 
+    @JvmName("captureOverlay")
     suspend fun captureOverlay(
         slot: CaptureOptions,
         capture: WindowCapture,

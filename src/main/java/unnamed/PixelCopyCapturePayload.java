@@ -4,10 +4,10 @@ package unnamed;
  * Equality covers both fields. The snapshot may be null, for example on a failed capture.
  */
 public final class PixelCopyCapturePayload {
-    public final RideOfferUtil result;
+    public final BitmapResult result;
     public final DomSnapshot snapshot;
 
-    public PixelCopyCapturePayload(RideOfferUtil result, DomSnapshot snapshot) {
+    public PixelCopyCapturePayload(BitmapResult result, DomSnapshot snapshot) {
         this.result = result;
         this.snapshot = snapshot;
     }

@@ -126,6 +126,9 @@ public final class SessionTracker {
    public volatile boolean forceUpload;
    /** The count of session uploads still pending. */
    public final UploadMonitor uploadMonitor = new UploadMonitor();
+
+   /** The screen-action event collection's state; CrashHandler cancels its job before a crashed session ends. */
+   public final kotlinx.coroutines.flow.MutableStateFlow<ScreenActionState> screenActionEventState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new ScreenActionState());
    /** The session's time anchor, made by the first recording start under epochAnchorLock. */
    public volatile EpochAnchor epochAnchor;
    public final ReentrantLock epochAnchorLock = new ReentrantLock();

@@ -19,7 +19,7 @@ public class TypedFactory implements ViewModelCreator {
                 case 0:
                     return new FragmentStateModel(true);
                 case 1:
-                    return new LoaderStateModel();
+                    return new ObjectStore();
                 default:
                     try {
                         // Needs a no-argument constructor. If it is missing, or the class is

@@ -5,19 +5,24 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.io.File
 import java.io.IOException
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 
 /**
  * Resolves and caches the upload authorization of one session, taken either
- * from a stored response or from a backend verification.
+ * from a stored response or from a backend verification. As the session's
+ * UploadAction it sends the session's files with that authorization.
  */
 class UploadAuthorizer(
     val store: UploadExecutor,
     val session: SessionConfig,
     val token: String?,
     val response: SessionUploadManager?,
-) {
+) : UploadAction {
     val mutex = Mutex()
     var result: UploadResponse? = null
     var rejected = false
@@ -170,5 +175,62 @@ class UploadAuthorizer(
                 )
             }
         }
+    }
+
+    /** Sends [file] with [uploadFile]: its EncodedFrame, or COROUTINE_SUSPENDED until [continuation] gets it. */
+    override fun upload(
+        step: UploadStep,
+        request: SessionRequest2,
+        file: File,
+        kind: ArtifactKind,
+        tracker: DebitRecord,
+        continuation: Continuation4<*>,
+    ): Any? {
+        val body: suspend () -> UploadResult = { uploadFile(file, kind, tracker) }
+        return body.startCoroutineUninterceptedOrReturn(Coroutines.toKotlin(continuation))
+    }
+
+    /**
+     * Posts [file] (the session's data, or its video) with the upload form of the resolved
+     * authorization. A failed authorization ends the step. An upload refused with 401 or 403 goes
+     * to authorizeUpload, which clears the stored authorization and re-verifies at most once;
+     * the step is then retried.
+     */
+    suspend fun uploadFile(file: File, kind: ArtifactKind, tracker: DebitRecord): UploadResult {
+        val authorization = resolveAuthorization()
+        if (authorization !is ResponseSuccess) {
+            val error = authorization as ErrorResponse?
+            return EncodedFrame(
+                false,
+                error?.message ?: "Upload authorization unavailable",
+                error?.fatal ?: false,
+                error?.retryable ?: true,
+            )
+        }
+        // The sections of the upload form and the content types are those FileUploader uses.
+        val video = kind == ArtifactKind.VIDEO
+        val section = if (video) "video" else "data"
+        val contentType = Callback2 { f ->
+            if ((f as File).extension.equals("zip", ignoreCase = true)) "application/zip"
+            else if (video) "video/mp4" else "text/plain"
+        }
+        val uploader = S3Uploader(
+            UploadDescriptor(section, section, null, contentType),
+            ReportAttachmentFunction.KEY_WRAPPER,
+            HttpUploader(),
+        )
+        val failure = suspendCancellableCoroutine<FailureResult3?> { cont ->
+            uploader.uploadFile(file, authorization.data, object : FileTaskListener {
+                override fun onUploadSuccess(result: SuccessResult) = cont.resume(null)
+
+                override fun onUploadFailure(error: FailureResult3) = cont.resume(error)
+            })
+        }
+        if (failure == null) return EncodedFrame(true, null)
+        val message = "Upload of ${file.name} failed: ${failure.message}"
+        if (failure.code == 401 || failure.code == 403) {
+            return authorizeUpload(authorization, tracker, message) ?: EncodedFrame(false, message)
+        }
+        return EncodedFrame(false, message, !failure.retryable, failure.retryable)
     }
 }

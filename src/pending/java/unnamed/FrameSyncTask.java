@@ -15,7 +15,7 @@ import java.util.Map;
 public final class FrameSyncTask implements Choreographer.FrameCallback {
     public final Continuation3 continuation;
     public final OverlayCapturer capturer;
-    public final ScrollState scrollState;
+    public final MemoryBlock scrollState;
     public final CaptureOptions options;
     public final long startTimeMillis;
     public final IntHolder attempts;
@@ -23,7 +23,7 @@ public final class FrameSyncTask implements Choreographer.FrameCallback {
     public final Window window;
     public final Bitmap bitmap;
 
-    public FrameSyncTask(Continuation3 continuation, OverlayCapturer capturer, ScrollState scrollState, CaptureOptions options, long startTimeMillis, IntHolder attempts, SerializableHolder postFrameTask, Window window, Bitmap bitmap) {
+    public FrameSyncTask(Continuation3 continuation, OverlayCapturer capturer, MemoryBlock scrollState, CaptureOptions options, long startTimeMillis, IntHolder attempts, SerializableHolder postFrameTask, Window window, Bitmap bitmap) {
         this.continuation = continuation;
         this.capturer = capturer;
         this.scrollState = scrollState;
@@ -42,7 +42,7 @@ public final class FrameSyncTask implements Choreographer.FrameCallback {
 
         OverlayCapturer overlayCapturer = this.capturer;
 
-        CaptureConfig2 captureConfig2 = overlayCapturer.config;
+        CaptureConfig2 captureConfig2 = overlayCapturer.getConfig();
 
         Continuation3 continuation = this.continuation;
 
@@ -53,7 +53,7 @@ public final class FrameSyncTask implements Choreographer.FrameCallback {
 
                     long uptimeMillis = SystemClock.uptimeMillis();
 
-                    ScrollState scrollState = this.scrollState;
+                    MemoryBlock scrollState = this.scrollState;
                     long currentTimeMillis = uptimeMillis - scrollState.timestamp;
 
                     // Ensure it's at least 1 ms
@@ -62,7 +62,7 @@ public final class FrameSyncTask implements Choreographer.FrameCallback {
 
                     Map offsets;
                     try {
-                        offsets = OverlayCapturer.collectScrollOffsets(options.scrollViews);
+                        offsets = overlayCapturer.collectScrollOffsets(options.windows);
 
                     } catch (Exception ignored) {
                         // If the offsets cannot be read, an empty map is compared instead and the
@@ -70,7 +70,7 @@ public final class FrameSyncTask implements Choreographer.FrameCallback {
                         offsets = EmptyMap.INSTANCE;
                     }
 
-                    float maxDisplacement =  OverlayCapturer.maxDisplacement(overlayCapturer, scrollState.offsets, offsets, currentTimeMillis);
+                    float maxDisplacement =  overlayCapturer.maxDisplacement(scrollState.offsets, offsets, currentTimeMillis);
 
                     // Measured from this task's start time, not from the last scroll sample.
                     boolean withinWait = uptimeMillis - this.startTimeMillis < captureConfig2.scrollWaitMillis;
@@ -86,7 +86,8 @@ public final class FrameSyncTask implements Choreographer.FrameCallback {
                     }
                 }
 
-                OverlayCapturer.requestPixelCopy(continuation, overlayCapturer, this.window, this.bitmap, intHolder, this.options, serializableHolder, this.scrollState);
+                overlayCapturer.getPixelCopier().requestCopy(new WindowSource(this.window), this.bitmap, null,
+                        new PixelCopyResultHandler(continuation, intHolder, overlayCapturer, this.scrollState, this.options, this.bitmap, serializableHolder));
             } catch (Exception e) {
                 // Retries are spaced by attempts times 50 ms, so 2 attempts wait 100 ms. The count
                 // is not incremented here.

@@ -33,7 +33,7 @@ import me.carda.awesome_notifications.core.databases.SQLitePrimitivesDB;
  * method called with a kind it does not list falls through to its last branch, where a cast of the
  * wrong type throws ClassCastException.
  */
-public final class KeyParserAdapter implements ProtoParser, ComponentRegistrarProcessor, ContentValuesBinder, Continuation, LibraryVersionComponent.VersionExtractor, SuccessContinuation, CursorReader, ContentValuesBinder2, CursorValueReader {
+public final class KeyParserAdapter implements ProtoParser, ComponentRegistrarProcessor, com.google.android.datatransport.Transformer, Continuation, LibraryVersionComponent.VersionExtractor, SuccessContinuation, CursorReader, ContentValuesBinder2, CursorValueReader {
     public final int kind;
 
     /**
@@ -77,7 +77,7 @@ public final class KeyParserAdapter implements ProtoParser, ComponentRegistrarPr
             throw new IllegalArgumentException("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters");
         }
         try {
-            ChaCha20Poly1305KeyProto parseFrom = ChaCha20Poly1305KeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistryHolder.getInstance());
+            ChaCha20Poly1305KeyProto parseFrom = ChaCha20Poly1305KeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistry.empty());
             // Any version other than 0 is rejected before key bytes are read.
             if (parseFrom.getVersion() == 0) {
                 OutputPrefixType outputPrefixType = (OutputPrefixType) sessionUploader2.counter;
@@ -129,7 +129,7 @@ public final class KeyParserAdapter implements ProtoParser, ComponentRegistrarPr
                     throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
                 }
                 try {
-                    AesCmacKeyProto parseFrom = AesCmacKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistryHolder.getInstance());
+                    AesCmacKeyProto parseFrom = AesCmacKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistry.empty());
                     if (parseFrom.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -165,7 +165,7 @@ public final class KeyParserAdapter implements ProtoParser, ComponentRegistrarPr
                     throw new IllegalArgumentException("Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseKey");
                 }
                 try {
-                    AesCtrHmacAeadKeyProto parseFrom2 = AesCtrHmacAeadKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistryHolder.getInstance());
+                    AesCtrHmacAeadKeyProto parseFrom2 = AesCtrHmacAeadKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistry.empty());
                     if (parseFrom2.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -225,7 +225,7 @@ public final class KeyParserAdapter implements ProtoParser, ComponentRegistrarPr
                     throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
                 }
                 try {
-                    AesEaxKeyProto parseFrom3 = AesEaxKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistryHolder.getInstance());
+                    AesEaxKeyProto parseFrom3 = AesEaxKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistry.empty());
                     if (parseFrom3.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -266,7 +266,7 @@ public final class KeyParserAdapter implements ProtoParser, ComponentRegistrarPr
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters");
                 }
                 try {
-                    AesGcmKeyProto parseFrom4 = AesGcmKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistryHolder.getInstance());
+                    AesGcmKeyProto parseFrom4 = AesGcmKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistry.empty());
                     if (parseFrom4.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -303,7 +303,7 @@ public final class KeyParserAdapter implements ProtoParser, ComponentRegistrarPr
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters");
                 }
                 try {
-                    AesGcmSivKeyProto parseFrom5 = AesGcmSivKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistryHolder.getInstance());
+                    AesGcmSivKeyProto parseFrom5 = AesGcmSivKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistry.empty());
                     if (parseFrom5.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -340,7 +340,7 @@ public final class KeyParserAdapter implements ProtoParser, ComponentRegistrarPr
                     throw new IllegalArgumentException("Wrong type URL in call to AesSivParameters.parseParameters");
                 }
                 try {
-                    AesSivKeyProto parseFrom6 = AesSivKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistryHolder.getInstance());
+                    AesSivKeyProto parseFrom6 = AesSivKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistry.empty());
                     if (parseFrom6.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -381,7 +381,7 @@ public final class KeyParserAdapter implements ProtoParser, ComponentRegistrarPr
                     throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
                 }
                 try {
-                    HmacKeyProto parseFrom7 = HmacKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistryHolder.getInstance());
+                    HmacKeyProto parseFrom7 = HmacKeyProto.parseFrom((ByteString) sessionUploader2.retryStore, ExtensionRegistry.empty());
                     if (parseFrom7.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }

@@ -7,13 +7,13 @@ public final class PixelCopyResultHandler extends LambdaBase implements Callback
     public final Continuation3 continuation;
     public final IntHolder retryState;
     public final OverlayCapturer viewHolder;
-    public final BitmapSaver bitmapSaver;
+    public final MemoryBlock bitmapSaver;
     public final CaptureOptions timing;
     public final Bitmap bitmap;
     public final SerializableHolder request;
 
     public PixelCopyResultHandler(Continuation3 continuation, IntHolder retryState,
-                                  OverlayCapturer viewHolder, BitmapSaver bitmapSaver,
+                                  OverlayCapturer viewHolder, MemoryBlock bitmapSaver,
                                   CaptureOptions timing, Bitmap bitmap, SerializableHolder request) {
         super(1);
         this.continuation = continuation;

@@ -15,7 +15,7 @@ import java.util.Map;
  * hands off to a frame callback, or posts a retry.
  */
 public final class PreDrawCaptureListener implements ViewTreeObserver.OnPreDrawListener {
-  public final Continuation continuation;
+  public final Continuation3 continuation;
   public final ViewTreeObserver viewTreeObserver;
   public final SerializableHolder resultHolder;
   public final View view;
@@ -28,7 +28,7 @@ public final class PreDrawCaptureListener implements ViewTreeObserver.OnPreDrawL
   public final SerializableHolder retryHolder;
   public final Window window;
 
-  public PreDrawCaptureListener(Continuation continuation, ViewTreeObserver viewTreeObserver, SerializableHolder resultHolder,
+  public PreDrawCaptureListener(Continuation3 continuation, ViewTreeObserver viewTreeObserver, SerializableHolder resultHolder,
       View view, CaptureOptions request, Bitmap bitmap, IntHolder attempts, OverlayCapturer collector,
       SerializableHolder frameCallbackHolder, long startedAtMillis, SerializableHolder retryHolder, Window window) {
     this.continuation = continuation;
@@ -53,7 +53,7 @@ public final class PreDrawCaptureListener implements ViewTreeObserver.OnPreDrawL
     ViewTreeObserver observer = this.viewTreeObserver;
     CaptureOptions request = this.request;
     IntHolder attempts = this.attempts;
-    Continuation continuation = this.continuation;
+    Continuation3 continuation = this.continuation;
     // Does nothing once the continuation is inactive, but still returns true so the draw proceeds.
     if (continuation.isActive()) {
       try {
@@ -77,7 +77,7 @@ public final class PreDrawCaptureListener implements ViewTreeObserver.OnPreDrawL
         measure: {
           DomSnapshot snapshot;
           try {
-            DisplayMetrics displayMetrics = request.context.getResources().getDisplayMetrics();
+            DisplayMetrics displayMetrics = request.getActivity().getResources().getDisplayMetrics();
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             int widthPixels = displayMetrics.widthPixels;
@@ -112,12 +112,12 @@ public final class PreDrawCaptureListener implements ViewTreeObserver.OnPreDrawL
             break measure;
           }
 
-          BackgroundJob job = null;
+          SuspendingSource job = null;
           // Launching the background job is best effort, and job stays null if it fails.
           try {
             try {
-              MainDispatcher mainDispatcher = DispatcherRegistry.main;
-              job = AnalyticsUtils.launchUnconfined(AnalyticsUtils.newScopeWithJob(CoroutineScopes.instance.context),
+              kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = CoroutineScopes.main;
+              job = AnalyticsUtils.launchUnconfined(AnalyticsUtils.newScopeWithJob(DefaultDispatcher.INSTANCE),
                   new SuspendTask(request, null, 1));
             } catch (Exception ignored) {
             }
@@ -126,9 +126,9 @@ public final class PreDrawCaptureListener implements ViewTreeObserver.OnPreDrawL
             long uptimeMillis = SystemClock.uptimeMillis();
             Map measurements;
             // Falls back to an empty map when measurement is disabled or throws.
-            if (collector.options.measurementsEnabled) {
+            if (collector.getConfig().scrollCheckEnabled) {
               try {
-                measurements = OverlayCapturer.measureViews(request.rootViews);
+                measurements = collector.collectScrollOffsets(request.windows);
               } catch (Exception ignored) {
                 measurements = emptyMap;
               }

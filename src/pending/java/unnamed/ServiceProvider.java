@@ -28,7 +28,7 @@ public final class ServiceProvider extends LambdaBase implements Supplier {
                 ScreenStateHolder screenStateHolder = ((SessionTracker)content.appConfig.getValue()).getScreenStateHolder();
                 String rootUrl = FileUtils.getRootUrl(true);
                 Preconditions.checkNotNullExpressionValue(rootUrl, "getRootUrl(...)");
-                return new RemoteClient(context, screenStateHolder, eventUtils, rootUrl);
+                return new SessionDataFactory(context, screenStateHolder, eventUtils, rootUrl);
             }
             case 1: {
                 return new PayloadParser(this.holder.context);
@@ -40,7 +40,7 @@ public final class ServiceProvider extends LambdaBase implements Supplier {
                 EventUtils repository;
                 return new VerificationManager(content.context, ((SessionTracker)content.appConfig.getValue()).getScreenStateHolder(),
                         (repository = ((SessionTracker)content.appConfig.getValue()).getRepository()) == null ? new EventUtils() : repository,
-                        (PayloadParser)content.uploader.getValue(), (RemoteClient)content.canceller.getValue(), 24);
+                        (PayloadParser)content.uploader.getValue(), (SessionDataFactory)content.canceller.getValue(), 24);
             }
         }
     }

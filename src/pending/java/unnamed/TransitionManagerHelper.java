@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.collection.ArrayMap;
+
 import com.brarerio.go.R;
 
 import java.lang.ref.Reference;

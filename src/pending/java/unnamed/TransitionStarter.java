@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowId;
 
+import androidx.collection.ArrayMap;
+
 import java.util.ArrayList;
 
 /**

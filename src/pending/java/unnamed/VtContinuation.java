@@ -22,7 +22,7 @@ public final class VtContinuation extends AbstractContinuation {
         // The sign bit in label marks this as a resumed call. A result that is not
         // COROUTINE_SUSPENDED is wrapped in ResultUtils.
         this.label |= Integer.MIN_VALUE;
-        Object startBitmapCapture = owner.process(null, null, this);
+        Object startBitmapCapture = owner.process(null, null, Coroutines.toKotlin(this));
         if (startBitmapCapture == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return startBitmapCapture;
         }

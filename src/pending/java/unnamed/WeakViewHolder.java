@@ -14,7 +14,7 @@ public final class WeakViewHolder
      * strongly.
      */
     public WeakViewHolder(final View obj, final PreDrawCaptureListener listener) {
-        KtUtils.checkNotNullParameter(obj, "view");
+        Preconditions.checkNotNullParameter(obj, "view");
         this.listener = listener;
         this.viewRef = new WeakReference<>(obj);
     }

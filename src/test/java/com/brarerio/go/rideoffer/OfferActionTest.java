@@ -1,0 +1,114 @@
+package com.brarerio.go.rideoffer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brarerio.go.MainActivity;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Accept and Decline from the notification, carried out by Dart over the ride-offer channel. */
+@RunWith(RobolectricTestRunner.class)
+public class OfferActionTest {
+
+    private final List<MethodCall> dartCalls = new ArrayList<>();
+    private ActivityController<MainActivity> app;
+
+    /** The engine goes with its activity, so no later test finds this one attached. */
+    @After
+    public void destroy() {
+        if (app != null) {
+            app.pause().stop().destroy();
+        }
+    }
+
+    /** Plays the app's Dart side: each offer action is recorded and answered with the given reply. */
+    private MainActivity launchWithDart(Map<String, Object> reply) {
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = app.get();
+        new MethodChannel(activity.getFlutterEngine().getDartExecutor().getDartEnd(), "com.brarerio.go/ride_offer")
+                .setMethodCallHandler((call, result) -> {
+                    dartCalls.add(call);
+                    result.success(reply);
+                });
+        return activity;
+    }
+
+    private static String pendingDeclines() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("eto_ride_offer_native", 0)
+                .getString("pending_declines", null);
+    }
+
+    /** With no engine to carry a Decline out, it is kept and replayed once Dart says it is ready. */
+    @Test
+    public void declineWithoutEngineIsKeptAndReplayedWhenDartIsReady() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, RideOfferActionReceiver.class).putExtra("bookingId", "b7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(pendingDeclines()), String.valueOf(pendingDeclines()).contains("b7"));
+
+        Map<String, Object> handled = new HashMap<>();
+        handled.put("handled", true);
+        handled.put("http", 200);
+        MainActivity activity = launchWithDart(handled);
+        new MethodChannel(activity.getFlutterEngine().getDartExecutor().getDartEnd(), "com.brarerio.go/ride_offer")
+                .invokeMethod("executorReady", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dartCalls.size());
+        assertEquals("b7", dartCalls.get(0).argument("bookingId"));
+        assertEquals("decline", dartCalls.get(0).argument("action"));
+        assertNull(pendingDeclines());
+    }
+
+    /** An Accept that Dart carries out opens the app without a pending accept. */
+    @Test
+    public void acceptIsCarriedOutByDartAndOpensTheApp() {
+        Map<String, Object> handled = new HashMap<>();
+        handled.put("handled", true);
+        handled.put("http", 200);
+        launchWithDart(handled);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(OfferActionActivity.class,
+                new Intent(app, OfferActionActivity.class).putExtra("bookingId", "b8")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("accept", dartCalls.get(0).argument("action"));
+        assertEquals("b8", dartCalls.get(0).argument("bookingId"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertNull(opened.getStringExtra("eto.rideOffer.pendingAccept"));
+    }
+
+    /** With no engine to carry an Accept out, the app is opened with the accept and a nonce for Dart. */
+    @Test
+    public void acceptWithoutEngineOpensTheAppWithAPendingAccept() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(OfferActionActivity.class,
+                new Intent(app, OfferActionActivity.class).putExtra("bookingId", "b9")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("b9", opened.getStringExtra("eto.rideOffer.pendingAccept"));
+        // The launch extras hand it to Dart once, with its nonce.
+        assertEquals("b9", ((Map<?, ?>) MainActivity.extractLaunchExtras(opened)).get("eto.rideOffer.pendingAccept"));
+        assertNull(((Map<?, ?>) MainActivity.extractLaunchExtras(opened)).get("eto.rideOffer.pendingAccept"));
+    }
+}
