@@ -8,4 +8,8 @@ public final class Log {
     public static void e(String tag, String message) {
         android.util.Log.e(tag, message);
     }
+
+    public static void e(String tag, String message, Throwable tr) {
+        android.util.Log.e(tag, message, tr);
+    }
 }

@@ -10,38 +10,21 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.brarerio.go.DartCalls;
+import com.brarerio.go.LaunchedActivityTest;
 import com.brarerio.go.MainActivity;
 
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** The Dart calls on com.brarerio.go/ride_offer, made through the engine's Dart end as the app's Dart code would. */
 @RunWith(RobolectricTestRunner.class)
-public class RideOfferPluginTest {
-
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
-    @Before
-    public void launch() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void destroy() {
-        controller.pause().stop().destroy();
-    }
+public class RideOfferPluginTest extends LaunchedActivityTest {
 
     private Object call(String method, Map<String, Object> arguments) {
         return DartCalls.call(activity, "com.brarerio.go/ride_offer", method, arguments)[0];

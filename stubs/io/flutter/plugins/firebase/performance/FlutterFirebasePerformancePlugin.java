@@ -2,16 +2,28 @@
 // Its statics are R8's names for the lambdas of the host methods: a sets performance collection, h
 // answers it, g starts a trace and e an HTTP metric (each answers a new handle), c and d answer the
 // core plugin's re-initialization and constants tasks. Traces and metrics are kept here; nothing is sent.
+// As a FlutterPlugin it sets up the host API's channels on the engine's messenger with itself as the
+// api, and runs the host methods on a thread pool through the app's merged runnables.
 package io.flutter.plugins.firebase.performance;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import unnamed.Callback2;
+import unnamed.DispatchRunnable2;
+import unnamed.PerformanceTask;
+import unnamed.TaskRunnable3;
 
-public final class FlutterFirebasePerformancePlugin {
+public final class FlutterFirebasePerformancePlugin implements FlutterPlugin, FirebasePerformanceHostApi {
+    private static final ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
     private static boolean collectionEnabled = true;
     private final Map<Integer, Object> handles = new HashMap<>();
     private int nextHandle;
@@ -24,6 +36,43 @@ public final class FlutterFirebasePerformancePlugin {
 
     public synchronized Object get(int handle) {
         return handles.get(handle);
+    }
+
+    private synchronized Object close(int handle) {
+        return handles.remove(handle);
+    }
+
+    @Override
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
+        FirebasePerformanceHostApi.Companion.setUp(binding.getBinaryMessenger(), this);
+    }
+
+    @Override
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
+        FirebasePerformanceHostApi.Companion.setUp(binding.getBinaryMessenger(), null);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void call(String key, List<Object> args, Function1<Object, Unit> callback) {
+        switch (key) {
+            case "setPerformanceCollectionEnabled":
+                cachedThreadPool.execute(new PerformanceTask((Boolean) args.get(0), (Callback2) callback, this));
+                return;
+            case "isPerformanceCollectionEnabled":
+                cachedThreadPool.execute(new DispatchRunnable2(19, callback, this));
+                return;
+            case "traceStart":
+                cachedThreadPool.execute(new TaskRunnable3((String) args.get(0), (Callback2) callback, this));
+                return;
+            case "httpMetricStart":
+                cachedThreadPool.execute(new TaskRunnable3(args.get(0), callback, this, 11));
+                return;
+            default:
+                // traceStop and httpMetricStop: the handle's trace or metric ends and is dropped.
+                close(((Number) args.get(0)).intValue());
+                callback.invoke(io.flutter.plugins.PigeonResults.success(Unit.INSTANCE));
+        }
     }
 
     @SuppressWarnings("unchecked")

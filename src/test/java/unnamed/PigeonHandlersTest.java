@@ -1,0 +1,83 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brarerio.go.LaunchedActivityTest;
+import com.brarerio.go.MainActivity;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugins.firebase.performance.FlutterFirebasePerformancePlugin;
+import io.flutter.plugins.firebase.storage.FlutterFirebaseStoragePlugin;
+import io.flutter.plugins.googlemaps.GoogleMapsPlugin;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Pigeon channels of the plugin stand-ins, called from the engine's Dart end as the plugins' Dart code would. */
+@RunWith(RobolectricTestRunner.class)
+public class PigeonHandlersTest extends LaunchedActivityTest {
+
+    /** Sends the argument list on the channel and waits for the Pigeon reply ([value] or [class, message, details]). */
+    private List<?> send(String channel, Object... args) throws InterruptedException {
+        Object[] reply = new Object[1];
+        CountDownLatch replied = new CountDownLatch(1);
+        new BasicMessageChannel<Object>(activity.getFlutterEngine().getDartExecutor().getDartEnd(), channel)
+                .send(Arrays.asList(args), value -> {
+                    reply[0] = value;
+                    replied.countDown();
+                });
+        assertTrue("no reply on " + channel, replied.await(5, TimeUnit.SECONDS));
+        return (List<?>) reply[0];
+    }
+
+    @Test
+    public void performanceCollectionFlagIsSetAndReported() throws InterruptedException {
+        activity.getFlutterEngine().getPlugins().add(new FlutterFirebasePerformancePlugin());
+        String api = "dev.flutter.pigeon.firebase_performance_platform_interface.FirebasePerformanceHostApi.";
+        try {
+            assertEquals(Collections.singletonList(null), send(api + "setPerformanceCollectionEnabled", false));
+            assertEquals(Collections.singletonList(false), send(api + "isPerformanceCollectionEnabled"));
+        } finally {
+            send(api + "setPerformanceCollectionEnabled", true);
+        }
+        assertEquals(Collections.singletonList(true), send(api + "isPerformanceCollectionEnabled"));
+    }
+
+    @Test
+    public void storageReferenceIsBuiltFromPathAndBucket() throws InterruptedException {
+        activity.getFlutterEngine().getPlugins().add(new FlutterFirebaseStoragePlugin());
+        List<?> reply = send("dev.flutter.pigeon.firebase_storage_platform_interface.FirebaseStorageHostApi.getReferencebyPath",
+                null, "/offers/receipts/r1.pdf", "bucket-1");
+        Map<?, ?> reference = (Map<?, ?>) reply.get(0);
+        assertEquals("offers/receipts/r1.pdf", reference.get("fullPath"));
+        assertEquals("r1.pdf", reference.get("name"));
+        assertEquals("bucket-1", reference.get("bucket"));
+    }
+
+    @Test
+    public void mapsAnswerSettingsRendererAndReadiness() throws InterruptedException {
+        activity.getFlutterEngine().getPlugins().add(new GoogleMapsPlugin());
+        String api = "dev.flutter.pigeon.google_maps_flutter_android.MapsInspectorApi.";
+        assertEquals(Collections.singletonList(false), send(api + "isTrafficEnabled"));
+        assertEquals(Collections.singletonList(true), send(api + "isCompassEnabled"));
+        Map<?, ?> range = (Map<?, ?>) send(api + "getZoomRange").get(0);
+        assertEquals(2.0, (Double) range.get("min"), 0);
+        assertEquals(21.0, (Double) range.get("max"), 0);
+        // An unknown cluster manager is an error: [class, message, details].
+        assertEquals(3, send(api + "getClusters", "none").size());
+        // The renderer is initialized once; a second request is an error.
+        String initializer = "dev.flutter.pigeon.google_maps_flutter_android.MapsInitializerApi.initializeWithPreferredRenderer";
+        assertEquals(Collections.singletonList("legacy"), send(initializer, "legacy"));
+        assertEquals(3, send(initializer, "latest").size());
+        assertEquals(Collections.singletonList(null), send("dev.flutter.pigeon.google_maps_flutter_android.MapsApi.waitForMap"));
+    }
+}

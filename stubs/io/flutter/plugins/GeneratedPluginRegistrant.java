@@ -1,0 +1,39 @@
+// Stand-in for the Flutter tool's generated io.flutter.plugins.GeneratedPluginRegistrant: adds to the
+// engine the plugins whose stand-ins and channel handlers are in this build, each in its own try/catch
+// so that one failing plugin does not keep the others out, as the generated file does.
+package io.flutter.plugins;
+
+import io.flutter.Log;
+import io.flutter.embedding.engine.FlutterEngine;
+
+public final class GeneratedPluginRegistrant {
+    private static final String TAG = "GeneratedPluginRegistrant";
+
+    public static void registerWith(FlutterEngine flutterEngine) {
+        try {
+            flutterEngine.getPlugins().add(new io.flutter.plugins.firebase.performance.FlutterFirebasePerformancePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin firebase_performance, io.flutter.plugins.firebase.performance.FlutterFirebasePerformancePlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new io.flutter.plugins.firebase.storage.FlutterFirebaseStoragePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin firebase_storage, io.flutter.plugins.firebase.storage.FlutterFirebaseStoragePlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new com.baseflow.geolocator.GeolocatorPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin geolocator_android, com.baseflow.geolocator.GeolocatorPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new io.flutter.plugins.googlemaps.GoogleMapsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin google_maps_flutter_android, io.flutter.plugins.googlemaps.GoogleMapsPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new io.flutter.plugins.pathprovider.PathProviderPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin path_provider_android, io.flutter.plugins.pathprovider.PathProviderPlugin", e);
+        }
+    }
+}
