@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +62,24 @@ public class MainApplicationTest {
         app.onCreate();
         assertNull(ServiceRegistry.screenName);
         assertFalse(ServiceRegistry.debugMode);
+    }
+
+    /** A process that died while ringing left the alarm stream raised: start puts it back, unless the user changed it since. */
+    @Test
+    public void startPutsBackAnAlarmVolumeLeftRaised() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 7, 0);
+        app.getSharedPreferences("eto_ride_offer_native", 0).edit()
+                .putInt("alarm_volume_saved", 2).putInt("alarm_volume_boosted_to", 7).commit();
+        app.onCreate();
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        assertFalse(app.getSharedPreferences("eto_ride_offer_native", 0).contains("alarm_volume_saved"));
+
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        app.getSharedPreferences("eto_ride_offer_native", 0).edit()
+                .putInt("alarm_volume_saved", 2).putInt("alarm_volume_boosted_to", 7).commit();
+        app.onCreate();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 }

@@ -1,0 +1,27 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Rules of the recording SDK's upload side: what an HTTP status means for an upload. */
+public class UploadRulesTest {
+
+    @Test
+    public void doneStatusesAreDeliveredAndClientErrorsAreRejected() {
+        assertSame(Delivered.INSTANCE, ScreenUtils.mapHttpStatus(204, null));
+        // The upload is gone or was never wanted there: nothing to retry.
+        assertSame(Delivered.INSTANCE, ScreenUtils.mapHttpStatus(410, null));
+        assertTrue(ScreenUtils.mapHttpStatus(400, null) instanceof Rejected);
+    }
+
+    @Test
+    public void busyOrFailingServerIsRetriedAfterRetryAfterSeconds() {
+        Retry later = (Retry) ScreenUtils.mapHttpStatus(503, "120");
+        assertEquals(120000L, later.delayMillis);
+        assertEquals(0L, ((Retry) ScreenUtils.mapHttpStatus(429, "-5")).delayMillis);
+        assertEquals(0L, ((Retry) ScreenUtils.mapHttpStatus(401, null)).delayMillis);
+    }
+}
