@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * A stateless helper that the session tracker and the overlay capturer create with no arguments
- * and hand on (repository, timeline parser and JSON sink, class filter). None of its callers calls
- * a member of it yet, so it declares none.
+ * The session tracker's repository, timeline parser and JSON sink, and the overlay capturer's class
+ * filter: EventUtils under the name these callers give it (ServiceProvider reads the tracker's
+ * repository as an EventUtils).
  */
-public final class EnvironmentResolver {
+public final class EnvironmentResolver extends EventUtils {
     public EnvironmentResolver() {
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-public final class EventUtils implements TimeSource {
+public class EventUtils implements TimeSource {
     public EventUtils() {
     }
 

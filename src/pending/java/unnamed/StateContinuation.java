@@ -9,7 +9,7 @@ public final class StateContinuation extends AbstractContinuation {
     /**
      * Hold locals across a suspension so that resume can restore them.
      */
-    public CoroutineContext3 savedState;
+    public kotlinx.coroutines.sync.Mutex savedState;
     public EglCore savedOwner;
     public Object result;
     public int label;
