@@ -108,4 +108,15 @@ public class RideOfferPluginTest extends LaunchedActivityTest {
                 "pickup", "Station", "dropoff", "Market", "fareText", "120"));
         assertEquals(true, shown);
     }
+
+    /** Tearing the offers down forgets the Declines kept for Dart and clears the notifications. */
+    @Test
+    public void tearDownOffersForgetsKeptDeclines() {
+        prefs().edit().putString("pending_declines", "b5," + System.currentTimeMillis()).commit();
+        RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class)
+                .notify(7601, new android.app.Notification.Builder(activity, "ride_offer_popup_v1").setSmallIcon(android.R.drawable.ic_dialog_info).build());
+        call("tearDownOffers", null);
+        assertNull(prefs().getString("pending_declines", null));
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class)).size());
+    }
 }
