@@ -109,6 +109,29 @@ public class RideOfferPluginTest extends LaunchedActivityTest {
         assertEquals(true, shown);
     }
 
+    /** The alarm of an offer shown in the app vibrates until Dart stops it. */
+    @Test
+    public void stopOfferAlarmStopsTheVibration() throws Exception {
+        // Offers and alarm left by earlier tests go first, as a new driver session would start.
+        call("tearDownOffers", null);
+        call("stopOfferAlarm", null);
+        call("setPresenterEnabled", args("enabled", true));
+        call("presentOffer", args("bookingId", "b4", "offerExpiresAtMs", System.currentTimeMillis() + 60000,
+                "pickup", "Station", "dropoff", "Market", "fareText", "120"));
+        android.os.Vibrator vibrator = activity.getSystemService(android.os.VibratorManager.class).getDefaultVibrator();
+        for (int i = 0; i < 100 && !shadowOf(vibrator).isVibrating(); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(vibrator).isVibrating());
+        call("stopOfferAlarm", null);
+        for (int i = 0; i < 100 && shadowOf(vibrator).isVibrating(); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertFalse(shadowOf(vibrator).isVibrating());
+    }
+
     /** Tearing the offers down forgets the Declines kept for Dart and clears the notifications. */
     @Test
     public void tearDownOffersForgetsKeptDeclines() {
