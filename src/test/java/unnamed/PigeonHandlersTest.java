@@ -7,9 +7,6 @@ import com.brarerio.go.LaunchedActivityTest;
 import com.brarerio.go.MainActivity;
 
 import io.flutter.plugin.common.BasicMessageChannel;
-import io.flutter.plugins.firebase.performance.FlutterFirebasePerformancePlugin;
-import io.flutter.plugins.firebase.storage.FlutterFirebaseStoragePlugin;
-import io.flutter.plugins.googlemaps.GoogleMapsPlugin;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,7 +38,6 @@ public class PigeonHandlersTest extends LaunchedActivityTest {
 
     @Test
     public void performanceCollectionFlagIsSetAndReported() throws InterruptedException {
-        activity.getFlutterEngine().getPlugins().add(new FlutterFirebasePerformancePlugin());
         String api = "dev.flutter.pigeon.firebase_performance_platform_interface.FirebasePerformanceHostApi.";
         try {
             assertEquals(Collections.singletonList(null), send(api + "setPerformanceCollectionEnabled", false));
@@ -54,7 +50,6 @@ public class PigeonHandlersTest extends LaunchedActivityTest {
 
     @Test
     public void storageReferenceIsBuiltFromPathAndBucket() throws InterruptedException {
-        activity.getFlutterEngine().getPlugins().add(new FlutterFirebaseStoragePlugin());
         List<?> reply = send("dev.flutter.pigeon.firebase_storage_platform_interface.FirebaseStorageHostApi.getReferencebyPath",
                 null, "/offers/receipts/r1.pdf", "bucket-1");
         Map<?, ?> reference = (Map<?, ?>) reply.get(0);
@@ -65,7 +60,6 @@ public class PigeonHandlersTest extends LaunchedActivityTest {
 
     @Test
     public void mapsAnswerSettingsRendererAndReadiness() throws InterruptedException {
-        activity.getFlutterEngine().getPlugins().add(new GoogleMapsPlugin());
         String api = "dev.flutter.pigeon.google_maps_flutter_android.MapsInspectorApi.";
         assertEquals(Collections.singletonList(false), send(api + "isTrafficEnabled"));
         assertEquals(Collections.singletonList(true), send(api + "isCompassEnabled"));
