@@ -34,7 +34,7 @@ public final class PixelCopyResultHandler extends LambdaBase implements Callback
         if (cont.isActive()) {
             if (code == 0) {
                 CoroutineDispatcher defaultDispatcher = DefaultDispatcher.INSTANCE;
-                AsyncScopeImpl scope = AnalyticsUtils.newScopeWithJob(CoroutineScopes.main.getImmediate());
+                AsyncScopeImpl scope = AnalyticsUtils.newScopeWithJob(new ExecutorDispatcher(kotlinx.coroutines.ExecutorsKt.asExecutor(CoroutineScopes.main.getImmediate())));
                 OverlayCaptureCoroutine coroutine = new OverlayCaptureCoroutine(
                     cont, bitmapSaver, viewHolder, timing, retryState, bitmap, request, null);
                 AnalyticsUtils.launchCoroutine(scope, null, coroutine, 3);
