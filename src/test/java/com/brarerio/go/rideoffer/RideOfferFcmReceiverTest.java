@@ -5,16 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import com.brarerio.go.MainActivity;
+
+import unnamed.RideOfferPresenter;
 import unnamed.ServiceRegistry;
 
 /** FCM data messages as the system delivers them to the receiver, with no activity in front. */
@@ -59,5 +70,63 @@ public class RideOfferFcmReceiverTest {
         assertEquals("b2", accept.getStringExtra("bookingId"));
         Intent decline = shadowOf(posted.actions[1].actionIntent).getSavedIntent();
         assertEquals(RideOfferActionReceiver.class.getName(), decline.getComponent().getClassName());
+    }
+
+    @Test
+    public void offerInBackgroundWithOverlaysAllowedFloatsACardUntilItsCountdownEnds() {
+        ServiceRegistry.debugMode = true;
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        try {
+            app.sendBroadcast(rideRequest("b3"));
+            // The delivery alone: idling would also play the card's countdown, whose frames move Robolectric's clock.
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals(1, windows.getViews().size());
+            View card = windows.getViews().get(0);
+            assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) card.getLayoutParams()).type);
+            StringBuilder shown = new StringBuilder();
+            collectText(card, shown);
+            String text = shown.toString();
+            assertTrue(text, text.contains("Station|") && text.contains("Market|") && text.contains("120|")
+                    && text.contains("Accept|") && text.contains("Decline|"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(windows.getViews().isEmpty());
+        } finally {
+            ShadowSettings.setCanDrawOverlays(false);
+        }
+    }
+
+    @Test
+    public void offerOnALockedScreenWithOverlaysAllowedOpensTheAppOverAHeadsUp() {
+        ServiceRegistry.debugMode = true;
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        try {
+            app.sendBroadcast(rideRequest("b4"));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals("ride_offer_popup_v1", shadowOf(notifications()).getNotification(7601).getChannelId());
+            Intent launch = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+            assertEquals("b4", launch.getStringExtra("eto.rideOffer.showIncomingOffer"));
+        } finally {
+            ShadowSettings.setCanDrawOverlays(false);
+            shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(false);
+            // The offer stays live until it is answered or expires; the next test starts with none.
+            ServiceRegistry.getPrimaryService().clear();
+            RideOfferPresenter.resetState(app);
+        }
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }
