@@ -111,4 +111,18 @@ public class OfferActionTest {
         assertEquals("b9", ((Map<?, ?>) MainActivity.extractLaunchExtras(opened)).get("eto.rideOffer.pendingAccept"));
         assertNull(((Map<?, ?>) MainActivity.extractLaunchExtras(opened)).get("eto.rideOffer.pendingAccept"));
     }
+
+    /** A plan-gated offer can't be accepted: its Accept asks Dart for nothing and only opens the app. */
+    @Test
+    public void planGatedAcceptOpensTheAppWithoutAcceptingTheOffer() {
+        launchWithDart(new HashMap<>());
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(OfferActionActivity.class, new Intent(app, OfferActionActivity.class)
+                .putExtra("bookingId", "b10").putExtra("planGated", true)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dartCalls.isEmpty());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertNull(opened.getStringExtra("eto.rideOffer.pendingAccept"));
+    }
 }
