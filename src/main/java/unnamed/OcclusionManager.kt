@@ -8,7 +8,6 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.webkit.WebView
 import com.uxcam.screenaction.log.Verbose
-import com.uxcam.screenshot.ai.AITextOcclusionEngine
 import java.lang.ref.WeakReference
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -208,22 +207,7 @@ class OcclusionManager {
                     keyboardOverlayConfig,
                     40,
                 )
-                // The renderer works on the screenshot module's parts.
-                if (RideNotificationOverlay.instance == null) {
-                    RideNotificationOverlay.instance = RideNotificationOverlay()
-                }
-                val overlay = RideNotificationOverlay.instance!!
-                val stateHolder = overlay.screenshotStateHolder as ScreenshotStateHolder
-                val createdHolder = OcclusionRenderer(
-                    overlay.sensitiveViewRegistry as SensitiveViewRegistry,
-                    overlay.composableRegistry(),
-                    stateHolder,
-                    OcclusionRulesRepository(overlay.occlusionDecisionRepository, stateHolder),
-                    overlay.textOcclusionEngine as AITextOcclusionEngine?,
-                    helper,
-                    emuiIconShapeOverlay,
-                    FrameLockController(helper),
-                )
+                val createdHolder = AnalyticsUtils.createSessionRecorder(helper, emuiIconShapeOverlay)
                 occlusionState = createdHolder
                 createdHolder
             }
