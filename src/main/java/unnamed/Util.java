@@ -12,37 +12,17 @@ import java.util.ArrayList;
  * manually occluded view again.
  */
 public final class Util {
-    private static final String HEX = "0123456789abcdef";
-
     private Util() {
     }
 
     /** Two lowercase hex digits per byte. */
     public static String hexEncode(byte[] bytes) {
-        StringBuilder result = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            result.append(HEX.charAt((b & 0xff) >> 4));
-            result.append(HEX.charAt(b & 0x0f));
-        }
-        return result.toString();
+        return ViewUtils2.bytesToHex(bytes);
     }
 
     /** The bytes of hex text; odd length or a non-hex digit throws IllegalArgumentException. */
     public static byte[] hexDecode(String hex) {
-        if (hex.length() % 2 != 0) {
-            throw new IllegalArgumentException("Expected a string of even length");
-        }
-        int size = hex.length() / 2;
-        byte[] result = new byte[size];
-        for (int i = 0; i < size; i++) {
-            int high = Character.digit(hex.charAt(2 * i), 16);
-            int low = Character.digit(hex.charAt(2 * i + 1), 16);
-            if (high == -1 || low == -1) {
-                throw new IllegalArgumentException("input is not hexadecimal");
-            }
-            result[i] = (byte) (high * 16 + low);
-        }
-        return result;
+        return ViewUtils2.Companion.hexToBytes(hex);
     }
 
     /**
