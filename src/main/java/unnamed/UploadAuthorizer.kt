@@ -210,10 +210,7 @@ class UploadAuthorizer(
         // The sections of the upload form and the content types are those FileUploader uses.
         val video = kind == ArtifactKind.VIDEO
         val section = if (video) "video" else "data"
-        val contentType = Callback2 { f ->
-            if ((f as File).extension.equals("zip", ignoreCase = true)) "application/zip"
-            else if (video) "video/mp4" else "text/plain"
-        }
+        val contentType = if (video) SwitchFunction.VIDEO_MIME_OR_ZIP else SwitchFunction.ZIP_MIME_OR_TEXT
         val uploader = S3Uploader(
             UploadDescriptor(section, section, null, contentType),
             ReportAttachmentFunction.KEY_WRAPPER,
