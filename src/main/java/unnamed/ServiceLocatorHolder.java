@@ -1,17 +1,13 @@
 package unnamed;
 
 /**
- * Gives the process-wide ServiceLocator, made on first use (the same lazy setup other callers do
- * inline).
+ * Gives the process-wide ServiceLocator, made on first use by ServiceLocator.getInstance.
  */
 public final class ServiceLocatorHolder {
     private ServiceLocatorHolder() {
     }
 
     public static synchronized ServiceLocator getLocator() {
-        if (ServiceLocator.instance == null) {
-            ServiceLocator.instance = new ServiceLocator();
-        }
-        return ServiceLocator.instance;
+        return ServiceLocator.getInstance();
     }
 }
