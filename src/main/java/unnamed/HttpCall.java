@@ -170,7 +170,7 @@ public final class HttpCall {
         }
     }
 
-    private static byte[] readAll(InputStream stream) throws IOException {
+    static byte[] readAll(InputStream stream) throws IOException {
         try (InputStream in = stream) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

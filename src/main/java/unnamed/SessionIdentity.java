@@ -2,7 +2,6 @@ package unnamed;
 
 import android.util.Pair;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -111,23 +110,9 @@ public final class SessionIdentity {
             }
             int code = connection.getResponseCode();
             InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            return new HttpAnswer(code, in == null ? "" : readAll(in));
+            return new HttpAnswer(code, in == null ? "" : new String(HttpCall.readAll(in), StandardCharsets.UTF_8));
         } finally {
             connection.disconnect();
-        }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            int read;
-            while ((read = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, read);
-            }
-            return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            in.close();
         }
     }
 
