@@ -22,6 +22,6 @@ public final class CaptureRequest {
 
     /** The occlusion bands of the WebViews in this capture. */
     public final DomSnapshot createSnapshot(CaptureOptions options) {
-        return new DomSnapshot(this.renderer.collectOcclusionState(options, this.cacheProvider != null ? new java.util.ArrayList<Object>(((java.util.Map) this.cacheProvider.getCache()).values()) : new java.util.ArrayList<Object>(), true).getElementGroups());
+        return this.renderer.collectOcclusions(options, this.cacheProvider != null ? this.cacheProvider.getCache() : null, true);
     }
 }

@@ -68,7 +68,7 @@ public final class LambdaDispatcher extends LambdaBase implements Callback2 {
         long snapshotStart = SystemClock.elapsedRealtimeNanos();
         try {
           CacheProvider providerModel = frameLockManager.contextProvider;
-          DomSnapshot snapshot = new DomSnapshot(occlusionRenderer.collectOcclusionState(snapshotRequest, providerModel != null ? new java.util.ArrayList<Object>(((java.util.Map) providerModel.getCache()).values()) : new java.util.ArrayList<Object>(), true).getElementGroups());
+          DomSnapshot snapshot = occlusionRenderer.collectOcclusions(snapshotRequest, providerModel != null ? providerModel.getCache() : null, true);
           FrameCounterBuffer frameCounterBuffer = frameLockManager.bandRegistry;
           Objects.requireNonNull(frameCounterBuffer);
           ReentrantLock lock = frameCounterBuffer.lock;

@@ -1091,6 +1091,16 @@ class OcclusionRenderer(
         return emptyList()
     }
 
+    /**
+     * The occlusion bands of the WebViews in a capture; cache is the map of WebView rects already
+     * collected (null: none).
+     */
+    fun collectOcclusions(request: CaptureOptions, cache: Any?, includeCompose: Boolean): DomSnapshot {
+        @Suppress("UNCHECKED_CAST")
+        val preloaded = if (cache != null) ArrayList((cache as Map<Any?, Any>).values) else ArrayList<Any>()
+        return DomSnapshot(collectOcclusionState(request, preloaded, includeCompose).elementGroups)
+    }
+
     fun collectOcclusionState(
         request: CaptureOptions,
         preloadedWebRects: ArrayList<Any>,
