@@ -14,6 +14,7 @@ import android.media.MediaCodecList;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 
+import com.uxcam.screenaction.log.Verbose;
 import com.uxcam.screenaction.models.OccludeComposable;
 
 import java.io.File;
@@ -497,9 +498,7 @@ public final class ActionHub {
     /** Writes an SDK log message at its level, with its parameters. */
     public final void log(Object level, String message, Map map) {
         String text = map == null || map.isEmpty() ? message : message + " " + map;
-        String name = String.valueOf(level);
-        int priority = "ERROR".equals(name) ? Log.ERROR : "WARNING".equals(name) ? Log.WARN : "INFO".equals(name) ? Log.INFO : Log.DEBUG;
-        Log.println(priority, "UXCam", text);
+        Verbose.logInternal(text, (Verbose.LogLevel) level, Verbose.LogTag.DEFAULT);
     }
 
     /** Kind 30: reports an event as telemetry named after its type; a failed session is an error. */
