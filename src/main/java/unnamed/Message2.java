@@ -107,7 +107,7 @@ public abstract class Message2 extends SizedMessage {
     }
 
     public final byte[] toByteArray() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream(computeSize(null));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             CodedOutput output = new CodedOutput(bytes, 4096);
             writeTo(output);
