@@ -195,6 +195,11 @@ public final class EglCore implements ResponseCallback {
             }
             if (!(value instanceof Number) && !(value instanceof Boolean)) {
                 String text = String.valueOf(value);
+                // Each character takes at least one byte, so nothing longer than MAX_NAME_BYTES
+                // characters can fit; the loop below then drops characters one at a time.
+                if (text.length() > MAX_NAME_BYTES) {
+                    text = text.substring(0, MAX_NAME_BYTES);
+                }
                 while (nameLength(text) > MAX_NAME_BYTES) {
                     text = text.substring(0, text.length() - 1);
                 }
