@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -49,15 +50,7 @@ public final class UploadTask implements Runnable {
             case 3: {
                 // Uploads every stored session but the one being recorded.
                 SessionUploader uploader = (SessionUploader) owner;
-                File[] sessionDirs = new File(FileUtils.getRootUrl(true)).listFiles();
-                if (sessionDirs == null) {
-                    return;
-                }
-                String recordingId = currentSessionId();
-                for (File dir : sessionDirs) {
-                    if (!dir.isDirectory() || dir.getName().equals(recordingId)) {
-                        continue;
-                    }
+                for (File dir : storedSessionDirs()) {
                     SessionConfig request = uploader.createRequest(dir.getName());
                     if (request != null) {
                         uploader.upload(request);
@@ -67,16 +60,7 @@ public final class UploadTask implements Runnable {
             }
             case 4: {
                 SessionUploader uploader = (SessionUploader) owner;
-                File root = new File(FileUtils.getRootUrl(true));
-                File[] sessionDirs = root.listFiles();
-                if (sessionDirs == null) {
-                    return;
-                }
-                String recordingId = currentSessionId();
-                for (File dir : sessionDirs) {
-                    if (!dir.isDirectory() || dir.getName().equals(recordingId)) {
-                        continue;
-                    }
+                for (File dir : storedSessionDirs()) {
                     try {
                         uploader.cleaner.cancelSession(dir, dir.getName());
                     } catch (IOException e) {
@@ -88,6 +72,22 @@ public final class UploadTask implements Runnable {
             default:
                 return;
         }
+    }
+
+    /** The stored session folders, but not the one of the session being recorded. */
+    private static List<File> storedSessionDirs() {
+        List<File> dirs = new ArrayList<>();
+        File[] sessionDirs = new File(FileUtils.getRootUrl(true)).listFiles();
+        if (sessionDirs == null) {
+            return dirs;
+        }
+        String recordingId = currentSessionId();
+        for (File dir : sessionDirs) {
+            if (dir.isDirectory() && !dir.getName().equals(recordingId)) {
+                dirs.add(dir);
+            }
+        }
+        return dirs;
     }
 
     /** The id of the session being recorded, or null when none is (or the SDK is not running). */
