@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -126,24 +123,14 @@ public final class Repository {
     }
 
     /** The queue, worked through on one thread of its own. */
-    public final class RequestQueue {
-        final ConcurrentLinkedQueue<Object> items = new ConcurrentLinkedQueue<>();
-        private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
-            Thread thread = new Thread(r, "session-start-serializer");
-            thread.setDaemon(true);
-            return thread;
-        });
+    public final class RequestQueue extends SerialWorkQueue<Object> {
+        RequestQueue() {
+            super("session-start-serializer");
+        }
 
-        /** Adds the item and has the queue's thread take it; Failure2 if the thread refuses work. */
-        public Object offer(Object item) {
-            items.add(item);
-            try {
-                worker.execute(() -> invokeSuspendStep(Repository.this, 0L, null));
-            } catch (RuntimeException e) {
-                items.remove(item);
-                return new Failure2(e);
-            }
-            return Unit.INSTANCE;
+        @Override
+        protected void drain() {
+            invokeSuspendStep(Repository.this, 0L, null);
         }
     }
 }
