@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
@@ -32,11 +31,6 @@ public final class ConscryptAdapter implements SocketAdapter {
     public void configureTls(SSLSocket sslSocket, String hostname, List<String> protocols) {
         if (!isSupportedSocket(sslSocket)) return;
         Conscrypt.setUseSessionTickets(sslSocket, true);
-        // http/1.0 has no ALPN id, so it is not offered.
-        List<String> names = new ArrayList<>(protocols.size());
-        for (String protocol : protocols) {
-            if (!"http/1.0".equals(protocol)) names.add(protocol);
-        }
-        Conscrypt.setApplicationProtocols(sslSocket, names.toArray(new String[0]));
+        Conscrypt.setApplicationProtocols(sslSocket, TlsSocketExtensionsKt.protocolNames(protocols).toArray(new String[0]));
     }
 }
