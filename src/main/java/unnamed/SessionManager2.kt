@@ -92,6 +92,9 @@ class SessionManager2 (
         if (sessionAlreadyStarted) {
             // Reading value forces the lazy gateway to be created.
             sessionGateway.value // makes sure the gateway is created
+            sdkState.startRequested.set(true)
+            sdkState.active.set(true)
+            sdkState.recording.set(true)
             return PreconditionResult.Started
         }
 

@@ -167,6 +167,9 @@ internal class SessionStopper(
                 // slot. The callbacks run after the lock is released.
                 val listeners = stateMutex.withLock {
                     pendingSessionId = stateTracker.stopCompleted()
+                    SessionTracker.getInstance().configState.let {
+                        it.active.set(false); it.recording.set(false); it.startRequested.set(false)
+                    }
                     getSessionState(sessionId).complete(stopSucceeded)
                     getListeners(sessionId)
                 }

@@ -48,10 +48,15 @@ public final class SessionTimer {
     }
 
     /**
-     * The timing anchor of the session with the given id, taken at now (elapsedRealtime ms).
+     * The timing anchor of the session with the given id, taken at now (elapsedRealtime ms); the
+     * session clock starts here.
      */
     public CachedSnapshot snapshot(long now, String sessionId) {
         this.lastSnapshotTime.set(now);
+        if (!this.running) {
+            this.startTime = now;
+            this.running = true;
+        }
         return new CachedSnapshot(sessionId, now, sessionTimeAt(now), now * 1_000_000L);
     }
 
