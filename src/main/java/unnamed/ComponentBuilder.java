@@ -212,6 +212,7 @@ public final class ComponentBuilder implements EventListener {
                 LazyValue companion = FileTrackerImpl.cachedScope;
                 FileTrackerImpl registryImpl = FileUtils.getFileTracker();
                 BridgeHelper zeroListener = new BridgeHelper(17, false);
+                zeroListener.s3Config = DefaultUploadServiceExecutor.storedForms(SessionRegistry.findRecord(sessionFile.getParentFile().getName()));
                 FileUploader downloadFileUploader = new FileUploader(downloadFileOperations, apkDownloadManager, urlValidator, urlValidatorImpl, null, registryImpl, zeroListener);
                 FileTrackerImpl fileTracker = FileUtils.getFileTracker();
                 Context ctx = this.context;

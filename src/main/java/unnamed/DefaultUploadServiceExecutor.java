@@ -5,17 +5,25 @@ import android.content.Context;
 import com.uxcam.screenaction.log.Verbose;
 
 import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Uploads the files of the session folder {@code <sessionsRoot>/<sessionId>} one by one, as
  * ComponentBuilder.uploadSessionFile does for a single file: each file is tracked as being posted
- * and handed to its own FileUploader. Files ending in ".usid" stay, as in
- * FileUploader.uploadDirectory.
+ * and handed to its own FileUploader with the upload forms stored on the session's record. Files
+ * ending in ".usid" stay, as in FileUploader.uploadDirectory, and so does the record itself.
  */
 public final class DefaultUploadServiceExecutor implements UploadServiceExecutor {
 
     @Override
     public boolean uploadSession(Context context, String sessionId, FileTracker fileTracker) {
+        UploadSession record = SessionRegistry.findRecord(sessionId);
+        if (record != null && record.isCancelPending()) {
+            return reportCancel(context, sessionId, record);
+        }
         String root = FileUtils.getRootUrl(true);
         File sessionDir = root == null ? null : new File(root, sessionId);
         File[] files = sessionDir == null ? null : sessionDir.listFiles();
@@ -23,15 +31,42 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
             log("[SERVICE] Nothing to upload for session " + sessionId, Verbose.LogLevel.WARNING);
             return true;
         }
+        // Each session's files go to the upload forms stored on its own record.
+        BridgeHelper forms = new BridgeHelper(17, false);
+        forms.s3Config = storedForms(record);
+        if (forms.s3Config == null) {
+            log("[SERVICE] No upload forms for session " + sessionId + " yet", Verbose.LogLevel.WARNING);
+            return false;
+        }
         boolean allHandedOver = true;
         for (File file : files) {
-            if (file.getName().endsWith(".usid")) {
+            if (file.getName().endsWith(".usid") || file.getName().startsWith(SessionRegistry.RECORD_FILE)) {
                 continue;
             }
             try {
                 fileTracker.addFile(file);
-                new FileUploader(new NetworkProvider(), new FileOperations(0), new FileTypeResolver(), new FileOperations(0), null, fileTracker, null)
-                        .startUpload(context, file);
+                FileUploader uploader = new FileUploader(new NetworkProvider(), new FileOperations(0), new FileTypeResolver(), new FileOperations(0), null, fileTracker, forms);
+                if (file.getName().startsWith("data")) {
+                    // FileUploader keeps a data file while the session has its record: once the
+                    // data is posted, the record notes it and the file goes.
+                    uploader.dispatchToListeners.put(file.getAbsolutePath(), new UploadCallback() {
+                        @Override
+                        public void onSuccess(SuccessResult result) {
+                            SessionRegistry.recordState(sessionId, stored -> {
+                                if (stored != null) {
+                                    new ErrorCallback(ArtifactKind.DATA, 17).invoke(stored);
+                                }
+                                return stored;
+                            });
+                            AppContextHolder.deleteFile(file);
+                        }
+
+                        @Override
+                        public void onFailure(FailureResult3 result) {
+                        }
+                    });
+                }
+                uploader.startUpload(context, file);
             } catch (Exception e) {
                 allHandedOver = false;
                 log("[SERVICE] Upload of " + file.getName() + " for session " + sessionId + " failed: " + e.getMessage(),
@@ -40,6 +75,41 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
         }
         log("[SERVICE] Session " + sessionId + " handed to the uploader", Verbose.LogLevel.DEBUG);
         return allHandedOver;
+    }
+
+    /** The upload forms stored on the session's record (the verify answer's data.s3), or null when it has none. */
+    public static JSONObject storedForms(UploadSession record) {
+        try {
+            return record == null || record.uploadAuthorization == null ? null : new JSONObject(record.uploadAuthorization);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Posts the cancel of the session to its cancel URL with the reason stored on its record; once
+     * it is delivered, the folder goes and the cancel is complete.
+     */
+    private static boolean reportCancel(Context context, String sessionId, final UploadSession record) {
+        final CancellationApi api = new CancellationApi(context);
+        final String url = record.cancelSessionUrl == null ? "" : record.cancelSessionUrl;
+        Object outcome = AnalyticsUtils.runBlockingDefault((scope, continuation) -> {
+            try {
+                return api.sendCancellation(url, record.cancelReason, (Continuation4) continuation);
+            } catch (JSONException e) {
+                return new Retry(0L, e.getMessage(), 4);
+            }
+        });
+        if (!(outcome instanceof Delivered)) {
+            log("[SERVICE] Cancel of session " + sessionId + " not delivered: " + outcome, Verbose.LogLevel.WARNING);
+            return false;
+        }
+        try {
+            SessionUploader.getInstance().cleaner.cancelSession(new File(FileUtils.getRootUrl(true), sessionId), sessionId);
+        } catch (IOException e) {
+            log("[SERVICE] Cancelled session " + sessionId + " not cleared: " + e.getMessage(), Verbose.LogLevel.WARNING);
+        }
+        return true;
     }
 
     private static void log(String message, Verbose.LogLevel level) {

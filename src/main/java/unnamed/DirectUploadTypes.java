@@ -6,7 +6,7 @@ import java.util.Set;
 
 /**
  * Auxiliary files (the bundle and the SDK debug log) that go straight to their upload handler,
- * without the network decision, text-only check or MD5 of session files.
+ * without the network decision or text-only check of session files.
  */
 public final class DirectUploadTypes {
     public static final Set<FileType> types = Collections.unmodifiableSet(EnumSet.of(FileType.BUNDLE, FileType.SDKLOGS));

@@ -179,13 +179,15 @@ public final class FileUploader {
 			} catch (Exception ignored) {
 			}
 			// Types in DirectUploadTypes go straight to ExistingUploadHandler with no network
-			// decision, text-only check or MD5. A name FileTypeResolver cannot map is treated as
+			// decision or text-only check. A name FileTypeResolver cannot map is treated as
 			// not direct.
 			if (direct) {
 				JSONObject s3ConfigToUse = (JSONObject) settings.s3Config;
 				if (s3ConfigToUse == null) {
 					s3ConfigToUse = AppHelper.getCoordinator().uploadSettings.s3Config;
 				}
+				// The MD5 lets reportSuccess check the ETag and delete the file, as uploadToS3 does.
+				this.md5 = RideOfferUtil.md5Of(file);
 				ExistingUploadHandler handler = new ExistingUploadHandler(platform, settings, getUploader());
 				handler.upload(this.file, s3ConfigToUse, new FileWatchListener(this, 0));
 			} else {

@@ -28,7 +28,15 @@ public final class SessionCleaner {
 
     /** Deletes the session's recorded files; the record stays so the pending cancel can still be sent. */
     public void clearFolder(File sessionDir, String sessionId) throws IOException {
-        deleteRecursively(sessionDir);
+        File[] children = sessionDir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (!child.getName().equals(SessionRegistry.RECORD_FILE)) {
+                deleteRecursively(child);
+            }
+        }
     }
 
     /** The cancel cannot be reported (no backend id or cancel URL): the folder is deleted and the cancel completed. */

@@ -328,7 +328,8 @@ public final class VerificationManager {
             while (listIndex < listSize) {
                 Object token = list.get(listIndex);
                 listIndex++;
-                Long expiresAt = JsonTimeUtils.getExpiresAt((JSONObject) token);
+                JSONObject body = ((JSONObject) token).optJSONObject("body");
+                Long expiresAt = body != null ? JsonTimeUtils.getExpiresAt(body) : null;
                 if ((expiresAt != null ? expiresAt.longValue() : 0L) <= threshold) {
                     return false;
                 }

@@ -16,6 +16,8 @@ import org.json.JSONObject;
 public final class S3FormServer {
     public final List<String> posts = new CopyOnWriteArrayList<>();
     public final HttpServer server;
+    /** The status each POST is answered with. */
+    public volatile int status = 204;
 
     public S3FormServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -38,7 +40,7 @@ public final class S3FormServer {
             } catch (Exception ignored) { }
             posts.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " key=" + key.trim() + " fileBytes=" + file.length());
             ex.getResponseHeaders().add("ETag", "\"" + md5 + "\"");
-            ex.sendResponseHeaders(204, -1);
+            ex.sendResponseHeaders(status, -1);
             ex.close();
         });
         server.start();

@@ -29,7 +29,7 @@ public final class CancellationApi {
      * An unparsable URL yields a Retry instead of a thrown exception. Otherwise the call suspends
      * until the enqueued request completes.
      */
-    public final Object sendCancellation(String str, int i, SuspendCallContinuation continuation) throws JSONException {
+    public final Object sendCancellation(String str, int i, Continuation4 continuation) throws JSONException {
         Continuation3 intercepted;
         HttpUrl httpUrl = null;
         Preconditions.checkNotNullParameter(str, "<this>");
