@@ -56,11 +56,13 @@ final class StoredSessions {
         return localId;
     }
 
-    /** Puts the device on Wi-Fi, where the SDK uploads without a mobile-data limit. */
+    /** Puts the device on a validated Wi-Fi network, where the SDK uploads without a mobile-data limit. */
     static void onWifi() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
     }
 

@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.uxcam.datamodel.UXConfig;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A session's upload scheduled on WorkManager: SessionUploadWorker retries while a post fails and succeeds once all are sent. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionUploadWorkerTest {
+
+    @Test
+    public void scheduledWorkerRetriesA503AndSucceedsOnceAllFilesAreSent() throws Exception {
+        S3FormServer s3 = new S3FormServer();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            // Android creates the manifest's providers (androidx.startup's starts WorkManager) before the application starts; Robolectric on first use.
+            app.getContentResolver().acquireContentProviderClient("com.brarerio.go.androidx-startup").close();
+            SessionBehindCheck.start(new UXConfig.Builder("key-eu").build(), "srv-run", s3);
+            StoredSessions.onWifi();
+            String a = StoredSessions.stopped("srv-a", s3);
+
+            s3.status = 503;
+            assertSame(DefaultTypefaceHolder.INSTANCE, ResultFactory.scheduleUpload(app, a));
+            assertTrue(StoredSessions.await(() -> {
+                ShadowLooper.idleMainLooper();
+                return work(a).getRunAttemptCount() == 1 && work(a).getState() == WorkInfo.State.ENQUEUED;
+            }, 10_000));
+            assertEquals(3, StoredSessions.left(a));
+
+            s3.status = 201;
+            // The retry comes after the request's backoff of 10 seconds.
+            assertTrue(StoredSessions.await(() -> {
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                return work(a).getState() == WorkInfo.State.SUCCEEDED;
+            }, 30_000));
+            assertEquals(0, StoredSessions.left(a));
+            assertTrue(s3.posts.containsAll(StoredSessions.posts("srv-a", a)));
+        } finally {
+            s3.stop();
+        }
+    }
+
+    private static WorkInfo work(String sessionId) {
+        try {
+            List<WorkInfo> infos = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("session_upload_" + sessionId).get();
+            return infos.get(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
