@@ -1,11 +1,9 @@
 package unnamed;
 
-import java.io.File;
-
 /**
  * A task queued on SessionUploader's scheduler; kind picks what it does. Kind 2 (the upload
- * service's batch and offline commands) uploads every session that still has a folder under the
- * SDK's root folder.
+ * service's batch and offline commands) uploads every stored session, as UploadTask kind 1 does:
+ * not the one being recorded.
  */
 public final class ErrorReporter implements Runnable {
     public final Object target;
@@ -18,16 +16,6 @@ public final class ErrorReporter implements Runnable {
 
     @Override
     public void run() {
-        SessionUploader uploader = (SessionUploader) this.target;
-        File[] sessionDirs = new File(FileUtils.getRootUrl(true)).listFiles();
-        if (sessionDirs == null) {
-            return;
-        }
-        for (File dir : sessionDirs) {
-            SessionConfig session = uploader.createRequest(dir.getName());
-            if (session != null) {
-                uploader.upload(session);
-            }
-        }
+        new UploadTask((SessionUploader) this.target, 1).run();
     }
 }
