@@ -1,9 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** Rules of the recording SDK's upload side: what an HTTP status means for an upload. */
@@ -23,5 +31,22 @@ public class UploadRulesTest {
         assertEquals(120000L, later.delayMillis);
         assertEquals(0L, ((Retry) ScreenUtils.mapHttpStatus(429, "-5")).delayMillis);
         assertEquals(0L, ((Retry) ScreenUtils.mapHttpStatus(401, null)).delayMillis);
+    }
+
+    @Test
+    public void uploadFormsAreValidOnlyWhileEachFormsPolicyLastsAQuarterHourMore() throws Exception {
+        JSONObject forms = new JSONObject().put("data", form(60)).put("video", form(60));
+        assertTrue(VerificationManager.hasValidTokens(forms));
+        forms.put("video", form(10));
+        assertFalse(VerificationManager.hasValidTokens(forms));
+    }
+
+    /** A presigned form whose body's Policy expires in the given minutes. */
+    private static JSONObject form(int minutes) throws Exception {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String policy = "{\"expiration\":\"" + iso.format(new Date(System.currentTimeMillis() + minutes * 60_000L)) + "\"}";
+        return new JSONObject().put("url", "http://localhost/").put("body", new JSONObject()
+                .put("key", "k").put("Policy", Base64.getEncoder().encodeToString(policy.getBytes("UTF-8"))));
     }
 }

@@ -1,0 +1,41 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import com.uxcam.datamodel.UXConfig;
+import com.uxcam.service.UploadService;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** UploadService's screen_upload command posts a file of the recording session to that session's own forms. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadServiceScreenTest {
+
+    @Test
+    public void screenUploadPostsTheRecordingSessionsFileUnderItsKey() throws Exception {
+        S3FormServer s3 = new S3FormServer();
+        try {
+            SessionBehindCheck.start(new UXConfig.Builder("key-eu").build(), "srv-run", s3);
+            StoredSessions.onWifi();
+            String recording = ((LifecycleState2) LifecycleManager.instance.getStateFlow().getValue()).getSessionId();
+            File icon = new File(FileUtils.getPath(recording), "icon.png");
+            Files.write(icon.toPath(), "png".getBytes());
+
+            UploadService.startWithCommand(RuntimeEnvironment.getApplication(), UploadService.KEY_INTENT_POST_SCREEN);
+            Robolectric.buildService(UploadService.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                    .create().startCommand(0, 1);
+            assertTrue(StoredSessions.await(() -> s3.posts.contains("POST /icon key=a/b/srv-run/icon.png fileBytes=3"), 5000));
+            assertTrue(StoredSessions.await(() -> !icon.exists(), 5000));
+        } finally {
+            s3.stop();
+        }
+    }
+}
