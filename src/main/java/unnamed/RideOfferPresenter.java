@@ -128,7 +128,7 @@ public final class RideOfferPresenter {
     public static void resolveBooking(Context context, String bookingId) {
         // Marking it resolved first means a late push for it is turned away by tryPresentOffer.
         addResolvedBooking(bookingId);
-        ServiceRegistry.sharedState.cancelled = true;
+        ServiceRegistry.sharedState.rideActive = true;
         ServiceRegistry.getPrimaryService().clear();
         resetState(context);
     }

@@ -41,7 +41,7 @@ public final class StoreOfferAction implements Function0 {
         String destination = this.destination;
 
         // The shared state is cleared before the registry is touched, outside its lock.
-        ServiceRegistry.sharedState.active = false;
+        ServiceRegistry.sharedState.rideActive = false;
         Log.i("RideOfferPresenter", "offer stored: legacyPush=" + legacyPush + " -> app rings");
         BookingRegistry registry = ServiceRegistry.getPrimaryService();
         BookingEntry incoming = new BookingEntry(rideId, offerTimeMs, expiryMs, extras, origin, destination);
