@@ -39,6 +39,7 @@ public final class Callback implements Callback2 {
     public final String v;
 
     public final String title;
+    // The last line of the blocked panel: the "Open app" text, j.
     public final String blockedMessage;
     // A route end that has no usable name is shown by the pickup and drop-off labels.
     public final String unknownStart;
@@ -73,7 +74,7 @@ public final class Callback implements Callback2 {
         this.u = u;
         this.v = v;
         this.title = c;
-        this.blockedMessage = g;
+        this.blockedMessage = j;
         this.unknownStart = k;
         this.unknownEnd = l;
     }

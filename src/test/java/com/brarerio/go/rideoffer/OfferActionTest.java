@@ -1,6 +1,7 @@
 package com.brarerio.go.rideoffer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.brarerio.go.DartCalls;
 import com.brarerio.go.MainActivity;
 
 import io.flutter.plugin.common.MethodCall;
@@ -26,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Accept and Decline from the notification, carried out by Dart over the ride-offer channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +131,74 @@ public class OfferActionTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertNull(opened.getStringExtra("eto.rideOffer.pendingAccept"));
+    }
+
+    private static void accept(String bookingId, String languageCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(OfferActionActivity.class, new Intent(app, OfferActionActivity.class)
+                .putExtra("bookingId", bookingId).putExtra("languageCode", languageCode)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Dart stores a new offer, as the app does when one comes in while it is open. */
+    private static void presentOffer(MainActivity activity, String bookingId) {
+        Map<String, Object> offer = new HashMap<>();
+        offer.put("bookingId", bookingId);
+        offer.put("offerExpiresAtMs", System.currentTimeMillis() + 60000);
+        offer.put("bodyText", "Station to Market");
+        DartCalls.call(activity, "com.brarerio.go/ride_offer", "presentOffer", offer);
+    }
+
+    private static Map<String, Object> dartReply(int http, String code) {
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("handled", true);
+        reply.put("http", http);
+        reply.put("code", code);
+        return reply;
+    }
+
+    /** Once a booking is settled a ride is under way: a late refused Accept posts no popup until a new offer is stored. */
+    @Test
+    public void refusedAcceptPostsNoPopupWhileARideIsUnderWay() {
+        Map<String, Object> reply = dartReply(200, null);
+        MainActivity activity = launchWithDart(reply);
+        accept("r0", null);
+        reply.putAll(dartReply(409, "RACE_LOST"));
+        accept("r1", null);
+        android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        assertNull(shadowOf(notifications).getNotification(7601));
+        presentOffer(activity, "r2");
+        accept("r2", null);
+        assertNotNull(shadowOf(notifications).getNotification(7601));
+    }
+
+    /** A blocked Accept floats a banner over other apps: the message split at its first sentence, then "Open app". */
+    @Test
+    public void blockedAcceptBannerShowsTheMessageOnceThenOpenApp() {
+        MainActivity activity = launchWithDart(dartReply(403, "SUBSCRIPTION_REQUIRED"));
+        presentOffer(activity, "r3");
+        accept("r3", "en");
+        assertEquals("Can't accept this request|Your subscription or daily ride limit is blocking new requests right now.|Open app|",
+                bannerLines());
+        // Bengali ends its sentences with the danda.
+        presentOffer(activity, "r4");
+        accept("r4", "bn");
+        unnamed.Callback bn = unnamed.RideRequestStrings.fromLanguageCode("bn");
+        int end = bn.g.indexOf('\u0964');
+        assertEquals(bn.g.substring(0, end) + "|" + bn.g.substring(end + 2) + "|" + bn.j + "|", bannerLines());
+    }
+
+    private static String bannerLines() {
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
+        StringBuilder lines = new StringBuilder();
+        for (android.view.View window : windows.getViews()) {
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                ViewGroup banner = (ViewGroup) ((ViewGroup) window).getChildAt(0);
+                for (int i = 0; i < banner.getChildCount(); i++) {
+                    lines.append(((TextView) banner.getChildAt(i)).getText()).append('|');
+                }
+            }
+        }
+        return lines.toString();
     }
 }
