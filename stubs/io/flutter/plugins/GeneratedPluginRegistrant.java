@@ -35,5 +35,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin path_provider_android, io.flutter.plugins.pathprovider.PathProviderPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.tekartik.sqflite.SqflitePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sqflite_android, com.tekartik.sqflite.SqflitePlugin", e);
+        }
     }
 }

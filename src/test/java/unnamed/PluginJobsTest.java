@@ -1,0 +1,79 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
+
+import com.brarerio.go.DartCalls;
+import com.brarerio.go.LaunchedActivityTest;
+import com.brarerio.go.MainActivity;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** The awesome_notifications, flutter_tts, printing and sqflite jobs whose handlers the project holds, played from the engine's Dart end. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginJobsTest extends LaunchedActivityTest {
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** Runs the main looper until the work of other threads has reached it. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void onDartSide(String channel, MethodChannel.MethodCallHandler handler) {
+        new MethodChannel(activity.getFlutterEngine().getDartExecutor().getDartEnd(), channel).setMethodCallHandler(handler);
+    }
+
+    @Test
+    public void sqfliteRunsStatementsWithParametersAndAnswersRowsOrTheSqliteError() {
+        String channel = "com.tekartik.sqflite";
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "offers.db").getPath();
+        Object id = DartCalls.call(activity, channel, "openDatabase", map("path", path))[0];
+        DartCalls.call(activity, channel, "execute", map("id", id, "sql", "CREATE TABLE offer (id INTEGER, fare REAL, pickup TEXT)"));
+        DartCalls.call(activity, channel, "execute", map("id", id, "sql", "INSERT INTO offer VALUES (?, ?, ?)",
+                "arguments", Arrays.asList(7, 12.5, "O'Hare")));
+        Map<?, ?> answer = (Map<?, ?>) DartCalls.call(activity, channel, "query", map("id", id,
+                "sql", "SELECT pickup, fare FROM offer WHERE id = ?", "arguments", Arrays.asList(7)))[0];
+        assertEquals(Arrays.asList("pickup", "fare"), answer.get("columns"));
+        assertEquals(Arrays.asList(Arrays.asList("O'Hare", 12.5)), answer.get("rows"));
+        assertEquals("error sqlite_error", DartCalls.call(activity, channel, "query", map("id", id, "sql", "SELECT * FROM missing"))[0]);
+    }
+}
