@@ -63,6 +63,22 @@ public class PluginJobsTest extends LaunchedActivityTest {
     }
 
     @Test
+    public void ttsSpeaksOnceTheEngineIsUpReportsProgressAndAnswersEngineChanges() {
+        List<String> events = new ArrayList<>();
+        onDartSide("flutter_tts", (call, result) -> events.add(call.method));
+        Object[] spoken = DartCalls.call(activity, "flutter_tts", "speak", "Pickup in 5 minutes");
+        assertNull(spoken[0]);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(1, spoken[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("speak.onStart", "speak.onComplete"), events);
+
+        Object[] engine = DartCalls.call(activity, "flutter_tts", "setEngine", "com.example.tts");
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertEquals("error TtsError", engine[0]);
+    }
+
+    @Test
     public void sqfliteRunsStatementsWithParametersAndAnswersRowsOrTheSqliteError() {
         String channel = "com.tekartik.sqflite";
         String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "offers.db").getPath();
