@@ -79,6 +79,24 @@ public class PluginJobsTest extends LaunchedActivityTest {
     }
 
     @Test
+    public void printingLaysOutDartsDocumentAndReportsTheJobsAndRastersEnd() throws InterruptedException {
+        byte[] document = "%PDF-1.4 receipt".getBytes();
+        List<String> events = new ArrayList<>();
+        onDartSide("net.nfet.printing", (call, result) -> {
+            events.add(call.method + " " + call.argument("job") + " " + call.argument("error"));
+            result.success(document);
+        });
+        Object[] laidOut = DartCalls.call(activity, "net.nfet.printing", "layoutPdf", map("name", "Receipt", "job", 1));
+        assertArrayEquals(document, (byte[]) laidOut[0]);
+
+        DartCalls.call(activity, "net.nfet.printing", "printPdf", map("name", "Receipt", "job", 2));
+        waitFor(() -> events.contains("onCompleted 2 Unable to print"));
+
+        DartCalls.call(activity, "net.nfet.printing", "rasterPdf", map("doc", document, "pages", null, "scale", 1.0, "job", 3));
+        waitFor(() -> events.stream().anyMatch(event -> event.startsWith("onPageRasterEnd 3 ") && !event.endsWith(" null")));
+    }
+
+    @Test
     public void sqfliteRunsStatementsWithParametersAndAnswersRowsOrTheSqliteError() {
         String channel = "com.tekartik.sqflite";
         String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "offers.db").getPath();

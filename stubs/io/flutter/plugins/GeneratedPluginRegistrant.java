@@ -41,6 +41,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin flutter_tts, com.tundralabs.fluttertts.FlutterTtsPlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new net.nfet.flutter.printing.PrintingPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin printing, net.nfet.flutter.printing.PrintingPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.tekartik.sqflite.SqflitePlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sqflite_android, com.tekartik.sqflite.SqflitePlugin", e);
