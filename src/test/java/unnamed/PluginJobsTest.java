@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import me.carda.awesome_notifications.AwesomeNotificationsPlugin;
+import me.carda.awesome_notifications.core.services.ForegroundService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,58 @@ public class PluginJobsTest extends LaunchedActivityTest {
 
     private void onDartSide(String channel, MethodChannel.MethodCallHandler handler) {
         new MethodChannel(activity.getFlutterEngine().getDartExecutor().getDartEnd(), channel).setMethodCallHandler(handler);
+    }
+
+    @Test
+    public void awesomeNotificationsAnswersPermissionsShowsNotificationsAndRunsMediaActions() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        shadowOf(app).clearNextStartedActivities();
+        Object[] missing = DartCalls.call(activity, "awesome_notifications", "requestNotifications",
+                map("permissionList", Arrays.asList("Alert", "Car")));
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertNull(missing[0]);
+        controller.pause().resume();
+        assertEquals(Collections.emptyList(), missing[0]);
+
+        Object[] shown = DartCalls.call(activity, "awesome_notifications", "createNewNotification", map("content",
+                map("id", 7, "channelKey", "ride_offer_popup_v1", "title", "Now playing", "notificationLayout", "MediaPlayer")));
+        waitFor(() -> shown[0] != null);
+        assertEquals(true, shown[0]);
+        assertNotNull(shadowOf(notifications).getNotification(7));
+
+        // Silent actions run in Dart's background one at a time: the next starts when Dart answers the last.
+        List<Object> silent = new ArrayList<>();
+        List<MethodChannel.Result> replies = new ArrayList<>();
+        onDartSide("awesome_notifications_background", (call, result) -> {
+            silent.add(((Map<?, ?>) call.arguments).get("key"));
+            replies.add(result);
+        });
+        AwesomeNotificationsPlugin plugin = (AwesomeNotificationsPlugin) activity.getFlutterEngine().getPlugins()
+                .get(AwesomeNotificationsPlugin.class);
+        Bundle action = new Bundle();
+        action.putBoolean("enabled", true);
+        action.putString("actionType", "SilentAction");
+        plugin.mediaSessions.get(7).callbacks.onCustomAction("skip", action);
+        plugin.mediaSessions.get(7).callbacks.onCustomAction("pause", action);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("skip"), silent);
+        replies.get(0).success(null);
+        assertEquals(Arrays.asList("skip", "pause"), silent);
+
+        action.putString("actionType", "Default");
+        plugin.mediaSessions.get(7).callbacks.onCustomAction("open", action);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void foregroundStartOnAMissingChannelFailsAndLeavesTheServiceStack() throws InterruptedException {
+        Object[] started = DartCalls.call(activity, "awesome_notifications", "startForeground",
+                map("content", map("id", 9, "channelKey", "no_such_channel")));
+        waitFor(() -> started[0] != null);
+        assertEquals("error INVALID_ARGUMENTS", started[0]);
+        assertFalse(ForegroundService.serviceStack.contains(9));
     }
 
     @Test

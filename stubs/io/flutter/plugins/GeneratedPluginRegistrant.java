@@ -36,6 +36,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin path_provider_android, io.flutter.plugins.pathprovider.PathProviderPlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new me.carda.awesome_notifications.AwesomeNotificationsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin awesome_notifications, me.carda.awesome_notifications.AwesomeNotificationsPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.tundralabs.fluttertts.FlutterTtsPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_tts, com.tundralabs.fluttertts.FlutterTtsPlugin", e);
