@@ -35,5 +35,25 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin path_provider_android, io.flutter.plugins.pathprovider.PathProviderPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new me.carda.awesome_notifications.AwesomeNotificationsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin awesome_notifications, me.carda.awesome_notifications.AwesomeNotificationsPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new com.tundralabs.fluttertts.FlutterTtsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_tts, com.tundralabs.fluttertts.FlutterTtsPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new net.nfet.flutter.printing.PrintingPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin printing, net.nfet.flutter.printing.PrintingPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new com.tekartik.sqflite.SqflitePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sqflite_android, com.tekartik.sqflite.SqflitePlugin", e);
+        }
     }
 }
