@@ -1,19 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import com.brarerio.go.DartCalls;
 import com.brarerio.go.LaunchedActivityTest;
-import com.brarerio.go.MainActivity;
 
-import io.flutter.plugin.common.BasicMessageChannel;
-
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PigeonHandlersTest extends LaunchedActivityTest {
 
-    /** Sends the argument list on the channel and waits for the Pigeon reply ([value] or [class, message, details]). */
-    private List<?> send(String channel, Object... args) throws InterruptedException {
-        Object[] reply = new Object[1];
-        CountDownLatch replied = new CountDownLatch(1);
-        new BasicMessageChannel<Object>(activity.getFlutterEngine().getDartExecutor().getDartEnd(), channel)
-                .send(Arrays.asList(args), value -> {
-                    reply[0] = value;
-                    replied.countDown();
-                });
-        assertTrue("no reply on " + channel, replied.await(5, TimeUnit.SECONDS));
-        return (List<?>) reply[0];
+    private List<?> send(String channel, Object... args) {
+        return DartCalls.send(activity, channel, args);
     }
 
     @Test

@@ -66,7 +66,7 @@ public final class FlutterFirebasePerformancePlugin implements FlutterPlugin, Fi
                 cachedThreadPool.execute(new TaskRunnable3((String) args.get(0), (Callback2) callback, this));
                 return;
             case "httpMetricStart":
-                cachedThreadPool.execute(new TaskRunnable3(args.get(0), callback, this, 11));
+                cachedThreadPool.execute(new TaskRunnable3((HttpMetricOptions) args.get(0), callback, this, 11));
                 return;
             default:
                 // traceStop and httpMetricStop: the handle's trace or metric ends and is dropped.
