@@ -3,9 +3,13 @@
 // settings, kept in a registry by name. No Firebase service is reached.
 package com.google.firebase;
 
+import android.content.Context;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class FirebaseApp {
@@ -41,6 +45,12 @@ public final class FirebaseApp {
                 throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
             }
             return app;
+        }
+    }
+
+    public static List<FirebaseApp> getApps(Context context) {
+        synchronized (apps) {
+            return new ArrayList<>(apps.values());
         }
     }
 

@@ -3,10 +3,13 @@
 // answers it, g starts a trace and e an HTTP metric (each answers a new handle), c and d answer the
 // core plugin's re-initialization and constants tasks. Traces and metrics are kept here; nothing is sent.
 // As a FlutterPlugin it sets up the host API's channels on the engine's messenger with itself as the
-// api, and runs the host methods on a thread pool through the app's merged runnables.
+// api, and runs the host methods on a thread pool through the app's merged runnables; it registers
+// itself with the core plugin's registry, whose constants and re-initialization c and d answer.
 package io.flutter.plugins.firebase.performance;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,14 +18,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import unnamed.Callback2;
 import unnamed.DispatchRunnable2;
+import unnamed.FlutterFirebaseTaskRunner;
 import unnamed.PerformanceTask;
 import unnamed.TaskRunnable3;
 
-public final class FlutterFirebasePerformancePlugin implements FlutterPlugin, FirebasePerformanceHostApi {
+public final class FlutterFirebasePerformancePlugin implements FlutterPlugin, FirebasePerformanceHostApi,
+        FlutterFirebasePluginRegistry.FlutterFirebasePlugin {
     private static final ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
     private static boolean collectionEnabled = true;
     private final Map<Integer, Object> handles = new HashMap<>();
@@ -45,11 +51,28 @@ public final class FlutterFirebasePerformancePlugin implements FlutterPlugin, Fi
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         FirebasePerformanceHostApi.Companion.setUp(binding.getBinaryMessenger(), this);
+        FlutterFirebasePluginRegistry.registerPlugin("plugins.flutter.io/firebase_performance", this);
     }
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         FirebasePerformanceHostApi.Companion.setUp(binding.getBinaryMessenger(), null);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Task<Map<String, Object>> getPluginConstantsForFirebaseApp(FirebaseApp app) {
+        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+        cachedThreadPool.execute(new FlutterFirebaseTaskRunner(6, taskCompletionSource));
+        return taskCompletionSource.getTask();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Task<Void> didReinitializeFirebaseCore() {
+        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+        cachedThreadPool.execute(new FlutterFirebaseTaskRunner(5, taskCompletionSource));
+        return taskCompletionSource.getTask();
     }
 
     @SuppressWarnings("unchecked")

@@ -2,11 +2,13 @@
 // c and h are R8's names for the lambdas of its core-plugin tasks: c cancels the plugin's running
 // storage tasks and answers when done (didReinitializeFirebaseCore), h answers the plugin's constants.
 // As a FlutterPlugin it sets up the host API's channels on the engine's messenger with itself as the
-// api. It builds references and keeps each app's retry times and emulator address; firebase-storage
+// api, and registers itself with the core plugin's registry. It builds references and keeps each app's retry times and emulator address; firebase-storage
 // is not served, so the methods that would reach a storage server answer with a failure.
 package io.flutter.plugins.firebase.storage;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.storage.StorageTask;
 
 import java.util.ArrayList;
@@ -16,10 +18,14 @@ import java.util.Map;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugins.PigeonResults;
+import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import unnamed.DispatchRunnable2;
+import unnamed.FlutterFirebaseTaskRunner;
 
-public final class FlutterFirebaseStoragePlugin implements FlutterPlugin, FirebaseStorageHostApi {
+public final class FlutterFirebaseStoragePlugin implements FlutterPlugin, FirebaseStorageHostApi,
+        FlutterFirebasePluginRegistry.FlutterFirebasePlugin {
     private final List<StorageTask> tasks = new ArrayList<>();
     private final Map<Object, Map<String, Object>> appSettings = new HashMap<>();
 
@@ -30,11 +36,28 @@ public final class FlutterFirebaseStoragePlugin implements FlutterPlugin, Fireba
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         FirebaseStorageHostApi.Companion.setUp(binding.getBinaryMessenger(), this);
+        FlutterFirebasePluginRegistry.registerPlugin("plugins.flutter.io/firebase_storage", this);
     }
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         FirebaseStorageHostApi.Companion.setUp(binding.getBinaryMessenger(), null);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Task<Map<String, Object>> getPluginConstantsForFirebaseApp(FirebaseApp app) {
+        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+        cachedThreadPool.execute(new FlutterFirebaseTaskRunner(8, taskCompletionSource));
+        return taskCompletionSource.getTask();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Task<Void> didReinitializeFirebaseCore() {
+        TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+        cachedThreadPool.execute(new DispatchRunnable2(20, taskCompletionSource, this));
+        return taskCompletionSource.getTask();
     }
 
     @Override
