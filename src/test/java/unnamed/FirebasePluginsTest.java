@@ -1,17 +1,30 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import com.brarerio.go.DartCalls;
 import com.brarerio.go.LaunchedActivityTest;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingService;
+
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The Firebase plugins that the generated registrant adds, called from the engine's Dart end as their Dart code would. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +61,46 @@ public class FirebasePluginsTest extends LaunchedActivityTest {
         assertEquals(false, ((Map<?, ?>) apps().get(0)).get("isAutomaticDataCollectionEnabled"));
         assertEquals(Collections.singletonList(null), DartCalls.send(activity, CORE + "FirebaseAppHostApi.delete", "offers"));
         assertEquals(Collections.emptyList(), apps());
+    }
+
+    /** A recorded error stays an unsent report until deleted; with collection off, none is recorded. */
+    @Test
+    public void crashlyticsKeepsReportsUntilDeleted() {
+        String channel = "plugins.flutter.io/firebase_crashlytics";
+        DartCalls.callAndWait(activity, channel, "Crashlytics#log", Collections.singletonMap("message", "offer shown"));
+        Map<String, Object> error = new HashMap<>();
+        error.put("exception", "StateError: no offer");
+        error.put("fatal", false);
+        DartCalls.callAndWait(activity, channel, "Crashlytics#recordError", error);
+        assertEquals(Collections.singletonMap("unsentReports", true),
+                DartCalls.callAndWait(activity, channel, "Crashlytics#checkForUnsentReports", null));
+        DartCalls.callAndWait(activity, channel, "Crashlytics#deleteUnsentReports", null);
+        assertEquals(Collections.singletonMap("isCrashlyticsCollectionEnabled", false), DartCalls.callAndWait(activity,
+                channel, "Crashlytics#setCrashlyticsCollectionEnabled", Collections.singletonMap("enabled", false)));
+        DartCalls.callAndWait(activity, channel, "Crashlytics#recordError", error);
+        assertEquals(Collections.singletonMap("unsentReports", false),
+                DartCalls.callAndWait(activity, channel, "Crashlytics#checkForUnsentReports", null));
+    }
+
+    /** A new token and a received FCM message reach Dart, and the token is what getToken answers. */
+    @Test
+    public void messagingPassesTokensAndMessagesToDart() {
+        String channel = "plugins.flutter.io/firebase_messaging";
+        List<MethodCall> toDart = new ArrayList<>();
+        new MethodChannel(activity.getFlutterEngine().getDartExecutor().getDartEnd(), channel)
+                .setMethodCallHandler((call, result) -> toDart.add(call));
+        assertNull(DartCalls.callAndWait(activity, channel, "Messaging#subscribeToTopic", Collections.singletonMap("topic", "offers")));
+
+        Robolectric.buildService(FlutterFirebaseMessagingService.class,
+                new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "t1")).create().startCommand(0, 1);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "/topics/offers").putExtra("bookingId", "b1"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonMap("token", "t1"), DartCalls.callAndWait(activity, channel, "Messaging#getToken", null));
+        assertEquals("Messaging#onTokenRefresh", toDart.get(0).method);
+        assertEquals("t1", toDart.get(0).arguments);
+        assertEquals("Messaging#onMessage", toDart.get(1).method);
+        assertEquals(Collections.singletonMap("bookingId", "b1"), ((Map<?, ?>) toDart.get(1).arguments).get("data"));
     }
 }
