@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,9 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingService;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -102,5 +106,54 @@ public class FirebasePluginsTest extends LaunchedActivityTest {
         assertEquals("t1", toDart.get(0).arguments);
         assertEquals("Messaging#onMessage", toDart.get(1).method);
         assertEquals(Collections.singletonMap("bookingId", "b1"), ((Map<?, ?>) toDart.get(1).arguments).get("data"));
+    }
+
+    private static final String STORAGE = "dev.flutter.pigeon.firebase_storage_platform_interface.FirebaseStorageHostApi.";
+
+    private Object storage(String method, Object... args) {
+        return DartCalls.send(activity, STORAGE + method, args).get(0);
+    }
+
+    /** The events of the task whose channel a put or download answers, once it has finished. */
+    private List<Object> taskEvents(Object channel) {
+        List<Object> events = DartCalls.listen(activity, (String) channel);
+        DartCalls.runMainLooperUntil(() -> events.size() == 2);
+        return events;
+    }
+
+    /** An object is uploaded with metadata, read, listed, updated, downloaded to a file and deleted. */
+    @Test
+    public void storageKeepsObjectsWithTheirMetadata() throws Exception {
+        Object receipt = storage("getReferencebyPath", null, "receipts/r1.txt", "bucket-1");
+        List<Object> upload = taskEvents(storage("referencePutString", null, receipt, "ZmFyZSAxMi41MA==", 1,
+                Collections.singletonMap("contentType", "text/plain"), 1));
+        assertEquals("running", ((Map<?, ?>) upload.get(0)).get("taskState"));
+        Map<?, ?> uploaded = (Map<?, ?>) ((Map<?, ?>) upload.get(1)).get("snapshot");
+        assertEquals(10L, uploaded.get("bytesTransferred"));
+        assertEquals("text/plain", ((Map<?, ?>) uploaded.get("metadata")).get("contentType"));
+
+        assertArrayEquals("fare 12.50".getBytes(StandardCharsets.UTF_8), (byte[]) storage("referenceGetData", null, receipt, 1024));
+        Object receipts = storage("getReferencebyPath", null, "receipts", "bucket-1");
+        Map<?, ?> listed = (Map<?, ?>) storage("referenceListAll", null, receipts);
+        assertEquals("receipts/r1.txt", ((Map<?, ?>) ((List<?>) listed.get("items")).get(0)).get("fullPath"));
+        Map<String, Object> custom = Collections.singletonMap("customMetadata", Collections.singletonMap("driver", "d1"));
+        storage("referenceUpdateMetadata", null, receipt, custom);
+        Map<?, ?> metadata = (Map<?, ?>) storage("referenceGetMetaData", null, receipt);
+        assertEquals(Collections.singletonMap("driver", "d1"), metadata.get("customMetadata"));
+        assertEquals("text/plain", metadata.get("contentType"));
+
+        File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "r1.txt");
+        taskEvents(storage("referenceDownloadFile", null, receipt, copy.getPath(), 2));
+        assertEquals("fare 12.50", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+        storage("referenceDelete", null, receipt);
+        assertEquals(Collections.emptyList(), ((Map<?, ?>) storage("referenceListAll", null, receipts)).get("items"));
+    }
+
+    /** Reading or deleting an object that is not there is answered with an error. */
+    @Test
+    public void storageAnswersAMissingObjectWithAnError() {
+        Object missing = storage("getReferencebyPath", null, "receipts/none.txt", "bucket-1");
+        assertEquals("FileNotFoundException", storage("referenceGetData", null, missing, 1024));
+        assertEquals("FileNotFoundException", storage("referenceDelete", null, missing));
     }
 }

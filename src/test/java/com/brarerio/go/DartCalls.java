@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Plays the app's Dart side in tests: a call on one of the engine's channels, from its Dart end. */
 public final class DartCalls {
@@ -62,15 +65,43 @@ public final class DartCalls {
         return (List<?>) await(reply);
     }
 
-    private static Object await(Object[] reply) {
+    /** Listens on an event channel from the Dart end: the events as they come, an error as "error " and its code. */
+    public static List<Object> listen(MainActivity activity, String channel) {
+        List<Object> events = new ArrayList<>();
+        new EventChannel(activity.getFlutterEngine().getDartExecutor().getDartEnd(), channel)
+                .receiveBroadcastStream(null, new EventChannel.EventSink() {
+                    @Override
+                    public void success(Object event) {
+                        events.add(event);
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        events.add("error " + errorCode);
+                    }
+
+                    @Override
+                    public void endOfStream() {
+                        events.add("end");
+                    }
+                });
+        return events;
+    }
+
+    /** Runs the main looper, where plugins' pool threads post their replies and events, until done or five seconds pass. */
+    public static void runMainLooperUntil(BooleanSupplier done) {
         try {
-            for (int i = 0; i < 250 && reply[1] == null; i++) {
+            for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    private static Object await(Object[] reply) {
+        runMainLooperUntil(() -> reply[1] != null);
         assertNotNull("no reply", reply[1]);
         return reply[0];
     }
