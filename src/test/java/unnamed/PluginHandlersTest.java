@@ -9,14 +9,13 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.brarerio.go.DartCalls;
 import com.brarerio.go.LaunchedActivityTest;
 import com.brarerio.go.MainActivity;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.common.EventChannel;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,24 +54,7 @@ public class PluginHandlersTest extends LaunchedActivityTest {
     public void geolocatorServiceStatusStreamReportsProviderChanges() {
         Context app = RuntimeEnvironment.getApplication();
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        List<Object> events = new ArrayList<>();
-        new EventChannel(dartEnd(), "flutter.baseflow.com/geolocator_service_updates_android")
-                .receiveBroadcastStream(null, new EventChannel.EventSink() {
-                    @Override
-                    public void success(Object event) {
-                        events.add(event);
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        events.add("error " + errorCode);
-                    }
-
-                    @Override
-                    public void endOfStream() {
-                        events.add("end");
-                    }
-                });
+        List<Object> events = DartCalls.listen(activity, "flutter.baseflow.com/geolocator_service_updates_android", null);
 
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);

@@ -1,0 +1,44 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import com.brarerio.go.DartCalls;
+import com.brarerio.go.LaunchedActivityTest;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/** Geolocator, shared_preferences, connectivity_plus and flutter_background_service, from MainActivity's engine. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginJobsTest extends LaunchedActivityTest {
+
+    @Test
+    public void connectivityChangeReachesDartAsItsTypes() {
+        List<Object> events = DartCalls.listen(activity, "dev.fluttercommunity.plus/connectivity_status", null);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager.NetworkCallback callback = shadowOf(manager).getNetworkCallbacks().iterator().next();
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+
+        callback.onCapabilitiesChanged(ShadowNetwork.newInstance(1), wifi);
+        callback.onLost(ShadowNetwork.newInstance(1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.<Object>asList(Arrays.asList("wifi"), Arrays.asList("none")), events);
+    }
+}
