@@ -11,11 +11,18 @@ import android.os.Looper;
 import com.brarerio.go.DartCalls;
 import com.brarerio.go.LaunchedActivityTest;
 
+import id.flutter.flutter_background_service.BackgroundService;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
@@ -40,5 +47,21 @@ public class PluginJobsTest extends LaunchedActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.<Object>asList(Arrays.asList("wifi"), Arrays.asList("none")), events);
+    }
+
+    @Test
+    public void dataSentToTheServiceReachesItsDartSide() throws Exception {
+        List<Object> received = new ArrayList<>();
+        new MethodChannel(activity.getFlutterEngine().getDartExecutor().getDartEnd(), "id.flutter/background_service_android_bg")
+                .setMethodCallHandler((call, result) -> received.add(call.method + " " + call.arguments));
+        Robolectric.buildService(BackgroundService.class).create();
+
+        Object[] reply = DartCalls.call(activity, "id.flutter/background_service_android", "sendData",
+                Collections.singletonMap("action", "stop"));
+        assertEquals(Arrays.asList(), received);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(true, reply[0]);
+        assertEquals(Arrays.asList("onReceiveData {\"action\":\"stop\"}"), received);
     }
 }
