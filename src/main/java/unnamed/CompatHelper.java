@@ -48,7 +48,7 @@ import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
  * copyFrom. The nine shared constants use modes 1 to 9, so all of them take the default branches
  * there.
  */
-public final class CompatHelper implements ContextKey, Codec, ByteArrayCopier, CipherProvider, DiagnosticsListener, ChannelListener {
+public final class CompatHelper implements ContextKey, Codec, androidx.datastore.core.Serializer, ByteArrayCopier, CipherProvider, DiagnosticsListener, ChannelListener {
     public static CompatHelper sharedInstance;
     public static Long cachedValue;
     public static CompatHelper secondaryInstance;
@@ -661,6 +661,21 @@ public final class CompatHelper implements ContextKey, Codec, ByteArrayCopier, C
         }
     }
 
+    /** As DataStore's Serializer: the same preferences reading and writing under a kotlin continuation. */
+    @Override
+    public Object readFrom(InputStream stream, kotlin.coroutines.Continuation continuation) {
+        return readFrom(stream, Coroutines.toRuntime(continuation));
+    }
+
+    @Override
+    public Object writeTo(Object preferences, OutputStream stream, kotlin.coroutines.Continuation continuation) {
+        try {
+            return writeTo(preferences, stream, Coroutines.toRuntime(continuation));
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
     @Override
     public Object writeTo(Object preferences, OutputStream stream, Continuation4 continuation) throws IOException {
         // Every value must be a Boolean, Float, Double, Integer, Long, String, Set or byte[]. Any
@@ -741,7 +756,7 @@ public final class CompatHelper implements ContextKey, Codec, ByteArrayCopier, C
         // The buffer is the message size capped at 4096: a 100-byte message gets 100 bytes, a
         // 10000-byte one gets 4096.
         int bufferSize = serializedSize > 4096 ? 4096 : serializedSize;
-        CodedOutput output = new CodedOutput((WrappedOutputStream) stream, bufferSize);
+        CodedOutput output = new CodedOutput(stream, bufferSize);
         message.writeTo(output);
         // Only pending bytes are flushed, and the stream is not closed here.
         if (output.position > 0) {

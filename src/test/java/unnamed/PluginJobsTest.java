@@ -8,17 +8,27 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import androidx.datastore.core.DataStore;
+
 import com.brarerio.go.DartCalls;
 import com.brarerio.go.LaunchedActivityTest;
 
 import id.flutter.flutter_background_service.BackgroundService;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +73,22 @@ public class PluginJobsTest extends LaunchedActivityTest {
 
         assertEquals(true, reply[0]);
         assertEquals(Arrays.asList("onReceiveData {\"action\":\"stop\"}"), received);
+    }
+
+    @Test
+    public void sharedPreferencesSetIntAndSetDoubleAreReadBackFromTheStore() throws Exception {
+        String api = "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.";
+        BinaryMessenger dartEnd = activity.getFlutterEngine().getDartExecutor().getDartEnd();
+        List<Object> replies = new ArrayList<>();
+        new BasicMessageChannel<Object>(dartEnd, api + "setInt").send(Arrays.asList("flutter.trips", 7, null), replies::add);
+        new BasicMessageChannel<Object>(dartEnd, api + "setDouble").send(Arrays.asList("flutter.fare", 12.5, null), replies::add);
+        assertEquals(Arrays.asList(Collections.singletonList(null), Collections.singletonList(null)), replies);
+
+        SharedPreferencesPlugin plugin = (SharedPreferencesPlugin) activity.getFlutterEngine().getPlugins().get(SharedPreferencesPlugin.class);
+        DataStore<?> store = plugin.getSharedPreferencesDataStore(RuntimeEnvironment.getApplication());
+        Map<NamedValue, Object> stored = ((MutablePreferences) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> FlowKt.first(store.getData(), continuation))).asMap();
+        assertEquals(7L, stored.get(new NamedValue("flutter.trips")));
+        assertEquals(12.5, stored.get(new NamedValue("flutter.fare")));
     }
 }
