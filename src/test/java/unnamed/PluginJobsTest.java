@@ -1,9 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.location.GnssStatus;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -90,5 +95,70 @@ public class PluginJobsTest extends LaunchedActivityTest {
                 (scope, continuation) -> FlowKt.first(store.getData(), continuation))).asMap();
         assertEquals(7L, stored.get(new NamedValue("flutter.trips")));
         assertEquals(12.5, stored.get(new NamedValue("flutter.fare")));
+    }
+
+    private static final String GEOLOCATOR = "flutter.baseflow.com/geolocator_android";
+
+    private LocationManager locationManager() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    @Test
+    public void geolocatorAnswersPositionsAndServiceStateFromTheLocationManager() {
+        LocationManager manager = locationManager();
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(52.37, 4.89));
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Object[] last = DartCalls.call(activity, GEOLOCATOR, "getLastKnownPosition", null);
+        Object[] current = DartCalls.call(activity, GEOLOCATOR, "getCurrentPosition", null);
+        Object[] enabled = DartCalls.call(activity, GEOLOCATOR, "isLocationServiceEnabled", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Object[] disabled = DartCalls.call(activity, GEOLOCATOR, "isLocationServiceEnabled", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(52.37, ((Map<?, ?>) last[0]).get("latitude"));
+        assertEquals(4.89, ((Map<?, ?>) current[0]).get("longitude"));
+        assertEquals(true, enabled[0]);
+        assertEquals(false, disabled[0]);
+    }
+
+    @Test
+    public void geolocatorStreamsPositionsWithTheNmeaAltitudeAndSatellites() {
+        LocationManager manager = locationManager();
+        List<Object> events = DartCalls.listen(activity, "flutter.baseflow.com/geolocator_updates_android",
+                Collections.singletonMap("useMSLAltitude", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(manager).simulateNmeaMessage("$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47\r\n", 0);
+        shadowOf(manager).simulateGnssStatus(new GnssStatus.Builder()
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 1, 30, 45, 90, true, true, true, false, 0, false, 0)
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 2, 20, 10, 180, true, true, false, false, 0, false, 0)
+                .build());
+        shadowOf(manager).simulateLocation(fix(48.1, 11.5));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<?, ?> position = (Map<?, ?>) events.get(0);
+        assertEquals(48.1, position.get("latitude"));
+        assertEquals(545.4, position.get("altitude"));
+        assertEquals(2.0, position.get("gnss_satellite_count"));
+        assertEquals(1.0, position.get("gnss_satellites_used_in_fix"));
+    }
+
+    @Test
+    public void geolocatorErrorPaths() {
+        // Without a location permission the task fails, and FailureRouter answers ERROR_WHILE_ACQUIRING_POSITION.
+        Object[] reply = DartCalls.call(activity, GEOLOCATOR, "getLastKnownPosition", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("error ERROR_WHILE_ACQUIRING_POSITION", reply[0]);
+        // A code outside geolocator's six has no error string.
+        assertThrows(IndexOutOfBoundsException.class, () -> new LocationResultCallback(null, 1).onError(7));
     }
 }
