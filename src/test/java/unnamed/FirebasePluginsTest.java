@@ -116,7 +116,7 @@ public class FirebasePluginsTest extends LaunchedActivityTest {
 
     /** The events of the task whose channel a put or download answers, once it has finished. */
     private List<Object> taskEvents(Object channel) {
-        List<Object> events = DartCalls.listen(activity, (String) channel);
+        List<Object> events = DartCalls.listen(activity, (String) channel, null);
         DartCalls.runMainLooperUntil(() -> events.size() == 2);
         return events;
     }

@@ -53,7 +53,7 @@ public class PluginHandlersTest extends LaunchedActivityTest {
     public void geolocatorServiceStatusStreamReportsProviderChanges() {
         Context app = RuntimeEnvironment.getApplication();
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        List<Object> events = DartCalls.listen(activity, "flutter.baseflow.com/geolocator_service_updates_android");
+        List<Object> events = DartCalls.listen(activity, "flutter.baseflow.com/geolocator_service_updates_android", null);
 
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);

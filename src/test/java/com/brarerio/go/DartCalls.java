@@ -66,10 +66,10 @@ public final class DartCalls {
     }
 
     /** Listens on an event channel from the Dart end: the events as they come, an error as "error " and its code. */
-    public static List<Object> listen(MainActivity activity, String channel) {
+    public static List<Object> listen(MainActivity activity, String channel, Object arguments) {
         List<Object> events = new ArrayList<>();
         new EventChannel(activity.getFlutterEngine().getDartExecutor().getDartEnd(), channel)
-                .receiveBroadcastStream(null, new EventChannel.EventSink() {
+                .receiveBroadcastStream(arguments, new EventChannel.EventSink() {
                     @Override
                     public void success(Object event) {
                         events.add(event);
