@@ -457,7 +457,8 @@ public final class SessionTracker {
          SensitiveViewRegistryImpl tracker = new SensitiveViewRegistryImpl();
          tracker.source = frameWriter;
          tracker.stateHolder = stateHolder;
-         tracker.store = telemetry;
+         tracker.telemetry = telemetry;
+         tracker.delegate = new ScreenTagState();
          tracker.handler = detector;
          tracker.listener = listener;
          this.actionBundle = tracker;
