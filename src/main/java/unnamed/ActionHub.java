@@ -141,7 +141,9 @@ public final class ActionHub {
         this.screenStateHolder = screenStateHolder;
         this.clock = clock;
         this.formatter = formatter;
-        this.configState = new ConfigState2();
+        // The SDK's state (the event buffer it is built over), so the touch recorders and
+        // activities it keeps are those the window callbacks and the stop read.
+        this.configState = eventBuffer;
         this.pendingViews = new HashMap();
     }
 

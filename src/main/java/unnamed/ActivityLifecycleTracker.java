@@ -150,7 +150,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         Checks.checkNotNullParameter(activity, "activity");
         try {
             SessionTracker instance = SessionTracker.instance;
-            AppHelper.getCoordinator().getEventDispatcher().onActivityPostResumed(activity);
+            AppHelper.getCoordinator().getSessionSender().onActivityShown(activity);
         } catch (Exception e) {
             // Errors are logged only when both the verbose and debug flags are on; otherwise they
             // are dropped.

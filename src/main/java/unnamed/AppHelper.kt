@@ -1256,7 +1256,7 @@ object AppHelper {
         }
         if (Build.VERSION.SDK_INT < 29) {
             try {
-                getCoordinator().getEventDispatcher().onActivityPostResumed(activity)
+                getCoordinator().getSessionSender().onActivityResumed(activity)
             } catch (e: Exception) {
                 val tag = Verbose.LogTag.DEFAULT
                 if (Verbose.verboseEnabled && Verbose.debugEnabled) {

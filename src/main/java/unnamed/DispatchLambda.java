@@ -175,6 +175,9 @@ public final class DispatchLambda extends LambdaBase implements Supplier {
                 try {
                     ((Application) this.receiver).registerActivityLifecycleCallbacks((ProcessLifecycleObserver) this.argument);
                     ((ProcessLifecycleObserver) this.argument).state.set(RegistrationState.REGISTERED);
+                    // The recording's own callbacks (touch recorder, window callback, fragment tracking).
+                    SessionTracker tracker = AppHelper.getCoordinator();
+                    ((Application) this.receiver).registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(tracker.getEventBuffer(), tracker.getItemCache(), tracker.getTimelineData()));
                     ProcessLifecycleObserver observer = (ProcessLifecycleObserver) this.argument;
                     // BACKGROUND is set only while the state is still UNKNOWN, so a state set
                     // during registration is kept.
