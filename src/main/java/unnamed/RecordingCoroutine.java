@@ -364,7 +364,11 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                                 Verbose.debugE(new FailureMessage(8, e), Verbose.LogTag.SCREEN_RECORDING);
                             }
                             recorder.reset();
+                            AppContextHolder.sessionPath = recorder.getOutputDirectory();
                             recorder.outputPath = AppContextHolder.sessionPath;
+                            CheckpointManager.getInstance().start(sessionContext.localSessionId);
+                            SessionTracker.getInstance().setupType = sessionContext.settings.logLevel;
+                            SessionTracker.getInstance().getNetworkConfig().startSessionLog(sessionContext);
                             SessionTracker sharedTracker = SessionTracker.instance;
                             SettingsFlags settingsFlags = SessionTracker.getInstance().settingsFlags;
                             // When the file index is negative, a data file is created first;

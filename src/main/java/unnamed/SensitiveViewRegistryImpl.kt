@@ -366,7 +366,7 @@ class SensitiveViewRegistryImpl : Marker2, SensitiveViewRegistry {
         manualDescriptors = null
 
         if (!sessions.isEmpty()) {
-            (attachListener as CoroutineScope).launch {
+            (scope as CoroutineScope).launch {
                 // The upload of earlier logs starts only after the previous writer has finished.
                 closeJob?.join()
                 uploadSessions(ArrayList(sessions))
@@ -379,12 +379,13 @@ class SensitiveViewRegistryImpl : Marker2, SensitiveViewRegistry {
         if (!directory.exists()) directory.mkdirs()
 
         val file = File(directory, "UXCamDebugLog.log")
-        val sink = handler as LogSink
+        val sink = SessionTracker.instance.logSink
         val fileCallback = Callback(file, 15)
-        // The new sink keeps the settings and clock of the current one but writes through the file
-        // callback.
-        val newSink = LogSink(sink.settings, fileCallback, sink.clock)
+        // The new sink keeps the settings and clock of the current one (the first: every level,
+        // wall-clock time) but writes through the file callback; the SDK's log writes to it.
+        val newSink = LogSink(sink?.settings ?: Verbose.LogLevel.DEBUG, fileCallback, sink?.clock ?: { System.currentTimeMillis() })
         attachedViews = DebugLogWriter(file, newSink)
+        SessionTracker.instance.logSink = newSink
     }
 
     /** Hands a touch of the tracked window to the gesture detectors registered for it. */
