@@ -297,7 +297,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (!sessionPath.isEmpty()) {
           try {
             synchronized (AppHelper.sessionLock) {
-              AppHelper.clearRecoveryFiles(new File(FileUtils.getPath(sessionPath)));
+              File sessionDir = new File(FileUtils.getPath(sessionPath));
+              // The journaled crash goes into the session's data file before the journal is cleared.
+              Base64Codec.buildCrashDataFile(crashReport.crashData, sessionDir, new File(sessionDir, "data.txt"), null, false);
+              AppHelper.clearRecoveryFiles(sessionDir);
             }
           } catch (Throwable clearError) {
             Verbose.debugE(new SessionRecoveryMessage(1, sessionPath, clearError), Verbose.LogTag.SESSION_UPLOAD);

@@ -176,6 +176,12 @@ class SessionManager2 (
 
         if (activated.isCrashHandlingEnabled){
             logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.DEFAULT) { "CrashHandling has been enabled." }
+            // initializeExceptionHandler: crashes go through CrashHandler, which passes them on.
+            val previous = Thread.getDefaultUncaughtExceptionHandler()
+            if (previous !is CrashHandler) Thread.setDefaultUncaughtExceptionHandler(CrashHandler(previous))
+            Verbose.debugI(UxCamLogHelper(11), Verbose.LogTag.DEFAULT)
+        } else {
+            Verbose.debugI(UxCamLogHelper(10), Verbose.LogTag.DEFAULT)
         }
 
         if(activated.honorFlagSecure()){
