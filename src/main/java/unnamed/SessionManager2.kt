@@ -92,6 +92,9 @@ class SessionManager2 (
         if (sessionAlreadyStarted) {
             // Reading value forces the lazy gateway to be created.
             sessionGateway.value // makes sure the gateway is created
+            sdkState.startRequested.set(true)
+            sdkState.active.set(true)
+            sdkState.recording.set(true)
             return PreconditionResult.Started
         }
 
@@ -173,6 +176,12 @@ class SessionManager2 (
 
         if (activated.isCrashHandlingEnabled){
             logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.DEFAULT) { "CrashHandling has been enabled." }
+            // initializeExceptionHandler: crashes go through CrashHandler, which passes them on.
+            val previous = Thread.getDefaultUncaughtExceptionHandler()
+            if (previous !is CrashHandler) Thread.setDefaultUncaughtExceptionHandler(CrashHandler(previous))
+            Verbose.debugI(UxCamLogHelper(11), Verbose.LogTag.DEFAULT)
+        } else {
+            Verbose.debugI(UxCamLogHelper(10), Verbose.LogTag.DEFAULT)
         }
 
         if(activated.honorFlagSecure()){
