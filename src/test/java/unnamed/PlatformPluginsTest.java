@@ -20,8 +20,6 @@ import com.brarerio.go.LaunchedActivityTest;
 
 import id.flutter.flutter_background_service.BackgroundService;
 
-import io.flutter.plugin.common.BasicMessageChannel;
-import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPlugin;
 
@@ -83,11 +81,8 @@ public class PlatformPluginsTest extends LaunchedActivityTest {
     @Test
     public void sharedPreferencesSetIntAndSetDoubleAreReadBackFromTheStore() throws Exception {
         String api = "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesAsyncApi.";
-        BinaryMessenger dartEnd = activity.getFlutterEngine().getDartExecutor().getDartEnd();
-        List<Object> replies = new ArrayList<>();
-        new BasicMessageChannel<Object>(dartEnd, api + "setInt").send(Arrays.asList("flutter.trips", 7, null), replies::add);
-        new BasicMessageChannel<Object>(dartEnd, api + "setDouble").send(Arrays.asList("flutter.fare", 12.5, null), replies::add);
-        assertEquals(Arrays.asList(Collections.singletonList(null), Collections.singletonList(null)), replies);
+        assertEquals(Collections.singletonList(null), DartCalls.send(activity, api + "setInt", "flutter.trips", 7, null));
+        assertEquals(Collections.singletonList(null), DartCalls.send(activity, api + "setDouble", "flutter.fare", 12.5, null));
 
         SharedPreferencesPlugin plugin = (SharedPreferencesPlugin) activity.getFlutterEngine().getPlugins().get(SharedPreferencesPlugin.class);
         DataStore<?> store = plugin.getSharedPreferencesDataStore(RuntimeEnvironment.getApplication());

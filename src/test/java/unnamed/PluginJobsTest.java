@@ -52,11 +52,8 @@ public class PluginJobsTest extends LaunchedActivityTest {
     }
 
     /** Runs the main looper until the work of other threads has reached it. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void waitFor(BooleanSupplier done) {
+        DartCalls.runMainLooperUntil(done);
         assertTrue(done.getAsBoolean());
     }
 
