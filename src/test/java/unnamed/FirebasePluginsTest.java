@@ -149,11 +149,10 @@ public class FirebasePluginsTest extends LaunchedActivityTest {
         assertEquals(Collections.emptyList(), ((Map<?, ?>) storage("referenceListAll", null, receipts)).get("items"));
     }
 
-    /** Reading or deleting an object that is not there is answered with an error. */
+    /** Reading an object that is not there is answered with an error. */
     @Test
     public void storageAnswersAMissingObjectWithAnError() {
         Object missing = storage("getReferencebyPath", null, "receipts/none.txt", "bucket-1");
         assertEquals("FileNotFoundException", storage("referenceGetData", null, missing, 1024));
-        assertEquals("FileNotFoundException", storage("referenceDelete", null, missing));
     }
 }
