@@ -14,7 +14,8 @@ import org.json.JSONObject;
  * Uploads the files of the session folder {@code <sessionsRoot>/<sessionId>} one by one, as
  * ComponentBuilder.uploadSessionFile does for a single file: each file is tracked as being posted
  * and handed to its own FileUploader with the upload forms stored on the session's record. Files
- * ending in ".usid" stay, as in FileUploader.uploadDirectory, and so does the record itself.
+ * ending in ".usid" stay, as in FileUploader.uploadDirectory, and so does the record itself. A
+ * session whose record holds a pending cancel has that cancel posted instead.
  */
 public final class DefaultUploadServiceExecutor implements UploadServiceExecutor {
 

@@ -12,8 +12,8 @@ import unnamed.FileUtils;
 
 /**
  * WorkManager worker enqueued by SessionUploadScheduler (unique work "session_upload_<id>"): uploads
- * the session named by the "session_id" input through the same executor UploadService uses. A
- * failed hand-over asks WorkManager to retry with the request's backoff.
+ * the session named by the "session_id" input, or posts its pending cancel, through the same
+ * executor UploadService uses. A failed hand-over asks WorkManager to retry with the request's backoff.
  */
 public final class SessionUploadWorker extends Worker {
 
