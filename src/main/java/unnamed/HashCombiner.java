@@ -131,8 +131,9 @@ public class HashCombiner {
     }
 
     /**
-     * Moves the SPS (type 7) and PPS (type 8) NAL units of an Annex-B frame into the two lists
-     * and removes them from the frame, which keeps its other units with their start codes.
+     * Moves the SPS (type 7) and PPS (type 8) NAL units of an Annex-B frame into the two lists,
+     * without their NAL header byte (AvcConfigBox writes it), and removes them from the frame,
+     * which keeps its other units with their start codes.
      */
     public static void extractParameterSets(ByteBuffer data, List spsOut, List ppsOut) {
         int begin = data.position();
@@ -146,8 +147,8 @@ public class HashCombiner {
             }
             int type = unit.remaining() > 0 ? unit.get(unit.position()) & 0x1f : 0;
             if (type == 7 || type == 8) {
-                ByteBuffer copy = ByteBuffer.allocate(unit.remaining());
-                copy.put(unit.duplicate());
+                ByteBuffer copy = ByteBuffer.allocate(unit.remaining() - 1);
+                copy.put((ByteBuffer) unit.duplicate().position(unit.position() + 1));
                 copy.flip();
                 (type == 7 ? spsOut : ppsOut).add(copy);
                 continue;

@@ -112,9 +112,9 @@ public final class MuxerTrack {
         ContainerBox minf = new ContainerBox(new BoxType("minf"));
         mdia.children.add(minf);
         ByteBuffer vmhd = ByteBuffer.allocate(12);
-        // Version 0, flags 1, graphics mode copy, no colour.
+        // Version 0, flags 1, graphics mode copy, no colour: the zeros after the flags stay in.
         vmhd.putInt(1);
-        vmhd.flip();
+        vmhd.rewind();
         minf.children.add(leaf("vmhd", vmhd));
         ContainerBox dinf = new ContainerBox(new BoxType("dinf"));
         minf.children.add(dinf);
@@ -130,9 +130,8 @@ public final class MuxerTrack {
         if (shifted) {
             stbl.children.add(new CompositionTimeOffsetBox(compositionEntries.toArray(new TimeOffsetEntry[0])));
         }
-        if (sampleNumbers.size() < sampleCount) {
-            stbl.children.add(leaf("stss", intTable(sampleNumbers)));
-        }
+        // Written even when every sample is a sync sample: readers such as jcodec's need the table.
+        stbl.children.add(leaf("stss", intTable(sampleNumbers)));
         stbl.children.add(leaf("stsc", sampleToChunk()));
         stbl.children.add(leaf("stsz", sampleSizesTable()));
         stbl.children.add(chunkOffsetsBox());
