@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.SurfaceView;
 
 import com.uxcam.screenaction.log.Verbose;
+import com.uxcam.screenshot.screenshotTaker.CrossPlatformDelegate;
 
 import io.flutter.embedding.android.FlutterSurfaceView;
 import io.flutter.embedding.engine.renderer.FlutterRenderer;
@@ -253,6 +254,9 @@ public final class FrameSourceCoroutine extends SuspendLambda implements Functio
                                         // decremented here.
                                         referenceHolder.pendingCaptures++;
                                         AtomicReference callbackReference = new AtomicReference<>(null);
+                                        // The cross-platform side is asked for the rects this frame covers.
+                                        CrossPlatformDelegate crossPlatform = DefaultProviders.crossPlatformDelegate.invoke();
+                                        crossPlatform.setAppReadyForScreenshot();
                                         Pixelize captureDefaults = Pixelize.instance;
                                         captureHandle = Pixelize.getInstance().forContext(activity.getApplicationContext())
                                                 .capture(activity, windows, referenceHolder.captureFlags, referenceHolder.maskFlags, currentTag,
@@ -281,6 +285,23 @@ public final class FrameSourceCoroutine extends SuspendLambda implements Functio
                                         Bitmap bitmap = (Bitmap) bitmapReference.get();
                                         if (bitmap == null) {
                                             return null;
+                                        }
+                                        // The frame gets its occlusion: sensitive views, stored and cross-platform rects.
+                                        ArrayList roots = new ArrayList<>();
+                                        for (Object window : windows) {
+                                            roots.add(((WindowItem) window).rootView);
+                                        }
+                                        ArrayList collected;
+                                        synchronized (crossPlatform.collectedRects) {
+                                            collected = new ArrayList<>(crossPlatform.collectedRects);
+                                        }
+                                        bitmap = RideOfferUtil.getInstance().getOcclusionState().redactFrame(activity, roots, bitmap, collected);
+                                        // The frame is encoded at the session's video size.
+                                        if (referenceHolder.width > 0 && referenceHolder.height > 0
+                                                && (bitmap.getWidth() != referenceHolder.width || bitmap.getHeight() != referenceHolder.height)) {
+                                            Bitmap window = bitmap;
+                                            bitmap = Bitmap.createScaledBitmap(window, referenceHolder.width, referenceHolder.height, true);
+                                            window.recycle();
                                         }
                                         // Measured from the start of this call, not from the start
                                         // of the capture.

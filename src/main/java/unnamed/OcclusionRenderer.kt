@@ -23,6 +23,7 @@ import com.uxcam.screenshot.model.UXCamOverlay
 import com.uxcam.screenshot.model.ViewOcclusionStyle
 import java.util.WeakHashMap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -152,6 +153,36 @@ class OcclusionRenderer(
         }
         val metadata = if (failed && dropOnFailure) holder.metadata.copy(dropFrame = true) else holder.metadata
         return holder.copy(bitmap = bitmap, metadata = metadata, redactionRects = emptyList())
+    }
+
+    /**
+     * Covers a frame that the bitmap frame source drew from the activity's windows (roots, topmost
+     * last), the bitmap standing for the activity's window on screen: the sensitive views, the
+     * stored rects and the given rects (screen coordinates, from the cross-platform side).
+     */
+    fun redactFrame(activity: Activity, roots: List<View?>, bitmap: Bitmap, rects: List<Rect>): Bitmap = runBlocking {
+        val decor = activity.window.decorView
+        val origin = IntArray(2).also { decor.getLocationOnScreen(it) }
+        val options = CaptureOptions(activity, ResizeInfo(bitmap.width, bitmap.height))
+        options.contentRect = Rect(origin[0], origin[1], origin[0] + decor.width, origin[1] + decor.height)
+        options.windows = roots.filterNotNull().map { root ->
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            ViewRootData(root, Rect(at[0], at[1], at[0] + root.width, at[1] + root.height),
+                root.layoutParams as? WindowManager.LayoutParams ?: WindowManager.LayoutParams())
+        }
+        val metrics = activity.resources
+        val metadata = FrameMetadata("Bitmap", System.currentTimeMillis(), metrics.displayMetrics.density, metrics.configuration.orientation)
+        val frame = redact(options, ImageHolder(bitmap, metadata, rects), true, false).bitmap
+        // The occlusion rules of the screen shown (config and applyConfig): an overlay covers the
+        // frame in its colour, a blur blurs all of it.
+        val screen = ReferenceHolder.currentTag()
+        for (rule in synchronized(OcclusionStore.rules) { OcclusionStore.rules.toList() }) {
+            val applies = (rule is ScreenRule && rule.screen.name == screen) || (rule is DefaultRule && rule.screens.none { it.name == screen })
+            val kind = rule.kind
+            if (applies && kind is OverlayKind) Canvas(frame).drawColor(kind.color)
+            if (applies && kind is BlurKind) blurBitmapWith(activity, frame, listOf(Rect(0, 0, frame.width, frame.height)), dpToPx(kind.radius.toFloat(), activity))
+        }
+        frame
     }
 
     /**

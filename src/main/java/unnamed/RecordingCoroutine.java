@@ -415,6 +415,11 @@ public final class RecordingCoroutine extends SuspendLambda implements Function2
                             // height, and no existing encoder.
                             int debugging = !Debug.isDebuggerConnected() && !Debug.waitingForDebugger() ? 0 : debuggerFlag;
                             CaptureConfig3 captureConfiguration = SessionTracker.getInstance().captureConfig;
+                            // The frame size is the session's video size.
+                            if (sessionContext.videoConfig != null) {
+                                captureConfiguration.width = sessionContext.videoConfig.width;
+                                captureConfiguration.height = sessionContext.videoConfig.height;
+                            }
                             if (debugging == 0 && captureConfiguration.width > 0 && captureConfiguration.height > 0 && recorder.encoder == null) {
                                 recorder.startEncoder(captureConfiguration);
                             }

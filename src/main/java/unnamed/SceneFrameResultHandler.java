@@ -74,10 +74,8 @@ public final class SceneFrameResultHandler implements MethodChannel.Result {
          // reports it as "malformed_" plus the exception's simple name.
          int pixelWidth = ((Number) map.get("pixelWidth")).intValue();
          int pixelHeight = ((Number) map.get("pixelHeight")).intValue();
-         // The view sizes are optional and default to 0.
-         int viewPixelWidth = map.get("viewPixelWidth") instanceof Number ? ((Number) map.get("viewPixelWidth")).intValue() : 0;
-         int viewPixelHeight = map.get("viewPixelHeight") instanceof Number ? ((Number) map.get("viewPixelHeight")).intValue() : 0;
-         callback.onSceneFrame((byte[]) bytes, pixelWidth, pixelHeight, viewPixelWidth, viewPixelHeight, rectList);
+         // The bytes are RGBA rows of pixelWidth pixels, unrotated.
+         callback.onSceneFrame((byte[]) bytes, pixelWidth, pixelHeight, pixelWidth * 4, 0, rectList);
       } catch (Exception e) {
          callback.onFailed("malformed_".concat(e.getClass().getSimpleName()));
       }

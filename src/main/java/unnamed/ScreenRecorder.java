@@ -57,6 +57,8 @@ public final class ScreenRecorder implements ErrorHandler {
     public final void startEncoder(CaptureConfig3 config) {
         RecorderConfig context = this.sessionContext;
         this.captureConfig = config;
+        // Frames are captured for this session from now on.
+        AppHelper.getCoordinator().getConfigState().captureTarget = context;
         ScreenVideoController controller = new ScreenVideoController();
         this.encoder = controller;
         controller.startSession(context, new ActionHub(this, context.crashSession));

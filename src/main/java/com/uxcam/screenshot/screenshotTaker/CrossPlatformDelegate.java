@@ -3,7 +3,12 @@ package com.uxcam.screenshot.screenshotTaker;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import android.os.SystemClock;
+
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.ReadyListener;
@@ -45,8 +50,21 @@ private volatile boolean renderSignalSeen;
 private final AtomicLong renderEpoch = new AtomicLong();
 private volatile ResizeState resizeState;
 
+  /** The rects the cross-platform side collected for the frame being taken; that frame covers them. */
+  public final List<Rect> collectedRects = new ArrayList<>();
+  private volatile CountDownLatch rectsCollected;
+
+  /** The cross-platform side's rects for the frame being taken are kept for it, and the wait for them ends. */
   public void createScreenshotFromCollectedRects(ArrayList<Rect> rects) {
-    throw new NullPointerException();
+    synchronized (collectedRects) {
+      collectedRects.clear();
+      collectedRects.addAll(rects);
+    }
+    stopScreenshotFrameTime = SystemClock.uptimeMillis();
+    CountDownLatch latch = rectsCollected;
+    if (latch != null) {
+      latch.countDown();
+    }
   }
 
   public void setListener(OcclusionRectRequestListener l) {
@@ -66,8 +84,36 @@ public TimedOcclusionRectRequestListener getTimedListener(){ return timedListene
   public void setSceneFrameListener(SceneFrameRequestListener l){ this.sceneFrameListener = l; }
   public SceneFrameRequestListener getSceneFrameListener(){ return sceneFrameListener; }
 
+  /**
+   * A frame is about to be taken: the cross-platform side (the timed listener first, else the
+   * plain one) is asked for its occlusion rects, and this waits at most 500 ms until they are
+   * collected. Without a listener nothing is asked and no rects are kept.
+   */
   public void setAppReadyForScreenshot(){
-    throw new NullPointerException();
+    synchronized (collectedRects) {
+      collectedRects.clear();
+    }
+    final OcclusionRectRequestListener plain = listener;
+    final TimedOcclusionRectRequestListener timed = timedListener;
+    if (plain == null && timed == null) {
+      return;
+    }
+    final CountDownLatch latch = new CountDownLatch(1);
+    rectsCollected = latch;
+    startScreenshotFrameTime = SystemClock.uptimeMillis();
+    if (timed != null) {
+      timed.requestOcclusionRects(startScreenshotFrameTime, new TimedOcclusionRectsCallback() {
+        public void onRectsReady(List<Rect> rects) { createScreenshotFromCollectedRects(new ArrayList<>(rects)); }
+        public void onRectsUnavailable(String reason) { latch.countDown(); }
+      });
+    } else {
+      plain.requestOcclusionRects(rects -> createScreenshotFromCollectedRects(new ArrayList<Rect>(rects)));
+    }
+    try {
+      latch.await(500, TimeUnit.MILLISECONDS);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
   }
   public void setReadyListener(ReadyListener readyListener) {
     /* no-op */
