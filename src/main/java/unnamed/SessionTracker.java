@@ -221,10 +221,15 @@ public final class SessionTracker {
     * microseconds, params). The final write of the session replaces it.
     */
    public final void saveCheckpoint(String sessionId) throws java.io.IOException, org.json.JSONException {
+      saveSessionData(sessionId, true);
+   }
+
+   /** The session's data as saveCheckpoint writes it; intermediate is false for the final write at its stop. */
+   public final void saveSessionData(String sessionId, boolean intermediate) throws java.io.IOException, org.json.JSONException {
       JSONObject data = Base64Codec.loadSessionJson();
       JSONObject session = new JSONObject();
       session.put("id", sessionId);
-      session.put("isIntermediateData", true);
+      session.put("isIntermediateData", intermediate);
       data.put("session", session);
       org.json.JSONArray events = new org.json.JSONArray();
       SessionSink sink = this.getVisualState();
