@@ -8,7 +8,9 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -63,6 +65,16 @@ public final class Pixelize {
             public void run() {
                 Bitmap bitmap = null;
                 try {
+                    // The WebViews of the captured windows record their page (WebViewDomRecorder).
+                    ArrayList webViews = new ArrayList();
+                    for (Object item : windows) {
+                        if (((WindowItem) item).rootView != null) {
+                            ScreenUtils.collectWebViews(((WindowItem) item).rootView, webViews);
+                        }
+                    }
+                    for (Object webView : webViews) {
+                        WebViewDomRecorder.injectDomRecorder((WebView) webView, activity);
+                    }
                     if (handle.state.get() == 0) {
                         bitmap = drawWindows(activity, windows, maskFlags);
                     }
