@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rules of the recording SDK's capture side: the rects a WebView's collector script reports for occlusion. */
+/** Rules of the recording SDK's capture side: the rects a WebView's collector script reports for occlusion, a Flutter scene frame. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureRulesTest {
 
@@ -25,6 +25,34 @@ public class CaptureRulesTest {
         assertTrue(group.viewportCover);
         // A bare array carries covered rects only.
         assertEquals(1, helper.parsePayload("[[0,0,10,10]]").rects.size());
+    }
+
+    @Test
+    public void flutterSceneFrameReplyGivesRgbaRowsUnrotated() {
+        int[] got = new int[4];
+        SceneFrameResultHandler handler = new SceneFrameResultHandler(null, new com.uxcam.screenshot.screenshotTaker.SceneFrameCallback() {
+            public void onSceneFrame(byte[] bytes, int width, int height, int rowStride, int format, java.util.List<android.graphics.Rect> rects) {
+                got[0] = width;
+                got[1] = height;
+                got[2] = rowStride;
+                got[3] = format;
+            }
+
+            public void onFailed(String reason) {
+            }
+
+            public void onUnsupported() {
+            }
+        });
+        java.util.Map<String, Object> reply = new java.util.HashMap<>();
+        reply.put("rects", java.util.Collections.emptyList());
+        reply.put("bytes", new byte[2 * 3 * 4]);
+        reply.put("pixelWidth", 2);
+        reply.put("pixelHeight", 3);
+        reply.put("viewPixelWidth", 720);
+        reply.put("viewPixelHeight", 1280);
+        handler.success(reply);
+        assertEquals(java.util.Arrays.toString(new int[] {2, 3, 8, 0}), java.util.Arrays.toString(got));
     }
 
     @Test

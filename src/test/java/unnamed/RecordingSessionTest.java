@@ -1,0 +1,171 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.uxcam.datamodel.UXConfig;
+import com.uxcam.screenshot.model.ViewOcclusionStyle;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jcodec.api.FrameGrab;
+import org.jcodec.common.model.Picture;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A session recorded over a form (label, password field marked with setOcclusion, button, WebView)
+ * and stopped: its video, with the sensitive field and the Flutter side's rects covered, its final
+ * data file, the upload, and the page's DOM snapshot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecordingSessionTest {
+
+    public static class FormActivity extends Activity {
+        TextView label;
+        EditText password;
+        Button button;
+        WebView web;
+
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            LinearLayout layout = new LinearLayout(this);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setBackgroundColor(Color.WHITE);
+            label = new TextView(this);
+            label.setText("Password");
+            password = new EditText(this);
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            password.setText("secret");
+            button = new Button(this);
+            button.setText("Sign in");
+            web = new WebView(this);
+            web.loadData("<p>Hello</p>", "text/html", "utf-8");
+            layout.addView(label);
+            layout.addView(password);
+            layout.addView(button);
+            layout.addView(web, new LinearLayout.LayoutParams(-1, 120));
+            setContentView(layout);
+        }
+    }
+
+    @Test
+    public void aStoppedSessionLeavesItsCoveredVideoItsDataFileAndThePagesDomSnapshot() throws Exception {
+        S3FormServer s3 = new S3FormServer();
+        FormActivity a = (FormActivity) SessionBehindCheck.start(Robolectric.buildActivity(FormActivity.class),
+                new UXConfig.Builder("key-eu").build(), "srv18", s3);
+        ((SensitiveViewRegistryImpl) RideNotificationOverlay.instance.sensitiveViewRegistry)
+                .setOcclusion(a.password, true, ViewOcclusionStyle.OVERLAY);
+        // The Flutter side, asked for the rects to cover, answers with the button's area on screen.
+        DartExecutor messenger = new DartExecutor();
+        int[] at = new int[2];
+        a.button.getLocationOnScreen(at);
+        Map<String, Object> rect = new HashMap<>();
+        rect.put("left", at[0]);
+        rect.put("top", at[1]);
+        rect.put("right", at[0] + a.button.getWidth());
+        rect.put("bottom", at[1] + a.button.getHeight());
+        new MethodChannel(messenger.getDartEnd(), "flutter_uxcam")
+                .setMethodCallHandler((call, result) -> result.success(Collections.singletonList(rect)));
+        DefaultProviders.crossPlatformDelegate.invoke()
+                .setListener(new OcclusionRectRequester(new OcclusionHost(new MethodChannel(messenger, "flutter_uxcam"))));
+        pump(3000);
+
+        // The recorder script went into the page; what it sends over its bridge becomes the DOM snapshot.
+        assertTrue(shadowOf(a.web).getLastEvaluatedJavascript().contains("__uxcamDomRecorder"));
+        DomChannel bridge = (DomChannel) WebViewDomRecorder.domChannels.get(a.web);
+        bridge.postMessage(bridge.messagePrefix + "|m|d1|d1|d1|about:blank|{\"version\":1,\"vw\":320,\"vh\":120,"
+                + "\"items\":[{\"t\":\"t\",\"r\":[8,8,40,16],\"x\":\"Hello\",\"c\":\"rgb(0,0,0)\"}]}");
+        FrameBatch dom = null;
+        for (int i = 0; i < 100 && dom == null; i++) {
+            Thread.sleep(20);
+            dom = WebViewDomRecorder.takeFrameBatch(a.web, false);
+        }
+        assertNotNull(dom);
+        assertEquals(320f, dom.current.width, 0f);
+
+        RecorderConfig session = ((CaptureLoop) SessionTracker.getInstance().sessionSenderLazy.getValue()).recorder.sessionContext;
+        SessionStopper stopper = (SessionStopper) new ScreenActionModuleProvider(SessionTracker.getInstance(), 1).invoke();
+        Thread stop = new Thread(() -> {
+            try {
+                SessionBehindCheck.block(k -> stopper.stopSession(new ManualStop(), null, null, k));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        stop.start();
+        while (stop.isAlive()) {
+            pump(30);
+        }
+        s3.stop();
+
+        File dir = new File(FileUtils.getPath(session.localSessionId));
+        Picture frame = FrameGrab.getNativeFrame(new File(dir, "video.mp4"), 0);
+        assertEquals(session.videoConfig.width, frame.getWidth());
+        assertEquals(session.videoConfig.height, frame.getHeight());
+        View decor = a.getWindow().getDecorView();
+        float scale = frame.getWidth() / (float) decor.getWidth();
+        assertTrue(luma(frame, a.password, scale) < 40);
+        assertTrue(luma(frame, a.button, scale) < 40);
+        assertTrue(luma(frame, a.label, scale) > 150);
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(dir, "data.txt").toPath())));
+        assertEquals(false, data.getJSONObject("session").getBoolean("isIntermediateData"));
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (upload != null && !com.uxcam.service.UploadService.KEY_INTENT_UPLOAD_BATCH.equals(upload.getAction())) {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(upload);
+    }
+
+    private static void pump(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+    }
+
+    /** The mean luma of the frame over the view's rect in its window, scaled to the frame. */
+    private static int luma(Picture frame, View view, float scale) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int[] y = frame.getPlaneData(0);
+        long sum = 0;
+        int n = 0;
+        for (int row = (int) ((at[1] + 4) * scale); row < (at[1] + view.getHeight() - 4) * scale; row++) {
+            for (int col = (int) ((at[0] + 4) * scale); col < (at[0] + view.getWidth() - 4) * scale; col++) {
+                sum += y[row * frame.getWidth() + col];
+                n++;
+            }
+        }
+        return (int) (sum / n);
+    }
+}
