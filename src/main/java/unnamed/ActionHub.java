@@ -368,7 +368,7 @@ public final class ActionHub {
      */
     public final void stopService(Object sessionContext, StopOrigin origin, UploadFlagHolder uploadFlagHolder, Object sessionInfo) {
         this.session = null;
-        finishRecording((RecorderConfig) sessionContext, sessionInfo);
+        finishRecording((RecorderConfig) sessionContext, sessionInfo, origin == null || !origin.isCrashed());
         if (origin != null && origin.shouldSkipUpload()) {
             uploadFlagHolder.uploadFlag.value = false;
             return;
@@ -385,15 +385,17 @@ public final class ActionHub {
     /**
      * Kind 24: the session's video is finished at the stop's session time (the video stop step,
      * CallbackAdapter kind 11, on the recorder's encoder; nothing without one), then its final data
-     * file is written.
+     * file is written, unless a crash's data file already stands for it.
      */
-    public static void finishRecording(RecorderConfig session, Object sessionInfo) {
+    public static void finishRecording(RecorderConfig session, Object sessionInfo, boolean writeData) {
         ScreenRecorder recorder = ((CaptureLoop) SessionTracker.getInstance().sessionSenderLazy.getValue()).recorder;
         if (sessionInfo instanceof SessionInfo) {
             new ErrorCallback(new CallbackAdapter(11, sessionInfo, new java.util.concurrent.CountDownLatch(1)), 18).invoke(recorder.encoder);
         }
         try {
-            SessionTracker.getInstance().saveSessionData(session.localSessionId, false);
+            if (writeData) {
+                SessionTracker.getInstance().saveSessionData(session.localSessionId, false);
+            }
         } catch (Exception e) {
             Log.e("UXCam", "Failed to write the session's data file: " + e.getMessage(), e);
         }

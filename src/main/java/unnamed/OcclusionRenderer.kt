@@ -173,14 +173,16 @@ class OcclusionRenderer(
         val metrics = activity.resources
         val metadata = FrameMetadata("Bitmap", System.currentTimeMillis(), metrics.displayMetrics.density, metrics.configuration.orientation)
         val frame = redact(options, ImageHolder(bitmap, metadata, rects), true, false).bitmap
-        // The occlusion rules of the screen shown (config and applyConfig): an overlay covers the
-        // frame in its colour, a blur blurs all of it.
+        // The occlusion rules of the screen shown (config and applyConfig, in the screenshot
+        // module's registry): an overlay covers the frame in its colour, a blur blurs all of it.
         val screen = ReferenceHolder.currentTag()
-        for (rule in synchronized(OcclusionStore.rules) { OcclusionStore.rules.toList() }) {
+        val queue = RideNotificationOverlay.instance?.occlusionRegistry?.queue
+        for (rule in if (queue == null) emptyList() else synchronized(queue) { queue.rules.toList() }) {
             val applies = (rule is ScreenRule && rule.screen.name == screen) || (rule is DefaultRule && rule.screens.none { it.name == screen })
+            if (!applies) continue
             val kind = rule.kind
-            if (applies && kind is OverlayKind) Canvas(frame).drawColor(kind.color)
-            if (applies && kind is BlurKind) blurBitmapWith(activity, frame, listOf(Rect(0, 0, frame.width, frame.height)), dpToPx(kind.radius.toFloat(), activity))
+            if (kind is OverlayKind) Canvas(frame).drawColor(kind.color)
+            if (kind is BlurKind) blurBitmapWith(activity, frame, listOf(Rect(0, 0, frame.width, frame.height)), dpToPx(kind.radius.toFloat(), activity))
         }
         frame
     }

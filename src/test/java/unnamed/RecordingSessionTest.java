@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.jcodec.api.FrameGrab;
+import org.jcodec.common.NIOUtils;
 import org.jcodec.common.model.Picture;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -129,7 +130,12 @@ public class RecordingSessionTest {
         s3.stop();
 
         File dir = new File(FileUtils.getPath(session.localSessionId));
-        Picture frame = FrameGrab.getNativeFrame(new File(dir, "video.mp4"), 0);
+        // The last frame, which the Flutter side's rects reached too.
+        FrameGrab video = new FrameGrab(NIOUtils.readableFileChannel(new File(dir, "video.mp4")));
+        Picture frame = null;
+        for (Picture next = video.getNativeFrame(); next != null; next = video.getNativeFrame()) {
+            frame = next;
+        }
         assertEquals(session.videoConfig.width, frame.getWidth());
         assertEquals(session.videoConfig.height, frame.getHeight());
         View decor = a.getWindow().getDecorView();
