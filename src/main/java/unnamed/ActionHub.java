@@ -368,7 +368,10 @@ public final class ActionHub {
      */
     public final void stopService(Object sessionContext, StopOrigin origin, UploadFlagHolder uploadFlagHolder, Object sessionInfo) {
         this.session = null;
-        finishRecording((RecorderConfig) sessionContext, sessionInfo, origin == null || !origin.isCrashed());
+        // A crash's stop has its own 1500 ms budget and leaves the video and data to the crash journal.
+        if (origin == null || !origin.isCrashed()) {
+            finishRecording((RecorderConfig) sessionContext, sessionInfo);
+        }
         if (origin != null && origin.shouldSkipUpload()) {
             uploadFlagHolder.uploadFlag.value = false;
             return;
@@ -385,17 +388,15 @@ public final class ActionHub {
     /**
      * Kind 24: the session's video is finished at the stop's session time (the video stop step,
      * CallbackAdapter kind 11, on the recorder's encoder; nothing without one), then its final data
-     * file is written, unless a crash's data file already stands for it.
+     * file is written.
      */
-    public static void finishRecording(RecorderConfig session, Object sessionInfo, boolean writeData) {
+    public static void finishRecording(RecorderConfig session, Object sessionInfo) {
         ScreenRecorder recorder = ((CaptureLoop) SessionTracker.getInstance().sessionSenderLazy.getValue()).recorder;
         if (sessionInfo instanceof SessionInfo) {
             new ErrorCallback(new CallbackAdapter(11, sessionInfo, new java.util.concurrent.CountDownLatch(1)), 18).invoke(recorder.encoder);
         }
         try {
-            if (writeData) {
-                SessionTracker.getInstance().saveSessionData(session.localSessionId, false);
-            }
+            SessionTracker.getInstance().saveSessionData(session.localSessionId, false);
         } catch (Exception e) {
             Log.e("UXCam", "Failed to write the session's data file: " + e.getMessage(), e);
         }

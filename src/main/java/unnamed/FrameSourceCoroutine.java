@@ -296,6 +296,9 @@ public final class FrameSourceCoroutine extends SuspendLambda implements Functio
                                             collected = new ArrayList<>(crossPlatform.collectedRects);
                                         }
                                         bitmap = RideOfferUtil.getInstance().getOcclusionState().redactFrame(activity, roots, bitmap, collected);
+                                        if (bitmap == null) {
+                                            return null;
+                                        }
                                         // The frame is encoded at the session's video size.
                                         if (referenceHolder.width > 0 && referenceHolder.height > 0
                                                 && (bitmap.getWidth() != referenceHolder.width || bitmap.getHeight() != referenceHolder.height)) {

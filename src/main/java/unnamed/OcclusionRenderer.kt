@@ -158,9 +158,10 @@ class OcclusionRenderer(
     /**
      * Covers a frame that the bitmap frame source drew from the activity's windows (roots, topmost
      * last), the bitmap standing for the activity's window on screen: the sensitive views, the
-     * stored rects and the given rects (screen coordinates, from the cross-platform side).
+     * stored rects and the given rects (screen coordinates, from the cross-platform side). Null
+     * when a pass failed: the frame is dropped rather than shown partly covered.
      */
-    fun redactFrame(activity: Activity, roots: List<View?>, bitmap: Bitmap, rects: List<Rect>): Bitmap = runBlocking {
+    fun redactFrame(activity: Activity, roots: List<View?>, bitmap: Bitmap, rects: List<Rect>): Bitmap? = runBlocking {
         val decor = activity.window.decorView
         val origin = IntArray(2).also { decor.getLocationOnScreen(it) }
         val options = CaptureOptions(activity, ResizeInfo(bitmap.width, bitmap.height))
@@ -172,7 +173,9 @@ class OcclusionRenderer(
         }
         val metrics = activity.resources
         val metadata = FrameMetadata("Bitmap", System.currentTimeMillis(), metrics.displayMetrics.density, metrics.configuration.orientation)
-        val frame = redact(options, ImageHolder(bitmap, metadata, rects), true, false).bitmap
+        val covered = redact(options, ImageHolder(bitmap, metadata, rects), true, true)
+        if (covered.metadata.dropFrame) return@runBlocking null
+        val frame = covered.bitmap
         // The occlusion rules of the screen shown (config and applyConfig, in the screenshot
         // module's registry): an overlay covers the frame in its colour, a blur blurs all of it.
         val screen = ReferenceHolder.currentTag()

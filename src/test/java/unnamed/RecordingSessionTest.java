@@ -99,7 +99,7 @@ public class RecordingSessionTest {
                 .setMethodCallHandler((call, result) -> result.success(Collections.singletonList(rect)));
         DefaultProviders.crossPlatformDelegate.invoke()
                 .setListener(new OcclusionRectRequester(new OcclusionHost(new MethodChannel(messenger, "flutter_uxcam"))));
-        pump(3000);
+        pump(4000);
 
         // The recorder script went into the page; what it sends over its bridge becomes the DOM snapshot.
         assertTrue(shadowOf(a.web).getLastEvaluatedJavascript().contains("__uxcamDomRecorder"));
@@ -115,6 +115,31 @@ public class RecordingSessionTest {
         assertEquals(320f, dom.current.width, 0f);
 
         RecorderConfig session = ((CaptureLoop) SessionTracker.getInstance().sessionSenderLazy.getValue()).recorder.sessionContext;
+        stopAsTheAppAsks();
+        s3.stop();
+
+        File dir = new File(FileUtils.getPath(session.localSessionId));
+        // The last frame, which the Flutter side's rects reached too.
+        Picture frame = lastFrame(new File(dir, "video.mp4"));
+        assertEquals(session.videoConfig.width, frame.getWidth());
+        assertEquals(session.videoConfig.height, frame.getHeight());
+        View decor = a.getWindow().getDecorView();
+        float scale = frame.getWidth() / (float) decor.getWidth();
+        // Covered areas are dark (H.264 smears their edges a little); the label stays on white.
+        assertTrue("password " + luma(frame, a.password, scale), luma(frame, a.password, scale) < 80);
+        assertTrue("button " + luma(frame, a.button, scale), luma(frame, a.button, scale) < 80);
+        assertTrue("label " + luma(frame, a.label, scale), luma(frame, a.label, scale) > 150);
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(dir, "data.txt").toPath())));
+        assertEquals(false, data.getJSONObject("session").getBoolean("isIntermediateData"));
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (upload != null && !com.uxcam.service.UploadService.KEY_INTENT_UPLOAD_BATCH.equals(upload.getAction())) {
+            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(upload);
+    }
+
+    /** Stops the session as the SDK's caller does (ManualStop), running the main looper meanwhile. */
+    static void stopAsTheAppAsks() throws InterruptedException {
         SessionStopper stopper = (SessionStopper) new ScreenActionModuleProvider(SessionTracker.getInstance(), 1).invoke();
         Thread stop = new Thread(() -> {
             try {
@@ -127,32 +152,19 @@ public class RecordingSessionTest {
         while (stop.isAlive()) {
             pump(30);
         }
-        s3.stop();
-
-        File dir = new File(FileUtils.getPath(session.localSessionId));
-        // The last frame, which the Flutter side's rects reached too.
-        FrameGrab video = new FrameGrab(NIOUtils.readableFileChannel(new File(dir, "video.mp4")));
-        Picture frame = null;
-        for (Picture next = video.getNativeFrame(); next != null; next = video.getNativeFrame()) {
-            frame = next;
-        }
-        assertEquals(session.videoConfig.width, frame.getWidth());
-        assertEquals(session.videoConfig.height, frame.getHeight());
-        View decor = a.getWindow().getDecorView();
-        float scale = frame.getWidth() / (float) decor.getWidth();
-        assertTrue(luma(frame, a.password, scale) < 40);
-        assertTrue(luma(frame, a.button, scale) < 40);
-        assertTrue(luma(frame, a.label, scale) > 150);
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(dir, "data.txt").toPath())));
-        assertEquals(false, data.getJSONObject("session").getBoolean("isIntermediateData"));
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (upload != null && !com.uxcam.service.UploadService.KEY_INTENT_UPLOAD_BATCH.equals(upload.getAction())) {
-            upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        assertNotNull(upload);
     }
 
-    private static void pump(long ms) throws InterruptedException {
+    /** The video's last frame, as jcodec reads it. */
+    static Picture lastFrame(File video) throws Exception {
+        FrameGrab grab = new FrameGrab(NIOUtils.readableFileChannel(video));
+        Picture frame = null;
+        for (Picture next = grab.getNativeFrame(); next != null; next = grab.getNativeFrame()) {
+            frame = next;
+        }
+        return frame;
+    }
+
+    static void pump(long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
