@@ -177,15 +177,19 @@ class OcclusionRenderer(
         if (covered.metadata.dropFrame) return@runBlocking null
         val frame = covered.bitmap
         // The occlusion rules of the screen shown (config and applyConfig, in the screenshot
-        // module's registry): an overlay covers the frame in its colour, a blur blurs all of it.
+        // module's registry): an overlay covers the frame in its colour, a blur blurs all of it,
+        // as applyOcclusion does for the UXCamOverlay or UXCamBlur the rule was made of.
         val screen = ReferenceHolder.currentTag()
         val queue = RideNotificationOverlay.instance?.occlusionRegistry?.queue
         for (rule in if (queue == null) emptyList() else synchronized(queue) { queue.rules.toList() }) {
             val applies = (rule is ScreenRule && rule.screen.name == screen) || (rule is DefaultRule && rule.screens.none { it.name == screen })
             if (!applies) continue
-            val kind = rule.kind
-            if (kind is OverlayKind) Canvas(frame).drawColor(kind.color)
-            if (kind is BlurKind) blurBitmapWith(activity, frame, listOf(Rect(0, 0, frame.width, frame.height)), dpToPx(kind.radius.toFloat(), activity))
+            val occlusion = when (val kind = rule.kind) {
+                is OverlayKind -> OverlayBuilder().apply { color = kind.color }.build()
+                is BlurKind -> UXCamBlur(BlurConfigBuilder().apply { blurRadius = kind.radius }, null)
+                else -> continue
+            }
+            applyOcclusion(Canvas(frame), frame, occlusion, activity)
         }
         frame
     }
