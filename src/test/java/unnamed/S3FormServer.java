@@ -38,9 +38,11 @@ public final class S3FormServer {
                 for (byte b : d) sb.append(String.format("%02x", b));
                 md5 = sb.toString();
             } catch (Exception ignored) { }
+            // Read before the post is listed, so a test that changes it on seeing the post changes only later answers.
+            int answer = status;
             posts.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " key=" + key.trim() + " fileBytes=" + file.length());
             ex.getResponseHeaders().add("ETag", "\"" + md5 + "\"");
-            ex.sendResponseHeaders(status, -1);
+            ex.sendResponseHeaders(answer, -1);
             ex.close();
         });
         server.start();
