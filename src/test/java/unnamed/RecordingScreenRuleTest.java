@@ -26,7 +26,7 @@ public class RecordingScreenRuleTest {
         SessionBehindCheck.start(Robolectric.buildActivity(RecordingSessionTest.FormActivity.class), new UXConfig.Builder("key-eu").build(), "srv18r", s3);
         new OcclusionConfigApplier(RideNotificationOverlay.instance.occlusionRegistry.queue)
                 .applyConfig(new JSONObject().put("screensToOcclude", new JSONArray().put(ReferenceHolder.currentTag())), true);
-        RecordingSessionTest.pump(1800);
+        RecordingSessionTest.pumpFrames(2);
         RecorderConfig session = ((CaptureLoop) SessionTracker.getInstance().sessionSenderLazy.getValue()).recorder.sessionContext;
         RecordingSessionTest.stopAsTheAppAsks();
         s3.stop();

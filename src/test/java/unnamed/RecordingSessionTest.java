@@ -99,20 +99,19 @@ public class RecordingSessionTest {
                 .setMethodCallHandler((call, result) -> result.success(Collections.singletonList(rect)));
         DefaultProviders.crossPlatformDelegate.invoke()
                 .setListener(new OcclusionRectRequester(new OcclusionHost(new MethodChannel(messenger, "flutter_uxcam"))));
-        pump(4000);
+        pumpFrames(3);
 
         // The recorder script went into the page; what it sends over its bridge becomes the DOM snapshot.
-        assertTrue(shadowOf(a.web).getLastEvaluatedJavascript().contains("__uxcamDomRecorder"));
+        assertTrue(StoredSessions.await(() -> {
+            ShadowLooper.idleMainLooper();
+            String js = shadowOf(a.web).getLastEvaluatedJavascript();
+            return js != null && js.contains("__uxcamDomRecorder");
+        }, 10_000));
         DomChannel bridge = (DomChannel) WebViewDomRecorder.domChannels.get(a.web);
         bridge.postMessage(bridge.messagePrefix + "|m|d1|d1|d1|about:blank|{\"version\":1,\"vw\":320,\"vh\":120,"
                 + "\"items\":[{\"t\":\"t\",\"r\":[8,8,40,16],\"x\":\"Hello\",\"c\":\"rgb(0,0,0)\"}]}");
-        FrameBatch dom = null;
-        for (int i = 0; i < 100 && dom == null; i++) {
-            Thread.sleep(20);
-            dom = WebViewDomRecorder.takeFrameBatch(a.web, false);
-        }
-        assertNotNull(dom);
-        assertEquals(320f, dom.current.width, 0f);
+        assertTrue(StoredSessions.await(() -> WebViewDomRecorder.takeFrameBatch(a.web, false) != null, 10_000));
+        assertEquals(320f, WebViewDomRecorder.takeFrameBatch(a.web, false).current.width, 0f);
 
         RecorderConfig session = ((CaptureLoop) SessionTracker.getInstance().sessionSenderLazy.getValue()).recorder.sessionContext;
         stopAsTheAppAsks();
@@ -162,6 +161,19 @@ public class RecordingSessionTest {
             frame = next;
         }
         return frame;
+    }
+
+    /** Runs the main looper until the session's encoder has taken n more frames. */
+    static void pumpFrames(int n) throws InterruptedException {
+        ScreenRecorder recorder = ((CaptureLoop) SessionTracker.getInstance().sessionSenderLazy.getValue()).recorder;
+        int[] from = {-1};
+        assertTrue("frames", StoredSessions.await(() -> {
+            ShadowLooper.idleMainLooper();
+            VideoEncoder2 encoder = recorder.encoder == null ? null : (VideoEncoder2) recorder.encoder.encoder;
+            int count = encoder == null ? 0 : encoder.frameCount.get();
+            from[0] = from[0] < 0 ? count : from[0];
+            return count - from[0] >= n;
+        }, 60_000));
     }
 
     static void pump(long ms) throws InterruptedException {
