@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.uxcam.datamodel.UXConfig;
 
 import java.io.File;
@@ -12,7 +10,6 @@ import java.util.UUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** A session the server's recording policy refuses is cancelled, and the cancel is posted to the answer's cancelledSessionUrl. */
@@ -23,9 +20,7 @@ public class CancelReportTest {
     public void refusedSessionsCancelIsPostedThroughTheScheduledWorker() throws Exception {
         S3FormServer s3 = new S3FormServer();
         try {
-            Context app = RuntimeEnvironment.getApplication();
-            // Android creates the manifest's providers (androidx.startup's starts WorkManager) before the application starts; Robolectric on first use.
-            app.getContentResolver().acquireContentProviderClient("com.brarerio.go.androidx-startup").close();
+            StoredSessions.startWorkManager();
             UXConfig cfg = new UXConfig.Builder("key-eu").build();
             SessionBehindCheck.start(cfg, "srv-run", s3);
             StoredSessions.onWifi();

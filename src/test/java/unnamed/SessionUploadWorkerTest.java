@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -28,15 +26,13 @@ public class SessionUploadWorkerTest {
     public void scheduledWorkerRetriesA503AndSucceedsOnceAllFilesAreSent() throws Exception {
         S3FormServer s3 = new S3FormServer();
         try {
-            Context app = RuntimeEnvironment.getApplication();
-            // Android creates the manifest's providers (androidx.startup's starts WorkManager) before the application starts; Robolectric on first use.
-            app.getContentResolver().acquireContentProviderClient("com.brarerio.go.androidx-startup").close();
+            StoredSessions.startWorkManager();
             SessionBehindCheck.start(new UXConfig.Builder("key-eu").build(), "srv-run", s3);
             StoredSessions.onWifi();
             String a = StoredSessions.stopped("srv-a", s3);
 
             s3.status = 503;
-            assertSame(DefaultTypefaceHolder.INSTANCE, ResultFactory.scheduleUpload(app, a));
+            assertSame(DefaultTypefaceHolder.INSTANCE, ResultFactory.scheduleUpload(RuntimeEnvironment.getApplication(), a));
             assertTrue(StoredSessions.await(() -> {
                 ShadowLooper.idleMainLooper();
                 return work(a).getRunAttemptCount() == 1 && work(a).getState() == WorkInfo.State.ENQUEUED;

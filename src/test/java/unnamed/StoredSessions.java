@@ -11,7 +11,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.UUID;
 
+import com.uxcam.service.UploadService;
+
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -54,6 +57,18 @@ final class StoredSessions {
             Files.write(new File(FileUtils.getPath(localId), name).toPath(), (name + " of " + localId).getBytes());
         }
         return localId;
+    }
+
+    /** Android creates the manifest's providers (androidx.startup's starts WorkManager) before the application starts; Robolectric on first use. */
+    static void startWorkManager() {
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.brarerio.go.androidx-startup").close();
+    }
+
+    /** The command as UploadService.startWithCommand sends it, delivered to the service as Android does. */
+    static void command(String name) {
+        UploadService.startWithCommand(RuntimeEnvironment.getApplication(), name);
+        Robolectric.buildService(UploadService.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
     }
 
     /** Puts the device on a validated Wi-Fi network, where the SDK uploads without a mobile-data limit. */

@@ -11,10 +11,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** UploadService's upload_batch and send_offline_data commands upload every stored session, each to its own forms. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +30,12 @@ public class UploadServiceBatchTest {
             Files.write(new File(FileUtils.getPath(recording), "UXCamDebugLog.log").toPath(), "recording".getBytes());
 
             s3.status = 503;
-            command(UploadService.KEY_INTENT_UPLOAD_BATCH);
+            StoredSessions.command(UploadService.KEY_INTENT_UPLOAD_BATCH);
             assertTrue(StoredSessions.await(() -> s3.posts.size() == 6, 5000));
             assertEquals(6, StoredSessions.left(a) + StoredSessions.left(b));
 
             s3.status = 201;
-            command(UploadService.KEY_INTENT_OFFLINE_HTTP);
+            StoredSessions.command(UploadService.KEY_INTENT_OFFLINE_HTTP);
             assertTrue(StoredSessions.await(() -> StoredSessions.left(a) + StoredSessions.left(b) == 0, 5000));
             assertTrue(s3.posts.containsAll(StoredSessions.posts("srv-a", a)));
             assertTrue(s3.posts.containsAll(StoredSessions.posts("srv-b", b)));
@@ -47,12 +44,5 @@ public class UploadServiceBatchTest {
         } finally {
             s3.stop();
         }
-    }
-
-    /** The command as UploadService.startWithCommand sends it, delivered to the service as Android does. */
-    private static void command(String name) {
-        UploadService.startWithCommand(RuntimeEnvironment.getApplication(), name);
-        Robolectric.buildService(UploadService.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().startCommand(0, 1);
     }
 }

@@ -10,10 +10,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** UploadService's screen_upload command posts a file of the recording session to that session's own forms. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +26,7 @@ public class UploadServiceScreenTest {
             File icon = new File(FileUtils.getPath(recording), "icon.png");
             Files.write(icon.toPath(), "png".getBytes());
 
-            UploadService.startWithCommand(RuntimeEnvironment.getApplication(), UploadService.KEY_INTENT_POST_SCREEN);
-            Robolectric.buildService(UploadService.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                    .create().startCommand(0, 1);
+            StoredSessions.command(UploadService.KEY_INTENT_POST_SCREEN);
             assertTrue(StoredSessions.await(() -> s3.posts.contains("POST /icon key=a/b/srv-run/icon.png fileBytes=3"), 5000));
             assertTrue(StoredSessions.await(() -> !icon.exists(), 5000));
         } finally {
