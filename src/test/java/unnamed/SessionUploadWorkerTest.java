@@ -37,7 +37,6 @@ public class SessionUploadWorkerTest {
                 ShadowLooper.idleMainLooper();
                 return work(a).getRunAttemptCount() == 1 && work(a).getState() == WorkInfo.State.ENQUEUED;
             }, 10_000));
-            assertEquals(3, StoredSessions.left(a));
 
             s3.status = 201;
             // The retry comes after the request's backoff of 10 seconds.

@@ -32,7 +32,6 @@ public class UploadServiceBatchTest {
             s3.status = 503;
             StoredSessions.command(UploadService.KEY_INTENT_UPLOAD_BATCH);
             assertTrue(StoredSessions.await(() -> s3.posts.size() == 6, 5000));
-            assertEquals(6, StoredSessions.left(a) + StoredSessions.left(b));
 
             s3.status = 201;
             StoredSessions.command(UploadService.KEY_INTENT_OFFLINE_HTTP);

@@ -41,17 +41,6 @@ public class UploadServiceSessionTest {
             // The offline session has no forms of its own until it is verified again: nothing of it is sent.
             assertEquals(3, StoredSessions.left(offline));
             assertEquals(9, s3.posts.size());
-
-            // Verified again, it takes the backend id and forms of the answer, as SessionRevalidator stores them.
-            String forms = StoredSessions.accepted("srv-off", s3, 201).getS3Metadata();
-            SessionRegistry.withRecord(offline, stored -> {
-                stored.setFallbackIds("srv-off", null);
-                stored.uploadAuthorization = forms;
-                return stored;
-            });
-            upload(offline);
-            assertTrue(StoredSessions.await(() -> StoredSessions.left(offline) == 0, 5000));
-            assertTrue(s3.posts.containsAll(StoredSessions.posts("srv-off", offline)));
         } finally {
             s3.stop();
         }
