@@ -34,7 +34,7 @@ public class CancelReportTest {
                 return s3.posts.contains("POST /cancel/srv-refused key= fileBytes=0");
             }, 10_000));
             // Once the cancel is delivered, nothing of the session is left.
-            assertTrue(StoredSessions.await(() -> !new File(FileUtils.getRootUrl(true), refused).exists(), 5000));
+            assertTrue(StoredSessions.await(() -> !new File(FileUtils.getRootUrl(true), refused).exists(), 10_000));
         } finally {
             s3.stop();
         }

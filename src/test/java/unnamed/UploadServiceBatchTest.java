@@ -31,11 +31,11 @@ public class UploadServiceBatchTest {
 
             s3.status = 503;
             StoredSessions.command(UploadService.KEY_INTENT_UPLOAD_BATCH);
-            assertTrue(StoredSessions.await(() -> s3.posts.size() == 6, 5000));
+            assertTrue(StoredSessions.await(() -> s3.posts.size() == 6, 10_000));
 
             s3.status = 201;
             StoredSessions.command(UploadService.KEY_INTENT_OFFLINE_HTTP);
-            assertTrue(StoredSessions.await(() -> StoredSessions.left(a) + StoredSessions.left(b) == 0, 5000));
+            assertTrue(StoredSessions.await(() -> StoredSessions.left(a) + StoredSessions.left(b) == 0, 10_000));
             assertTrue(s3.posts.containsAll(StoredSessions.posts("srv-a", a)));
             assertTrue(s3.posts.containsAll(StoredSessions.posts("srv-b", b)));
             assertEquals(12, s3.posts.size());

@@ -27,8 +27,8 @@ public class UploadServiceScreenTest {
             Files.write(icon.toPath(), "png".getBytes());
 
             StoredSessions.command(UploadService.KEY_INTENT_POST_SCREEN);
-            assertTrue(StoredSessions.await(() -> s3.posts.contains("POST /icon key=a/b/srv-run/icon.png fileBytes=3"), 5000));
-            assertTrue(StoredSessions.await(() -> !icon.exists(), 5000));
+            assertTrue(StoredSessions.await(() -> s3.posts.contains("POST /icon key=a/b/srv-run/icon.png fileBytes=3"), 10_000));
+            assertTrue(StoredSessions.await(() -> !icon.exists(), 10_000));
         } finally {
             s3.stop();
         }

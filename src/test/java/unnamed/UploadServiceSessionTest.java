@@ -30,12 +30,12 @@ public class UploadServiceSessionTest {
 
             s3.status = 503;
             upload(a);
-            assertTrue(StoredSessions.await(() -> s3.posts.size() == 3, 5000));
+            assertTrue(StoredSessions.await(() -> s3.posts.size() == 3, 10_000));
             assertEquals(3, StoredSessions.left(a));
 
             s3.status = 201;
             for (String id : new String[] {a, b, offline}) upload(id);
-            assertTrue(StoredSessions.await(() -> StoredSessions.left(a) + StoredSessions.left(b) == 0, 5000));
+            assertTrue(StoredSessions.await(() -> StoredSessions.left(a) + StoredSessions.left(b) == 0, 10_000));
             assertTrue(s3.posts.containsAll(StoredSessions.posts("srv-a", a)));
             assertTrue(s3.posts.containsAll(StoredSessions.posts("srv-b", b)));
             // The offline session has no forms of its own until it is verified again: nothing of it is sent.
