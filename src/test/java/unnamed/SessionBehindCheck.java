@@ -1,12 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
-import android.util.Base64;
 
 import com.uxcam.datamodel.UXConfig;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
@@ -72,15 +72,20 @@ public final class SessionBehindCheck {
     /** An accepted verify answer: status true, data.sessionId, settings and s3 forms at the given form server. */
     public static JSONObject answer(String serverSessionId, S3FormServer s3) throws Exception {
         JSONObject s3json = s3.s3(serverSessionId);
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String policy = Base64.encodeToString(("{\"expiration\":\"" + f.format(new Date(System.currentTimeMillis() + 3600_000L)) + "\"}")
-                .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        String policy = policy(3600_000L);
         for (Iterator<String> it = s3json.keys(); it.hasNext();) s3json.getJSONObject(it.next()).getJSONObject("body").put("Policy", policy);
         JSONObject data = new JSONObject().put("sessionId", serverSessionId).put("recordingEnabled", true).put("uploadEnabled", true)
                 .put("videoRecording", true).put("settings", new JSONObject().put("videoQuality", 3)).put("s3", s3json)
                 .put("cancelledSessionUrl", s3.url("cancel/" + serverSessionId));
         return new JSONObject().put("status", true).put("data", data);
+    }
+
+    /** A presigned form's Policy (base64 JSON) that expires ms from now. */
+    public static String policy(long ms) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return Base64.getEncoder().encodeToString(("{\"expiration\":\"" + f.format(new Date(System.currentTimeMillis() + ms)) + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     @SuppressWarnings("unchecked")

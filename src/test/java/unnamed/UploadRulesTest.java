@@ -5,12 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
-import java.util.Base64;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
-
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -43,10 +37,7 @@ public class UploadRulesTest {
 
     /** A presigned form whose body's Policy expires in the given minutes. */
     private static JSONObject form(int minutes) throws Exception {
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String policy = "{\"expiration\":\"" + iso.format(new Date(System.currentTimeMillis() + minutes * 60_000L)) + "\"}";
         return new JSONObject().put("url", "http://localhost/").put("body", new JSONObject()
-                .put("key", "k").put("Policy", Base64.getEncoder().encodeToString(policy.getBytes("UTF-8"))));
+                .put("key", "k").put("Policy", SessionBehindCheck.policy(minutes * 60_000L)));
     }
 }
