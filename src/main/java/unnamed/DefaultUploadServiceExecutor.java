@@ -27,7 +27,7 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
         }
         String root = FileUtils.getRootUrl(true);
         File sessionDir = root == null ? null : new File(root, sessionId);
-        File[] files = sessionDir == null ? null : sessionDir.listFiles();
+        File[] files = sessionDir == null ? null : sessionDir.listFiles(new SessionFileFilter());
         if (files == null || files.length == 0) {
             log("[SERVICE] Nothing to upload for session " + sessionId, Verbose.LogLevel.WARNING);
             return true;
@@ -41,9 +41,6 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
         }
         boolean allHandedOver = true;
         for (File file : files) {
-            if (file.getName().endsWith(".usid") || file.getName().startsWith(SessionRegistry.RECORD_FILE)) {
-                continue;
-            }
             try {
                 fileTracker.addFile(file);
                 FileUploader uploader = new FileUploader(new NetworkProvider(), new FileOperations(0), new FileTypeResolver(), new FileOperations(0), null, fileTracker, forms);
