@@ -60,7 +60,6 @@ private volatile ResizeState resizeState;
       collectedRects.clear();
       collectedRects.addAll(rects);
     }
-    stopScreenshotFrameTime = SystemClock.uptimeMillis();
     CountDownLatch latch = rectsCollected;
     if (latch != null) {
       latch.countDown();
