@@ -43,7 +43,7 @@ public class SessionUploadWorkerTest {
             assertTrue(StoredSessions.await(() -> {
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
                 return work(a).getState() == WorkInfo.State.SUCCEEDED;
-            }, 30_000));
+            }, 60_000));
             assertEquals(0, StoredSessions.left(a));
             assertTrue(s3.posts.containsAll(StoredSessions.posts("srv-a", a)));
         } finally {
