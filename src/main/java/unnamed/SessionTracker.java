@@ -465,7 +465,11 @@ public final class SessionTracker {
          tracker.telemetry = telemetry;
          tracker.delegate = new ScreenTagState();
          tracker.handler = detector;
-         tracker.listener = listener;
+         // The gesture listener, its config and the orientation state, under the names the
+         // tracker's detector and orientation path read.
+         tracker.attachedViews = listener;
+         tracker.autoViews = new GestureConfig();
+         tracker.occludedViews = new OrientationState();
          this.actionBundle = tracker;
       }
 
