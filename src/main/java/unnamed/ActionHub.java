@@ -363,15 +363,18 @@ public final class ActionHub {
     }
 
     /**
-     * Kind 24: the session's service is stopped; unless the stop's origin skips the upload, the
-     * upload of the recorded sessions is started and the flag says so.
+     * Kind 24: the session's service is stopped (its checkpoints and SDK log end); unless the stop's
+     * origin skips the upload, the upload of the recorded sessions is started and the flag says so.
      */
     public final void stopService(Object sessionContext, StopOrigin origin, UploadFlagHolder uploadFlagHolder, Object sessionInfo) {
         this.session = null;
+        // The checkpoints and the session's SDK log, started at recording start, end with it.
+        CheckpointManager.getInstance().stop();
         // A crash's stop has its own 1500 ms budget and leaves the video and data to the crash journal.
         if (origin == null || !origin.isCrashed()) {
             finishRecording((RecorderConfig) sessionContext, sessionInfo);
         }
+        SessionTracker.getInstance().getNetworkConfig().endSession(((RecorderConfig) sessionContext).localSessionId);
         if (origin != null && origin.shouldSkipUpload()) {
             uploadFlagHolder.uploadFlag.value = false;
             return;

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,8 +116,12 @@ public class RecordingSessionTest {
         assertEquals(320f, dom.current.width, 0f);
 
         RecorderConfig session = ((CaptureLoop) SessionTracker.getInstance().sessionSenderLazy.getValue()).recorder.sessionContext;
+        DebugLogWriter log = (DebugLogWriter) SessionTracker.getInstance().getNetworkConfig().attachedViews;
         stopAsTheAppAsks();
         s3.stop();
+        // The checkpoints and the session's SDK log ended with the stop.
+        assertNull(CheckpointManager.getInstance().scheduler);
+        assertTrue(log.closed);
 
         File dir = new File(FileUtils.getPath(session.localSessionId));
         // The last frame, which the Flutter side's rects reached too.
