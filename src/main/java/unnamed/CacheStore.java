@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 /**
- * Uploads the SDK's auxiliary files (debug logs) with the "sdklogs" section of the upload config.
+ * Uploads the SDK's auxiliary files (debug logs) with the "sdklogs" section of their session's upload forms.
  * A file is sent once at a time: its path stays in pendingKeys until CacheFileDeleter hears the
  * outcome (and deletes the file after a success).
  */
@@ -28,7 +28,7 @@ public final class CacheStore {
         if (!pendingKeys.add(key)) {
             return;
         }
-        JSONObject s3Config = this.resolver.getS3Config();
+        JSONObject s3Config = this.resolver.getS3Config(file);
         UploadHandler handler = new S3Uploader(new HttpUploader()).findHandler(file);
         if (s3Config == null || handler == null) {
             pendingKeys.remove(key);

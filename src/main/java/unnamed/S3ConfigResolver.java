@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.File;
+
 import org.json.JSONObject;
 
 /**
@@ -9,8 +11,8 @@ import org.json.JSONObject;
  */
 public final class S3ConfigResolver {
 
-    /** The "s3" section of the SDK's upload settings; null before the server has sent one. */
-    public JSONObject getS3Config() {
-        return SessionTracker.getInstance().getUploadSettings().s3Config;
+    /** The upload forms stored on the record of the session whose folder holds the file; null while it has none. */
+    public JSONObject getS3Config(File file) {
+        return DefaultUploadServiceExecutor.storedForms(SessionRegistry.findRecord(file.getParentFile().getName()));
     }
 }

@@ -202,7 +202,7 @@ class SensitiveViewRegistryImpl : Marker2, SensitiveViewRegistry {
                 if (appKey != null && !appKey.trim().isEmpty()) {
                     // Sessions go to the session uploader. Earlier sessions' debug logs go to the
                     // debug-log uploader, which finds them itself (all but the current session's)
-                    // and sends them only when the settings have an "sdklogs" section.
+                    // and sends each to the "sdklogs" form of its own session.
                     var logsQueued = false
                     for (item in list) {
                         if (item is File) {

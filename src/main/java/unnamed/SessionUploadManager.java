@@ -505,22 +505,21 @@ public final class SessionUploadManager implements FrameSink, WrappedValueSource
     public void queueLogFiles(Context context) {
         Preconditions.checkNotNull(context, "context");
         SessionTracker initialTracker = SessionTracker.instance;
-        // Log files are queued only when the settings contain "sdklogs". The log uploader is
-        // created once and cached on the tracker.
-        if (SessionTracker.getInstance().uploadSettings.s3Config.has("sdklogs")) {
-            File file = new File(FileUtils.getRootUrl(true));
-            String sessionId = LifecycleManager.instance != null ? ((LifecycleState2) LifecycleManager.instance.getStateFlow().getValue()).getSessionId() : null;
-            List<File> listFindDebugLogs = (List<File>) ScreenUtils.findDebugLogs(file, sessionId);
-            for (File logFile : listFindDebugLogs) {
-                SessionTracker defaultTracker = SessionTracker.instance;
-                SessionTracker tracker = SessionTracker.getInstance();
-                CacheStore logUploader = tracker.uploadPolicy;
-                if (logUploader == null) {
-                    logUploader = new CacheStore((S3ConfigResolver) tracker.configResolverLazy.getValue(), new BridgeHelper(16));
-                    tracker.uploadPolicy = logUploader;
-                }
-                logUploader.upload(logFile);
+        // Each log file goes to the "sdklogs" form of its own session's stored forms (the log
+        // uploader reads them through its resolver). The log uploader is created once and cached
+        // on the tracker.
+        File file = new File(FileUtils.getRootUrl(true));
+        String sessionId = LifecycleManager.instance != null ? ((LifecycleState2) LifecycleManager.instance.getStateFlow().getValue()).getSessionId() : null;
+        List<File> listFindDebugLogs = (List<File>) ScreenUtils.findDebugLogs(file, sessionId);
+        for (File logFile : listFindDebugLogs) {
+            SessionTracker defaultTracker = SessionTracker.instance;
+            SessionTracker tracker = SessionTracker.getInstance();
+            CacheStore logUploader = tracker.uploadPolicy;
+            if (logUploader == null) {
+                logUploader = new CacheStore((S3ConfigResolver) tracker.configResolverLazy.getValue(), new BridgeHelper(16));
+                tracker.uploadPolicy = logUploader;
             }
+            logUploader.upload(logFile);
         }
     }
 
