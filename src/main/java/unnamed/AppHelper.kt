@@ -451,7 +451,10 @@ object AppHelper {
                 null -> offerTitle
                 is Reason -> prefix.text + " \u00b7 " + offerTitle
                 is BlockedNotification -> {
-                    val line = if (prefix.body.length != 0) prefix.title + ". " + prefix.body else prefix.title
+                    // The splitter took the first sentence's mark off the title; the body's sentences end
+                    // with the same mark, the danda in Bengali and Hindi.
+                    val mark = if (prefix.body.contains('\u0964')) "\u0964 " else ". "
+                    val line = if (prefix.body.length != 0) prefix.title + mark + prefix.body else prefix.title
                     line + " \u00b7 " + offerTitle
                 }
             }

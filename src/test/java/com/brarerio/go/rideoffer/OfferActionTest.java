@@ -172,7 +172,7 @@ public class OfferActionTest {
         assertNotNull(shadowOf(notifications).getNotification(7601));
     }
 
-    /** A blocked Accept floats a banner over other apps: the message split at its first sentence, then "Open app". */
+    /** A blocked Accept floats a banner over other apps: the message split at its first sentence, then "Open app"; the next offer's line keeps the message whole. */
     @Test
     public void blockedAcceptBannerShowsTheMessageOnceThenOpenApp() {
         MainActivity activity = launchWithDart(dartReply(403, "SUBSCRIPTION_REQUIRED"));
@@ -186,6 +186,16 @@ public class OfferActionTest {
         unnamed.Callback bn = unnamed.RideRequestStrings.fromLanguageCode("bn");
         int end = bn.g.indexOf('\u0964');
         assertEquals(bn.g.substring(0, end) + "|" + bn.g.substring(end + 2) + "|" + bn.j + "|", bannerLines());
+        // With the app in the background, the next offer's notification line keeps the danda.
+        DartCalls.call(activity, "com.brarerio.go/ride_offer", "setPresenterEnabled", java.util.Collections.singletonMap("enabled", true));
+        presentOffer(activity, "r5");
+        presentOffer(activity, "r6");
+        app.pause().stop();
+        accept("r5", "bn");
+        android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        CharSequence line = shadowOf(notifications).getNotification(7601).extras.getCharSequence(android.app.Notification.EXTRA_BIG_TEXT);
+        assertTrue(String.valueOf(line), String.valueOf(line).startsWith(bn.g + " \u00b7 "));
+        app.start().resume();
     }
 
     private static String bannerLines() {
