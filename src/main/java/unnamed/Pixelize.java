@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
@@ -20,7 +22,7 @@ import kotlin.jvm.functions.Function3;
  * The window capture of the bitmap frame source: draws the root views of an activity's windows,
  * each at its place on screen, into one bitmap the size of the activity's window, on the main
  * thread. A window whose mask flags (ScreenActionConfig.applyMask) share a bit with the capture's
- * mask flags is drawn as a solid block instead of its content.
+ * mask flags is drawn as a solid block instead of its content; a WebView shows its page's DOM frame.
  */
 public final class Pixelize {
     public static volatile Pixelize instance;
@@ -76,7 +78,7 @@ public final class Pixelize {
                         WebViewDomRecorder.injectDomRecorder((WebView) webView, activity);
                     }
                     if (handle.state.get() == 0) {
-                        bitmap = drawWindows(activity, windows, maskFlags);
+                        bitmap = drawWindows(activity, windows, maskFlags, tag);
                     }
                 } catch (Throwable ignored) {
                     bitmap = null;
@@ -96,7 +98,12 @@ public final class Pixelize {
         return handle;
     }
 
-    private static Bitmap drawWindows(Activity activity, List windows, int maskFlags) {
+    /**
+     * Draws the windows through the software draw of SuppressedViewDrawer: its drawer holds the
+     * current DOM frame of each WebView (WebViewDomRecorder), which BridgeHelper kind 1 draws in
+     * the WebView's place while suppressWhile hides the WebViews. The drawer is closed afterwards.
+     */
+    private static Bitmap drawWindows(Activity activity, List windows, int maskFlags, String tag) throws IOException {
         View decor = activity.getWindow().getDecorView();
         int width = decor.getWidth();
         int height = decor.getHeight();
@@ -108,22 +115,37 @@ public final class Pixelize {
         ScreenActionConfig config = AppHelper.getCoordinator().getScreenActionConfig();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        int[] location = new int[2];
+        // Window frames are on screen; the bitmap starts at the activity window's origin.
+        canvas.translate(-origin[0], -origin[1]);
+        ArrayList roots = new ArrayList();
         for (Object item : windows) {
-            View root = ((WindowItem) item).rootView;
-            if (root == null || root.getWidth() <= 0 || root.getHeight() <= 0) {
-                continue;
+            roots.add(((WindowItem) item).rootView);
+        }
+        // The drawer's flag (DispatchLambda kind 1): WebViews fade in on a screen with a stored rule.
+        DispatchLambda flag = new DispatchLambda(1, new ActivityRecord(new ActivityRecord.Options(false)),
+                tag == null ? Collections.emptyList() : Collections.singletonList(tag));
+        SuppressedViewDrawer drawer = (SuppressedViewDrawer) AnalyticsUtils.runBlockingDefault(
+                (scope, k) -> SuppressedViewDrawer.factory.create(roots, flag, (Continuation4) k));
+        try {
+            AnalyticsUtils.runBlockingDefault((scope, k) -> drawer.fadeIn(1.0f, (Continuation4) k));
+            BitmapProcessor renderer = new BitmapProcessor(RideOfferUtil.getInstance().getDispatcher());
+            for (Object item : windows) {
+                ViewRootData root = ((WindowItem) item).root;
+                if (root.view == null || root.view.getWidth() <= 0 || root.view.getHeight() <= 0) {
+                    continue;
+                }
+                if ((config.maskFlagsOf(root.view) & maskFlags) != 0) {
+                    int save = canvas.save();
+                    canvas.clipRect(root.winFrame);
+                    canvas.drawColor(Color.BLACK);
+                    canvas.restoreToCount(save);
+                } else {
+                    drawer.suppressWhile(new ArrayList(Collections.singletonList(root.view)), new ErrorCallback(
+                            new BridgeHelper(Collections.singletonList(root), canvas, renderer, bitmap, drawer), 7));
+                }
             }
-            root.getLocationOnScreen(location);
-            int save = canvas.save();
-            canvas.translate(location[0] - origin[0], location[1] - origin[1]);
-            if ((config.maskFlagsOf(root) & maskFlags) != 0) {
-                canvas.clipRect(0, 0, root.getWidth(), root.getHeight());
-                canvas.drawColor(Color.BLACK);
-            } else {
-                root.draw(canvas);
-            }
-            canvas.restoreToCount(save);
+        } finally {
+            drawer.close();
         }
         return bitmap;
     }

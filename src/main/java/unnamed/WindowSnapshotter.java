@@ -23,7 +23,7 @@ public final class WindowSnapshotter {
             List<ViewRootData> roots = this.rootsSource.getRootViews(activity);
             List<WindowItem> windows = new ArrayList<>(roots.size());
             for (ViewRootData root : roots) {
-                windows.add(new WindowItem(root.view));
+                windows.add(new WindowItem(root));
             }
             return new WindowSnapshot(windows, null);
         } catch (Throwable t) {

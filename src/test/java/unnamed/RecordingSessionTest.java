@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.jcodec.api.FrameGrab;
 import org.jcodec.common.NIOUtils;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A session recorded over a form (label, password field marked with setOcclusion, button, WebView)
  * and stopped: its video, with the sensitive field and the Flutter side's rects covered, its final
- * data file, the upload, and the page's DOM snapshot.
+ * data file, the upload, and the page's DOM frames in the WebView's place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +71,13 @@ public class RecordingSessionTest {
             password.setText("secret");
             button = new Button(this);
             button.setText("Sign in");
-            web = new WebView(this);
+            // Chromium's WebView hands its frame on to View, which Robolectric's provider doesn't.
+            web = new WebView(this) {
+                @Override
+                protected boolean setFrame(int left, int top, int right, int bottom) {
+                    return new PrivateAccess().super_setFrame(left, top, right, bottom);
+                }
+            };
             web.loadData("<p>Hello</p>", "text/html", "utf-8");
             layout.addView(label);
             layout.addView(password);
@@ -81,7 +88,7 @@ public class RecordingSessionTest {
     }
 
     @Test
-    public void aStoppedSessionLeavesItsCoveredVideoItsDataFileAndThePagesDomSnapshot() throws Exception {
+    public void aStoppedSessionLeavesItsCoveredVideoWithThePagesDomFramesItsDataFile() throws Exception {
         S3FormServer s3 = new S3FormServer();
         FormActivity a = (FormActivity) SessionBehindCheck.start(Robolectric.buildActivity(FormActivity.class),
                 new UXConfig.Builder("key-eu").build(), "srv18", s3);
@@ -102,17 +109,17 @@ public class RecordingSessionTest {
                 .setListener(new OcclusionRectRequester(new OcclusionHost(new MethodChannel(messenger, "flutter_uxcam"))));
         pumpFrames(3);
 
-        // The recorder script went into the page; what it sends over its bridge becomes the DOM snapshot.
+        // The recorder script went into the page; what it sends over its bridge becomes its DOM frame.
         assertTrue(StoredSessions.await(() -> {
             ShadowLooper.idleMainLooper();
             String js = shadowOf(a.web).getLastEvaluatedJavascript();
             return js != null && js.contains("__uxcamDomRecorder");
         }, 10_000));
-        DomChannel bridge = (DomChannel) WebViewDomRecorder.domChannels.get(a.web);
-        bridge.postMessage(bridge.messagePrefix + "|m|d1|d1|d1|about:blank|{\"version\":1,\"vw\":320,\"vh\":120,"
-                + "\"items\":[{\"t\":\"t\",\"r\":[8,8,40,16],\"x\":\"Hello\",\"c\":\"rgb(0,0,0)\"}]}");
-        assertTrue(StoredSessions.await(() -> WebViewDomRecorder.takeFrameBatch(a.web, false) != null, 10_000));
-        assertEquals(320f, WebViewDomRecorder.takeFrameBatch(a.web, false).current.width, 0f);
+        // Two pages, a blue block and then a green one over the whole WebView, each its DOM frame in turn.
+        page(a.web, "rgb(0,0,255)");
+        pumpFrames(2);
+        page(a.web, "rgb(0,255,0)");
+        pumpFrames(2);
 
         RecorderConfig session = ((CaptureLoop) SessionTracker.getInstance().sessionSenderLazy.getValue()).recorder.sessionContext;
         DebugLogWriter log = (DebugLogWriter) SessionTracker.getInstance().getNetworkConfig().attachedViews;
@@ -123,16 +130,22 @@ public class RecordingSessionTest {
         assertTrue(log.closed);
 
         File dir = new File(FileUtils.getPath(session.localSessionId));
-        // The last frame, which the Flutter side's rects reached too.
-        Picture frame = lastFrame(new File(dir, "video.mp4"));
+        // The frames show the blue block in the WebView's place, then the green one; the last
+        // frame is the one the Flutter side's rects reached too.
+        StringBuilder pages = new StringBuilder();
+        View decor = a.getWindow().getDecorView();
+        Picture frame = lastFrame(new File(dir, "video.mp4"), f -> {
+            float s = f.getWidth() / (float) decor.getWidth();
+            pages.append(mean(f, 1, a.web, s) > 200 ? 'B' : mean(f, 2, a.web, s) < 60 ? 'G' : '-');
+        });
+        assertTrue(pages.toString(), pages.toString().matches("[^G]*B[^G]*G[^B]*"));
         assertEquals(session.videoConfig.width, frame.getWidth());
         assertEquals(session.videoConfig.height, frame.getHeight());
-        View decor = a.getWindow().getDecorView();
         float scale = frame.getWidth() / (float) decor.getWidth();
         // Covered areas are dark (H.264 smears their edges a little); the label stays on white.
-        assertTrue("password " + luma(frame, a.password, scale), luma(frame, a.password, scale) < 80);
-        assertTrue("button " + luma(frame, a.button, scale), luma(frame, a.button, scale) < 80);
-        assertTrue("label " + luma(frame, a.label, scale), luma(frame, a.label, scale) > 150);
+        assertTrue("password " + mean(frame, 0, a.password, scale), mean(frame, 0, a.password, scale) < 80);
+        assertTrue("button " + mean(frame, 0, a.button, scale), mean(frame, 0, a.button, scale) < 80);
+        assertTrue("label " + mean(frame, 0, a.label, scale), mean(frame, 0, a.label, scale) > 150);
         JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(dir, "data.txt").toPath())));
         assertEquals(false, data.getJSONObject("session").getBoolean("isIntermediateData"));
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -160,9 +173,15 @@ public class RecordingSessionTest {
 
     /** The video's last frame, as jcodec reads it. */
     static Picture lastFrame(File video) throws Exception {
+        return lastFrame(video, f -> { });
+    }
+
+    /** The video's last frame, as jcodec reads it, after each frame has been handed to each in turn. */
+    static Picture lastFrame(File video, Consumer<Picture> each) throws Exception {
         FrameGrab grab = new FrameGrab(NIOUtils.readableFileChannel(video));
         Picture frame = null;
         for (Picture next = grab.getNativeFrame(); next != null; next = grab.getNativeFrame()) {
+            each.accept(next);
             frame = next;
         }
         return frame;
@@ -181,6 +200,17 @@ public class RecordingSessionTest {
         }, 60_000));
     }
 
+    /** The page sends its DOM frame: one block of the colour over the WebView; waits until it is the WebView's frame. */
+    static void page(WebView web, String colour) throws InterruptedException {
+        DomChannel bridge = (DomChannel) WebViewDomRecorder.domChannels.get(web);
+        bridge.postMessage(bridge.messagePrefix + "|m|d1|d1|d1|about:blank|{\"version\":1,\"vw\":320,\"vh\":120,"
+                + "\"items\":[{\"t\":\"b\",\"r\":[0,0,320,120],\"c\":\"" + colour + "\"}]}");
+        assertTrue(StoredSessions.await(() -> {
+            FrameBatch batch = WebViewDomRecorder.takeFrameBatch(web, false);
+            return batch != null && ((DrawItem) batch.current.items.get(0)).color == SceneDecoder.parseColor(colour);
+        }, 10_000));
+    }
+
     static void pump(long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
             ShadowLooper.idleMainLooper();
@@ -188,16 +218,20 @@ public class RecordingSessionTest {
         }
     }
 
-    /** The mean luma of the frame over the view's rect in its window, scaled to the frame. */
-    private static int luma(Picture frame, View view, float scale) {
+    /**
+     * The mean of a plane of the frame (0 luma, 1 and 2 chroma) over the view's rect in its window,
+     * scaled to the frame.
+     */
+    private static int mean(Picture frame, int plane, View view, float scale) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        int[] y = frame.getPlaneData(0);
+        int[] y = frame.getPlaneData(plane);
+        scale = scale * frame.getPlaneWidth(plane) / frame.getWidth();
         long sum = 0;
         int n = 0;
         for (int row = (int) ((at[1] + 4) * scale); row < (at[1] + view.getHeight() - 4) * scale; row++) {
             for (int col = (int) ((at[0] + 4) * scale); col < (at[0] + view.getWidth() - 4) * scale; col++) {
-                sum += y[row * frame.getWidth() + col];
+                sum += y[row * frame.getPlaneWidth(plane) + col];
                 n++;
             }
         }
