@@ -10,6 +10,8 @@ import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlinx.coroutines.Dispatchers;
+
 import org.json.JSONObject;
 
 /**
@@ -713,7 +715,7 @@ public final class SessionTracker {
          registry.source = hub;
          registry.store = store;
          registry.handler = configResolver;
-         registry.scope = AnalyticsUtils.newScopeWithJob(Preconditions.plus(new ExceptionHandler(), IoDispatcher.INSTANCE));
+         registry.scope = Coroutines2.newScopeWithJob(ExceptionHandlerContextsKt.plus(Dispatchers.getIO(), new ExceptionHandler()));
          this.sessionBundle = registry;
       }
 
