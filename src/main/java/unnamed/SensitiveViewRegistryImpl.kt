@@ -325,6 +325,8 @@ class SensitiveViewRegistryImpl : Marker2, SensitiveViewRegistry {
             } finally {
                 lock.unlock()
             }
+            // The ended session's log takes no more lines.
+            if (SessionTracker.instance.logSink === log.sink) SessionTracker.instance.logSink = null
             closeJob =
                 if (alreadyClosed) existingJob
                 else (log.scope as CoroutineScope).launch { writerJob?.join() }

@@ -1,38 +1,47 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.uxcam.datamodel.UXConfig;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A session started behind the app-key check keeps the SDK's own log in the session's folder; earlier sessions' logs go to their own forms. */
+/**
+ * Two sessions started behind the app-key check one after the other: each keeps the SDK's own log
+ * of its own lines in its folder, and the next session's start sends the earlier log to its own forms.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SessionLogTest {
 
     @Test
-    public void theSdkLogFileHasTheSessionsLinesAndEarlierLogsGoToTheirOwnForms() throws Exception {
+    public void eachSessionsSdkLogHasItsOwnLinesAndGoesToItsOwnFormsWhenTheNextStarts() throws Exception {
         S3FormServer s3 = new S3FormServer();
         try {
-            SessionBehindCheck.start(new UXConfig.Builder("key-eu").build(), "srv-log", s3);
-            SdkHelpers.logInfo("[ Video Recording Started ]", Collections.singletonMap("site_of_error", "ScreenVideoController::initializeRecording()"));
-            File log = new File(AppContextHolder.sessionPath, "UXCamDebugLog.log");
-            String text = new String(Files.readAllBytes(log.toPath()));
-            assertTrue(text, text.contains(" INFO ") && text.contains("Video Recording Started"));
+            SessionBehindCheck.start(new UXConfig.Builder("key-eu").build(), "srv-1", s3);
+            File first = new File(AppContextHolder.sessionPath, "UXCamDebugLog.log");
+            SdkHelpers.logInfo("[ first session ]", Collections.singletonMap("site_of_error", "SessionLogTest"));
+            RecordingSessionTest.stopAsTheAppAsks();
+            SdkHelpers.logInfo("[ between sessions ]", null);
+            String text = new String(Files.readAllBytes(first.toPath()));
+            assertTrue(text, text.contains(" INFO ") && text.contains("first session") && !text.contains("between sessions"));
 
-            String earlier = StoredSessions.stopped("srv-a", s3);
-            s3.status = 201;
-            // What startSessionLog hands on when a session starts with earlier sessions' logs stored.
-            SensitiveViewRegistryImpl.uploadSessions(new ArrayList<>(FileUtils.previousLogs(new File(FileUtils.getRootUrl(true)), "")));
-            assertTrue(s3.posts.toString(), StoredSessions.await(() -> s3.posts.contains(StoredSessions.posts("srv-a", earlier).get(2)), 5000));
-            assertTrue(StoredSessions.await(() -> !new File(FileUtils.getPath(earlier), "UXCamDebugLog.log").exists(), 5000));
+            SessionBehindCheck.start(new UXConfig.Builder("key-eu").build(), "srv-2", s3);
+            File second = new File(AppContextHolder.sessionPath, "UXCamDebugLog.log");
+            SdkHelpers.logInfo("[ second session ]", null);
+            String text2 = new String(Files.readAllBytes(second.toPath()));
+            assertTrue(text2, text2.contains("second session") && !text2.contains("first session"));
+            String post = "POST /sdklogs key=a/b/srv-1/sdklogs.log fileBytes=" + text.length();
+            assertTrue(s3.posts.toString(), StoredSessions.await(() -> s3.posts.contains(post), 10_000));
+            assertTrue(StoredSessions.await(() -> !first.exists(), 10_000));
+            RecordingSessionTest.stopAsTheAppAsks();
+            assertTrue(new File(second.getParentFile(), "video.mp4").length() > 0);
         } finally {
             s3.stop();
         }
