@@ -6,6 +6,8 @@ import com.uxcam.screenaction.log.Verbose;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +46,24 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
             try {
                 fileTracker.addFile(file);
                 FileUploader uploader = new FileUploader(new NetworkProvider(), new FileOperations(0), new FileTypeResolver(), new FileOperations(0), null, fileTracker, forms);
-                if (file.getName().startsWith("data")) {
+                // The SDK log and the bundle are posted through S3Uploader's enqueued call: their
+                // outcome comes later, to the file's callback, and counts as the other posts' do.
+                CountDownLatch enqueued = uploader.getUploader().findHandler(file) != null ? new CountDownLatch(1) : null;
+                boolean[] refused = {false};
+                if (enqueued != null) {
+                    uploader.dispatchToListeners.put(file.getAbsolutePath(), new UploadCallback() {
+                        @Override
+                        public void onSuccess(SuccessResult result) {
+                            enqueued.countDown();
+                        }
+
+                        @Override
+                        public void onFailure(FailureResult3 result) {
+                            refused[0] = true;
+                            enqueued.countDown();
+                        }
+                    });
+                } else if (file.getName().startsWith("data")) {
                     // FileUploader keeps a data file while the session has its record: once the
                     // data is posted, the record notes it and the file goes.
                     uploader.dispatchToListeners.put(file.getAbsolutePath(), new UploadCallback() {
@@ -65,6 +84,9 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
                     });
                 }
                 uploader.startUpload(context, file);
+                if (enqueued != null && (!enqueued.await(60, TimeUnit.SECONDS) || refused[0])) {
+                    throw new IOException("not accepted");
+                }
             } catch (Exception e) {
                 allHandedOver = false;
                 log("[SERVICE] Upload of " + file.getName() + " for session " + sessionId + " failed: " + e.getMessage(),

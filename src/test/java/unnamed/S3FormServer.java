@@ -18,6 +18,8 @@ public final class S3FormServer {
     public final HttpServer server;
     /** The status each POST is answered with. */
     public volatile int status = 204;
+    /** When set, the status the SDK log's POSTs are answered with instead. */
+    public volatile int logStatus;
 
     public S3FormServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -39,7 +41,7 @@ public final class S3FormServer {
                 md5 = sb.toString();
             } catch (Exception ignored) { }
             // Read before the post is listed, so a test that changes it on seeing the post changes only later answers.
-            int answer = status;
+            int answer = logStatus != 0 && ex.getRequestURI().getPath().equals("/sdklogs") ? logStatus : status;
             posts.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " key=" + key.trim() + " fileBytes=" + file.length());
             ex.getResponseHeaders().add("ETag", "\"" + md5 + "\"");
             ex.sendResponseHeaders(answer, -1);

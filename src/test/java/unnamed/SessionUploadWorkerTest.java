@@ -31,14 +31,16 @@ public class SessionUploadWorkerTest {
             StoredSessions.onWifi();
             String a = StoredSessions.stopped("srv-a", s3);
 
-            s3.status = 503;
+            s3.status = 201;
+            s3.logStatus = 503;
             assertSame(DefaultTypefaceHolder.INSTANCE, ResultFactory.scheduleUpload(RuntimeEnvironment.getApplication(), a));
             assertTrue(StoredSessions.await(() -> {
                 ShadowLooper.idleMainLooper();
                 return work(a).getRunAttemptCount() == 1 && work(a).getState() == WorkInfo.State.ENQUEUED;
             }, 10_000));
 
-            s3.status = 201;
+            assertEquals(1, StoredSessions.left(a));
+            s3.logStatus = 201;
             // The retry comes after the request's backoff of 10 seconds.
             assertTrue(StoredSessions.await(() -> {
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
