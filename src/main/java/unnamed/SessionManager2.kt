@@ -95,6 +95,12 @@ class SessionManager2 (
             sdkState.startRequested.set(true)
             sdkState.active.set(true)
             sdkState.recording.set(true)
+            // The activity resumed before recording was on gets at once what a resume gives it.
+            withContext(Dispatchers.Main) {
+                val tracker = SessionTracker.getInstance()
+                ActivityLifecycleTracker(sdkState, tracker.itemCache, tracker.timelineData).trackActivity(activity)
+                tracker.sessionSender.onActivityShown(activity)
+            }
             return PreconditionResult.Started
         }
 

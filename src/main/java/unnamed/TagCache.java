@@ -11,7 +11,11 @@ import java.util.Set;
  * hash. Guarded by the coordinator's mainLock.
  */
 public final class TagCache {
-    /** The last screen name recorded for each activity. */
+    /**
+     * A name fixed for an activity: resolveScreenName ranks it before the requested name and the
+     * duplicate check refuses it, until the activity stops. Recorded screens are not kept here, so
+     * one activity shows one screen after another; a repeat is refused as the last recorded one.
+     */
     public final Map<Integer, String> activityNames = new HashMap<>();
     /** The last fragment screen name recorded for each activity. */
     public final Map<Integer, String> fragmentNames = new HashMap<>();
@@ -29,7 +33,6 @@ public final class TagCache {
     /** Records a screen the dispatcher accepted. */
     public final void record(AcceptedScreenTag tag) {
         Integer activityId = tag.activityId;
-        this.activityNames.put(activityId, tag.name);
         if (tag.isFragment) {
             this.fragmentNames.put(activityId, tag.name);
             this.fragmentIds.add(activityId);

@@ -66,6 +66,11 @@ public final class SessionBehindCheck {
         m.handleGatewayResult((GatewayResult) r);
         Object s = waitState("Running", 10_000);
         if (!s.toString().startsWith("Running")) throw new AssertionError("session not running: " + s);
+        // The activity resumed before is tracked once the session runs, on the main thread: its window gets wrapped.
+        StoredSessions.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return activity.get().getWindow().getCallback() instanceof WindowCallbackWrapper;
+        }, 10_000);
         return activity.get();
     }
 
