@@ -217,8 +217,10 @@ public final class SessionTracker {
 
    /**
     * Saves the session's data so far as data.txt in its folder: the device info, the session id
-    * marked as intermediate data, and the events logged until now (name, session time in
-    * microseconds, params). The final write of the session replaces it.
+    * marked as intermediate data, and, built through the timeline data view's
+    * BridgeHelper.buildUploadPayload, the events logged until now (name, session time in
+    * microseconds, params) and the screens, each with the gestures made while it was shown. The
+    * final write of the session replaces it.
     */
    public final void saveCheckpoint(String sessionId) throws java.io.IOException, org.json.JSONException {
       saveSessionData(sessionId, true);
@@ -231,8 +233,10 @@ public final class SessionTracker {
       session.put("id", sessionId);
       session.put("isIntermediateData", intermediate);
       data.put("session", session);
-      org.json.JSONArray events = new org.json.JSONArray();
-      SessionSink sink = this.getVisualState();
+      java.util.List events = new java.util.ArrayList();
+      java.util.ArrayList screens = new java.util.ArrayList();
+      SessionInitializer dataView = this.getTimelineProvider().assembler.dataView;
+      SessionSink sink = dataView.source;
       sink.lock.lock();
       try {
          for (Object item : sink.events) {
@@ -242,13 +246,33 @@ public final class SessionTracker {
                json.put("name", event.name);
                json.put("time", event.rawSessionTimeUs);
                json.put("params", event.params != null ? new JSONObject(event.params) : new JSONObject());
-               events.put(json);
+               events.add(json.toString());
             }
+         }
+         java.util.List entries = sink.eventIndex.entries;
+         for (int i = 0; i < entries.size(); i++) {
+            SessionEvent2 screen = (SessionEvent2) entries.get(i);
+            // A screen is viewed until the next one appears, the last one until now.
+            long end = i + 1 < entries.size() ? ((SessionEvent2) entries.get(i + 1)).timestamp : this.clock().now();
+            java.util.List gestures = new java.util.ArrayList();
+            for (Object item : sink.gestures) {
+               GestureRecordedEvent gesture = (GestureRecordedEvent) item;
+               GestureSnapshot g = gesture.snapshot;
+               // An ignored gesture (on a screen occluded without gestures) is left out.
+               if (!gesture.isIgnored && sink.entryAt(gesture.rawSessionTimeUs) == screen) {
+                  gestures.add(new TimelineGesturePayload(g.type, g.startTime, g.x, g.y, 0, false, false, new java.util.ArrayList(), g.target));
+               }
+            }
+            screens.add(new TimelineScreenPayload(screen.name, screen.sequence, screen.tagger != null ? screen.tagger : "",
+                    screen.timestamp / 1e6f, (end - screen.timestamp) / 1e6f, gestures));
          }
       } finally {
          sink.lock.unlock();
       }
-      data.put("events", events);
+      SessionUploadPayloadJson payload = dataView.cache.buildUploadPayload(
+              new SessionUploadPayload(events, screens, java.util.Collections.emptyList(), java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+      data.put("events", payload.events);
+      data.put("screens", payload.screens);
       Base64Codec.publishDataArtifact(data.toString(), new java.io.File(FileUtils.getPath(sessionId), "data.txt"), false);
    }
 
