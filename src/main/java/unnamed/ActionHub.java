@@ -370,10 +370,9 @@ public final class ActionHub {
         this.session = null;
         // The checkpoints and the session's SDK log, started at recording start, end with it.
         CheckpointManager.getInstance().stop();
-        // A crash's stop has its own 1500 ms budget and leaves the video and data to the crash journal.
-        if (origin == null || !origin.isCrashed()) {
-            finishRecording((RecorderConfig) sessionContext, sessionInfo);
-        }
+        // A crash's stop has its own 1500 ms budget: it leaves the video to the crash journal and
+        // writes the data file without waiting for it, so the crash is merged into that file.
+        finishRecording((RecorderConfig) sessionContext, origin != null && origin.isCrashed() ? null : sessionInfo);
         SessionTracker.getInstance().getNetworkConfig().endSession(((RecorderConfig) sessionContext).localSessionId);
         if (origin != null && origin.shouldSkipUpload()) {
             uploadFlagHolder.uploadFlag.value = false;

@@ -16,21 +16,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** In a session started behind the app-key check, an uncaught exception is kept in the session's data file. */
+/** In a session started behind the app-key check, an uncaught exception is kept in the session's data file with the events before it. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionCrashTest {
 
     @Test
-    public void anUncaughtExceptionLeavesTheCrashInTheSessionsDataFile() throws Exception {
+    public void anUncaughtExceptionBeforeACheckpointLeavesTheCrashAndTheEventsInTheDataFile() throws Exception {
         List<Throwable> passedOn = new CopyOnWriteArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
         S3FormServer s3 = new S3FormServer();
         try {
             SessionBehindCheck.start(new UXConfig.Builder("key-eu").build(), "srv-crash", s3);
-            // Fifty events make a checkpoint, so the session has its data file.
-            for (int i = 0; i < 50; i++) AnalyticsUtils.logEvent("tick", null);
+            // Two events, too few for a checkpoint: the crashed stop writes the data file.
+            AnalyticsUtils.logEvent("ride_accepted", null);
+            AnalyticsUtils.logEvent("ride_started", null);
             File data = new File(AppContextHolder.sessionPath, "data.txt");
-            for (int i = 0; i < 100 && data.length() == 0; i++) Thread.sleep(50);
             Thread offer = new Thread(() -> { throw new IllegalStateException("offer card failed"); }, "offer");
             offer.start();
             offer.join();
@@ -38,6 +38,7 @@ public class SessionCrashTest {
             JSONObject saved = new JSONObject(new String(Files.readAllBytes(data.toPath())));
             assertTrue(saved.getJSONObject("crashData").toString().contains("offer card failed"));
             assertTrue(saved.getJSONObject("session").getBoolean("isc"));
+            assertEquals("ride_started", saved.getJSONArray("events").getJSONObject(1).getString("name"));
             // The crash ended the session, which clears the SDK's recording state.
             assertFalse(AppHelper.getCoordinator().getConfigState().recording.get());
         } finally {
