@@ -26,7 +26,9 @@ public class RecordingScreenRuleTest {
         SessionBehindCheck.start(Robolectric.buildActivity(RecordingSessionTest.FormActivity.class), new UXConfig.Builder("key-eu").build(), "srv18r", s3);
         new OcclusionConfigApplier(RideNotificationOverlay.instance.occlusionRegistry.queue)
                 .applyConfig(new JSONObject().put("screensToOcclude", new JSONArray().put(ReferenceHolder.currentTag())), true);
-        RecordingSessionTest.pumpFrames(2);
+        // A frame taken before the rule may still be on its way; the video's last frame taken before the stop's
+        // time may be left out, so three more frames leave a covered one last.
+        RecordingSessionTest.pumpFrames(3);
         RecorderConfig session = ((CaptureLoop) SessionTracker.getInstance().sessionSenderLazy.getValue()).recorder.sessionContext;
         RecordingSessionTest.stopAsTheAppAsks();
         s3.stop();

@@ -66,10 +66,12 @@ public final class SessionBehindCheck {
         m.handleGatewayResult((GatewayResult) r);
         Object s = waitState("Running", 10_000);
         if (!s.toString().startsWith("Running")) throw new AssertionError("session not running: " + s);
-        // The activity resumed before is tracked once the session runs, on the main thread: its window gets wrapped.
+        // The activity resumed before is tracked once the session runs, on the main thread: its window gets
+        // wrapped and its automatic screen name is recorded.
         StoredSessions.await(() -> {
             ShadowLooper.idleMainLooper();
-            return activity.get().getWindow().getCallback() instanceof WindowCallbackWrapper;
+            return activity.get().getWindow().getCallback() instanceof WindowCallbackWrapper
+                    && !"unknown".equals(ReferenceHolder.currentTag());
         }, 10_000);
         return activity.get();
     }
