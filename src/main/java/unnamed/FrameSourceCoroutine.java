@@ -289,7 +289,7 @@ public final class FrameSourceCoroutine extends SuspendLambda implements Functio
                                         // The frame gets its occlusion: sensitive views, stored and cross-platform rects.
                                         ArrayList roots = new ArrayList<>();
                                         for (Object window : windows) {
-                                            roots.add(((WindowItem) window).rootView);
+                                            roots.add(((WindowItem) window).root);
                                         }
                                         ArrayList collected;
                                         synchronized (crossPlatform.collectedRects) {

@@ -156,21 +156,18 @@ class OcclusionRenderer(
     }
 
     /**
-     * Covers a frame that the bitmap frame source drew from the activity's windows (roots, topmost
-     * last), the bitmap standing for the activity's window on screen: the sensitive views, the
-     * stored rects and the given rects (screen coordinates, from the cross-platform side). Null
-     * when a pass failed: the frame is dropped rather than shown partly covered.
+     * Covers a frame that the bitmap frame source drew from the activity's windows (the snapshot's
+     * roots with their frames on screen, topmost last), the bitmap standing for the activity's
+     * window on screen: the sensitive views, the stored rects and the given rects (screen
+     * coordinates, from the cross-platform side). Null when a pass failed: the frame is dropped
+     * rather than shown partly covered.
      */
-    fun redactFrame(activity: Activity, roots: List<View?>, bitmap: Bitmap, rects: List<Rect>): Bitmap? = runBlocking {
+    fun redactFrame(activity: Activity, windows: List<ViewRootData>, bitmap: Bitmap, rects: List<Rect>): Bitmap? = runBlocking {
         val decor = activity.window.decorView
         val origin = IntArray(2).also { decor.getLocationOnScreen(it) }
         val options = CaptureOptions(activity, ResizeInfo(bitmap.width, bitmap.height))
         options.contentRect = Rect(origin[0], origin[1], origin[0] + decor.width, origin[1] + decor.height)
-        options.windows = roots.filterNotNull().map { root ->
-            val at = IntArray(2).also { root.getLocationOnScreen(it) }
-            ViewRootData(root, Rect(at[0], at[1], at[0] + root.width, at[1] + root.height),
-                root.layoutParams as? WindowManager.LayoutParams ?: WindowManager.LayoutParams())
-        }
+        options.windows = windows
         val metrics = activity.resources
         val metadata = FrameMetadata("Bitmap", System.currentTimeMillis(), metrics.displayMetrics.density, metrics.configuration.orientation)
         val covered = redact(options, ImageHolder(bitmap, metadata, rects), true, true)

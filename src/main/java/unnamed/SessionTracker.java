@@ -251,20 +251,23 @@ public final class SessionTracker {
                events.add(json.toString());
             }
          }
+         // Each gesture goes to the screen shown when it was made.
+         java.util.Map gesturesByScreen = new java.util.IdentityHashMap();
+         for (Object item : sink.gestures) {
+            GestureRecordedEvent gesture = (GestureRecordedEvent) item;
+            GestureSnapshot g = gesture.snapshot;
+            // An ignored gesture (on a screen occluded without gestures) is left out.
+            if (!gesture.isIgnored) {
+               ((java.util.List) gesturesByScreen.computeIfAbsent(sink.entryAt(gesture.rawSessionTimeUs), k -> new java.util.ArrayList()))
+                       .add(new TimelineGesturePayload(g.type, g.startTime, g.x, g.y, 0, false, false, new java.util.ArrayList(), g.target));
+            }
+         }
          java.util.List entries = sink.eventIndex.entries;
          for (int i = 0; i < entries.size(); i++) {
             SessionEvent2 screen = (SessionEvent2) entries.get(i);
             // A screen is viewed until the next one appears, the last one until now.
             long end = i + 1 < entries.size() ? ((SessionEvent2) entries.get(i + 1)).timestamp : this.clock().now();
-            java.util.List gestures = new java.util.ArrayList();
-            for (Object item : sink.gestures) {
-               GestureRecordedEvent gesture = (GestureRecordedEvent) item;
-               GestureSnapshot g = gesture.snapshot;
-               // An ignored gesture (on a screen occluded without gestures) is left out.
-               if (!gesture.isIgnored && sink.entryAt(gesture.rawSessionTimeUs) == screen) {
-                  gestures.add(new TimelineGesturePayload(g.type, g.startTime, g.x, g.y, 0, false, false, new java.util.ArrayList(), g.target));
-               }
-            }
+            java.util.List gestures = (java.util.List) gesturesByScreen.getOrDefault(screen, new java.util.ArrayList());
             screens.add(new TimelineScreenPayload(screen.name, screen.sequence, screen.tagger != null ? screen.tagger : "",
                     screen.timestamp / 1e6f, (end - screen.timestamp) / 1e6f, gestures));
          }
