@@ -10,7 +10,8 @@ import org.json.JSONObject;
 /**
  * Uploads the SDK's auxiliary files (debug logs) with the "sdklogs" section of their session's upload forms.
  * A file is sent once at a time: its path stays in pendingKeys until CacheFileDeleter hears the
- * outcome (and deletes the file after a success).
+ * outcome (and deletes the file after a success). DefaultUploadServiceExecutor holds the same key
+ * while it sends the file itself.
  */
 public final class CacheStore {
     public static final Set<String> pendingKeys = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());

@@ -49,6 +49,10 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
                 // The SDK log and the bundle are posted through S3Uploader's enqueued call: their
                 // outcome comes later, to the file's callback, and counts as the other posts' do.
                 CountDownLatch enqueued = uploader.getUploader().findHandler(file) != null ? new CountDownLatch(1) : null;
+                // Such a file is sent once at a time: the log uploader (CacheStore) may be sending it already.
+                if (enqueued != null && !CacheStore.pendingKeys.add(file.getAbsolutePath())) {
+                    continue;
+                }
                 boolean[] refused = {false};
                 if (enqueued != null) {
                     uploader.dispatchToListeners.put(file.getAbsolutePath(), new UploadCallback() {
@@ -83,8 +87,16 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
                         }
                     });
                 }
-                uploader.startUpload(context, file);
-                if (enqueued != null && (!enqueued.await(60, TimeUnit.SECONDS) || refused[0])) {
+                boolean accepted;
+                try {
+                    uploader.startUpload(context, file);
+                    accepted = enqueued == null || enqueued.await(60, TimeUnit.SECONDS) && !refused[0];
+                } finally {
+                    if (enqueued != null) {
+                        CacheStore.pendingKeys.remove(file.getAbsolutePath());
+                    }
+                }
+                if (!accepted) {
                     throw new IOException("not accepted");
                 }
             } catch (Exception e) {

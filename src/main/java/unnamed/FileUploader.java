@@ -286,6 +286,10 @@ public final class FileUploader {
 			params.put("site_of_error", "ModularFileUploader::upload()");
 			params.put("file_path", file.getAbsolutePath());
 			AnalyticsLogger.logInfo(message, params);
+			UploadCallback cb = dispatchToListeners.remove(file.getAbsolutePath());
+			if (cb != null) {
+				cb.onFailure(new FailureResult3(null, "file doesn't exist", ResultStatus.SKIPPED, true, null, null, Collections.EMPTY_MAP, null));
+			}
 		}
 	}
 

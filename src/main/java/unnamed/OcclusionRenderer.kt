@@ -169,7 +169,8 @@ class OcclusionRenderer(
         options.contentRect = Rect(origin[0], origin[1], origin[0] + decor.width, origin[1] + decor.height)
         options.windows = windows
         val metrics = activity.resources
-        val metadata = FrameMetadata("Bitmap", System.currentTimeMillis(), metrics.displayMetrics.density, metrics.configuration.orientation)
+        // Pixelize draws each root at its frame on screen, as the legacy draw does.
+        val metadata = FrameMetadata("LegacyDraw", System.currentTimeMillis(), metrics.displayMetrics.density, metrics.configuration.orientation)
         val covered = redact(options, ImageHolder(bitmap, metadata, rects), true, true)
         if (covered.metadata.dropFrame) return@runBlocking null
         val frame = covered.bitmap

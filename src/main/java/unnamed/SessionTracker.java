@@ -278,7 +278,14 @@ public final class SessionTracker {
               new SessionUploadPayload(events, screens, java.util.Collections.emptyList(), java.util.Collections.emptyList(), java.util.Collections.emptyList()));
       data.put("events", payload.events);
       data.put("screens", payload.screens);
-      Base64Codec.publishDataArtifact(data.toString(), new java.io.File(FileUtils.getPath(sessionId), "data.txt"), false);
+      // Under the session's lock, as attachBackendSession deletes the folder's .tmp files.
+      java.util.concurrent.locks.ReentrantLock lock = SessionRegistry.lockFor(sessionId);
+      lock.lock();
+      try {
+         Base64Codec.publishDataArtifact(data.toString(), new java.io.File(FileUtils.getPath(sessionId), "data.txt"), false);
+      } finally {
+         lock.unlock();
+      }
    }
 
    public final int getSetupType() {

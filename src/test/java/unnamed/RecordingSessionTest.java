@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -94,6 +98,22 @@ public class RecordingSessionTest {
                 new UXConfig.Builder("key-eu").build(), "srv18", s3);
         ((SensitiveViewRegistryImpl) RideNotificationOverlay.instance.sensitiveViewRegistry)
                 .setOcclusion(a.password, true, ViewOcclusionStyle.OVERLAY);
+        // A dialog below the form at (40,300) holds a PIN field, marked too.
+        Dialog dialog = new Dialog(a);
+        EditText pin = new EditText(a);
+        pin.setText("1234");
+        pin.setBackgroundColor(Color.WHITE);
+        dialog.setContentView(pin, new ViewGroup.LayoutParams(200, 80));
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        lp.gravity = Gravity.TOP | Gravity.START;
+        lp.x = 40;
+        lp.y = 300;
+        dialog.getWindow().setAttributes(lp);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        ((SensitiveViewRegistryImpl) RideNotificationOverlay.instance.sensitiveViewRegistry)
+                .setOcclusion(pin, true, ViewOcclusionStyle.OVERLAY);
         // The Flutter side, asked for the rects to cover, answers with the button's area on screen.
         DartExecutor messenger = new DartExecutor();
         int[] at = new int[2];
@@ -146,6 +166,7 @@ public class RecordingSessionTest {
         assertTrue("password " + mean(frame, 0, a.password, scale), mean(frame, 0, a.password, scale) < 80);
         assertTrue("button " + mean(frame, 0, a.button, scale), mean(frame, 0, a.button, scale) < 80);
         assertTrue("label " + mean(frame, 0, a.label, scale), mean(frame, 0, a.label, scale) > 150);
+        assertTrue("pin " + mean(frame, 0, pin, scale), mean(frame, 0, pin, scale) < 80);
         JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(dir, "data.txt").toPath())));
         assertEquals(false, data.getJSONObject("session").getBoolean("isIntermediateData"));
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -219,12 +240,12 @@ public class RecordingSessionTest {
     }
 
     /**
-     * The mean of a plane of the frame (0 luma, 1 and 2 chroma) over the view's rect in its window,
+     * The mean of a plane of the frame (0 luma, 1 and 2 chroma) over the view's rect on screen,
      * scaled to the frame.
      */
     private static int mean(Picture frame, int plane, View view, float scale) {
         int[] at = new int[2];
-        view.getLocationInWindow(at);
+        view.getLocationOnScreen(at);
         int[] y = frame.getPlaneData(plane);
         scale = scale * frame.getPlaneWidth(plane) / frame.getWidth();
         long sum = 0;

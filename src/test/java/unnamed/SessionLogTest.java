@@ -1,6 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.uxcam.datamodel.UXConfig;
@@ -15,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Two sessions started behind the app-key check one after the other: each keeps the SDK's own log
- * of its own lines in its folder, the next session's start sends the earlier log to its own forms,
+ * Three sessions started behind the app-key check one after the other: each keeps the SDK's own log
+ * of its own lines in its folder, each next session's start sends the earlier log to its own forms,
  * and upload_batch posts each stopped session's files under its own key.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,23 +34,34 @@ public class SessionLogTest {
             String text = new String(Files.readAllBytes(first.toPath()));
             assertTrue(text, text.contains(" INFO ") && text.contains("first session") && !text.contains("between sessions"));
 
-            SessionBehindCheck.start(new UXConfig.Builder("key-eu").build(), "srv-2", s3);
-            File second = new File(AppContextHolder.sessionPath, "UXCamDebugLog.log");
-            SdkHelpers.logInfo("[ second session ]", null);
-            String text2 = new String(Files.readAllBytes(second.toPath()));
-            assertTrue(text2, text2.contains("second session") && !text2.contains("first session"));
-            String post = "POST /sdklogs key=a/b/srv-1/sdklogs.log fileBytes=" + text.length();
-            assertTrue(s3.posts.toString(), StoredSessions.await(() -> s3.posts.contains(post), 10_000));
-            assertTrue(StoredSessions.await(() -> !first.exists(), 10_000));
-            RecordingSessionTest.stopAsTheAppAsks();
-            assertTrue(new File(second.getParentFile(), "video.mp4").length() > 0);
-            // Each stopped session's files go to its own session's key.
-            String[] files = {"srv-1/data.txt", "srv-1/video.mp4", "srv-2/data.txt", "srv-2/video.mp4", "srv-2/sdklogs.log fileBytes=" + second.length()};
+            // Each later session's start sends the log before it to that session's key and deletes it.
+            File before = first;
+            String beforeText = text;
+            for (int n = 2; n <= 3; n++) {
+                SessionBehindCheck.start(new UXConfig.Builder("key-eu").build(), "srv-" + n, s3);
+                File log = new File(AppContextHolder.sessionPath, "UXCamDebugLog.log");
+                SdkHelpers.logInfo("[ session " + n + " ]", null);
+                String logText = new String(Files.readAllBytes(log.toPath()));
+                assertTrue(logText, logText.contains("session " + n) && !logText.contains(n == 2 ? "first session" : "session 2"));
+                String post = "POST /sdklogs key=a/b/srv-" + (n - 1) + "/sdklogs.log fileBytes=" + beforeText.length();
+                assertTrue(s3.posts.toString(), StoredSessions.await(() -> s3.posts.contains(post), 10_000));
+                File sent = before;
+                assertTrue(StoredSessions.await(() -> !sent.exists(), 10_000));
+                RecordingSessionTest.stopAsTheAppAsks();
+                assertTrue(new File(log.getParentFile(), "video.mp4").length() > 0);
+                before = log;
+                beforeText = new String(Files.readAllBytes(log.toPath()));
+            }
+            // Each stopped session's files go to its own session's key, each once and at once.
+            String[] files = {"srv-1/data.txt", "srv-1/video.mp4", "srv-2/data.txt", "srv-2/video.mp4",
+                    "srv-3/data.txt", "srv-3/video.mp4", "srv-3/sdklogs.log fileBytes=" + before.length()};
             StoredSessions.onWifi();
             StoredSessions.command(UploadService.KEY_INTENT_UPLOAD_BATCH);
             for (String file : files) {
                 assertTrue(file + " " + s3.posts, StoredSessions.await(() -> s3.posts.toString().contains(" key=a/b/" + file), 10_000));
             }
+            Thread.sleep(1000);
+            assertEquals(s3.posts.toString(), s3.posts.size(), new java.util.HashSet<>(s3.posts).size());
         } finally {
             s3.stop();
         }
