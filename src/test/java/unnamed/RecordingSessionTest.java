@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A session recorded over a form (label, password field marked with setOcclusion, button, WebView)
- * and stopped: its video, with the sensitive field and the Flutter side's rects covered, its final
+ * and a dialog with a marked PIN field, and stopped: its video, with the sensitive fields (each at
+ * its place on screen) and the Flutter side's rects covered, its final
  * data file, the upload, and the page's DOM frames in the WebView's place.
  */
 @RunWith(RobolectricTestRunner.class)
