@@ -49,13 +49,14 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
                 // The SDK log and the bundle are posted through S3Uploader's enqueued call: their
                 // outcome comes later, to the file's callback, and counts as the other posts' do.
                 CountDownLatch enqueued = uploader.getUploader().findHandler(file) != null ? new CountDownLatch(1) : null;
-                // Such a file is sent once at a time: the log uploader (CacheStore) may be sending it already.
-                if (enqueued != null && !CacheStore.pendingKeys.add(file.getAbsolutePath())) {
-                    continue;
-                }
+                String path = file.getAbsolutePath();
                 boolean[] refused = {false};
                 if (enqueued != null) {
-                    uploader.dispatchToListeners.put(file.getAbsolutePath(), new UploadCallback() {
+                    // Such a file is sent once at a time: the log uploader (CacheStore) may be sending it already.
+                    if (!CacheStore.pendingKeys.add(path)) {
+                        continue;
+                    }
+                    uploader.dispatchToListeners.put(path, new UploadCallback() {
                         @Override
                         public void onSuccess(SuccessResult result) {
                             enqueued.countDown();
@@ -70,7 +71,7 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
                 } else if (file.getName().startsWith("data")) {
                     // FileUploader keeps a data file while the session has its record: once the
                     // data is posted, the record notes it and the file goes.
-                    uploader.dispatchToListeners.put(file.getAbsolutePath(), new UploadCallback() {
+                    uploader.dispatchToListeners.put(path, new UploadCallback() {
                         @Override
                         public void onSuccess(SuccessResult result) {
                             SessionRegistry.recordState(sessionId, stored -> {
@@ -93,7 +94,7 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
                     accepted = enqueued == null || enqueued.await(60, TimeUnit.SECONDS) && !refused[0];
                 } finally {
                     if (enqueued != null) {
-                        CacheStore.pendingKeys.remove(file.getAbsolutePath());
+                        CacheStore.pendingKeys.remove(path);
                     }
                 }
                 if (!accepted) {
