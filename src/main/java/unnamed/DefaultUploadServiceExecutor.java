@@ -52,8 +52,10 @@ public final class DefaultUploadServiceExecutor implements UploadServiceExecutor
                 String path = file.getAbsolutePath();
                 boolean[] refused = {false};
                 if (enqueued != null) {
-                    // Such a file is sent once at a time: the log uploader (CacheStore) may be sending it already.
+                    // Such a file is sent once at a time: the log uploader (CacheStore) may be sending it
+                    // already. This run has not handed it over, so the session is tried again.
                     if (!CacheStore.pendingKeys.add(path)) {
+                        allHandedOver = false;
                         continue;
                     }
                     uploader.dispatchToListeners.put(path, new UploadCallback() {

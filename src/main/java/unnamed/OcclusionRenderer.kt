@@ -159,8 +159,8 @@ class OcclusionRenderer(
      * Covers a frame that the bitmap frame source drew from the activity's windows (the snapshot's
      * roots with their frames on screen, topmost last), the bitmap standing for the activity's
      * window on screen: the sensitive views, the stored rects and the given rects (screen
-     * coordinates, from the cross-platform side). Null when a pass failed: the frame is dropped
-     * rather than shown partly covered.
+     * coordinates, from the cross-platform side). Null when a pass failed or a drawn window has
+     * left the screen: the frame is dropped rather than shown partly covered.
      */
     fun redactFrame(activity: Activity, windows: List<ViewRootData>, bitmap: Bitmap, rects: List<Rect>): Bitmap? = runBlocking {
         val decor = activity.window.decorView
@@ -173,6 +173,9 @@ class OcclusionRenderer(
         val metadata = FrameMetadata("LegacyDraw", System.currentTimeMillis(), metrics.displayMetrics.density, metrics.configuration.orientation)
         val covered = redact(options, ImageHolder(bitmap, metadata, rects), true, true)
         if (covered.metadata.dropFrame) return@runBlocking null
+        // A window drawn into the frame that left the screen before its views were collected (a
+        // dismissed dialog) got no cover: the frame is dropped as well.
+        if (withContext(Dispatchers.Main.immediate) { windows.any { it.view?.isAttachedToWindow == false } }) return@runBlocking null
         val frame = covered.bitmap
         // The occlusion rules of the screen shown (config and applyConfig, in the screenshot
         // module's registry): an overlay covers the frame in its colour, a blur blurs all of it,

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
@@ -101,9 +102,21 @@ public class RecordingSessionTest {
                 .setOcclusion(a.password, true, ViewOcclusionStyle.OVERLAY);
         // A dialog below the form at (40,300) holds a PIN field, marked too.
         Dialog dialog = new Dialog(a);
-        EditText pin = new EditText(a);
+        boolean[] dismissOnDraw = {false};
+        EditText pin = new EditText(a) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                super.onDraw(canvas);
+                if (dismissOnDraw[0]) {
+                    dismissOnDraw[0] = false;
+                    post(dialog::dismiss);
+                }
+            }
+        };
         pin.setText("1234");
-        pin.setBackgroundColor(Color.WHITE);
+        pin.setBackgroundColor(Color.YELLOW);
+        ((SensitiveViewRegistryImpl) RideNotificationOverlay.instance.sensitiveViewRegistry)
+                .setOcclusion(pin, true, ViewOcclusionStyle.OVERLAY);
         dialog.setContentView(pin, new ViewGroup.LayoutParams(200, 80));
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.gravity = Gravity.TOP | Gravity.START;
@@ -113,8 +126,6 @@ public class RecordingSessionTest {
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.show();
         ShadowLooper.idleMainLooper();
-        ((SensitiveViewRegistryImpl) RideNotificationOverlay.instance.sensitiveViewRegistry)
-                .setOcclusion(pin, true, ViewOcclusionStyle.OVERLAY);
         // The Flutter side, asked for the rects to cover, answers with the button's area on screen.
         DartExecutor messenger = new DartExecutor();
         int[] at = new int[2];
@@ -129,6 +140,14 @@ public class RecordingSessionTest {
         DefaultProviders.crossPlatformDelegate.invoke()
                 .setListener(new OcclusionRectRequester(new OcclusionHost(new MethodChannel(messenger, "flutter_uxcam"))));
         pumpFrames(3);
+        // The dialog is dismissed as a frame draws it, before that frame's covering (a later task
+        // on the main thread) collects the views; then it is shown again.
+        dismissOnDraw[0] = true;
+        assertTrue(StoredSessions.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return !dialog.isShowing();
+        }, 10_000));
+        dialog.show();
 
         // The recorder script went into the page; what it sends over its bridge becomes its DOM frame.
         assertTrue(StoredSessions.await(() -> {
@@ -151,15 +170,15 @@ public class RecordingSessionTest {
         assertTrue(log.closed);
 
         File dir = new File(FileUtils.getPath(session.localSessionId));
-        // The frames show the blue block in the WebView's place, then the green one; the last
-        // frame is the one the Flutter side's rects reached too.
+        // The frames show the blue block in the WebView's place, then the green one, and none
+        // the PIN's yellow; the last frame is the one the Flutter side's rects reached too.
         StringBuilder pages = new StringBuilder();
         View decor = a.getWindow().getDecorView();
         Picture frame = lastFrame(new File(dir, "video.mp4"), f -> {
             float s = f.getWidth() / (float) decor.getWidth();
-            pages.append(mean(f, 1, a.web, s) > 200 ? 'B' : mean(f, 2, a.web, s) < 60 ? 'G' : '-');
+            pages.append(mean(f, 1, pin, s) < 60 ? 'P' : mean(f, 1, a.web, s) > 200 ? 'B' : mean(f, 2, a.web, s) < 60 ? 'G' : '-');
         });
-        assertTrue(pages.toString(), pages.toString().matches("[^G]*B[^G]*G[^B]*"));
+        assertTrue(pages.toString(), pages.toString().matches("[^GP]*B[^GP]*G[^BP]*"));
         assertEquals(session.videoConfig.width, frame.getWidth());
         assertEquals(session.videoConfig.height, frame.getHeight());
         float scale = frame.getWidth() / (float) decor.getWidth();

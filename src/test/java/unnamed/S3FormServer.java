@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
@@ -20,6 +22,8 @@ public final class S3FormServer {
     public volatile int status = 204;
     /** When set, the status the SDK log's POSTs are answered with instead. */
     public volatile int logStatus;
+    /** When set, the SDK log's POSTs are listed at once and answered once it is counted down. */
+    public volatile CountDownLatch logsHeld;
 
     public S3FormServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -43,10 +47,15 @@ public final class S3FormServer {
             // Read before the post is listed, so a test that changes it on seeing the post changes only later answers.
             int answer = logStatus != 0 && ex.getRequestURI().getPath().equals("/sdklogs") ? logStatus : status;
             posts.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " key=" + key.trim() + " fileBytes=" + file.length());
+            CountDownLatch held = logsHeld;
+            if (held != null && ex.getRequestURI().getPath().equals("/sdklogs")) {
+                try { held.await(); } catch (InterruptedException ignored) { }
+            }
             ex.getResponseHeaders().add("ETag", "\"" + md5 + "\"");
             ex.sendResponseHeaders(answer, -1);
             ex.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
