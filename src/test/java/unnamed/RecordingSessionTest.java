@@ -141,12 +141,13 @@ public class RecordingSessionTest {
                 .setListener(new OcclusionRectRequester(new OcclusionHost(new MethodChannel(messenger, "flutter_uxcam"))));
         pumpFrames(3);
         // The dialog is dismissed as a frame draws it, before that frame's covering (a later task
-        // on the main thread) collects the views; then it is shown again.
+        // on the main thread) collects the views; it is shown again once later frames are taken.
         dismissOnDraw[0] = true;
         assertTrue(StoredSessions.await(() -> {
             ShadowLooper.idleMainLooper();
             return !dialog.isShowing();
         }, 10_000));
+        pumpFrames(2);
         dialog.show();
 
         // The recorder script went into the page; what it sends over its bridge becomes its DOM frame.
