@@ -45,10 +45,11 @@ public final class S3FormServer {
                 md5 = sb.toString();
             } catch (Exception ignored) { }
             // Read before the post is listed, so a test that changes it on seeing the post changes only later answers.
-            int answer = logStatus != 0 && ex.getRequestURI().getPath().equals("/sdklogs") ? logStatus : status;
+            boolean log = ex.getRequestURI().getPath().equals("/sdklogs");
+            int answer = logStatus != 0 && log ? logStatus : status;
             posts.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " key=" + key.trim() + " fileBytes=" + file.length());
             CountDownLatch held = logsHeld;
-            if (held != null && ex.getRequestURI().getPath().equals("/sdklogs")) {
+            if (held != null && log) {
                 try { held.await(); } catch (InterruptedException ignored) { }
             }
             ex.getResponseHeaders().add("ETag", "\"" + md5 + "\"");

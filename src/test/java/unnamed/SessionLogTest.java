@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SessionLogTest {
 
     @Test
-    public void twoSessionsInTurnEachLeaveTheirOwnLogVideoAndDataPostedUnderTheirOwnKey() throws Exception {
+    public void threeSessionsInTurnEachLeaveTheirOwnLogVideoAndDataPostedUnderTheirOwnKey() throws Exception {
         S3FormServer s3 = new S3FormServer();
         try {
             SessionBehindCheck.start(new UXConfig.Builder("key-eu").build(), "srv-1", s3);
