@@ -1,6 +1,6 @@
-// Stand-in for androidx.lifecycle.ProcessLifecycleOwner (the code reads the instance under its
-// private field name newInstance, which no release exposes): the lifecycle of the whole app process,
-// moved by the count of started and resumed activities once init(Context) has registered for them.
+// Stand-in for androidx.lifecycle.ProcessLifecycleOwner (the code calls its delayed pause under the
+// shrunk name a, which no release exposes): the lifecycle of the whole app process, moved by the
+// count of started and resumed activities once init(Context) has registered for them.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ import android.os.Looper;
 
 public final class ProcessLifecycleOwner implements LifecycleOwner {
     static final long TIMEOUT_MS = 700;
-    public static final ProcessLifecycleOwner newInstance = new ProcessLifecycleOwner();
+    private static final ProcessLifecycleOwner newInstance = new ProcessLifecycleOwner();
 
     private final LifecycleRegistry registry = new LifecycleRegistry(this);
     private int startedCounter;

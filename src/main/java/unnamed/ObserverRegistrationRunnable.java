@@ -20,7 +20,7 @@ public final class ObserverRegistrationRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 4:
-                ProcessLifecycleOwner.newInstance.getLifecycle().addObserver(new AppInBackgroundObserver((Repository) payload));
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppInBackgroundObserver((Repository) payload));
                 return;
             default:
                 return;

@@ -32,7 +32,7 @@ fun registerObserver(sessionRepository: SessionRepository) {
         try {
             log { "ProcessLifecycleInit [OBSERVER_REG] On Main thread, registering observer synchronously" }
             // Register on Main thread synchronously
-            val processLifecycleOwner = ProcessLifecycleOwner.newInstance
+            val processLifecycleOwner = ProcessLifecycleOwner.get()
             log { "ProcessLifecycleInit [OBSERVER_REG] Got ProcessLifecycleOwner: $processLifecycleOwner" }
 
             val lifecycle: Lifecycle = processLifecycleOwner.lifecycle
