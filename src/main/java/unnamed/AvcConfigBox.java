@@ -43,7 +43,7 @@ public final class AvcConfigBox extends Box {
         List<ByteBuffer> list2 = this.ppsList;
         buffer.put((byte) list2.size());
         for (ByteBuffer bytebuffer2 : list2) {
-            buffer.putShort((byte) (bytebuffer2.remaining() + 1));
+            buffer.putShort((short) (bytebuffer2.remaining() + 1));
             buffer.put((byte) 104);
             BufferUtils.write(buffer, bytebuffer2);
         }
