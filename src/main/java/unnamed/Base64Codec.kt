@@ -418,12 +418,16 @@ open class Base64Codec(@JvmField val kind: Int) :
                 } catch (ignored: IOException) {
                     continue
                 }
-                val entries = zip.entries()
-                while (entries.hasMoreElements()) {
-                    val matcher = pattern.matcher(entries.nextElement().name)
-                    if (matcher.matches()) {
-                        names.add(matcher.group(1))
+                try {
+                    val entries = zip.entries()
+                    while (entries.hasMoreElements()) {
+                        val matcher = pattern.matcher(entries.nextElement().name)
+                        if (matcher.matches()) {
+                            names.add(matcher.group(1))
+                        }
                     }
+                } finally {
+                    closeQuietly(zip)
                 }
             }
             return names.toTypedArray()
