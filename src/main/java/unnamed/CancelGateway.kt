@@ -180,7 +180,11 @@ internal class CancelGateway(
                             RequestedEvent(pending.type, type, pending.localStepId),
                         )
                         handleOutcome(pending.localStepId, pending.type, pending.lease, pending.startedAt)
-                        GatewayResult.SessionSuccess(pending.localStepId, pending.type)
+                        if (sessionStates[pending.localStepId]?.state == CancelState.FAILED) {
+                            GatewayResult.Failure("Stop did not complete for cancelled session")
+                        } else {
+                            GatewayResult.SessionSuccess(pending.localStepId, pending.type)
+                        }
                     } catch (e: Exception) {
                         markFailed(pending.localStepId, pending.lease.backendSessionId, pending.type, e.message ?: "Unknown error", true)
                         GatewayResult.Failure(e.message ?: "Unknown error")
