@@ -71,6 +71,7 @@ public class DefaultVideoEncoder implements VideoEncoder {
         if (!this.started.compareAndSet(false, true)) {
             return;
         }
+        MediaCodec mediaCodec = null;
         try {
             MediaFormat format = MediaFormat.createVideoFormat(MIME, this.config.width, this.config.height);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, this.surfaceInput
@@ -79,7 +80,7 @@ public class DefaultVideoEncoder implements VideoEncoder {
             format.setInteger(MediaFormat.KEY_BIT_RATE, Math.max(1, this.config.bitrate));
             format.setInteger(MediaFormat.KEY_FRAME_RATE, Math.max(1, this.config.frameRate));
             format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, Math.max(1, this.config.keyFrameInterval));
-            MediaCodec mediaCodec = MediaCodec.createEncoderByType(MIME);
+            mediaCodec = MediaCodec.createEncoderByType(MIME);
             mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             if (this.surfaceInput) {
                 this.inputSurface = mediaCodec.createInputSurface();
@@ -94,6 +95,7 @@ public class DefaultVideoEncoder implements VideoEncoder {
             this.codec = mediaCodec;
         } catch (IOException | RuntimeException e) {
             this.started.set(false);
+            this.codec = mediaCodec;
             releaseCodec();
             throw e instanceof IOException ? (IOException) e : new IOException("Failed to start the H.264 encoder", e);
         }
