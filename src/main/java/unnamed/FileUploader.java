@@ -401,7 +401,14 @@ public final class FileUploader {
 
 			UploadHandler existUploader = useUploader.findHandler(fileToUpload);
 			if (existUploader == null) {
-				if (!prepareS3Upload(s3Config)) return;
+				if (!prepareS3Upload(s3Config)) {
+					releaseFile();
+					UploadCallback cb = dispatchToListeners.remove(fileToUpload.getAbsolutePath());
+					if (cb != null) {
+						cb.onSuccess(new SuccessResult(204, null, Collections.EMPTY_MAP));
+					}
+					return;
+				}
 				logUploadStart();
 				Request request = buildMultipartBody(uploadConfig);
 				executeRequest(request);
