@@ -158,8 +158,8 @@ class FrameCaptureController(
             ((if (sceneLandscape) longer else shorter).toLong() * contentBounds.width() / sceneBounds.width()).toInt()
         // Clamped so the grabber never receives a zero-sized side.
         if (scaledSide < 1) scaledSide = 1
-        val targetW = if (!sceneLandscape) scaledSide else shorter
-        val targetH = if (sceneLandscape) scaledSide else longer
+        val targetW = scaledSide
+        val targetH = if (sceneLandscape) shorter else longer
         return when (val result = grabber.grab(targetW, targetH)) {
             is UnavailableState -> null
             is FrameFailure -> {
