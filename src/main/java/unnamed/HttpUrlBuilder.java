@@ -25,8 +25,8 @@ public final class HttpUrlBuilder {
             // Characters a URI may not hold (spaces, ...) are escaped by the multi-part constructor.
             try {
                 URL url = base != null ? new URL(base.h(), trimmed) : new URL(trimmed);
-                parsed = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(),
-                        url.getQuery(), url.getRef());
+                parsed = new URI(new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(),
+                        url.getQuery(), url.getRef()).toString().replaceAll("%25([0-9A-Fa-f]{2})", "%$1"));
             } catch (MalformedURLException | URISyntaxException e2) {
                 throw new IllegalArgumentException("Invalid URL: " + input, e2);
             }

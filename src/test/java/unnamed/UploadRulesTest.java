@@ -35,6 +35,13 @@ public class UploadRulesTest {
         assertFalse(VerificationManager.hasValidTokens(forms));
     }
 
+    @Test
+    public void uploadUrlNeedingEscapesKeepsTheEscapesItHolds() {
+        // A form or cancel URL with a space is escaped piece by piece; its %2F must not become %252F.
+        HttpUrl url = new HttpUrlBuilder().parse(null, "http://localhost/forms/a%2Fb c?k=x%26y").build();
+        assertEquals("http://localhost/forms/a%2Fb%20c?k=x%26y", url.urlString);
+    }
+
     /** A presigned form whose body's Policy expires in the given minutes. */
     private static JSONObject form(int minutes) throws Exception {
         return new JSONObject().put("url", "http://localhost/").put("body", new JSONObject()
