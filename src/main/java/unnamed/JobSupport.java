@@ -170,7 +170,21 @@ public class JobSupport implements SessionHandle, ChildJobHandle {
         };
         Object state = STATE_UPDATER.get(parent);
         if (state instanceof Incomplete) {
-            ((Incomplete) state).addHandler(handler);
+            Incomplete parentState = (Incomplete) state;
+            parentState.addHandler(handler);
+            Function1<Throwable, kotlin.Unit> detach = cause -> {
+                parentState.removeHandler(handler);
+                return kotlin.Unit.INSTANCE;
+            };
+            Object own = STATE_UPDATER.get(this);
+            if (own instanceof Incomplete) {
+                ((Incomplete) own).addHandler(detach);
+                if (!(STATE_UPDATER.get(this) instanceof Incomplete) && ((Incomplete) own).takeHandler(detach)) {
+                    parentState.removeHandler(handler);
+                }
+            } else {
+                parentState.removeHandler(handler);
+            }
         } else if (state instanceof FailureWrapper) {
             parentCancelled(parent);
         }
