@@ -433,7 +433,7 @@ public final class MessageProtoSchema implements SizeVisitor {
             return false;
         }
         Object existing = isPresent(f, message) ? get(f.field, message) : null;
-        Object value = readValue(input, type, existing instanceof Message2 ? existing : (type == 9 ? fieldDefault(f) : null));
+        Object value = readValue(input, type, existing instanceof Message2 ? existing : (type == 9 || type == 17 ? fieldDefault(f) : null));
         if (existing instanceof Message2 && value instanceof Message2) {
             Message2 merged = ((Message2) existing).newMutableInstance();
             SchemaRegistry.INSTANCE.schemaFor(merged.getClass()).mergeFrom(merged, existing);
@@ -525,6 +525,14 @@ public final class MessageProtoSchema implements SizeVisitor {
                 return message;
             }
             case 10: return input.readBytes();
+            case 17: {
+                Message2 message = ((Message2) messageDefault).newMutableInstance();
+                SizeVisitor schema = SchemaRegistry.INSTANCE.schemaFor(message.getClass());
+                schema.readFrom(message, input, null);
+                schema.makeImmutable(message);
+                message.makeImmutable();
+                return message;
+            }
             case 15: { int v = (int) input.readVarint64(); return (v >>> 1) ^ -(v & 1); }
             case 16: { long v = input.readVarint64(); return (v >>> 1) ^ -(v & 1); }
             default: throw InvalidProtocolBufferException.invalidWireType();
