@@ -304,7 +304,7 @@ public final class MultiTaskSuspendLambda extends SuspendLambda implements Funct
                             actionHub.clearActivityData();
                             ActionHub.cancelSession(((QueuedStopPlan) viewUtils2).sessionId, name2);
                             ActionHub.resetSessionState();
-                            uploadFlagHolder.uploadFlag.value = true;
+                            uploadFlagHolder.uploadFlag.value = false;
                             Verbose.LogTag logTag6 = Verbose.LogTag.SESSION;
                             if (Verbose.verboseEnabled && Verbose.debugEnabled) {
                                 try {
