@@ -190,7 +190,19 @@ class OcclusionRenderer(
                 is BlurKind -> UXCamBlur(BlurConfigBuilder().apply { blurRadius = kind.radius }, null)
                 else -> continue
             }
-            applyOcclusion(Canvas(frame), frame, occlusion, activity)
+            if (occlusion is UXCamBlur) {
+                val blurred = withContext(Dispatchers.Default) {
+                    blurBitmapWith(
+                        activity,
+                        frame,
+                        listOf(Rect(0, 0, frame.width, frame.height)),
+                        dpToPx(occlusion.blurRadius.toFloat(), activity)
+                    )
+                }
+                if (!blurred) return@runBlocking null
+            } else {
+                applyOcclusion(Canvas(frame), frame, occlusion, activity)
+            }
         }
         frame
     }
