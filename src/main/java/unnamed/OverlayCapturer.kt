@@ -487,8 +487,8 @@ class OverlayCapturer(
         }
 
         // Only one frame callback is pending at a time, because the previous one is removed before
-        // posting. The callback runs on the next frame so the copy sees drawn content, and it does
-        // nothing once the decor view is gone.
+        // posting. The callback runs on the next frame so the copy sees drawn content, and it ends
+        // the capture with a failure once the decor view is gone.
         fun scheduleFrameRetry() {
             if (!cont.isActive) {
                 return
@@ -498,6 +498,9 @@ class OverlayCapturer(
                 frameCallback = null
                 if (cont.isActive && window.peekDecorView() != null) {
                     onFrame?.invoke()
+                } else if (cont.isActive) {
+                    val error = PixelCopyException("PixelCopy failed: decor view is gone")
+                    cont.resume(WindowCapture(CaptureFailure(error, -1, attempts), null))
                 }
             }
             frameCallback = callback
