@@ -96,10 +96,13 @@ public class QueueChannel {
     public CellSegment findSegment(long id, CellSegment start) {
         CellSegment segment = start;
         while (segment.id < id) {
-            CellSegment next = segment.next;
-            if (next == null) {
-                next = new CellSegment(segment.id + 1, segment, this);
-                segment.next = next;
+            CellSegment next;
+            synchronized (segment) {
+                next = segment.next;
+                if (next == null) {
+                    next = new CellSegment(segment.id + 1, segment, this);
+                    segment.next = next;
+                }
             }
             segment = next;
         }
@@ -151,7 +154,7 @@ public class QueueChannel {
     /** Waits until the buffer has been expanded past the given cell index. */
     public void waitExpandBuffer(long index) {
         while (BUFFER_END.get(this) <= index) {
-            expandBuffer();
+            Thread.yield();
         }
     }
 
