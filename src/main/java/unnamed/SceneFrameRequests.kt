@@ -36,6 +36,17 @@ data class FrameError(val reason: String) : SceneFrameReply
 object FrameSentinel : SceneFrameReply
 
 /**
+ * Copies RGBA rows laid out with the given row stride into tightly packed rows of width pixels.
+ */
+private fun packRows(bytes: ByteArray?, width: Int, height: Int, rowStride: Int): ByteArray? {
+    val rowBytes = width * 4
+    if (bytes == null || rowStride <= rowBytes) return bytes
+    val out = ByteArray(rowBytes * height)
+    for (y in 0 until height) System.arraycopy(bytes, y * rowStride, out, y * rowBytes, rowBytes)
+    return out
+}
+
+/**
  * Asks the listener for a scene frame of at most width x height and waits up to 750 ms for its
  * answer: FrameData, FrameError, FrameSentinel (unsupported), or null when none came in time.
  */
@@ -51,7 +62,7 @@ suspend fun SceneFrameRequestListener.requestSceneFrame(width: Int, height: Int)
                     format: Int,
                     rects: List<Rect>?
                 ) {
-                    if (cont.isActive) cont.resume(FrameData(imageBytes, width, height, format, rects ?: emptyList()))
+                    if (cont.isActive) cont.resume(FrameData(packRows(imageBytes, width, height, rowStride), width, height, format, rects ?: emptyList()))
                 }
 
                 override fun onFailed(reason: String?) {
