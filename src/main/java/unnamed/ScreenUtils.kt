@@ -260,7 +260,7 @@ abstract class ScreenUtils {
                 for (next in list) {
                     val intent2 = Intent(intent)
                     if (next != null) {
-                        intent2.setPackage(next.resolvePackageName)
+                        intent2.setPackage(next.activityInfo.packageName)
                         context.sendBroadcast(intent2)
                     }
                 }
