@@ -76,7 +76,10 @@ class SessionManager2 (
     }
 
     suspend fun runStartPhases(session: RecorderConfig): PreconditionResult? {
-        withContext(Dispatchers.IO) { runPreActivityPhase(session, this@SessionManager2) }
+        val preResult = withContext(Dispatchers.IO) { runPreActivityPhase(session, this@SessionManager2) }
+        if (preResult is PreconditionResult2) {
+            return preResult
+        }
         // A null return means no activity is available; startSession treats null as "defer until
         // the next resume".
         val activity = activityTracker.currentActivity() ?: return null
