@@ -229,6 +229,7 @@ internal class SessionStopper(
             }
             is StoppingState -> {
                 addListener(sessionId, listener)
+                getSessionState(sessionId)
                 logDebug { "[SESSION_STOP_JOIN] Joining in-flight stop for $sessionId" }
                 JoinSessionState(sessionId, origin!!.awaitsCompletion())
             }
@@ -291,7 +292,10 @@ internal class SessionStopper(
                     withContext(Dispatchers.Default) {
                         // The wait is bounded by timeoutMs (1500 ms). A timeout yields false but
                         // does not cancel the running stop.
-                        withTimeoutOrNull(timeoutMs) { getSessionState(result.localSessionId).await() }
+                        withTimeoutOrNull(timeoutMs) {
+                            sessionStates[result.localSessionId]?.await()
+                                ?: (stateTracker.stateFlow.value !is FailedResult)
+                        }
                     } ?: false
                 }
             }
