@@ -126,8 +126,8 @@ public final class SessionUploadScheduler {
             Data build = new Data.Builder().put("session_id", sessionId).build();
             Preconditions.checkNotNullExpressionValue(build, "dataBuilder.build()");
             OneTimeWorkRequest.Builder inputData = builder.setInputData(build);
-            // Below API 31 this is built as ordinary work.
-            if (Build.VERSION.SDK_INT >= 31) {
+            // Below API 31, or when delayed, this is built as ordinary work.
+            if (Build.VERSION.SDK_INT >= 31 && delayMs <= 0) {
                 inputData.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
             }
             if (delayMs > 0) {
