@@ -214,7 +214,7 @@ public final class TaskRunnable implements Runnable {
                             throw new IOException("Remux failed");
                         }
                     }
-                    if (encoderSettings.encrypted && file.exists()) {
+                    if (encoderSettings != null && encoderSettings.encrypted && file.exists()) {
                         file = BridgeHelper.encryptAndZipVideo(file);
                     }
                     // The original is removed only once remuxing and any encryption have
@@ -226,7 +226,7 @@ public final class TaskRunnable implements Runnable {
                     HashMap params = new HashMap();
                     String event = "[ #event# ]".replace("#event#", "Video Post-Processing Complete");
                     params.put("site_of_error", "VideoPostProcessor::process()");
-                    params.put("encrypted", String.valueOf(encoderSettings.encrypted));
+                    params.put("encrypted", String.valueOf(encoderSettings != null && encoderSettings.encrypted));
                     params.put("final_file_size", String.valueOf(file.length()));
                     SdkHelpers.logInfo(event, params);
                     return;
