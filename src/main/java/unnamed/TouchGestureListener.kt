@@ -492,7 +492,7 @@ class TouchGestureListener(
         } else {
             null
         }
-        val isComposeView = composeFlag!!
+        val isComposeView = composeFlag == true
 
         val finalView = bestEntry.view.get()
         var target: ViewProperties? = null
