@@ -76,8 +76,10 @@ public final class TransportFactory {
         }
         BitmapScaler transportContextBuilder = TransportContext.builder();
         transportContextBuilder.backendName = "cct";
-        String endPoint = ((CctDestination) maybeFixedScheduleConfig).endPoint;
-        String apiKey = ((CctDestination) maybeFixedScheduleConfig).apiKey;
+        String endPoint = maybeFixedScheduleConfig == null
+                ? null : ((CctDestination) maybeFixedScheduleConfig).endPoint;
+        String apiKey = maybeFixedScheduleConfig == null
+                ? null : ((CctDestination) maybeFixedScheduleConfig).apiKey;
         StringBuilder extras = new StringBuilder();
         // Format is "1$" + endpoint + "\" + apiKey. A null apiKey becomes empty, while a null
         // endpoint is appended as the text "null". With endpoint "E" and no key, the result is
