@@ -125,7 +125,7 @@ public final class UxCamViewWrapper implements Marker2 {
             for (Iterator<UXCamOccludeView> iterator = ((List) this.data).iterator(); iterator.hasNext(); ) {
                 UXCamOccludeView next = iterator.next();
                 ArrayList<View> children = new ArrayList<>();
-                collectChildViews((View) ((Reference) next.getView()).get(), children);
+                collectChildViews(next.getView() != null ? (View) ((Reference) next.getView()).get() : null, children);
                 ArrayList<View> childViews = new ArrayList<View>(CollectionUtils.collectionSizeOrDefault(children, 10));
                 int size = children.size();
                 for (int i = 0; i < size; i++) {
