@@ -814,7 +814,7 @@ abstract class ViewUtils2 {
                 for (child in files) {
                     allDeleted = deleteRecursively(child) && allDeleted
                 }
-                allDeleted
+                file.delete() && allDeleted
             } else {
                 file.delete()
                 true
