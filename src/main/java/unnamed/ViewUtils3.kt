@@ -246,7 +246,7 @@ fun getFragmentNames(childFragmentManager: FragmentTransitionManager?): HashMap<
         ServiceLocator.getInstance().getScheduler()
         BridgeHelper.getChildFragmentManagerSafe(fragment)?.let {
             if (fragment.childFragmentManager.manager.fragments.isNotEmpty()) {
-                lastFragment = findVisibleFragment(fragment.childFragmentManager)
+                findVisibleFragment(fragment.childFragmentManager)?.let { visible -> lastFragment = visible }
             }
         }
 
