@@ -301,7 +301,7 @@ public final class YuvConverter implements FrameConverter {
                         }
                         int padCol = srcWidth;
                         while (padCol < dstWidth) {
-                            dstY[dstIndex] = dstY[srcWidth - 1];
+                            dstY[dstIndex] = dstY[dstIndex - 1];
                             padCol++;
                             dstIndex++;
                         }
