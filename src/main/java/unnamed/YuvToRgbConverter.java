@@ -27,9 +27,9 @@ public final class YuvToRgbConverter implements FrameConverter {
         int Y = y << 10;
         int U = u - 128;
         int V = v - 128;
-        int R = Y + (vToR * U) + 512;
+        int R = Y + (uToB * V) + 512;
         int G = Y + (uToG * U - vToG * V) + 512;
-        int B = Y + (uToB * V) + 512;
+        int B = Y + (vToR * U) + 512;
         output[index] = AppHelper.clampByte(R >> 10);
         output[index + 1] = AppHelper.clampByte(G >> 10);
         output[index + 2] = AppHelper.clampByte(B >> 10);
