@@ -92,6 +92,7 @@ Verbose.LogLevel.WARNING,
 throw cancelled
 } catch (error: Exception) {
 logSessionStart("Failed to initialize session: " + error.message, Verbose.LogLevel.ERROR)
+manager.sdkState.sessionInProgress.set(false)
 manager.failSession(reason, PhaseFailed(error.message ?: "Session initialization failed", error))
 }
 }
