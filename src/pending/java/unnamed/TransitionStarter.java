@@ -202,8 +202,8 @@ public final class TransitionStarter implements ViewTreeObserver.OnPreDrawListen
                 if (oldInfo != null && oldInfo.view != null && windowId.equals(oldInfo.windowId)) {
                     TransitionValues oldValues = oldInfo.values;
                     View oldView = oldInfo.view;
-                    TransitionValues startValues = transition.getMatchedTransitionValues(oldView, true);
-                    TransitionValues endValues = transition.getTransitionValues(oldView, true);
+                    TransitionValues startValues = transition.getTransitionValues(oldView, true);
+                    TransitionValues endValues = transition.getMatchedTransitionValues(oldView, true);
                     if (startValues == null && endValues == null) {
                         endValues = (TransitionValues) ((ArrayMap) transition.endState.viewValues).get(oldView);
                     }
