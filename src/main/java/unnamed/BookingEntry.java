@@ -11,15 +11,15 @@ public final class BookingEntry implements Comparable<BookingEntry> {
     public final long expiryMs;
     public final long receivedAtMs;
     public final Map extras;
-    public final String origin;
+    public final String bodyText;
     public final String language;
 
-    public BookingEntry(String bookingId, long expiryMs, long receivedAtMs, Map extras, String origin, String language) {
+    public BookingEntry(String bookingId, long expiryMs, long receivedAtMs, Map extras, String bodyText, String language) {
         this.bookingId = bookingId;
         this.expiryMs = expiryMs;
         this.receivedAtMs = receivedAtMs;
         this.extras = extras;
-        this.origin = origin;
+        this.bodyText = bodyText;
         this.language = language;
     }
 

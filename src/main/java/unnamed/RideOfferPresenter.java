@@ -151,7 +151,7 @@ public final class RideOfferPresenter {
         if (entry.expiryMs - now < FOREGROUND_MIN_OFFER_MS) return;
 
         // No presentation is passed, so no reason pill or banner is added.
-        deliverOffer(app, entry.bookingId, entry.expiryMs, entry.origin, entry.language, now, null);
+        deliverOffer(app, entry.bookingId, entry.expiryMs, entry.bodyText, entry.language, now, null);
     }
 
     /**
@@ -207,7 +207,7 @@ public final class RideOfferPresenter {
                 headOfQueue = (BookingEntry) CollectionUtils.firstOrNull(queue.entries);
             }
             if (headOfQueue != null) {
-                deliverOffer(app, headOfQueue.bookingId, headOfQueue.expiryMs, headOfQueue.origin,
+                deliverOffer(app, headOfQueue.bookingId, headOfQueue.expiryMs, headOfQueue.bodyText,
                     headOfQueue.language, now, presentation);
             }
         } else if (ServiceRegistry.screenType == null) {
@@ -233,7 +233,7 @@ public final class RideOfferPresenter {
      */
     public static void deliverOffer(
         Context app,
-        String bookingId, long expiryMs, String origin, String language,
+        String bookingId, long expiryMs, String bodyText, String language,
         long now, NotificationData presentation
     ) {
         Context context = app.getApplicationContext();
@@ -372,7 +372,7 @@ public final class RideOfferPresenter {
             case FULL_SCREEN:
             case HEADS_UP_LOUD:
             case HEADS_UP_CALL: {
-                boolean posted = AppHelper.postRideOfferNotification(context, decision.surface, bookingId, origin, language, offerIndex, Long.valueOf(expiryMs), presentation);
+                boolean posted = AppHelper.postRideOfferNotification(context, decision.surface, bookingId, bodyText, language, offerIndex, Long.valueOf(expiryMs), presentation);
                 outcome = posted ? OfferOutcome.NOTIFICATION : OfferOutcome.NOTHING;
                 break;
             }
@@ -380,7 +380,7 @@ public final class RideOfferPresenter {
             case FULL_SCREEN_DIRECT: {
                 // Post the heads-up first so it stands even if the launch is blocked, then
                 // launch the activity directly.
-                boolean posted = AppHelper.postRideOfferNotification(context, PresentationMode.HEADS_UP_LOUD, bookingId, origin, language, offerIndex, Long.valueOf(expiryMs), presentation);
+                boolean posted = AppHelper.postRideOfferNotification(context, PresentationMode.HEADS_UP_LOUD, bookingId, bodyText, language, offerIndex, Long.valueOf(expiryMs), presentation);
                 Object launched;
                 try {
                     // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
@@ -406,7 +406,7 @@ public final class RideOfferPresenter {
             case OVERLAY_CARD: {
                 // The notification's result is ignored here; the outcome depends on whether the
                 // card gets drawn.
-                AppHelper.postRideOfferNotification(context, decision.surface, bookingId, origin, language, offerIndex, Long.valueOf(expiryMs), null);
+                AppHelper.postRideOfferNotification(context, decision.surface, bookingId, bodyText, language, offerIndex, Long.valueOf(expiryMs), null);
 
                 RideNotificationOverlay overlay = ServiceRegistry.INSTANCE.getOrCreateStorage(context);
                 BookingEntry fromRegistry = ServiceRegistry.getPrimaryService().findByBookingId(bookingId);
@@ -525,7 +525,7 @@ public final class RideOfferPresenter {
                 Object opResult;
                 try {
                     opResult = overlay.createRideCard(bookingId, offer, approximatePickupKm,
-                        origin, delegate, progress, offerIndex);
+                        bodyText, delegate, progress, offerIndex);
                 } catch (Throwable t) { opResult = SdkHelpers.wrapFailure(t); }
                 Throwable exOrNull = ResultUtils.exceptionOrNull(opResult);
                 if (exOrNull != null)
@@ -657,7 +657,7 @@ public final class RideOfferPresenter {
                         "The floating card could not be drawn; falling back to a heads-up notification");
                     // The fallback passes the presentation on, unlike the card's own notification
                     // above.
-                    boolean posted = AppHelper.postRideOfferNotification(context, PresentationMode.HEADS_UP_LOUD, bookingId, origin, language, offerIndex, Long.valueOf(expiryMs), presentation);
+                    boolean posted = AppHelper.postRideOfferNotification(context, PresentationMode.HEADS_UP_LOUD, bookingId, bodyText, language, offerIndex, Long.valueOf(expiryMs), presentation);
                     outcome = posted ? OfferOutcome.HEADS_UP_FALLBACK : OfferOutcome.NOTHING;
                 }
                 break;
@@ -714,17 +714,17 @@ public final class RideOfferPresenter {
     public static OfferPresentResult tryPresentOffer(
         Context context,
         String bookingId,
-        long offerTimeMs,
-        long expiresAt,
+        long expiresAtMs,
+        long nowMs,
         Map<String, ?> extras,
-        String language,
-        String origin,
+        String bodyText,
+        String languageCode,
         boolean isMetroOrAirport
     ) {
         // The resolved check comes before storing, so an answered booking is never queued again.
         boolean alreadyResolved = resolvedBookingIds.contains(bookingId);
         StoreOfferAction storeOffer = new StoreOfferAction(
-            isMetroOrAirport, bookingId, offerTimeMs, expiresAt, extras, language, origin
+            isMetroOrAirport, bookingId, expiresAtMs, nowMs, extras, bodyText, languageCode
         );
         OfferCheck isShown = new OfferCheck(5);
         if (alreadyResolved) return OfferPresentResult.ALREADY_RESOLVED;
@@ -741,8 +741,8 @@ public final class RideOfferPresenter {
         }
 
         BookingEntry entry = (BookingEntry) stored;
-        deliverOffer(context, entry.bookingId, entry.expiryMs, entry.origin,
-            entry.language, expiresAt, null);
+        deliverOffer(context, entry.bookingId, entry.expiryMs, entry.bodyText,
+            entry.language, nowMs, null);
 
         // Asked again because deliverOffer may decline, for example with under 4 s left.
         if ((Boolean) isShown.invoke(stored)) {

@@ -13,38 +13,30 @@ import java.util.Map;
 public final class StoreOfferAction implements Function0 {
     public final boolean legacyPush;
     public final String rideId;
-    public final long offerTimeMs;
-    public final long expiryMs;
+    public final long expiresAtMs;
+    public final long receivedAtMs;
     public final Map extras;
-    public final String origin;
-    public final String destination;
+    public final String bodyText;
+    public final String languageCode;
 
-    public StoreOfferAction(boolean legacyPush, String rideId, long offerTimeMs, long expiryMs, Map extras,
-                            String origin, String destination) {
+    public StoreOfferAction(boolean legacyPush, String rideId, long expiresAtMs, long receivedAtMs, Map extras,
+                            String bodyText, String languageCode) {
         this.legacyPush = legacyPush;
         this.rideId = rideId;
-        this.offerTimeMs = offerTimeMs;
-        this.expiryMs = expiryMs;
+        this.expiresAtMs = expiresAtMs;
+        this.receivedAtMs = receivedAtMs;
         this.extras = extras;
-        this.origin = origin;
-        this.destination = destination;
+        this.bodyText = bodyText;
+        this.languageCode = languageCode;
     }
 
     @Override
     public final Object invoke() {
-        boolean legacyPush = this.legacyPush;
-        String rideId = this.rideId;
-        long offerTimeMs = this.offerTimeMs;
-        long expiryMs = this.expiryMs;
-        Map extras = this.extras;
-        String origin = this.origin;
-        String destination = this.destination;
-
         // The shared state is cleared before the registry is touched, outside its lock.
         ServiceRegistry.sharedState.rideActive = false;
         Log.i("RideOfferPresenter", "offer stored: legacyPush=" + legacyPush + " -> app rings");
         BookingRegistry registry = ServiceRegistry.getPrimaryService();
-        BookingEntry incoming = new BookingEntry(rideId, offerTimeMs, expiryMs, extras, origin, destination);
+        BookingEntry incoming = new BookingEntry(rideId, expiresAtMs, receivedAtMs, extras, bodyText, languageCode);
         // Lookup, removal, insert, sort, trim and read all run under the registry lock. Other
         // holders of that lock never see a partial update.
         synchronized (registry) {
@@ -66,7 +58,7 @@ public final class StoreOfferAction implements Function0 {
                 // keep the earlier offer's arrival time and merge the extras
                 merged = new BookingEntry(incoming.bookingId, incoming.expiryMs, entry.receivedAtMs,
                         AppHelper.mergeSubscriptionFields(entry.extras, incoming.extras),
-                        incoming.origin, incoming.language);
+                        incoming.bodyText, incoming.language);
             }
             registry.entries.add(merged);
             // Sorting is skipped for a single entry.
