@@ -347,7 +347,7 @@ public final class VideoEncoder3 {
                 sampleDuration = this.defaultDuration;
             }
             ByteBuffer byteBuffer = (ByteBuffer) this.pendingSample.payload;
-            long timeUs = this.pendingSample.timestamp;
+            long timeMs = this.pendingSample.timestamp;
             MuxerTrack track = this.track;
             int chunkMode = track.chunkMode;
             ArrayList sampleData = track.currentChunk;
@@ -355,7 +355,7 @@ public final class VideoEncoder3 {
                 throw new IllegalStateException("The muxer track has finished muxing");
             }
             // Composition offsets are stored run-length encoded
-            int offset = (int) (timeUs - track.decodeTime);
+            int offset = (int) (timeMs - track.decodeTime);
             int currentOffset = track.compositionOffset;
             if (offset != currentOffset) {
                 int count = track.compositionCount;
@@ -410,16 +410,16 @@ public final class VideoEncoder3 {
         }
     }
 
-    public final void encodeFrame(BlockLayout frame, long timestampNanos) {
+    public final void encodeFrame(BlockLayout frame, long timestampMs) {
         if (this.frameFormat == null) {
             // Created from the first frame's size and reused for every later frame.
             this.frameFormat = BlockLayout.create(frame.width, frame.height, (new ColorSpace[]{ColorSpace.YUV420J})[0]);
         }
         // Non-positive timestamps become 0.
-        long timeUs = timestampNanos <= 0 ? 0 : (timestampNanos * 1000) / 1000;
+        long timeMs = timestampMs <= 0 ? 0 : (timestampMs * MuxerTrack.TIMESCALE) / 1000;
         this.converter.convert(frame, this.frameFormat);
         ByteBuffer byteBuffer = this.scratchBuffer;
-        // encodedData lives in the shared scratch buffer, so it is copied at 551 before the next
+        // encodedData lives in the shared scratch buffer, so it is copied below before the next
         // frame overwrites it.
         byteBuffer.clear();
         AvcEncoder avcEncoder = this.encoder;
@@ -450,15 +450,15 @@ public final class VideoEncoder3 {
         if (this.pendingSample != null) {
             // The previous frame lasts until this one. A zero or negative gap uses
             // defaultDuration.
-            long durationUs = timeUs - this.pendingSample.timestamp;
-            if (durationUs <= 0) {
+            long durationMs = timeMs - this.pendingSample.timestamp;
+            if (durationMs <= 0) {
                 addSample((long) this.defaultDuration);
             } else {
-                addSample(durationUs);
+                addSample(durationMs);
             }
         }
         // Held until the next encodeFrame or an explicit addSample call gives its duration.
-        this.pendingSample = new BoxType(byteBuffer2, timeUs);
+        this.pendingSample = new BoxType(byteBuffer2, timeMs);
     }
 
     // Rethrows a checked throwable without declaring it
