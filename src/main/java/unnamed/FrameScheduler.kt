@@ -279,13 +279,13 @@ internal class FrameScheduler(
             val now = (clock() as Number).toLong()
 
             if (freezeState.enabled) {
-                val last1 = freezeState.lastFirstMillis
-                freezeState.lastFirstMillis = frameSource
+                val last1 = freezeState.lastFirstNanos
+                freezeState.lastFirstNanos = frameSource
 
                 // A first sighting (MIN_VALUE) or an unchanged elapsed value does not extend the
-                // window. A new value pushes lastSecondMillis to now plus windowMillis.
+                // window. A new value pushes lastSecondNanos to now plus windowNanos.
                 if (last1 != Long.MIN_VALUE && last1 != frameSource) {
-                    freezeState.lastSecondMillis = now + freezeState.windowMillis
+                    freezeState.lastSecondNanos = now + freezeState.windowNanos
                 }
             }
 

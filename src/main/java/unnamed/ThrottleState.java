@@ -7,17 +7,16 @@ public final class ThrottleState {
     public static final ThrottleState DEFAULT_STATE = new ThrottleState(false, 1, 0L);
     public final boolean enabled;
     public final int limit;
-    public long lastFirstMillis;
-    public long lastSecondMillis;
-    public final long windowMillis;
+    public long lastFirstNanos;
+    public long lastSecondNanos;
+    public final long windowNanos;
 
-    public ThrottleState(boolean z, int i, long j) {
-        this.enabled = z;
-        this.limit = i;
-        this.windowMillis = j;
+    public ThrottleState(boolean enabled, int limit, long windowNanos) {
+        this.enabled = enabled;
+        this.limit = limit;
+        this.windowNanos = windowNanos;
         // Long.MIN_VALUE marks that no time has been recorded yet.
-        long j2 = Long.MIN_VALUE;
-        this.lastFirstMillis = j2;
-        this.lastSecondMillis = j2;
+        this.lastFirstNanos = Long.MIN_VALUE;
+        this.lastSecondNanos = Long.MIN_VALUE;
     }
 }
