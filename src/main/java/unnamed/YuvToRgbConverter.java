@@ -5,18 +5,18 @@ package unnamed;
  * * width * height slots.
  */
 public final class YuvToRgbConverter implements FrameConverter {
-    public static final int uToB;
+    public static final int vToR;
     public static final int uToG;
     public static final int vToG;
-    public static final int vToR;
+    public static final int uToB;
 
     static {
         // Coefficients are fixed point scaled by 1024, matching the 10-bit shift applied to Y and
         // the final >> 10.
         vToG = (int) 731.77936;
-        vToR = (int) 1815.0280;
+        uToB = (int) 1815.0280;
         uToG = -(int) 352.89936;
-        uToB = (int) 1436.1480;
+        vToR = (int) 1436.1480;
     }
 
     /**
@@ -27,9 +27,9 @@ public final class YuvToRgbConverter implements FrameConverter {
         int Y = y << 10;
         int U = u - 128;
         int V = v - 128;
-        int R = Y + (uToB * V) + 512;
+        int R = Y + (vToR * V) + 512;
         int G = Y + (uToG * U - vToG * V) + 512;
-        int B = Y + (vToR * U) + 512;
+        int B = Y + (uToB * U) + 512;
         output[index] = AppHelper.clampByte(R >> 10);
         output[index + 1] = AppHelper.clampByte(G >> 10);
         output[index + 2] = AppHelper.clampByte(B >> 10);
