@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
 import android.hardware.SyncFence;
 import android.location.Geocoder;
 import android.media.ImageReader;
@@ -77,10 +78,10 @@ public abstract class PlatformApis {
     }
 
     /**
-     * Passes the raw format constant 34 straight to the builder.
+     * Sets the builder's format to PRIVATE (34), images that the GPU reads and the CPU does not.
      */
-    public static void setImageFormatYuv(ImageReader.Builder builder) {
-        builder.setImageFormat(34);
+    public static void setImageFormatPrivate(ImageReader.Builder builder) {
+        builder.setImageFormat(ImageFormat.PRIVATE);
     }
 
     public static void disableAutoHandwriting(View view) {
