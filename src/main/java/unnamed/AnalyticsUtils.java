@@ -335,9 +335,9 @@ public abstract class AnalyticsUtils {
             AtomicReferenceFieldUpdater stateUpdater;
             try {
                 while (true) {
-                    // Parks only until the loop's next scheduled task is due; with no loop the
-                    // thread parks until unparked.
-                    long j = eventLoop3 != null ? eventLoop3.nextTime() : Long.MAX_VALUE;
+                    // Runs the loop's next queued block, then parks until another is dispatched;
+                    // with no loop the thread parks until unparked.
+                    long j = eventLoop3 != null ? eventLoop3.processNextEvent() : Long.MAX_VALUE;
                     stateUpdater = JobSupport.STATE_UPDATER;
                     if (!(stateUpdater.get(blockingCoroutine) instanceof IncompleteState)) {
                         break;

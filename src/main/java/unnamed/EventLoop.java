@@ -5,8 +5,8 @@ import java.util.concurrent.locks.LockSupport;
 
 /**
  * The dispatcher of a thread that runs its coroutines itself, as runBlocking does: dispatched
- * blocks wait in a queue until the thread takes them in nextTime. The use count tells how many
- * runners use the loop; unconfined uses count WEIGHT times more than others.
+ * blocks wait in a queue until the thread takes them in processNextEvent. The use count tells how
+ * many runners use the loop; unconfined uses count WEIGHT times more than others.
  */
 public class EventLoop extends CoroutineDispatcher {
     /** The use count of one unconfined user. */
@@ -69,7 +69,7 @@ public class EventLoop extends CoroutineDispatcher {
      * Runs the next queued block, if any, and answers how long the thread may park before looking
      * again: 0 while blocks wait, else Long.MAX_VALUE until one is dispatched.
      */
-    public long nextTime() {
+    public long processNextEvent() {
         Runnable block = this.queue.poll();
         if (block != null) {
             block.run();
