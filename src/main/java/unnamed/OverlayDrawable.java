@@ -343,14 +343,14 @@ public final class OverlayDrawable extends Drawable {
 
                   // An equal signature means nothing changed; only the sample time moves and the
                   // stored samples stay.
-                  if (sig == sampler.startMs) {
+                  if (sig == sampler.writtenSignature) {
                      sampler.lastSampleAt = now;
                      result = SampleState.UNCHANGED_VERIFIED;
                      sampler.sampleState = result;
                   } else {
                      sampler.pendingSamples = ScreenUtils.mapItems(viewList, sampler.errorCallback, now);
                      sampler.lastSampleAt = now;
-                     sampler.endMs = sig;
+                     sampler.pendingSignature = sig;
 
                      for (WebViewBand band : (List<WebViewBand>)viewList) {
                         ((BandTracker)sampler.tracker.invoke()).track(band.id, band.scrollX, band.scrollY);

@@ -20,8 +20,8 @@ public final class SampleWriter {
     public final FrameLockFunction frameLock;
     public final LinkedHashMap pendingMap;
     public Object pendingSamples;
-    public long startMs;
-    public long endMs;
+    public long writtenSignature;
+    public long pendingSignature;
     public SampleState sampleState;
     public volatile Object latestSample;
     public long lastSampleAt;
@@ -40,20 +40,20 @@ public final class SampleWriter {
         this.bandIndex = emitIntervalMs;
         this.frameLock = glyphAtlas;
         this.pendingSamples = EmptyList.INSTANCE;
-        // Long.MIN_VALUE means no start or end time has been recorded.
-        this.startMs = Long.MIN_VALUE;
-        this.endMs = Long.MIN_VALUE;
+        // Long.MIN_VALUE means no signature has been recorded.
+        this.writtenSignature = Long.MIN_VALUE;
+        this.pendingSignature = Long.MIN_VALUE;
         this.sampleState = SampleState.NOT_SAMPLED;
         this.latestSample = EmptyList.INSTANCE;
         this.pendingMap = new LinkedHashMap();
     }
 
     public final void writeBand(int bandId, int fromRow, int toRow) {
-        // Once sampled with samples pending, store them stamped with lastSampleAt and move the
-        // window start up to endMs.
+        // Once sampled with samples pending, store them stamped with lastSampleAt; their signature
+        // is then the written one.
         if (this.sampleState != SampleState.NOT_SAMPLED && !((List) this.pendingSamples).isEmpty()) {
             this.bandBuffer.store(bandId, (List) this.pendingSamples, this.lastSampleAt, this.bandIndex, fromRow, toRow);
-            this.startMs = this.endMs;
+            this.writtenSignature = this.pendingSignature;
             return;
         }
         // While sampling, the band's slot is cleared instead of written.
@@ -75,10 +75,10 @@ public final class SampleWriter {
             lock.unlock();
             return;
         }
-        // Otherwise store an empty list stamped now and reset startMs to "none".
+        // Otherwise store an empty list stamped now and reset the written signature to "none".
         long uptimeMillis = SystemClock.uptimeMillis();
         this.bandBuffer.store(bandId, EmptyList.INSTANCE, uptimeMillis, this.bandIndex, fromRow, toRow);
-        this.startMs = Long.MIN_VALUE;
+        this.writtenSignature = Long.MIN_VALUE;
     }
 
 }
