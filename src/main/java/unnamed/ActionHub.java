@@ -353,7 +353,7 @@ public final class ActionHub {
                 clearActivityData();
                 cancelSession(((QueuedStopPlan) plan).sessionId, ((QueuedStopPlan) plan).getName2());
                 resetSessionState();
-                uploadFlagHolder.uploadFlag.value = true;
+                uploadFlagHolder.uploadFlag.value = false;
             }
             return true;
         } catch (Exception e) {
