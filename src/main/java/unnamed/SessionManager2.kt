@@ -259,7 +259,14 @@ class SessionManager2 (
 
     fun handleGatewayResult(dx: GatewayResult) {
         when (dx) {
-            is StartedResult -> scope.launch { startSession(dx.session, this@SessionManager2) }
+            is StartedResult -> scope.launch {
+                // A failed phase clears startRequested and cancels the session, as the deferred path does.
+                val result = startSession(dx.session, this@SessionManager2)
+                if (result is PreconditionResult2) {
+                    sdkState.startRequested.set(false)
+                    cancelVerifiedSession(dx.session, result)
+                }
+            }
             is FailureResult -> notifyVerificationFailed(dx.message)
             is SkippedResult -> logVerbose(Verbose.LogLevel.INFO, Verbose.LogTag.SESSION) {
                 "Session start skipped: ${dx.reason}"
