@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The events a lifecycle (te0) sends its observers (we0), in the order a lifecycle runs through them. */
+/** The events a lifecycle sends its observers, in the order a lifecycle runs through them. */
 public enum LifecycleEvent {
     ON_CREATE,
     ON_START,

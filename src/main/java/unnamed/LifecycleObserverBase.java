@@ -19,7 +19,7 @@ public abstract class LifecycleObserverBase {
 
     public abstract boolean isActive();
 
-    public boolean isOwner(ye0 lifecycleOwner) {
+    public boolean isOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         return false;
     }
 

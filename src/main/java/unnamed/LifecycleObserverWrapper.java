@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.Observer;
 
-public final class LifecycleObserverWrapper extends LifecycleObserverBase implements we0 {
+public final class LifecycleObserverWrapper extends LifecycleObserverBase implements LifecycleEventObserver {
     public final DataSource dataSource;
-    public final ye0 owner;
+    public final androidx.lifecycle.LifecycleOwner owner;
 
-    public LifecycleObserverWrapper(DataSource dataSource, ye0 lifecycleOwner, Observer observer) {
+    public LifecycleObserverWrapper(DataSource dataSource, androidx.lifecycle.LifecycleOwner lifecycleOwner, Observer observer) {
         super(dataSource, observer);
         this.dataSource = dataSource;
         this.owner = lifecycleOwner;
@@ -14,11 +16,11 @@ public final class LifecycleObserverWrapper extends LifecycleObserverBase implem
 
     @Override
     public final void detach() {
-        this.owner.getLifecycle().b(this);
+        this.owner.getLifecycle().removeObserver(this);
     }
 
     @Override
-    public final boolean isOwner(ye0 lifecycleOwner) {
+    public final boolean isOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         if (this.owner == lifecycleOwner) {
             return true;
         }
@@ -27,22 +29,22 @@ public final class LifecycleObserverWrapper extends LifecycleObserverBase implem
 
     @Override
     public final boolean isActive() {
-        return ((af0) this.owner.getLifecycle()).c.compareTo(LifecycleState.STARTED) >= 0;
+        return this.owner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
     }
 
     @Override
-    public final void e(ye0 lifecycleOwner, LifecycleEvent event) {
-        ye0 owner = this.owner;
-        LifecycleState currentState = ((af0) owner.getLifecycle()).c;
-        if (currentState == LifecycleState.DESTROYED) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        androidx.lifecycle.LifecycleOwner owner = this.owner;
+        Lifecycle.State currentState = owner.getLifecycle().getCurrentState();
+        if (currentState == Lifecycle.State.DESTROYED) {
             this.dataSource.removeObserver(this.observer);
             return;
         }
-        LifecycleState state = null;
+        Lifecycle.State state = null;
         while (state != currentState) {
             sync(isActive());
             state = currentState;
-            currentState = ((af0) owner.getLifecycle()).c;
+            currentState = owner.getLifecycle().getCurrentState();
         }
     }
 }

@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.lifecycle.Lifecycle
 import com.brarerio.go.MainActivity
 import com.brarerio.go.rideoffer.OfferActionActivity
 import com.brarerio.go.rideoffer.RideOfferActionReceiver
@@ -689,14 +690,14 @@ object RideOfferUtil {
      * Attaching is skipped when controller.e is set. When the lifecycle is INITIALIZED or at least
      * STARTED, registry.d() runs now; otherwise an observer on the lifecycle handles it.
      */
-    fun attachSavedStateRegistry(viewModel: gf1, registry: y21, lifecycle: te0) {
+    fun attachSavedStateRegistry(viewModel: gf1, registry: y21, lifecycle: Lifecycle) {
         val vmTag = "androidx.lifecycle.savedstate.vm.tag"
         val controller = viewModel.a?.let { synchronized(it) { viewModel.a[vmTag] } } as s21?
         if (controller != null && !controller.e) {
             controller.a(lifecycle, registry)
-            val current = (lifecycle as af0).c
-            if (current == LifecycleState.INITIALIZED || current >= LifecycleState.STARTED) registry.d()
-            else lifecycle.a(tm(lifecycle, registry))
+            val current = lifecycle.currentState
+            if (current == Lifecycle.State.INITIALIZED || current >= Lifecycle.State.STARTED) registry.d()
+            else lifecycle.addObserver(tm(lifecycle, registry))
         }
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
-/** An owner of a saved-state registry (y21) and of the lifecycle (te0) it follows. */
+import androidx.lifecycle.Lifecycle;
+
+/** An owner of a saved-state registry (y21) and of the lifecycle it follows. */
 public interface SavedStateRegistryOwner {
     y21 getSavedStateRegistry();
 
-    te0 getLifecycle();
+    Lifecycle getLifecycle();
 }

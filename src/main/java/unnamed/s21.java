@@ -1,26 +1,29 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 /**
  * Short leftover name: the controller of a view model's saved-state handle. e is set once it is
  * attached to a lifecycle and a registry; it stays attached until the lifecycle is destroyed.
  */
-public final class s21 implements we0 {
+public final class s21 implements LifecycleEventObserver {
     public boolean e;
-    public te0 lifecycle;
+    public Lifecycle lifecycle;
     public y21 registry;
 
-    public final void a(te0 lifecycle, y21 registry) {
+    public final void a(Lifecycle lifecycle, y21 registry) {
         this.e = true;
         this.lifecycle = lifecycle;
         this.registry = registry;
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     @Override
-    public final void e(ye0 source, LifecycleEvent event) {
-        if (event == LifecycleEvent.ON_DESTROY) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             this.e = false;
-            source.getLifecycle().b(this);
+            source.getLifecycle().removeObserver(this);
         }
     }
 }

@@ -1,22 +1,25 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 /**
  * Short leftover name: waits for the lifecycle to start, then stops observing and asks the
  * registry to attach the saved-state handles again on the next recreation.
  */
-public final class tm implements we0 {
-    public final te0 lifecycle;
+public final class tm implements LifecycleEventObserver {
+    public final Lifecycle lifecycle;
     public final y21 registry;
 
-    public tm(te0 lifecycle, y21 registry) {
+    public tm(Lifecycle lifecycle, y21 registry) {
         this.lifecycle = lifecycle;
         this.registry = registry;
     }
 
     @Override
-    public final void e(ye0 source, LifecycleEvent event) {
-        if (event == LifecycleEvent.ON_START) {
-            this.lifecycle.b(this);
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_START) {
+            this.lifecycle.removeObserver(this);
             this.registry.d();
         }
     }
