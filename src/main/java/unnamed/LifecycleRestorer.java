@@ -68,7 +68,7 @@ public final class LifecycleRestorer implements LifecycleEventObserver {
                                 throw new IllegalStateException("Internal error: OnRecreation should be registered only on components that implement ViewModelStoreOwner");
                             }
                             ViewModelStore viewModelStore = ((ViewModelStoreHolder) owner).getViewModelStore();
-                            y21 savedStateRegistry = owner.getSavedStateRegistry();
+                            SavedStateRegistry savedStateRegistry = owner.getSavedStateRegistry();
                             LinkedHashMap<String, gf1> map = viewModelStore.map;
                             // Iterates over a HashSet of the keys instead of the live key set of
                             // the map.
@@ -80,7 +80,7 @@ public final class LifecycleRestorer implements LifecycleEventObserver {
                             // Runs the next-recreation step only when at least one view model is
                             // stored.
                             if (!new HashSet<>(map.keySet()).isEmpty()) {
-                                savedStateRegistry.d();
+                                savedStateRegistry.runOnNextRecreation();
                             }
                         } catch (NoSuchMethodException e2) {
                             throw new IllegalStateException("Class " + asSubclass.getSimpleName() + " must have default constructor in order to be automatically recreated", e2);

@@ -2,9 +2,9 @@ package unnamed;
 
 import androidx.lifecycle.Lifecycle;
 
-/** An owner of a saved-state registry (y21) and of the lifecycle it follows. */
+/** An owner of a saved-state registry and of the lifecycle it follows. */
 public interface SavedStateRegistryOwner {
-    y21 getSavedStateRegistry();
+    SavedStateRegistry getSavedStateRegistry();
 
     Lifecycle getLifecycle();
 }

@@ -10,9 +10,9 @@ import androidx.lifecycle.LifecycleEventObserver;
 public final class s21 implements LifecycleEventObserver {
     public boolean e;
     public Lifecycle lifecycle;
-    public y21 registry;
+    public SavedStateRegistry registry;
 
-    public final void a(Lifecycle lifecycle, y21 registry) {
+    public final void a(Lifecycle lifecycle, SavedStateRegistry registry) {
         this.e = true;
         this.lifecycle = lifecycle;
         this.registry = registry;

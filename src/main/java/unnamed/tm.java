@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleEventObserver;
  */
 public final class tm implements LifecycleEventObserver {
     public final Lifecycle lifecycle;
-    public final y21 registry;
+    public final SavedStateRegistry registry;
 
-    public tm(Lifecycle lifecycle, y21 registry) {
+    public tm(Lifecycle lifecycle, SavedStateRegistry registry) {
         this.lifecycle = lifecycle;
         this.registry = registry;
     }
@@ -20,7 +20,7 @@ public final class tm implements LifecycleEventObserver {
     public final void onStateChanged(androidx.lifecycle.LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {
             this.lifecycle.removeObserver(this);
-            this.registry.d();
+            this.registry.runOnNextRecreation();
         }
     }
 }

@@ -3,15 +3,15 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * Short leftover name: a saved-state registry. d asks for the saved-state handles to be attached
- * again when the owner is next recreated. restoredState holds the bundles restored per key until
- * each is consumed.
+ * A saved-state registry, cut down from androidx's SavedStateRegistry. runOnNextRecreation asks for
+ * the saved-state handles to be attached again when the owner is next recreated. restoredState holds
+ * the bundles restored per key until each is consumed.
  */
-public final class y21 {
+public final class SavedStateRegistry {
     public boolean reattachOnRecreation;
     public Bundle restoredState;
 
-    public final void d() {
+    public final void runOnNextRecreation() {
         this.reattachOnRecreation = true;
     }
 
