@@ -687,14 +687,14 @@ object RideOfferUtil {
     }
 
     /**
-     * Attaching is skipped when controller.e is set. When the lifecycle is INITIALIZED or at least
+     * Attaching is skipped when controller.isAttached is set. When the lifecycle is INITIALIZED or at least
      * STARTED, registry.runOnNextRecreation() runs now; otherwise an observer on the lifecycle handles it.
      */
     fun attachSavedStateRegistry(viewModel: gf1, registry: SavedStateRegistry, lifecycle: Lifecycle) {
         val vmTag = "androidx.lifecycle.savedstate.vm.tag"
-        val controller = viewModel.a?.let { synchronized(it) { viewModel.a[vmTag] } } as s21?
-        if (controller != null && !controller.e) {
-            controller.a(lifecycle, registry)
+        val controller = viewModel.a?.let { synchronized(it) { viewModel.a[vmTag] } } as SavedStateHandleController?
+        if (controller != null && !controller.isAttached) {
+            controller.attachToLifecycle(lifecycle, registry)
             val current = lifecycle.currentState
             if (current == Lifecycle.State.INITIALIZED || current >= Lifecycle.State.STARTED) registry.runOnNextRecreation()
             else lifecycle.addObserver(tm(lifecycle, registry))
