@@ -697,7 +697,7 @@ object RideOfferUtil {
             controller.attachToLifecycle(lifecycle, registry)
             val current = lifecycle.currentState
             if (current == Lifecycle.State.INITIALIZED || current >= Lifecycle.State.STARTED) registry.runOnNextRecreation()
-            else lifecycle.addObserver(tm(lifecycle, registry))
+            else lifecycle.addObserver(RecreationOnStartObserver(lifecycle, registry))
         }
     }
 

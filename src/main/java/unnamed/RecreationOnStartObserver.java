@@ -4,14 +4,15 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
 /**
- * Short leftover name: waits for the lifecycle to start, then stops observing and asks the
- * registry to attach the saved-state handles again on the next recreation.
+ * Waits for the lifecycle to start, then stops observing and asks the registry to attach the
+ * saved-state handles again on the next recreation (the observer that androidx's
+ * LegacySavedStateHandleController adds in tryToAddRecreator).
  */
-public final class tm implements LifecycleEventObserver {
+public final class RecreationOnStartObserver implements LifecycleEventObserver {
     public final Lifecycle lifecycle;
     public final SavedStateRegistry registry;
 
-    public tm(Lifecycle lifecycle, SavedStateRegistry registry) {
+    public RecreationOnStartObserver(Lifecycle lifecycle, SavedStateRegistry registry) {
         this.lifecycle = lifecycle;
         this.registry = registry;
     }
