@@ -253,9 +253,9 @@ public class HashCombiner {
      * stored there when there is none yet.
      */
     public static InsertionOrderedMap fromStoreHolder(ViewModelStoreHolder owner) {
-        java.util.LinkedHashMap<String, gf1> map = owner.getViewModelStore().map;
+        java.util.LinkedHashMap<String, ViewModel> map = owner.getViewModelStore().map;
         String key = "androidx.lifecycle.internal.SavedStateHandlesVM";
-        gf1 viewModel = map.get(key);
+        ViewModel viewModel = map.get(key);
         if (!(viewModel instanceof InsertionOrderedMap)) {
             viewModel = new ViewModelFactoryImpl().create(InsertionOrderedMap.class, androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE);
             map.put(key, viewModel);

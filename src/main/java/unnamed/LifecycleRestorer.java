@@ -69,11 +69,11 @@ public final class LifecycleRestorer implements LifecycleEventObserver {
                             }
                             ViewModelStore viewModelStore = ((ViewModelStoreHolder) owner).getViewModelStore();
                             SavedStateRegistry savedStateRegistry = owner.getSavedStateRegistry();
-                            LinkedHashMap<String, gf1> map = viewModelStore.map;
+                            LinkedHashMap<String, ViewModel> map = viewModelStore.map;
                             // Iterates over a HashSet of the keys instead of the live key set of
                             // the map.
                             for (String key : new HashSet<>(map.keySet())) {
-                                gf1 viewModel = map.get(key);
+                                ViewModel viewModel = map.get(key);
                                 Preconditions.checkNotNull(viewModel);
                                 RideOfferUtil.INSTANCE.attachSavedStateRegistry(viewModel, savedStateRegistry, owner.getLifecycle());
                             }

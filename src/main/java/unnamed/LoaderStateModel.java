@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The view model that keeps a loader manager's loaders across configuration changes. */
-public final class LoaderStateModel extends gf1 {
+public final class LoaderStateModel extends ViewModel {
 }

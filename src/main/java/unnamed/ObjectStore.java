@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ObjectStore extends gf1 {
+public class ObjectStore extends ViewModel {
   public static final TypedFactory defaultPool = new TypedFactory(1);
   public final SparseArrayMap storage;
   public ObjectStore() {

@@ -690,9 +690,9 @@ object RideOfferUtil {
      * Attaching is skipped when controller.isAttached is set. When the lifecycle is INITIALIZED or at least
      * STARTED, registry.runOnNextRecreation() runs now; otherwise an observer on the lifecycle handles it.
      */
-    fun attachSavedStateRegistry(viewModel: gf1, registry: SavedStateRegistry, lifecycle: Lifecycle) {
+    fun attachSavedStateRegistry(viewModel: ViewModel, registry: SavedStateRegistry, lifecycle: Lifecycle) {
         val vmTag = "androidx.lifecycle.savedstate.vm.tag"
-        val controller = viewModel.a?.let { synchronized(it) { viewModel.a[vmTag] } } as SavedStateHandleController?
+        val controller = viewModel.bagOfTags?.let { synchronized(it) { viewModel.bagOfTags[vmTag] } } as SavedStateHandleController?
         if (controller != null && !controller.isAttached) {
             controller.attachToLifecycle(lifecycle, registry)
             val current = lifecycle.currentState

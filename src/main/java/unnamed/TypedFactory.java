@@ -13,7 +13,7 @@ public class TypedFactory implements ViewModelCreator {
     }
 
     @Override
-    public gf1 create(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         try {
             switch (this.kind) {
                 case 0:
@@ -27,7 +27,7 @@ public class TypedFactory implements ViewModelCreator {
                         // class is thrown.
                         Object newInstance = modelClass.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         Preconditions.checkNotNullExpressionValue(newInstance, "{\n                modelC\u2026wInstance()\n            }");
-                        return (gf1) newInstance;
+                        return (ViewModel) newInstance;
                     } catch (InstantiationException e) {
                         throw new RuntimeException("Cannot create an instance of " + modelClass, e);
                     } catch (NoSuchMethodException e2) {

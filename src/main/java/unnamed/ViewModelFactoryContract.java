@@ -4,5 +4,5 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 /** Makes the view model of the given class, with the extras of its creation. */
 public interface ViewModelFactoryContract {
-    gf1 create(Class modelClass, CreationExtras extras);
+    ViewModel create(Class modelClass, CreationExtras extras);
 }

@@ -5,7 +5,7 @@ public final class ViewModelFactoryImpl implements ViewModelFactoryContract {
      * Ignores the requested class and extras; always returns a new InsertionOrderedMap.
      */
     @Override // unnamed.ViewModelFactoryContract
-    public final gf1 create(Class cls, androidx.lifecycle.viewmodel.CreationExtras creationExtras) {
+    public final ViewModel create(Class cls, androidx.lifecycle.viewmodel.CreationExtras creationExtras) {
         return new InsertionOrderedMap();
     }
 }

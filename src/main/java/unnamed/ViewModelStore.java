@@ -4,5 +4,5 @@ import java.util.LinkedHashMap;
 
 /** The view models of one owner, by key. */
 public final class ViewModelStore {
-    public final LinkedHashMap<String, gf1> map = new LinkedHashMap<>();
+    public final LinkedHashMap<String, ViewModel> map = new LinkedHashMap<>();
 }
