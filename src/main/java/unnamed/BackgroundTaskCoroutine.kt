@@ -48,7 +48,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 /**
  * Suspend lambda shared by several coroutine tasks; [kind] selects which body runs.
  */
-class BackgroundTaskCoroutine : SuspendLambda, j40 {
+class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
     /**
      * Fixed at construction; create and invoke pass it on to the fresh instance.
      */
@@ -66,7 +66,7 @@ class BackgroundTaskCoroutine : SuspendLambda, j40 {
     val secondArg: Any?
     var thirdArg: Any? = null
 
-    constructor(store: DataStoreCore, transform: j40, completion: Continuation4<*>?) : super(2, completion) {
+    constructor(store: DataStoreCore, transform: Function2<Any?, Any?, Any?>, completion: Continuation4<*>?) : super(2, completion) {
         this.kind = 3
         this.firstArg = store
         this.secondArg = transform
@@ -377,7 +377,7 @@ class BackgroundTaskCoroutine : SuspendLambda, j40 {
                 return coroutine
             }
             3 -> {
-                val coroutine = BackgroundTaskCoroutine(firstArg as DataStoreCore, secondArg as j40, completion)
+                val coroutine = BackgroundTaskCoroutine(firstArg as DataStoreCore, secondArg as Function2<Any?, Any?, Any?>, completion)
                 coroutine.thirdArg = value
                 return coroutine
             }
@@ -601,7 +601,7 @@ class BackgroundTaskCoroutine : SuspendLambda, j40 {
                     // actor completes it.
                     val ack = CompletableDeferred<Any?>()
                     val current = store.current()
-                    val message = UpdateMessage(secondArg as j40, ack, current, scope.getCoroutineContext())
+                    val message = UpdateMessage(secondArg as Function2<Any?, Any?, Any?>, ack, current, scope.getCoroutineContext())
                     val actor = store.actor
                     val offered = actor.queue.trySend(message)
                     // A closed result means the actor channel is closed. Its own cause is thrown,

@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Fetches the next frame of a FrameSource on its dispatcher; null when there is none. */
-public final class FrameFetchTask extends SuspendLambda implements j40 {
+public final class FrameFetchTask extends SuspendLambda implements Function2 {
     public final FrameSource source;
     public int label;
 

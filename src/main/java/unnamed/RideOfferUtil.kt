@@ -1134,7 +1134,7 @@ object RideOfferUtil {
         context: CoroutineContext,
         receiver: Any?,
         countOrElement: Any?,
-        block: j40?,
+        block: Function2<Any?, Any?, Any?>?,
         completion: Continuation4<Any?>
     ): Any? {
         // The previous thread context is restored in finally, even if block throws.

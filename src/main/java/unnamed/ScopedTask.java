@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambdas that BackgroundTaskCoroutine runs in another context; kind selects the body.
@@ -10,7 +11,7 @@ import kotlin.Unit;
  * with the OverlayCapturer by the deadline; its result is the list of the captures that gave an
  * image, each paired with its target.
  */
-public final class ScopedTask extends SuspendLambda implements j40 {
+public final class ScopedTask extends SuspendLambda implements Function2 {
     public final Object first;
     public final Object second;
     public final Object third;

@@ -17,7 +17,7 @@ class SuspendTask(
     @JvmField val captured: Any?,
     completion: Continuation4<*>?,
     @JvmField val kind: Int
-) : SuspendLambda(2, completion), j40 {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var label = 0
 

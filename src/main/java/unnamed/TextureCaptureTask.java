@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 import android.view.TextureView;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The copy of a TextureView's pixels (BackgroundTaskCoroutine kind 6), run on the main thread:
  * null when the view is not shown, has no size or has no surface yet; else its bitmap with the
  * view's screen position and size.
  */
-public final class TextureCaptureTask extends SuspendLambda implements j40 {
+public final class TextureCaptureTask extends SuspendLambda implements Function2 {
     public final OverlayCapturer capturer;
     public final TextureView view;
     public int label;
