@@ -831,7 +831,7 @@ abstract class ViewUtils2 {
         fun Int.durationOf(unit: DurationUnit): Long =
             if (unit <= DurationUnit.SECONDS) {
                 // Nanosecond-based encoding: the value shifted left with the low bit clear.
-                qx0.p(toLong(), unit, DurationUnit.NANOSECONDS) shl 1
+                ScreenUtils.convertDuration(toLong(), unit, DurationUnit.NANOSECONDS) shl 1
             } else {
                 toLong().durationOfLong(unit)
             }
@@ -843,9 +843,9 @@ abstract class ViewUtils2 {
          * ±Long.MAX_VALUE / 2.
          */
         fun Long.durationOfLong(unit: DurationUnit): Long {
-            val maxNanosInUnit = qx0.p(4611686018426999999L, DurationUnit.NANOSECONDS, unit)
+            val maxNanosInUnit = ScreenUtils.convertDuration(4611686018426999999L, DurationUnit.NANOSECONDS, unit)
             if (this in -maxNanosInUnit..maxNanosInUnit) {
-                return qx0.p(this, unit, DurationUnit.NANOSECONDS) shl 1
+                return ScreenUtils.convertDuration(this, unit, DurationUnit.NANOSECONDS) shl 1
             }
             if (unit >= DurationUnit.MILLISECONDS) {
                 // Guard against Long.MIN_VALUE for Math.abs
