@@ -706,7 +706,7 @@ object RideOfferUtil {
      * also runs when the wait is cancelled.
      */
     suspend fun awaitClose(closeable: kotlinx.coroutines.channels.ProducerScope<*>, block: Function0<*>) {
-        if (coroutineContext[cg0.h] !== closeable) { throw IllegalStateException(
+        if (coroutineContext[kotlinx.coroutines.Job] !== closeable) { throw IllegalStateException(
             "awaitClose() can only be invoked from the producer context"
         ) }
         try {
