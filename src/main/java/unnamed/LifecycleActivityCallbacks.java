@@ -8,7 +8,7 @@ import androidx.lifecycle.ReportFragment;
 public final class LifecycleActivityCallbacks extends ActivityLifecycleAdapter {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        ia0.n(activity, "activity");
+        Preconditions.checkNotNullParameter(activity, "activity");
         int ignored = ReportFragment.d;
         androidx.lifecycle.b.b(activity);
     }

@@ -9,8 +9,8 @@ public final class LifecycleScopeHolder {
     public boolean ready;
 
     public LifecycleScopeHolder(LifecycleManager lifecycleManager, CoroutineContextProvider scope) {
-        ia0.n(lifecycleManager, "lifecycleManager");
-        ia0.n(scope, "scope");
+        Preconditions.checkNotNullParameter(lifecycleManager, "lifecycleManager");
+        Preconditions.checkNotNullParameter(scope, "scope");
         this.lifecycleManager = lifecycleManager;
         this.lock = new ReentrantLock();
         this.ready = RideOfferUtil.initialized;

@@ -973,7 +973,7 @@ object RideOfferUtil {
                     }
                     throw state.cause
                 }
-                return ia0.V(state)
+                return Preconditions.unboxResult(state)
             }
         }
         return suspended

@@ -28,12 +28,12 @@ public final class SemanticVersion implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         SemanticVersion semanticVersion = (SemanticVersion) obj;
-        ia0.n(semanticVersion, "other");
+        Preconditions.checkNotNullParameter(semanticVersion, "other");
         Object value = this.bigInteger$delegate.getValue();
-        ia0.m(value, "<get-bigInteger>(...)");
+        Preconditions.checkNotNullExpressionValue(value, "<get-bigInteger>(...)");
         BigInteger bigInteger = (BigInteger) value;
         Object value2 = semanticVersion.bigInteger$delegate.getValue();
-        ia0.m(value2, "<get-bigInteger>(...)");
+        Preconditions.checkNotNullExpressionValue(value2, "<get-bigInteger>(...)");
         return bigInteger.compareTo((BigInteger) value2);
     }
 

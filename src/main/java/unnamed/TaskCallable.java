@@ -40,8 +40,8 @@ public final class TaskCallable implements Callable {
                 {
                     ActivityWorker worker = (ActivityWorker) this.arg1;
                     Activity activity = (Activity) this.arg2;
-                    ia0.n(worker, "");
-                    ia0.n(activity, "$activity");
+                    Preconditions.checkNotNullParameter(worker, "");
+                    Preconditions.checkNotNullParameter(activity, "$activity");
                     return worker.process(activity);
                 }
         }

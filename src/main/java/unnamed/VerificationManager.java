@@ -41,9 +41,9 @@ public final class VerificationManager {
     }
 
     public VerificationManager(Context context, ScreenStateHolder dispatcherProvider, EventUtils analytics, ViewUtils3 sessionStore, ComponentBuilder apiClient, PayloadParser verificationCache, SessionDataFactory contextBuilder) {
-        ia0.n(context, "context");
-        ia0.n(verificationCache, "verificationCache");
-        ia0.n(contextBuilder, "contextBuilder");
+        Preconditions.checkNotNullParameter(context, "context");
+        Preconditions.checkNotNullParameter(verificationCache, "verificationCache");
+        Preconditions.checkNotNullParameter(contextBuilder, "contextBuilder");
         this.context = context;
         this.sessionStore = sessionStore;
         this.apiClient = apiClient;
@@ -340,7 +340,7 @@ public final class VerificationManager {
     }
 
     public final void invalidateSessionCache(String sessionId) {
-        ia0.n(sessionId, "sessionId");
+        Preconditions.checkNotNullParameter(sessionId, "sessionId");
         Verbose.LogTag logTag = Verbose.LogTag.VERIFY;
         if (Verbose.verboseEnabled) {
             try {
