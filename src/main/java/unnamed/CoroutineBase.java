@@ -10,6 +10,14 @@ import kotlin.jvm.functions.Function2;
  * finishes, the job takes its result as final state and afterResume hands it on.
  */
 public abstract class CoroutineBase extends JobSupport implements Continuation4, CoroutineContextProvider {
+    // Returned by a completing job that still waits for its children.
+    public static final Object COMPLETING_WAITING_CHILDREN = new Object() {
+        @Override
+        public String toString() {
+            return "COMPLETING_WAITING_CHILDREN";
+        }
+    };
+
     public final CoroutineContext context;
 
     public CoroutineBase(CoroutineContext parentContext, boolean active) {

@@ -958,7 +958,7 @@ object RideOfferUtil {
         val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         if (result !== suspended) {
             val state = coroutine.makeCompletingOnce(result)
-            if (state !== ia0.f) {
+            if (state !== CoroutineBase.COMPLETING_WAITING_CHILDREN) {
                 coroutine.onComplete()
                 if (state is FailureWrapper) {
                     if (!alwaysThrow) {
