@@ -22,7 +22,7 @@ import org.json.JSONObject
 
 abstract class ViewUtils2 {
 
-    constructor(host: ia0) {
+    constructor(host: LayoutManager) {
         Rect()
     }
 
@@ -742,7 +742,7 @@ abstract class ViewUtils2 {
         /**
          * Only orientations 0 and 1 are accepted, and both give vq0.
          */
-        fun create(host: ia0, orientation: Int): ViewUtils2 = when (orientation) {
+        fun create(host: LayoutManager, orientation: Int): ViewUtils2 = when (orientation) {
             0 -> vq0(host)
             1 -> vq0(host)
             else -> throw IllegalArgumentException("invalid orientation")

@@ -5,7 +5,7 @@ package unnamed;
  * orientations.
  */
 public final class vq0 extends ViewUtils2 {
-    public vq0(ia0 host) {
+    public vq0(LayoutManager host) {
         super(host);
     }
 }
