@@ -308,7 +308,7 @@ object AppHelper {
         if (size == 0) return -1
 
         val index = try {
-            ig1.u(map.c, size, hash)
+            SdkHelpers.binarySearchInts(map.c, size, hash)
         } catch (e: IndexOutOfBoundsException) {
             // The arrays changed while searching them.
             throw ConcurrentModificationException()
@@ -702,7 +702,7 @@ object AppHelper {
             try {
                 val job = delegate.context.get(CompatHelper.JOB_KEY) as CoroutineJob?
                 if (job != null && !job.isActive) {
-                    continuation.resumeWith(ig1.y(job.cancellationException))
+                    continuation.resumeWith(SdkHelpers.wrapFailure(job.cancellationException))
                 } else {
                     val countOrElement = continuation.countOrElement
                     val delegateContext = delegate.context

@@ -114,10 +114,10 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            ig1.S(state)
+            SdkHelpers.throwIfFailure(state)
             return state
         }
-        ig1.S(state)
+        SdkHelpers.throwIfFailure(state)
         val service = thirdArg as FileProcessingService
         val file = firstArg as File
         val context = secondArg as Context
@@ -134,7 +134,7 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             // A throw from tracking or processing is handed to the continuation as its result,
             // while it is still active, instead of escaping from this method.
             if (continuation.isActive()) {
-                continuation.resumeWith(ig1.y(e))
+                continuation.resumeWith(SdkHelpers.wrapFailure(e))
             }
         }
         // This is either the suspension marker or a value that was already delivered while process
@@ -160,13 +160,13 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             uploader = thirdArg as DirectSessionUploader
             try {
-                ig1.S(state)
+                SdkHelpers.throwIfFailure(state)
                 return Unit
             } catch (e: Exception) {
                 e
             }
         } else {
-            ig1.S(state)
+            SdkHelpers.throwIfFailure(state)
             val id = secondArg as String
             // Logging sits in its own try, so a logging failure is printed and never counted as an
             // upload failure.
@@ -226,9 +226,9 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             scope = thirdArg as CoroutineContextProvider
-            ig1.S(state)
+            SdkHelpers.throwIfFailure(state)
         } else {
-            ig1.S(state)
+            SdkHelpers.throwIfFailure(state)
             scope = thirdArg as CoroutineContextProvider
         }
         var interval: Long
@@ -259,7 +259,7 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
             session = firstArg as FrameCaptureSession
             mutex = thirdArg as Mutex
             try {
-                ig1.S(state)
+                SdkHelpers.throwIfFailure(state)
             } catch (e: Throwable) {
                 mutex.unlock(null)
                 throw e
@@ -267,7 +267,7 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
         } else {
             when (label) {
                 0 -> {
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                     session = secondArg as FrameCaptureSession
                     val lock = session.mutex
                     mutex = lock
@@ -283,7 +283,7 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 1 -> {
                     session = firstArg as FrameCaptureSession
                     mutex = thirdArg as Mutex
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                 }
                 else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
@@ -447,9 +447,9 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                 } else {
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                     val scope = thirdArg as CoroutineScope
                     val collector = firstArg as FlowCollector<Any?>
                     val flow = secondArg as ChannelFlow<Any?>
@@ -474,13 +474,13 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     outcome = try {
-                        ig1.S(state)
+                        SdkHelpers.throwIfFailure(state)
                         result
                     } catch (e: Throwable) {
-                        ig1.y(e)
+                        SdkHelpers.wrapFailure(e)
                     }
                 } else {
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                     val channel = firstArg as SendChannel<Any?>
                     val element = secondArg
                     outcome = try {
@@ -490,7 +490,7 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                         result
                     } catch (e: Throwable) {
-                        ig1.y(e)
+                        SdkHelpers.wrapFailure(e)
                     }
                 }
                 if (outcome is FailureResult2) {
@@ -511,12 +511,12 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 if (label == 2) {
                     current = firstArg as StateData
                     collector = thirdArg as FlowCollector<Any?>
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                 } else {
                     var value: Any? = state
                     when (label) {
                         0 -> {
-                            ig1.S(state)
+                            SdkHelpers.throwIfFailure(state)
                             collector = thirdArg as FlowCollector<Any?>
                             thirdArg = collector
                             label = 1
@@ -527,10 +527,10 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                         1 -> {
                             collector = thirdArg as FlowCollector<Any?>
-                            ig1.S(state)
+                            SdkHelpers.throwIfFailure(state)
                         }
                         3 -> {
-                            ig1.S(state)
+                            SdkHelpers.throwIfFailure(state)
                             return result
                         }
                         else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -592,9 +592,9 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                 } else {
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                     val scope = thirdArg as CoroutineContextProvider
                     // The message carries ack, the store's current state and the caller's
                     // coroutine context. This coroutine's result is whatever ack yields once the
@@ -635,9 +635,9 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                 } else {
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                     val writer = thirdArg as ChunkWriter
                     val bytes = firstArg as ByteArray
                     val bounds = secondArg as ChunkBounds
@@ -660,7 +660,7 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val disposable: Disposable
                 when (label) {
                     0 -> {
-                        ig1.S(state)
+                        SdkHelpers.throwIfFailure(state)
                         scope = thirdArg as ProducerScope<Any?>
                         val file = secondArg as File
                         // Each change of this file sends Unit on the scope.
@@ -695,10 +695,10 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     1 -> {
                         disposable = firstArg as Disposable
                         scope = thirdArg as ProducerScope<Any?>
-                        ig1.S(state)
+                        SdkHelpers.throwIfFailure(state)
                     }
                     2 -> {
-                        ig1.S(state)
+                        SdkHelpers.throwIfFailure(state)
                         return Unit
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -725,9 +725,9 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                 } else {
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                     // Nothing is captured once the deadline has passed
                     if (deadline != null && deadline.uptimeMillis - SystemClock.uptimeMillis() <= 0L) {
                         return null
@@ -761,9 +761,9 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                 } else {
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                     val capturer = thirdArg as OverlayCapturer
                     val targets = firstArg as List<*>
                     val deadline = secondArg as Deadline?
@@ -784,9 +784,9 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                 } else {
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                     val scope = thirdArg as ProducerScope<Any?>
                     // Each layout is sent on the scope; the callback runs on the thread that reports it.
                     val consumer = LayoutInfoCallback { info -> scope.trySend(info) }
@@ -810,11 +810,11 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                 }
                 try {
                     if (resumed != 0) {
-                        ig1.S(state)
+                        SdkHelpers.throwIfFailure(state)
                     } else {
                         val previous = thirdArg as SessionHandle
                         label = 1
@@ -843,11 +843,11 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
-                        ig1.S(state)
+                        SdkHelpers.throwIfFailure(state)
                     } catch (e: Exception) {
                     }
                 } else {
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                     try {
                         val previous = firstArg as SessionHandle?
                         if (previous != null) {
@@ -884,9 +884,9 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                 } else {
-                    ig1.S(state)
+                    SdkHelpers.throwIfFailure(state)
                     val sessionId = thirdArg as String
                     val request = SessionInfo2(sessionId, 60)
                     val appKey = secondArg as String
@@ -1002,20 +1002,20 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // carried into a resume becomes step 2 with the same logging as a direct throw.
                 when (label) {
                     0 -> {
-                        ig1.S(state)
+                        SdkHelpers.throwIfFailure(state)
                         iterator = processor.events.iterator()
                         step = 0
                     }
                     1 -> {
                         iterator = thirdArg as ChannelIterator<Any?>
-                        ig1.S(state)
+                        SdkHelpers.throwIfFailure(state)
                         step = 1
                     }
                     2 -> {
                         event = firstArg as LifecycleProcessorEvent
                         iterator = thirdArg as ChannelIterator<Any?>
                         step = try {
-                            ig1.S(state)
+                            SdkHelpers.throwIfFailure(state)
                             4
                         } catch (e: CancellationException) {
                             throw e
@@ -1028,7 +1028,7 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         event = firstArg as LifecycleProcessorEvent
                         iterator = thirdArg as ChannelIterator<Any?>
                         step = try {
-                            ig1.S(state)
+                            SdkHelpers.throwIfFailure(state)
                             3
                         } catch (e: CancellationException) {
                             throw e

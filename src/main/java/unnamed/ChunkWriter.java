@@ -18,7 +18,7 @@ public final class ChunkWriter {
         try {
             writer.out.write(bytes, offset, length);
         } catch (IOException e) {
-            ig1.S(ig1.y(e));
+            SdkHelpers.throwIfFailure(SdkHelpers.wrapFailure(e));
         }
         return Unit.INSTANCE;
     }

@@ -28,7 +28,7 @@ public final class FrameFetchTask extends SuspendLambda implements Function2 {
         if (this.label != 0) {
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        ig1.S(result);
+        SdkHelpers.throwIfFailure(result);
         return this.source.sink.nextFrame();
     }
 }

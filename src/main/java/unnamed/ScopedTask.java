@@ -43,10 +43,10 @@ public final class ScopedTask extends SuspendLambda implements Function2 {
                 if (this.label != 1) {
                     throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
                 }
-                ig1.S(result);
+                SdkHelpers.throwIfFailure(result);
                 return result;
             }
-            ig1.S(result);
+            SdkHelpers.throwIfFailure(result);
             this.label = 1;
             return BackgroundTaskCoroutine.captureTargets((OverlayCapturer) this.third, (java.util.List) this.first,
                     (Deadline) this.second, Coroutines.toKotlin(this));
@@ -54,13 +54,13 @@ public final class ScopedTask extends SuspendLambda implements Function2 {
         if (this.label != 0) {
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        ig1.S(result);
+        SdkHelpers.throwIfFailure(result);
         SessionIdentity identity = (SessionIdentity) this.first;
         try {
             return identity.verify((VerificationManager) this.second, (String) this.third);
         } catch (Exception e) {
             // The checked exceptions of verify reach the caller unchanged.
-            ig1.S(ig1.y(e));
+            SdkHelpers.throwIfFailure(SdkHelpers.wrapFailure(e));
             return null;
         }
     }

@@ -52,7 +52,7 @@ class SuspendTask(
                 var outcome = e
                 when (this.label) {
                     0 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         val manager = this.captured as FrameLockManager
                         // label moves to 1 before the call that can suspend, so a resume enters
                         // branch 1 and returns the delivered result instead of dispatching again.
@@ -62,7 +62,7 @@ class SuspendTask(
                         manager.mainThreadExecutor.invoke(DispatchAction(22, manager, ResumeCallback(continuation, 0)))
                         outcome = continuation.result()
                     }
-                    1 -> ig1.S(e)
+                    1 -> SdkHelpers.throwIfFailure(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return outcome
@@ -72,7 +72,7 @@ class SuspendTask(
                 var outcome = e
                 when (this.label) {
                     0 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         val it = this.captured as CaptureOptions
                         // With no list provider the lambda returns null at once, without
                         // suspending.
@@ -83,7 +83,7 @@ class SuspendTask(
                         // the label 1 branch.
                         if (outcome === suspended) return suspended
                     }
-                    1 -> ig1.S(e)
+                    1 -> SdkHelpers.throwIfFailure(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return outcome as List<*>?
@@ -92,12 +92,12 @@ class SuspendTask(
                 var outcome = e
                 when (this.label) {
                     0 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         val provider = this.captured as ResultProvider2
                         this.label = 1
                         outcome = provider.process(this)
                     }
-                    1 -> ig1.S(e)
+                    1 -> SdkHelpers.throwIfFailure(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return outcome
@@ -106,14 +106,14 @@ class SuspendTask(
                 val suspended = COROUTINE_SUSPENDED
                 when (this.label) {
                     0 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         // A null awaitable finishes immediately. The cast requires a
                         // SuspendingFunction; any other AwaitableJob throws ClassCastException.
                         val awaitable = this.captured as AwaitableJob? ?: return null
                         this.label = 1
                         if ((awaitable as SuspendingFunction).suspendOrReturn(this) === suspended) return suspended
                     }
-                    1 -> ig1.S(e)
+                    1 -> SdkHelpers.throwIfFailure(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return Unit
@@ -122,7 +122,7 @@ class SuspendTask(
                 var outcome = e
                 when (this.label) {
                     0 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         val webView = this.captured as WebView
                         this.label = 1
                         val continuation = Continuation3(1, r9.F(this))
@@ -166,7 +166,7 @@ class SuspendTask(
                         }
                         outcome = continuation.result()
                     }
-                    1 -> ig1.S(e)
+                    1 -> SdkHelpers.throwIfFailure(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return outcome
@@ -176,7 +176,7 @@ class SuspendTask(
                 val suspended = COROUTINE_SUSPENDED
                 when (this.label) {
                     0 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         val handle = this.captured as SessionHandle
                         this.label = 1
                         // Cancel comes before join, so this waits for the handle to finish winding
@@ -184,7 +184,7 @@ class SuspendTask(
                         handle.cancel(null)
                         if (handle.join(this) === suspended) outcome = suspended
                     }
-                    1 -> ig1.S(e)
+                    1 -> SdkHelpers.throwIfFailure(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return outcome
@@ -193,14 +193,14 @@ class SuspendTask(
                 var outcome = e
                 when (this.label) {
                     0 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         val controller = this.captured as SessionController
                         val statusFlow = controller.errorReporter.statusFlow
                         val predicate: suspend (LifecycleState2) -> Boolean = { it !is StoppingState }
                         this.label = 1
                         outcome = suspend { statusFlow.first(predicate) }.startCoroutineUninterceptedOrReturn(Coroutines.toKotlin(this))
                     }
-                    1 -> ig1.S(e)
+                    1 -> SdkHelpers.throwIfFailure(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return outcome
@@ -209,13 +209,13 @@ class SuspendTask(
                 val suspended = COROUTINE_SUSPENDED
                 when (this.label) {
                     0 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         this.label = 1
                         // The wait here is 300000 ms, the same 5-minute threshold the sweep below
                         // uses.
                         if (BooleanHash.delayUnit(300000L, this) === suspended) return suspended
                     }
-                    1 -> ig1.S(e)
+                    1 -> SdkHelpers.throwIfFailure(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Drop cancelled or failed sessions that finished more than five minutes ago.
@@ -316,9 +316,9 @@ class SuspendTask(
             8 -> {
                 val suspended = COROUTINE_SUSPENDED
                 when (this.label) {
-                    0 -> ig1.S(e)
+                    0 -> SdkHelpers.throwIfFailure(e)
                     1 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         throw IllegalStateException("Collection of the lifecycle state flow ended")
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -334,9 +334,9 @@ class SuspendTask(
             9 -> {
                 val suspended = COROUTINE_SUSPENDED
                 when (this.label) {
-                    0 -> ig1.S(e)
+                    0 -> SdkHelpers.throwIfFailure(e)
                     1 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         throw IllegalStateException("Collection of the lifecycle state flow ended")
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -354,12 +354,12 @@ class SuspendTask(
                 var outcome = e
                 when (this.label) {
                     0 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         val stopper = this.captured as SessionStopper
                         this.label = 1
                         outcome = suspend { stopper.checkStopped(null) }.startCoroutineUninterceptedOrReturn(Coroutines.toKotlin(this))
                     }
-                    1 -> ig1.S(e)
+                    1 -> SdkHelpers.throwIfFailure(e)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 return outcome
@@ -371,7 +371,7 @@ class SuspendTask(
                 var failure: Exception? = null
                 when (this.label) {
                     0 -> {
-                        ig1.S(e)
+                        SdkHelpers.throwIfFailure(e)
                         try {
                             this.label = 1
                             if ((this.captured as MarkStartFailedTask).invoke(this) === suspended) return suspended
@@ -383,7 +383,7 @@ class SuspendTask(
                         try {
                             // Anything thrown while handling the resumed result is caught the same
                             // way as a failure during the first call.
-                            ig1.S(e)
+                            SdkHelpers.throwIfFailure(e)
                         } catch (error: Exception) {
                             failure = error
                         }

@@ -37,7 +37,7 @@ public final class TextureCaptureTask extends SuspendLambda implements Function2
         if (this.label != 0) {
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        ig1.S(result);
+        SdkHelpers.throwIfFailure(result);
         TextureView textureView = this.view;
         int width = textureView.getWidth();
         int height = textureView.getHeight();
