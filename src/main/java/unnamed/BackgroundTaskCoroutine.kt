@@ -122,7 +122,7 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val file = firstArg as File
         val context = secondArg as Context
         label = 1
-        val continuation = Continuation3(1, r9.F(this))
+        val continuation = Continuation3(1, RangesKt.intercepted(this))
         continuation.prepare()
         val callback = ResumeCallback(continuation, 2)
         try {

@@ -533,7 +533,7 @@ public final class BridgeHelper implements ei1, mi1, SuppressionListener {
      */
     @Override
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
-        return (WebViewProviderBoundaryInterface) r9.h(
+        return BoundaryReflection.castToProxy(
                 WebViewProviderBoundaryInterface.class,
                 ((WebViewProviderFactoryBoundaryInterface)this.delegate).createWebView(webView));
     }
@@ -606,7 +606,7 @@ public final class BridgeHelper implements ei1, mi1, SuppressionListener {
 
     @Override
     public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) r9.h(
+        return BoundaryReflection.castToProxy(
                 StaticsBoundaryInterface.class,
                 ((WebViewProviderFactoryBoundaryInterface)this.delegate).getStatics());
     }

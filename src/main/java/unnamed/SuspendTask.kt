@@ -57,7 +57,7 @@ class SuspendTask(
                         // label moves to 1 before the call that can suspend, so a resume enters
                         // branch 1 and returns the delivered result instead of dispatching again.
                         this.label = 1
-                        val continuation = Continuation3(1, r9.F(this))
+                        val continuation = Continuation3(1, RangesKt.intercepted(this))
                         continuation.prepare()
                         manager.mainThreadExecutor.invoke(DispatchAction(22, manager, ResumeCallback(continuation, 0)))
                         outcome = continuation.result()
@@ -125,7 +125,7 @@ class SuspendTask(
                         SdkHelpers.throwIfFailure(e)
                         val webView = this.captured as WebView
                         this.label = 1
-                        val continuation = Continuation3(1, r9.F(this))
+                        val continuation = Continuation3(1, RangesKt.intercepted(this))
                         continuation.prepare()
                         val callback = ResumeCallback(continuation, 1)
                         // ref.c is set only when this call creates the record, so the catch below
