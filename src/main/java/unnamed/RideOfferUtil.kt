@@ -944,7 +944,7 @@ object RideOfferUtil {
         var result: Any?
         try {
             result = if (block !is BaseContinuation) {
-                r9.V(block, receiver, coroutine)
+                CoroutineIntrinsics.startCoroutineUninterceptedOrReturn(block, receiver, coroutine)
             } else {
                 block.invoke(receiver, coroutine)
             }
@@ -1143,7 +1143,7 @@ object RideOfferUtil {
         try {
             val undispatched = ThreadLocalContinuation(completion, context)
             result = if (block == null) {
-                r9.V(block, receiver, undispatched)
+                CoroutineIntrinsics.startCoroutineUninterceptedOrReturn(block, receiver, undispatched)
             } else {
                 block.invoke(receiver, undispatched)
             }
