@@ -711,7 +711,7 @@ object RideOfferUtil {
         ) }
         try {
             suspendCancellableCoroutine<Unit> { c ->
-                val callback = ax0(c)
+                val callback = AwaitCloseHandler(c)
                 closeable.invokeOnClose(callback)
             }
         } finally {
