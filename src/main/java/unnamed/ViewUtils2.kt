@@ -908,7 +908,7 @@ abstract class ViewUtils2 {
                 }
             }
             try {
-                exception.addSuppressed(ko(context))
+                exception.addSuppressed(DiagnosticCoroutineContextException(context))
             } catch (ignored: Throwable) {
                 // Attaching the context is best effort only
             }
