@@ -6,6 +6,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.first
 
 /**
@@ -128,9 +129,9 @@ class SuspendTask(
                         val continuation = Continuation3(1, RangesKt.intercepted(this))
                         continuation.prepare()
                         val callback = ResumeCallback(continuation, 1)
-                        // ref.c is set only when this call creates the record, so the catch below
+                        // ref.element is set only when this call creates the record, so the catch below
                         // completes the record this call owns.
-                        val ref = hz0(0)
+                        val ref = Ref.ObjectRef<Any?>()
                         // Only the first request for a WebView runs the script; later ones wait on it (at most 8).
                         run request@{
                             synchronized(DomRecorderBridge.lock) {
@@ -149,7 +150,7 @@ class SuspendTask(
                                 val created = PendingIdentityRequests()
                                 created.callbacks.add(callback)
                                 pending.put(webView, created)
-                                ref.c = created
+                                ref.element = created
                             }
                             // The script runs outside the lock, so other requests for the same
                             // WebView can still join the pending record.
@@ -161,7 +162,7 @@ class SuspendTask(
                             } catch (error: Throwable) {
                                 // If evaluateJavascript throws, the record is completed with null
                                 // instead of leaving its callbacks waiting.
-                                DomRecorderBridge.complete(webView, ref.c as PendingIdentityRequests?, null)
+                                DomRecorderBridge.complete(webView, ref.element as PendingIdentityRequests?, null)
                             }
                         }
                         outcome = continuation.result()
