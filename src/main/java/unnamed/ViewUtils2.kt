@@ -443,19 +443,19 @@ abstract class ViewUtils2 {
         }
 
         /**
-         * Double-checked creation: the fast path reads xn1.f without the lock, and the lock is
-         * held only while the instance is created.
+         * Double-checked creation: the fast path reads LockedSingleton.instance without the lock,
+         * and the lock is held only while the instance is created.
          */
-        fun sharedInstance(): xn1 {
-            val existing = xn1.f
+        fun sharedInstance(): LockedSingleton {
+            val existing = LockedSingleton.instance
             if (existing == null) {
-                val instanceLock = xn1.g
+                val instanceLock = LockedSingleton.instanceLock
                 instanceLock.lock()
                 val created = try {
-                    var current: xn1? = xn1.f
+                    var current: LockedSingleton? = LockedSingleton.instance
                     if (current == null) {
-                        current = xn1()
-                        xn1.f = current
+                        current = LockedSingleton()
+                        LockedSingleton.instance = current
                     }
                     current
                 } finally {
