@@ -556,17 +556,17 @@ object RideOfferUtil {
     }
 
     /**
-     * Same compare-and-set pattern; a ra2 built by a losing thread is discarded.
+     * Same compare-and-set pattern; an AtomicSingleton built by a losing thread is discarded.
      */
-    fun getOrCreateShared(): ra2 {
-        ra2.h.get()?.let { return it }
+    fun getOrCreateShared(): AtomicSingleton {
+        AtomicSingleton.instance.get()?.let { return it }
 
-        val creationCandidate = ra2()
+        val creationCandidate = AtomicSingleton()
         while (true) {
-            if (ra2.h.compareAndSet(null, creationCandidate)) {
+            if (AtomicSingleton.instance.compareAndSet(null, creationCandidate)) {
                 return creationCandidate
             }
-            ra2.h.get()?.let { return it }
+            AtomicSingleton.instance.get()?.let { return it }
         }
     }
 
