@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Declares no members and behaves exactly as its superclass.
  */
-public final class DefaultCallback extends e0 {
+public final class DefaultCallback extends BaseCallback {
 }
