@@ -21,6 +21,7 @@ import android.util.Base64
 import android.util.Log
 import android.view.Display
 import android.view.ViewGroup
+import androidx.core.app.NotificationCompat
 import com.brarerio.go.MainActivity
 import com.brarerio.go.R
 import com.brarerio.go.rideoffer.OfferActionActivity
@@ -465,17 +466,17 @@ object AppHelper {
         val builder = when (surface.ordinal) {
             2 -> buildRideOfferNotification(context, bookingId, subline, strings, languageCode, 0, false)
             3 -> buildRideOfferNotification(context, bookingId, subline, strings, languageCode, 1, true)
-            5 -> buildBaseNotification(context, offerTitle, strings).also { it.k = -1 }
+            5 -> buildBaseNotification(context, offerTitle, strings).also { it.setPriority(-1) }
             6 -> buildRideOfferNotification(context, bookingId, subline, strings, languageCode, 1, false)
             else -> return false
         }
 
         if (prefix != null && surface != PresentationMode.OVERLAY_CARD) {
-            val style = en0(0)
-            style.f = fn0.c(subline)
-            builder.f(style)
+            val style = NotificationCompat.BigTextStyle()
+            style.bigText(subline)
+            builder.setStyle(style)
             if (prefix is BlockedNotification) {
-                builder.a(0, strings.j, openAppPendingIntent(context))
+                builder.addAction(0, strings.j, openAppPendingIntent(context))
             }
         }
 
@@ -487,11 +488,11 @@ object AppHelper {
             strings.r.replace("{count}", pickupDistanceMeters.toString())
         }
         if (countLine != null) {
-            builder.o = fn0.c(countLine)
+            builder.setSubText(countLine)
         }
         // The notification times out when the offer expires, but stays at least one second.
         val remaining = expiresAtMs!! - System.currentTimeMillis()
-        builder.E = if (remaining < 1000L) 1000L else remaining
+        builder.setTimeoutAfter(if (remaining < 1000L) 1000L else remaining)
 
         val notifier = NotificationBridge(context)
         if (!notifier.manager.areNotificationsEnabled()) {
@@ -505,7 +506,7 @@ object AppHelper {
         }
         // Uses notification id 7601, the same id as showRideOfferPopup, so each one replaces the
         // other.
-        val result = runCatching { notifier.notify(7601, builder.b()) }
+        val result = runCatching { notifier.notify(7601, builder.build()) }
         val failure = result.exceptionOrNull()
         if (failure != null) {
             Log.w("RideOfferNotifier", "Could not post the ride-offer notification", failure)
@@ -515,9 +516,9 @@ object AppHelper {
 
     @JvmStatic
     fun showRideOfferPopup(context: Context, message: String, strings: Callback) {
-        val builder = fn0(context, "ride_offer_popup_v1")
-        builder.H.icon = R.drawable.ic_notification
-        builder.B = context.getColor(R.color.eto_splash_green)
+        val builder = NotificationCompat.Builder(context, "ride_offer_popup_v1")
+        builder.setSmallIcon(R.drawable.ic_notification)
+        builder.setColor(context.getColor(R.color.eto_splash_green))
         val largeIcon = runCatching {
             val resources = context.resources
             val width = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width)
@@ -551,16 +552,16 @@ object AppHelper {
                 else -> decoded
             }
         }.getOrNull()
-        builder.e(largeIcon)
-        builder.e = fn0.c(strings.c)
-        builder.f = fn0.c(message)
-        builder.k = 0
-        builder.d(16, true)
-        builder.d(2, false)
-        builder.g = openAppPendingIntent(context)
-        builder.a(0, strings.j, openAppPendingIntent(context))
+        builder.setLargeIcon(largeIcon)
+        builder.setContentTitle(strings.c)
+        builder.setContentText(message)
+        builder.setPriority(0)
+        builder.setAutoCancel(true)
+        builder.setOngoing(false)
+        builder.setContentIntent(openAppPendingIntent(context))
+        builder.addAction(0, strings.j, openAppPendingIntent(context))
         // A posting failure is silently dropped.
-        runCatching { NotificationBridge(context).notify(7601, builder.b()) }
+        runCatching { NotificationBridge(context).notify(7601, builder.build()) }
     }
 
     @JvmStatic
@@ -1412,7 +1413,7 @@ object AppHelper {
         languageCode: String?,
         priority: Int,
         fullScreen: Boolean
-    ): fn0 {
+    ): NotificationCompat.Builder {
         val fields = ServiceRegistry.getPrimaryService().findByBookingId(bookingId)?.extras
         // Subscription gate: none, never subscribed, or lapsed.
         val subscriptionGate = if (fields == null) {
@@ -1431,8 +1432,8 @@ object AppHelper {
         val gated = subscriptionGate != PlanGate.NONE
 
         val notification = buildBaseNotification(context, rideType, strings)
-        notification.k = priority
-        notification.z = "call"
+        notification.setPriority(priority)
+        notification.setCategory("call")
         // Labels follow PlanGate's declaration order; reordering PlanGate changes which label is shown.
         val actionLabel = when (subscriptionGate.ordinal) {
             0 -> strings.a
@@ -1448,7 +1449,7 @@ object AppHelper {
         if (gated) {
             acceptIntent.putExtra("planGated", true)
         }
-        notification.a(
+        notification.addAction(
             0,
             actionLabel,
             PendingIntent.getActivity(
@@ -1462,7 +1463,7 @@ object AppHelper {
         val declineIntent = Intent(context, RideOfferActionReceiver::class.java)
         declineIntent.putExtra("bookingId", bookingId)
         declineIntent.putExtra("languageCode", languageCode)
-        notification.a(
+        notification.addAction(
             0,
             strings.b,
             PendingIntent.getBroadcast(
@@ -1477,13 +1478,15 @@ object AppHelper {
             val fullScreenIntent = Intent(context, MainActivity::class.java)
             fullScreenIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             fullScreenIntent.putExtra("eto.rideOffer.showIncomingOffer", bookingId)
-            notification.h = PendingIntent.getActivity(
-                context,
-                requestCode,
-                fullScreenIntent,
-                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            notification.setFullScreenIntent(
+                PendingIntent.getActivity(
+                    context,
+                    requestCode,
+                    fullScreenIntent,
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                ),
+                true
             )
-            notification.d(128, true)
         }
         return notification
     }
@@ -1628,10 +1631,10 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun buildBaseNotification(context: Context, text: String, strings: Callback): fn0 {
-        val notification = fn0(context, "ride_offer_popup_v1")
-        notification.H.icon = R.drawable.ic_notification
-        notification.B = context.getColor(R.color.eto_splash_green)
+    fun buildBaseNotification(context: Context, text: String, strings: Callback): NotificationCompat.Builder {
+        val notification = NotificationCompat.Builder(context, "ride_offer_popup_v1")
+        notification.setSmallIcon(R.drawable.ic_notification)
+        notification.setColor(context.getColor(R.color.eto_splash_green))
         // Large icon: the rickshaw mark in white on a green circle.
         val largeIcon = runCatching {
             val res = context.resources
@@ -1661,12 +1664,12 @@ object AppHelper {
                 bitmap
             }
         }.getOrNull()
-        notification.e(largeIcon)
-        notification.e = fn0.c(strings.c)
-        notification.f = fn0.c(text)
-        notification.d(2, true)
-        notification.d(16, false)
-        notification.g = openAppPendingIntent(context)
+        notification.setLargeIcon(largeIcon)
+        notification.setContentTitle(strings.c)
+        notification.setContentText(text)
+        notification.setOngoing(true)
+        notification.setAutoCancel(false)
+        notification.setContentIntent(openAppPendingIntent(context))
         return notification
     }
 }
