@@ -215,7 +215,7 @@ object AppHelper {
 
     @JvmStatic
     fun pickStatusString(errorCode: String?, httpStatus: Int?, strings: Callback): String {
-        // Relies on wq0's declaration order; reordering wq0 changes which string is returned.
+        // Relies on OfferFailureKind's declaration order; reordering OfferFailureKind changes which string is returned.
         return when (mapErrorCode(errorCode, httpStatus).ordinal) {
             0 -> strings.d
             1 -> strings.e
@@ -365,17 +365,17 @@ object AppHelper {
     }
 
     @JvmStatic
-    fun mapErrorCode(errorCode: String?, httpStatus: Int?): wq0 {
+    fun mapErrorCode(errorCode: String?, httpStatus: Int?): OfferFailureKind {
         // Order matters: error codes win over HTTP status. For example, 409 with OFFER_EXPIRED
         // gives EXPIRED, and 403 with RACE_LOST gives TAKEN.
         return when {
-            errorCode == "RACE_LOST" || errorCode == "INVALID_STATE_FOR_ACCEPT" -> wq0.TAKEN
-            errorCode == "OFFER_EXPIRED" || errorCode == "timed_out" -> wq0.EXPIRED
-            errorCode == "RIDER_CANCELLED" -> wq0.RIDER_CANCELLED
-            errorCode == "CAPTAIN_ALREADY_ON_ACTIVE_RIDE" -> wq0.ALREADY_ON_RIDE
-            errorCode == "SUBSCRIPTION_REQUIRED" || errorCode == "DAILY_RIDE_LIMIT_REACHED" || httpStatus == 403 -> wq0.BLOCKED
-            httpStatus == 409 -> wq0.TAKEN
-            else -> wq0.NETWORK
+            errorCode == "RACE_LOST" || errorCode == "INVALID_STATE_FOR_ACCEPT" -> OfferFailureKind.TAKEN
+            errorCode == "OFFER_EXPIRED" || errorCode == "timed_out" -> OfferFailureKind.EXPIRED
+            errorCode == "RIDER_CANCELLED" -> OfferFailureKind.RIDER_CANCELLED
+            errorCode == "CAPTAIN_ALREADY_ON_ACTIVE_RIDE" -> OfferFailureKind.ALREADY_ON_RIDE
+            errorCode == "SUBSCRIPTION_REQUIRED" || errorCode == "DAILY_RIDE_LIMIT_REACHED" || httpStatus == 403 -> OfferFailureKind.BLOCKED
+            httpStatus == 409 -> OfferFailureKind.TAKEN
+            else -> OfferFailureKind.NETWORK
         }
     }
 

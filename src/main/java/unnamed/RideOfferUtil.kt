@@ -220,7 +220,7 @@ object RideOfferUtil {
         // Only BLOCKED failures carry a headline and the blocked message; other kinds show the
         // eyebrow alone.
         val panelReason: NotificationData =
-            if (AppHelper.mapErrorCode(outcome.reasonCode, outcome.httpStatus) == wq0.BLOCKED) {
+            if (AppHelper.mapErrorCode(outcome.reasonCode, outcome.httpStatus) == OfferFailureKind.BLOCKED) {
                 BlockedNotification(eyebrow, headline, overlayStrings.blockedMessage)
             } else {
                 Reason(eyebrow)
@@ -231,7 +231,7 @@ object RideOfferUtil {
             context,
             bookingId,
             panelReason,
-            AppHelper.mapErrorCode(outcome.reasonCode, outcome.httpStatus) != wq0.NETWORK
+            AppHelper.mapErrorCode(outcome.reasonCode, outcome.httpStatus) != OfferFailureKind.NETWORK
         )
         val rideActive = ServiceRegistry.sharedState.rideActive
         // When another offer is showing or a ride is active, neither the accept request nor the

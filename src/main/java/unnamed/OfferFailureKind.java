@@ -5,7 +5,7 @@ package unnamed;
  * server's error code and HTTP status. AppHelper.pickStatusString picks the message by ordinal, so
  * the order of the constants matters.
  */
-public enum wq0 {
+public enum OfferFailureKind {
     TAKEN,
     EXPIRED,
     RIDER_CANCELLED,
