@@ -511,7 +511,7 @@ object RideOfferUtil {
         val scrollDiff = if (scrollDiffNanos >= 0L) scrollDiffNanos else 0L
         val f = scrollDiff / 1_000_000f
         gd.endTime = if (f < 0f) 0f else f
-        val gestureId = o12.a.getAndIncrement()
+        val gestureId = GestureIdCounter.next.getAndIncrement()
         val src = gd.type;
         val start_time = gd.time;
         val end_time = gd.endTime;
