@@ -740,11 +740,11 @@ abstract class ViewUtils2 {
         }
 
         /**
-         * Only orientations 0 and 1 are accepted, and both give vq0.
+         * Only orientations 0 and 1 are accepted, and both give OrientationHelper.
          */
         fun create(host: LayoutManager, orientation: Int): ViewUtils2 = when (orientation) {
-            0 -> vq0(host)
-            1 -> vq0(host)
+            0 -> OrientationHelper(host)
+            1 -> OrientationHelper(host)
             else -> throw IllegalArgumentException("invalid orientation")
         }
 
