@@ -14,9 +14,9 @@ public final class MemoryAccessorUnsafe extends UnsafeMemoryBase {
     public final byte getByte(Object target, long offset) {
         switch (this.kind) {
             case 0:
-                return ae1.g ? ae1.h(target, offset) : ae1.i(target, offset);
+                return UnsafeByteAccess.IS_BIG_ENDIAN ? UnsafeByteAccess.getByteBigEndian(target, offset) : UnsafeByteAccess.getByteLittleEndian(target, offset);
             default:
-                return ae1.g ? ae1.h(target, offset) : ae1.i(target, offset);
+                return UnsafeByteAccess.IS_BIG_ENDIAN ? UnsafeByteAccess.getByteBigEndian(target, offset) : UnsafeByteAccess.getByteLittleEndian(target, offset);
         }
     }
 
@@ -44,23 +44,23 @@ public final class MemoryAccessorUnsafe extends UnsafeMemoryBase {
     public final boolean getBoolean(Object target, long offset) {
         switch (this.kind) {
             case 0:
-                if (ae1.g) {
-                    if (ae1.h(target, offset) != 0) {
+                if (UnsafeByteAccess.IS_BIG_ENDIAN) {
+                    if (UnsafeByteAccess.getByteBigEndian(target, offset) != 0) {
                         return true;
                     }
                     return false;
-                } else if (ae1.i(target, offset) != 0) {
+                } else if (UnsafeByteAccess.getByteLittleEndian(target, offset) != 0) {
                     return true;
                 } else {
                     return false;
                 }
             default:
-                if (ae1.g) {
-                    if (ae1.h(target, offset) != 0) {
+                if (UnsafeByteAccess.IS_BIG_ENDIAN) {
+                    if (UnsafeByteAccess.getByteBigEndian(target, offset) != 0) {
                         return true;
                     }
                     return false;
-                } else if (ae1.i(target, offset) != 0) {
+                } else if (UnsafeByteAccess.getByteLittleEndian(target, offset) != 0) {
                     return true;
                 } else {
                     return false;
@@ -72,19 +72,19 @@ public final class MemoryAccessorUnsafe extends UnsafeMemoryBase {
     public final void putByte(Object target, long offset, byte value) {
         switch (this.kind) {
             case 0:
-                if (ae1.g) {
-                    ae1.l(target, offset, value);
+                if (UnsafeByteAccess.IS_BIG_ENDIAN) {
+                    UnsafeByteAccess.putByteBigEndian(target, offset, value);
                     return;
                 } else {
-                    ae1.m(target, offset, value);
+                    UnsafeByteAccess.putByteLittleEndian(target, offset, value);
                     return;
                 }
             default:
-                if (ae1.g) {
-                    ae1.l(target, offset, value);
+                if (UnsafeByteAccess.IS_BIG_ENDIAN) {
+                    UnsafeByteAccess.putByteBigEndian(target, offset, value);
                     return;
                 } else {
-                    ae1.m(target, offset, value);
+                    UnsafeByteAccess.putByteLittleEndian(target, offset, value);
                     return;
                 }
         }
@@ -119,20 +119,20 @@ public final class MemoryAccessorUnsafe extends UnsafeMemoryBase {
         switch (this.kind) {
             case 0:
                 byte b8 = (byte) (value ? 1 : 0);
-                if (ae1.g) {
-                    ae1.l(target, offset, b8);
+                if (UnsafeByteAccess.IS_BIG_ENDIAN) {
+                    UnsafeByteAccess.putByteBigEndian(target, offset, b8);
                     return;
                 } else {
-                    ae1.m(target, offset, b8);
+                    UnsafeByteAccess.putByteLittleEndian(target, offset, b8);
                     return;
                 }
             default:
                 byte b9 = (byte) (value ? 1 : 0);
-                if (ae1.g) {
-                    ae1.l(target, offset, b9);
+                if (UnsafeByteAccess.IS_BIG_ENDIAN) {
+                    UnsafeByteAccess.putByteBigEndian(target, offset, b9);
                     return;
                 } else {
-                    ae1.m(target, offset, b9);
+                    UnsafeByteAccess.putByteLittleEndian(target, offset, b9);
                     return;
                 }
         }
