@@ -5,6 +5,7 @@ import java.lang.reflect.Method
 import java.security.cert.TrustAnchor
 import java.security.cert.X509Certificate
 import javax.net.ssl.X509TrustManager
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * Finds a certificate's trust anchor by calling a reflected method on the trust manager. Two
@@ -13,9 +14,9 @@ import javax.net.ssl.X509TrustManager
 class CustomTrustRootIndex(
     @JvmField val trustManager: X509TrustManager,
     @JvmField val findByIssuerAndSignatureMethod: Method
-) : ec1 {
+) : TrustRootIndex {
 
-    override fun a(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         try {
             // Returns the trusted certificate behind the anchor found for cert's issuer and
             // signature.
