@@ -153,7 +153,7 @@ open class Base64Codec(@JvmField val kind: Int) :
 
     override fun getSupportedFeatures2(): Array<String> = EMPTY_STRINGS
 
-    override fun m(): Array<String> = getSupportedFeatures2()
+    override fun getWebViewFeatures(): Array<String> = getSupportedFeatures2()
 
     override fun isEnabled(): Boolean = false
 

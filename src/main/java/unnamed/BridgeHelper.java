@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * Each method casts delegate to the type it expects. It only works on an instance built with that
  * delegate, and otherwise throws ClassCastException.
  */
-public final class BridgeHelper implements ei1, mi1, SuppressionListener {
+public final class BridgeHelper implements WebKitProviderFactory, mi1, SuppressionListener {
     public final int kind;
     public Object delegate;
     /** Upload settings (kind 17): the S3 upload config to use; null means the coordinator's. */
@@ -529,7 +529,7 @@ public final class BridgeHelper implements ei1, mi1, SuppressionListener {
     }
 
     /**
-     * This, getStatics and m need a WebViewProviderFactoryBoundaryInterface as the delegate.
+     * This, getStatics and getWebViewFeatures need a WebViewProviderFactoryBoundaryInterface as the delegate.
      */
     @Override
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
@@ -830,7 +830,7 @@ public final class BridgeHelper implements ei1, mi1, SuppressionListener {
     }
 
     @Override
-    public String[] m() {
+    public String[] getWebViewFeatures() {
         return ((WebViewProviderFactoryBoundaryInterface)this.delegate).getSupportedFeatures();
     }
 
