@@ -537,11 +537,11 @@ object RideOfferUtil {
     /**
      * Reads varint values one per matching tag: the first follows the tag the caller already
      * consumed, and reading stops at the first different tag without consuming it. list must be a
-     * v90, or the cast throws.
+     * IntArrayList, or the cast throws.
      */
     fun readPackedInt32s(tag: Int, bytes: ByteArray, pos: Int, limit: Int, list: ProtoList<*>, out: DecoderRegisters): Int {
         var pos_packed = pos
-        val out_list = list as v90
+        val out_list = list as IntArrayList
         pos_packed = readVarint32(bytes, pos_packed, out)
         out_list.addInt(out.a)
         while (pos_packed < limit) {

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Arrays;
 import java.util.RandomAccess;
 
-/** Short leftover name: the list of a repeated int32 field, kept as an int array. */
-public final class v90 extends MutableListBase implements RandomAccess {
+/** The list of a repeated int32 field, kept as an int array (protobuf's IntArrayList). */
+public final class IntArrayList extends MutableListBase implements RandomAccess {
     public int[] array;
     public int size;
 
-    public v90(int[] array, int size, boolean isMutable) {
+    public IntArrayList(int[] array, int size, boolean isMutable) {
         this.isMutable = isMutable;
         this.array = array;
         this.size = size;
@@ -39,9 +39,9 @@ public final class v90 extends MutableListBase implements RandomAccess {
     }
 
     @Override
-    public final v90 mutableCopyWithCapacity(int capacity) {
+    public final IntArrayList mutableCopyWithCapacity(int capacity) {
         if (capacity >= this.size) {
-            return new v90(Arrays.copyOf(this.array, capacity), this.size, true);
+            return new IntArrayList(Arrays.copyOf(this.array, capacity), this.size, true);
         }
         throw new IllegalArgumentException();
     }
