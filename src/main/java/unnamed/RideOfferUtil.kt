@@ -398,17 +398,17 @@ object RideOfferUtil {
      * Field number 0 (any tag below 8) is invalid. The low three bits give the wire type: 0
      * varint, 1 fixed 64-bit, 2 length-delimited, 3 start group, 5 fixed 32-bit; 4 and 6–7 throw.
      */
-    fun parseUnknownField(tag: Int, bytes: ByteArray, pos: Int, limit: Int, unknownFields: kd1, out: DecoderRegisters): Int {
+    fun parseUnknownField(tag: Int, bytes: ByteArray, pos: Int, limit: Int, unknownFields: UnknownFieldSet, out: DecoderRegisters): Int {
         if (tag ushr 3 == 0) {
             throw InvalidProtocolBufferException.a()
         }
         val wireType = tag and 7
         if (wireType == 0) {
             val varint64 = readVarint64(bytes, pos, out)
-            unknownFields.d(tag, out.b)
+            unknownFields.addField(tag, out.b)
             return varint64
         } else if (wireType == 1) {
-            unknownFields.d(tag, readInt64LE(bytes, pos))
+            unknownFields.addField(tag, readInt64LE(bytes, pos))
             return pos + 8
         } else if (wireType == 2) {
             val dataStart = readVarint32(bytes, pos, out)
@@ -419,22 +419,22 @@ object RideOfferUtil {
                 throw InvalidProtocolBufferException.g()
             } else {
                 if (length == 0) {
-                    unknownFields.d(tag, ByteString.d)
+                    unknownFields.addField(tag, ByteString.d)
                 } else {
-                    unknownFields.d(tag, ByteString.c(dataStart, length, bytes))
+                    unknownFields.addField(tag, ByteString.c(dataStart, length, bytes))
                 }
                 return dataStart + length
             }
         } else if (wireType != 3) {
             if (wireType == 5) {
-                unknownFields.d(tag, readInt32LE(bytes, pos))
+                unknownFields.addField(tag, readInt32LE(bytes, pos))
                 return pos + 4
             } else {
                 throw InvalidProtocolBufferException.a()
             }
         } else {
             // Start group: read nested fields until the matching end-group tag.
-            val group = kd1.c()
+            val group = UnknownFieldSet.newInstance()
             // Keeps the field number and sets wire type 4, so tag 0x0B (field 1, start group)
             // pairs with 0x0C.
             val endGroupTag = (tag and 7.inv()) or 4
@@ -453,7 +453,7 @@ object RideOfferUtil {
             if (position > limit || lastTag != endGroupTag) {
                 throw InvalidProtocolBufferException.f()
             }
-            unknownFields.d(tag, group)
+            unknownFields.addField(tag, group)
             return position
         }
     }
