@@ -347,7 +347,7 @@ object RideOfferUtil {
      * else it throws; the message is parsed within [start, start + length) and the end of that
      * span is returned.
      */
-    fun parseMessageField(message: Any, schema: g31, bytes: ByteArray, pos: Int, limit: Int, out: DecoderRegisters): Int {
+    fun parseMessageField(message: Any, schema: ArrayDecodingSchema, bytes: ByteArray, pos: Int, limit: Int, out: DecoderRegisters): Int {
         var pos_pos = pos + 1
         var length_val = bytes[pos].toInt()
         if (length_val < 0) {
@@ -359,7 +359,7 @@ object RideOfferUtil {
         }
 
         val index = pos_pos + length_val
-        schema.e(message, bytes, pos_pos, index, out)
+        schema.mergeFrom(message, bytes, pos_pos, index, out)
         out.c = message
         return index
     }
@@ -369,7 +369,7 @@ object RideOfferUtil {
      * tag it stops before that tag, so the returned position points at it and the caller reads it
      * again.
      */
-    fun parseRepeatedMessage(tag: Int, schema: g31, bytes: ByteArray, pos: Int, limit: Int, list: ProtoList<Any>, out: DecoderRegisters): Int {
+    fun parseRepeatedMessage(tag: Int, schema: ArrayDecodingSchema, bytes: ByteArray, pos: Int, limit: Int, list: ProtoList<Any>, out: DecoderRegisters): Int {
         var message: Any = schema.newInstance()
         var nextPos = parseMessageField(message, schema, bytes, pos, limit, out)
         schema.makeImmutable(message)
