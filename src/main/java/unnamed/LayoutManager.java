@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The host that an orientation helper (ViewUtils2.create, vq0) is made for: RecyclerView's
- * LayoutManager, as OrientationHelper takes it (recyclerview is not on the class path).
+ * The host that an orientation helper (ViewUtils2.create, OrientationHelper) is made for:
+ * RecyclerView's LayoutManager, as OrientationHelper takes it (recyclerview is not on the class path).
  */
 public class LayoutManager {
 }
