@@ -217,12 +217,12 @@ object AppHelper {
     fun pickStatusString(errorCode: String?, httpStatus: Int?, strings: Callback): String {
         // Relies on OfferFailureKind's declaration order; reordering OfferFailureKind changes which string is returned.
         return when (mapErrorCode(errorCode, httpStatus).ordinal) {
-            0 -> strings.d
-            1 -> strings.e
-            2 -> strings.f
-            3 -> strings.h
-            4 -> strings.g
-            5 -> strings.i
+            0 -> strings.takenByAnother
+            1 -> strings.requestExpired
+            2 -> strings.passengerCancelled
+            3 -> strings.alreadyOnTrip
+            4 -> strings.acceptBlocked
+            5 -> strings.connectionFailed
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -476,7 +476,7 @@ object AppHelper {
             style.bigText(subline)
             builder.setStyle(style)
             if (prefix is BlockedNotification) {
-                builder.addAction(0, strings.j, openAppPendingIntent(context))
+                builder.addAction(0, strings.openApp, openAppPendingIntent(context))
             }
         }
 
@@ -485,7 +485,7 @@ object AppHelper {
         val countLine = if (pickupDistanceMeters <= 0) {
             null
         } else {
-            strings.r.replace("{count}", pickupDistanceMeters.toString())
+            strings.moreCount.replace("{count}", pickupDistanceMeters.toString())
         }
         if (countLine != null) {
             builder.setSubText(countLine)
@@ -553,13 +553,13 @@ object AppHelper {
             }
         }.getOrNull()
         builder.setLargeIcon(largeIcon)
-        builder.setContentTitle(strings.c)
+        builder.setContentTitle(strings.newRequestTitle)
         builder.setContentText(message)
         builder.setPriority(0)
         builder.setAutoCancel(true)
         builder.setOngoing(false)
         builder.setContentIntent(openAppPendingIntent(context))
-        builder.addAction(0, strings.j, openAppPendingIntent(context))
+        builder.addAction(0, strings.openApp, openAppPendingIntent(context))
         // A posting failure is silently dropped.
         runCatching { NotificationBridge(context).notify(7601, builder.build()) }
     }
@@ -1436,9 +1436,9 @@ object AppHelper {
         notification.setCategory("call")
         // Labels follow PlanGate's declaration order; reordering PlanGate changes which label is shown.
         val actionLabel = when (subscriptionGate.ordinal) {
-            0 -> strings.a
-            1 -> strings.u
-            2 -> strings.v
+            0 -> strings.accept
+            1 -> strings.startPlan
+            2 -> strings.renewPlan
             else -> throw NoWhenBranchMatchedException()
         }
         // Accept opens the offer activity.
@@ -1465,7 +1465,7 @@ object AppHelper {
         declineIntent.putExtra("languageCode", languageCode)
         notification.addAction(
             0,
-            strings.b,
+            strings.decline,
             PendingIntent.getBroadcast(
                 context,
                 hashRequestCode(bookingId, "decline"),
@@ -1665,7 +1665,7 @@ object AppHelper {
             }
         }.getOrNull()
         notification.setLargeIcon(largeIcon)
-        notification.setContentTitle(strings.c)
+        notification.setContentTitle(strings.newRequestTitle)
         notification.setContentText(text)
         notification.setOngoing(true)
         notification.setAutoCancel(false)

@@ -8,38 +8,36 @@ import java.io.Writer;
 
 /**
  * Two things under one name. Built with 22 texts it is the ride-offer strings of one language, in
- * the order of the English list in RideRequestStrings: a accept, b decline, c title, d..i the six
- * outcome messages, j open app, k nearby, l destination, m new request, n accepting, o km, p m,
- * q away, r more-count, s mute alarm, t alarm muted, u start a plan, v renew. Built with a target
- * and a kind it is a one-argument callback: kind 14 checks the registry's activity for an
- * orientation change on a gesture, kind 15 appends a log line to the file.
+ * the order of the English list in RideRequestStrings. Built with a target and a kind it is a
+ * one-argument callback: kind 14 checks the registry's activity for an orientation change on a
+ * gesture, kind 15 appends a log line to the file.
  */
 public final class Callback implements Callback2 {
-    public final String a;
-    public final String b;
-    public final String c;
-    public final String d;
-    public final String e;
-    public final String f;
-    public final String g;
-    public final String h;
-    public final String i;
-    public final String j;
-    public final String k;
-    public final String l;
-    public final String m;
-    public final String n;
-    public final String o;
-    public final String p;
-    public final String q;
-    public final String r;
-    public final String s;
-    public final String t;
-    public final String u;
-    public final String v;
+    public final String accept;
+    public final String decline;
+    public final String newRequestTitle;
+    public final String takenByAnother;
+    public final String requestExpired;
+    public final String passengerCancelled;
+    public final String acceptBlocked;
+    public final String alreadyOnTrip;
+    public final String connectionFailed;
+    public final String openApp;
+    public final String nearby;
+    public final String destination;
+    public final String newRequest;
+    public final String accepting;
+    public final String kilometres;
+    public final String metres;
+    public final String away;
+    public final String moreCount;
+    public final String muteAlarm;
+    public final String alarmMuted;
+    public final String startPlan;
+    public final String renewPlan;
 
     public final String title;
-    // The last line of the blocked panel: the "Open app" text, j.
+    // The last line of the blocked panel: the "Open app" text.
     public final String blockedMessage;
     // A route end that has no usable name is shown by the pickup and drop-off labels.
     public final String unknownStart;
@@ -48,35 +46,38 @@ public final class Callback implements Callback2 {
     public int kind;
     public Object target;
 
-    public Callback(String a, String b, String c, String d, String e, String f, String g, String h,
-                    String i, String j, String k, String l, String m, String n, String o, String p,
-                    String q, String r, String s, String t, String u, String v) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
-        this.u = u;
-        this.v = v;
-        this.title = c;
-        this.blockedMessage = j;
-        this.unknownStart = k;
-        this.unknownEnd = l;
+    public Callback(String accept, String decline, String newRequestTitle, String takenByAnother,
+                    String requestExpired, String passengerCancelled, String acceptBlocked,
+                    String alreadyOnTrip, String connectionFailed, String openApp, String nearby,
+                    String destination, String newRequest, String accepting, String kilometres,
+                    String metres, String away, String moreCount, String muteAlarm,
+                    String alarmMuted, String startPlan, String renewPlan) {
+        this.accept = accept;
+        this.decline = decline;
+        this.newRequestTitle = newRequestTitle;
+        this.takenByAnother = takenByAnother;
+        this.requestExpired = requestExpired;
+        this.passengerCancelled = passengerCancelled;
+        this.acceptBlocked = acceptBlocked;
+        this.alreadyOnTrip = alreadyOnTrip;
+        this.connectionFailed = connectionFailed;
+        this.openApp = openApp;
+        this.nearby = nearby;
+        this.destination = destination;
+        this.newRequest = newRequest;
+        this.accepting = accepting;
+        this.kilometres = kilometres;
+        this.metres = metres;
+        this.away = away;
+        this.moreCount = moreCount;
+        this.muteAlarm = muteAlarm;
+        this.alarmMuted = alarmMuted;
+        this.startPlan = startPlan;
+        this.renewPlan = renewPlan;
+        this.title = newRequestTitle;
+        this.blockedMessage = openApp;
+        this.unknownStart = nearby;
+        this.unknownEnd = destination;
     }
 
     public Callback(Object target, int kind) {

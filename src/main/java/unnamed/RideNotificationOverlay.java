@@ -236,7 +236,7 @@ public final class RideNotificationOverlay {
         LinearLayout header = new LinearLayout(context);
         header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
-        TextView title = text(strings.m, 13, true, "#FF16A34A");
+        TextView title = text(strings.newRequest, 13, true, "#FF16A34A");
         header.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         TextView count = text(null, 12, false, "#FF6B7280");
         count.setTag(QUEUE_COUNT_TAG);
@@ -245,10 +245,10 @@ public final class RideNotificationOverlay {
         card.addView(header);
 
         if (offer.pickup != null) {
-            card.addView(labelled(strings.k, offer.pickup));
+            card.addView(labelled(strings.nearby, offer.pickup));
         }
         if (offer.dropoff != null) {
-            card.addView(labelled(strings.l, offer.dropoff));
+            card.addView(labelled(strings.destination, offer.dropoff));
         }
         if (offer.pickup == null && offer.dropoff == null && body != null) {
             TextView bodyView = text(body, 15, false, "#FF111827");
@@ -262,13 +262,13 @@ public final class RideNotificationOverlay {
             facts.append(offer.fareText);
         }
         if (offer.rideKm != null) {
-            append(facts, String.format(Locale.US, "%.1f %s", offer.rideKm, strings.o));
+            append(facts, String.format(Locale.US, "%.1f %s", offer.rideKm, strings.kilometres));
         }
         if (approximatePickupKm != null) {
             String distance = approximatePickupKm >= 1.0
-                    ? String.format(Locale.US, "%.1f %s", approximatePickupKm, strings.o)
-                    : Math.round(approximatePickupKm * 1000.0) + " " + strings.p;
-            append(facts, distance + " " + strings.q);
+                    ? String.format(Locale.US, "%.1f %s", approximatePickupKm, strings.kilometres)
+                    : Math.round(approximatePickupKm * 1000.0) + " " + strings.metres;
+            append(facts, distance + " " + strings.away);
         }
         if (facts.length() > 0) {
             TextView factsView = text(facts.toString(), 16, true, "#FF111827");
@@ -282,12 +282,12 @@ public final class RideNotificationOverlay {
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         buttons.setPadding(0, dp(10), 0, 0);
         final Button decline = new Button(context);
-        decline.setText(strings.b);
+        decline.setText(strings.decline);
         final Button mute = new Button(context);
-        mute.setText(strings.s);
+        mute.setText(strings.muteAlarm);
         final Button accept = new Button(context);
         PlanGate gate = offer.planGate != null ? offer.planGate : PlanGate.NONE;
-        accept.setText(gate == PlanGate.START ? strings.u : gate == PlanGate.RENEW ? strings.v : strings.a);
+        accept.setText(gate == PlanGate.START ? strings.startPlan : gate == PlanGate.RENEW ? strings.renewPlan : strings.accept);
         final boolean planGated = gate != PlanGate.NONE;
         final String languageCode = ServiceRegistry.screenName;
 
@@ -300,7 +300,7 @@ public final class RideNotificationOverlay {
         });
         mute.setOnClickListener(v -> {
             ServiceRegistry.INSTANCE.getOrCreateAudioHandler(context).releaseAsync();
-            mute.setText(strings.t);
+            mute.setText(strings.alarmMuted);
             mute.setEnabled(false);
         });
         accept.setOnClickListener(v -> {
@@ -311,7 +311,7 @@ public final class RideNotificationOverlay {
             if (planGated) {
                 intent.putExtra("planGated", true);
             }
-            accept.setText(strings.n);
+            accept.setText(strings.accepting);
             accept.setEnabled(false);
             context.startActivity(intent);
         });
@@ -353,7 +353,7 @@ public final class RideNotificationOverlay {
     /** Shows "+{count} more" when other offers wait behind this one. */
     public static void setQueueCount(TextView view, Callback strings, int othersQueued) {
         if (othersQueued > 0) {
-            view.setText(strings.r.replace("{count}", String.valueOf(othersQueued)));
+            view.setText(strings.moreCount.replace("{count}", String.valueOf(othersQueued)));
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);

@@ -184,8 +184,8 @@ public class OfferActionTest {
         presentOffer(activity, "r4");
         accept("r4", "bn");
         unnamed.Callback bn = unnamed.RideRequestStrings.fromLanguageCode("bn");
-        int end = bn.g.indexOf('\u0964');
-        assertEquals(bn.g.substring(0, end) + "|" + bn.g.substring(end + 2) + "|" + bn.j + "|", bannerLines());
+        int end = bn.acceptBlocked.indexOf('\u0964');
+        assertEquals(bn.acceptBlocked.substring(0, end) + "|" + bn.acceptBlocked.substring(end + 2) + "|" + bn.openApp + "|", bannerLines());
         // With the app in the background, the next offer's notification line keeps the danda.
         DartCalls.call(activity, "com.brarerio.go/ride_offer", "setPresenterEnabled", java.util.Collections.singletonMap("enabled", true));
         presentOffer(activity, "r5");
@@ -194,7 +194,7 @@ public class OfferActionTest {
         accept("r5", "bn");
         android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
         CharSequence line = shadowOf(notifications).getNotification(7601).extras.getCharSequence(android.app.Notification.EXTRA_BIG_TEXT);
-        assertTrue(String.valueOf(line), String.valueOf(line).startsWith(bn.g + " \u00b7 "));
+        assertTrue(String.valueOf(line), String.valueOf(line).startsWith(bn.acceptBlocked + " \u00b7 "));
         app.start().resume();
     }
 
