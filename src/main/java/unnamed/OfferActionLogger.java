@@ -48,7 +48,7 @@ public final class OfferActionLogger implements TokenRequestCallbacks {
             Context context = this.application.getApplicationContext();
             Preconditions.checkNotNullValue(context, "getApplicationContext(...)");
             ServiceRegistry registry = ServiceRegistry.INSTANCE;
-            final Callback s1 = RideRequestStrings.fromLanguageCode(ServiceRegistry.screenName);
+            final Callback s1 = RideRequestStrings.fromLanguageCode(ServiceRegistry.languageCode);
             AppHelper.showRideOfferPopup(context, message, s1);
         }
     }

@@ -289,7 +289,7 @@ public final class RideNotificationOverlay {
         PlanGate gate = offer.planGate != null ? offer.planGate : PlanGate.NONE;
         accept.setText(gate == PlanGate.START ? strings.startPlan : gate == PlanGate.RENEW ? strings.renewPlan : strings.accept);
         final boolean planGated = gate != PlanGate.NONE;
-        final String languageCode = ServiceRegistry.screenName;
+        final String languageCode = ServiceRegistry.languageCode;
 
         decline.setOnClickListener(v -> {
             Intent intent = new Intent(context, RideOfferActionReceiver.class)

@@ -303,9 +303,9 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                     String pickup = (String) call.argument("pickup");
                     String dropoff = (String) call.argument("dropoff");
                     String fareText = (String) call.argument("fareText");
-                    // The text uses the stored language code (screenName). The reply is null when
-                    // offerRef is unset.
-                    Callback strings = RideRequestStrings.fromLanguageCode(ServiceRegistry.screenName);
+                    // The text uses the stored language code (ServiceRegistry.languageCode). The
+                    // reply is null when offerRef is unset.
+                    Callback strings = RideRequestStrings.fromLanguageCode(ServiceRegistry.languageCode);
                     pairs[0] = new ObjectPair("title", strings.title);
                     pairs[1] = new ObjectPair("body", BooleanHash.routeSummary(pickup, dropoff, fareText, strings));
                     composed = MapUtils.mapOfPairs(pairs);
@@ -428,7 +428,7 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                     String languageCode = (String) call.argument("languageCode");
                     // The in-memory code takes the raw value, untrimmed and unchecked. Only the
                     // persisted value is validated below.
-                    ServiceRegistry.screenName = languageCode;
+                    ServiceRegistry.languageCode = languageCode;
                     SharedPreferences.Editor editor = reference.application.getSharedPreferences("eto_ride_offer_native", 0)
                         .edit();
                     // Store only a supported language code, matched after trimming.
@@ -515,11 +515,11 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
 
     /**
      * Returns null when bookingId is missing or blank, when offerExpiresAtMs is not a Number, or
-     * when no body text can be made. The language falls back to screenName if absent or blank, and
-     * isLegacyPayload defaults to false.
+     * when no body text can be made. The language falls back to ServiceRegistry.languageCode if
+     * absent or blank, and isLegacyPayload defaults to false.
      */
     private static PresentOfferArgs parsePresentArgs(Map<String, Object> args) {
-        String languageCode = ServiceRegistry.screenName;
+        String languageCode = ServiceRegistry.languageCode;
         Object rawId = args.get("bookingId");
         String bookingId = rawId instanceof String ? (String) rawId : null;
         if (bookingId == null || TextUtil.isBlank(bookingId)) {

@@ -20,7 +20,7 @@ public final class ServiceRegistry {
   public static volatile String screenType;
   public static final LazyValue secondaryLazy;
   public static final ServiceRegistry INSTANCE;
-  public static volatile String screenName;
+  public static volatile String languageCode;
   public static volatile boolean debugMode;
   public static final NonceGenerator pendingAccept = new NonceGenerator();
 

@@ -61,7 +61,7 @@ public class RideOfferPluginTest extends LaunchedActivityTest {
     @Test
     public void setLocaleStoresOnlyASupportedTrimmedCode() {
         call("setLocale", args("languageCode", " bn "));
-        assertEquals(" bn ", ServiceRegistry.screenName);
+        assertEquals(" bn ", ServiceRegistry.languageCode);
         assertEquals("bn", prefs().getString("language_code", null));
         call("setLocale", args("languageCode", "fr"));
         assertNull(prefs().getString("language_code", null));
@@ -89,7 +89,7 @@ public class RideOfferPluginTest extends LaunchedActivityTest {
 
     @Test
     public void composeOfferTextJoinsRouteAndFare() {
-        ServiceRegistry.screenName = "en";
+        ServiceRegistry.languageCode = "en";
         Map<?, ?> text = (Map<?, ?>) call("composeOfferText", args("pickup", "Station", "dropoff", "Market", "fareText", "120"));
         assertTrue(((String) text.get("body")).contains("Station"));
         assertTrue(((String) text.get("body")).contains("Market"));

@@ -63,7 +63,7 @@ public final class MainApplication extends FlutterApplication {
             match = languageIterator.next();
         } while (!((Language) match).code.equals(storedLanguage != null ? StringUtils.trim(storedLanguage).toString() : null));
         Language language = (Language) match;
-        ServiceRegistry.screenName = language != null ? language.code : null;
+        ServiceRegistry.languageCode = language != null ? language.code : null;
         // This flag is read only here, at process start, and RideOfferFcmReceiver checks the field
         // on every broadcast.
         ServiceRegistry.debugMode = getSharedPreferences("eto_ride_offer_native", 0).getBoolean("presenter_enabled", false);

@@ -54,13 +54,13 @@ public class MainApplicationTest {
         app.getSharedPreferences("eto_ride_offer_native", 0).edit()
                 .putString("language_code", " hi ").putBoolean("presenter_enabled", true).commit();
         app.onCreate();
-        assertEquals("hi", ServiceRegistry.screenName);
+        assertEquals("hi", ServiceRegistry.languageCode);
         assertTrue(ServiceRegistry.debugMode);
 
         app.getSharedPreferences("eto_ride_offer_native", 0).edit()
                 .putString("language_code", "xx").remove("presenter_enabled").commit();
         app.onCreate();
-        assertNull(ServiceRegistry.screenName);
+        assertNull(ServiceRegistry.languageCode);
         assertFalse(ServiceRegistry.debugMode);
     }
 

@@ -146,7 +146,7 @@ public final class RideOfferFcmReceiver extends BroadcastReceiver {
 
                         Set presenterResolved = RideOfferPresenter.resolvedBookingIds;
                         ServiceRegistry registryInstance = ServiceRegistry.INSTANCE;
-                        RideOfferPresenter.tryPresentOffer(context, payload.bookingId, payload.offerExpiresAtMs, nowMs, data, payload.bodyText, ServiceRegistry.screenName, payload.isLegacyPayload);
+                        RideOfferPresenter.tryPresentOffer(context, payload.bookingId, payload.offerExpiresAtMs, nowMs, data, payload.bodyText, ServiceRegistry.languageCode, payload.isLegacyPayload);
                         dispatcher.invoke(new TimeoutGuardTask(timeoutGuard, 1));
                         return;
                     } catch (Throwable e) {
