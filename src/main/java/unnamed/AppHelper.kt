@@ -1414,7 +1414,7 @@ object AppHelper {
         priority: Int,
         fullScreen: Boolean
     ): NotificationCompat.Builder {
-        val fields = ServiceRegistry.getPrimaryService().findByBookingId(bookingId)?.extras
+        val fields = ServiceRegistry.getBookingRegistry().findByBookingId(bookingId)?.extras
         // Subscription gate: none, never subscribed, or lapsed.
         val subscriptionGate = if (fields == null) {
             PlanGate.NONE

@@ -102,7 +102,7 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                     MainApplication application = reference.application;
                     ServiceRegistry.INSTANCE.getOrCreateAudioHandler(application).stopAsync();
                     ServiceRegistry.unlockSilencer.unregister(application);
-                    DelayedTaskScheduler timer = ServiceRegistry.getSecondaryService();
+                    DelayedTaskScheduler timer = ServiceRegistry.getExpiryTimer();
                     // The timer is locked while its entries are cancelled, so a concurrent
                     // schedule cannot slip in halfway.
                     synchronized (timer) {
@@ -141,7 +141,7 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                     // one held in sessionToken. An active booking resets all presenter state; any
                     // other booking only refreshes queue positions.
                     boolean isActive = Preconditions.areEqual(bookingId, activeBookingId) || Preconditions.areEqual(bookingId, ServiceRegistry.sessionToken);
-                    registry.getPrimaryService().removeBooking(bookingId);
+                    registry.getBookingRegistry().removeBooking(bookingId);
                     if (isActive) {
                         RideOfferPresenter.resetState(reference.application);
                     } else {
@@ -169,13 +169,13 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                             long now = System.currentTimeMillis();
                             ServiceRegistry registry = ServiceRegistry.INSTANCE;
                             boolean presenterEnabled = ServiceRegistry.debugMode;
-                            ServiceRegistry.getPrimaryService().findByBookingId(nextId);
+                            ServiceRegistry.getBookingRegistry().findByBookingId(nextId);
                             // At least 4000 ms must remain before the next offer expires. For
                             // example, an expiry at now + 3500 ms is skipped: no timer, no session
                             // token, no alarm.
                             if (presenterEnabled && expiresAtMs - now >= 4000L) {
                                 ServiceRegistry.sessionToken = nextId;
-                                ServiceRegistry.getSecondaryService().scheduleCallback(nextId, expiresAtMs, new OfferTimeoutCallback(applicationContext, 0));
+                                ServiceRegistry.getExpiryTimer().scheduleCallback(nextId, expiresAtMs, new OfferTimeoutCallback(applicationContext, 0));
                                 // The alarm sounds at most once per booking id, tracked in
                                 // recentBookings.
                                 if (!RideOfferPresenter.recentBookings.contains(nextId)) {
@@ -224,17 +224,17 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                                 // completes.
                                 SdkHelpers.wrapFailure(t);
                             }
-                            registry.getOrCreateStorage(handoffContext).release();
+                            registry.getOrCreateOverlay(handoffContext).release();
                             ServiceRegistry.sessionToken = offerId;
                             ServiceRegistry.screenType = null;
-                            BookingEntry mailbox = registry.getPrimaryService().findByBookingId(offerId);
+                            BookingEntry mailbox = registry.getBookingRegistry().findByBookingId(offerId);
                             if (mailbox != null) {
-                                ServiceRegistry.getSecondaryService().scheduleCallback(offerId, mailbox.expiryMs, new OfferTimeoutCallback(handoffContext, 3));
+                                ServiceRegistry.getExpiryTimer().scheduleCallback(offerId, mailbox.expiryMs, new OfferTimeoutCallback(handoffContext, 3));
                             }
                             RideOfferPresenter.waitForUnlock(handoffContext);
                         }
                     } else if (!Preconditions.areEqual(ServiceRegistry.sessionToken, handoffId)) {
-                        registry.getPrimaryService().removeBooking(handoffId);
+                        registry.getBookingRegistry().removeBooking(handoffId);
                         RideOfferPresenter.updateQueuePosition(reference.application);
                     }
                     MediaPlaybackController audioHandler = registry.getOrCreateAudioHandler(reference.application);
@@ -266,7 +266,7 @@ public final class RideOfferPlugin implements FlutterPlugin, MethodChannel.Metho
                 if ((reference = offerRef) != null) {
                     Context teardownContext = reference.application.getApplicationContext();
                     ServiceRegistry registry = ServiceRegistry.INSTANCE;
-                    registry.getPrimaryService().clear();
+                    registry.getBookingRegistry().clear();
                     Preconditions.checkNotNull(teardownContext);
                     RideOfferPresenter.resetState(teardownContext);
                     try {

@@ -81,10 +81,10 @@ public final class RideOfferPresenter {
         } catch (Throwable t) {
             SdkHelpers.wrapFailure(t);
         }
-        ServiceRegistry.INSTANCE.getOrCreateStorage(app).dismiss();
+        ServiceRegistry.INSTANCE.getOrCreateOverlay(app).dismiss();
         ServiceRegistry.INSTANCE.getOrCreateAudioHandler(app).releaseAsync();
         ServiceRegistry.unlockSilencer.unregister(app);
-        DelayedTaskScheduler lock = ServiceRegistry.getSecondaryService();
+        DelayedTaskScheduler lock = ServiceRegistry.getExpiryTimer();
         // Cancelled under the scheduler's own lock, as in deliverOffer.
         synchronized (lock) {
             lock.cancelPending();
@@ -129,7 +129,7 @@ public final class RideOfferPresenter {
         // Marking it resolved first means a late push for it is turned away by tryPresentOffer.
         addResolvedBooking(bookingId);
         ServiceRegistry.sharedState.rideActive = true;
-        ServiceRegistry.getPrimaryService().clear();
+        ServiceRegistry.getBookingRegistry().clear();
         resetState(context);
     }
 
@@ -143,7 +143,7 @@ public final class RideOfferPresenter {
         if (bookingId == null) bookingId = ServiceRegistry.sessionToken;
         if (bookingId == null) return;
 
-        BookingEntry entry = ServiceRegistry.getPrimaryService().findByBookingId(bookingId);
+        BookingEntry entry = ServiceRegistry.getBookingRegistry().findByBookingId(bookingId);
         if (entry == null) return;
 
         long now = System.currentTimeMillis();
@@ -192,13 +192,13 @@ public final class RideOfferPresenter {
 
         // Removal from the queue happens whether or not the booking is terminal.
         if (terminal) addResolvedBooking(bookingId);
-        ServiceRegistry.getPrimaryService().removeBooking(bookingId);
+        ServiceRegistry.getBookingRegistry().removeBooking(bookingId);
 
         if (offerPresentedInForeground) {
             // Reset first so the promoted offer starts with no binding, timer or card left over.
             resetState(app);
             long now = System.currentTimeMillis();
-            BookingRegistry queue = ServiceRegistry.getPrimaryService();
+            BookingRegistry queue = ServiceRegistry.getBookingRegistry();
             BookingEntry headOfQueue;
             synchronized (queue) {
                 // After pruning, the queue's first entry is the next offer; if none is left,
@@ -307,7 +307,7 @@ public final class RideOfferPresenter {
         }
 
         // The number of other live offers queued behind this one.
-        BookingRegistry queue = ServiceRegistry.getPrimaryService();
+        BookingRegistry queue = ServiceRegistry.getBookingRegistry();
         int offerIndex;
         synchronized (queue) {
             queue.removeExpired(now);
@@ -324,7 +324,7 @@ public final class RideOfferPresenter {
         // never show one offer. A surface without an alarm also stops any alarm still playing.
         if (chosen != PresentationMode.NONE) {
             if (chosen != PresentationMode.OVERLAY_CARD) {
-                ServiceRegistry.INSTANCE.getOrCreateStorage(context).dismiss();
+                ServiceRegistry.INSTANCE.getOrCreateOverlay(context).dismiss();
             }
             if (!decision.playsAlarm) {
                 ServiceRegistry.INSTANCE.getOrCreateAudioHandler(context).releaseAsync();
@@ -349,7 +349,7 @@ public final class RideOfferPresenter {
                 // showOffer reports no bound offer for it.
                 ServiceRegistry.screenType = null;
                 ServiceRegistry.sessionToken = bookingId;
-                ServiceRegistry.getSecondaryService().scheduleCallback(bookingId,
+                ServiceRegistry.getExpiryTimer().scheduleCallback(bookingId,
                     Math.min(expiryMs, now + ALARM_GRACE_MS), new OfferExpiryCallback(context, 1));
                 MediaPlaybackController audio = ServiceRegistry.INSTANCE.getOrCreateAudioHandler(context);
                 // A remembered booking is silenced even though its timer was just scheduled above.
@@ -408,8 +408,8 @@ public final class RideOfferPresenter {
                 // card gets drawn.
                 AppHelper.postRideOfferNotification(context, decision.surface, bookingId, bodyText, language, offerIndex, Long.valueOf(expiryMs), null);
 
-                RideNotificationOverlay overlay = ServiceRegistry.INSTANCE.getOrCreateStorage(context);
-                BookingEntry fromRegistry = ServiceRegistry.getPrimaryService().findByBookingId(bookingId);
+                RideNotificationOverlay overlay = ServiceRegistry.INSTANCE.getOrCreateOverlay(context);
+                BookingEntry fromRegistry = ServiceRegistry.getBookingRegistry().findByBookingId(bookingId);
                 // Without a queue entry an empty map is used, so every card field below comes out
                 // null.
                 Map extra = fromRegistry != null ? fromRegistry.extras : EmptyExtras.MAP;
@@ -679,14 +679,14 @@ public final class RideOfferPresenter {
 
         // An outcome that schedules no expiry also cancels any timer left from an earlier offer.
         if (!outcome.schedulesExpiry) {
-            DelayedTaskScheduler scheduler = ServiceRegistry.getSecondaryService();
+            DelayedTaskScheduler scheduler = ServiceRegistry.getExpiryTimer();
             synchronized (scheduler) {
                 scheduler.cancelPending();
             }
         } else {
             // Here the expiry timer runs to the offer's full end, unlike the 15 s cap in the
             // in-app case.
-            ServiceRegistry.getSecondaryService()
+            ServiceRegistry.getExpiryTimer()
                 .scheduleCallback(bookingId, expiryMs, new OfferExpiryCallback(context, 2));
         }
 
@@ -759,7 +759,7 @@ public final class RideOfferPresenter {
         String fullScreenOfferId = ServiceRegistry.screenType;
         if (fullScreenOfferId == null) return;
 
-        BookingRegistry queue = ServiceRegistry.getPrimaryService();
+        BookingRegistry queue = ServiceRegistry.getBookingRegistry();
         long now = System.currentTimeMillis();
         int othersLive;
         synchronized (queue) {
@@ -778,7 +778,7 @@ public final class RideOfferPresenter {
         Context app = context.getApplicationContext();
         // The count goes to the overlay's handler, so the card is updated on that handler's
         // thread.
-        RideNotificationOverlay overlay = ServiceRegistry.INSTANCE.getOrCreateStorage(app);
+        RideNotificationOverlay overlay = ServiceRegistry.INSTANCE.getOrCreateOverlay(app);
         ((Handler) overlay.handler).post(new QueuePositionUpdate(overlay, fullScreenOfferId, othersLive));
     }
 

@@ -196,7 +196,7 @@ object RideOfferUtil {
         stagePopup: Boolean
     ) {
         if (outcome == null) {
-            ServiceRegistry.getPrimaryService().clear()
+            ServiceRegistry.getBookingRegistry().clear()
             RideOfferPresenter.resetState(context)
             launchMainActivity(context, bookingId, true)
             return
@@ -249,7 +249,7 @@ object RideOfferUtil {
         // The popup is added only when the caller asks for it and the failure is BLOCKED; any
         // earlier notice is removed first.
         if (stagePopup && stagedPanel is BlockedNotification) {
-            val overlay = ServiceRegistry.INSTANCE.getOrCreateStorage(context)
+            val overlay = ServiceRegistry.INSTANCE.getOrCreateOverlay(context)
             overlay.removeNotice()
             val layout = LinearLayout(overlay.context)
             layout.orientation = LinearLayout.VERTICAL

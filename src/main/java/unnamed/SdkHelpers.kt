@@ -295,7 +295,7 @@ abstract class SdkHelpers(val kind: Int) {
         ServiceRegistry.INSTANCE.getOrCreateAudioHandler(context2).releaseAsync()
         ServiceRegistry.pool.attach(context)
         if (action == "accept") {
-            val svc = ServiceRegistry.getSecondaryService()
+            val svc = ServiceRegistry.getExpiryTimer()
             // The id check and the cancel run under the service's own lock, so no other holder of
             // that lock can change bookingId between them.
             synchronized(svc) {

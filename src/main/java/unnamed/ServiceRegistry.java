@@ -8,28 +8,28 @@ import android.media.AudioManager;
  * creating them.
  */
 public final class ServiceRegistry {
-  public static final LazyValue primaryLazy;
-  public static volatile RideNotificationOverlay storage;
+  public static final LazyValue bookingRegistryLazy;
+  public static volatile RideNotificationOverlay overlay;
   public static volatile MediaPlaybackController audioHandler;
   public static final RegistryState sharedState;
   public static final ExistingUploadHandler lock;
   public static final PrintListener pool;
-  public static final LazyValue cachedLazy;
+  public static final LazyValue unlockSilencerLazy;
   public static final OfferUnlockSilencer unlockSilencer;
   public static volatile String sessionToken;
   public static volatile String screenType;
-  public static final LazyValue secondaryLazy;
+  public static final LazyValue expiryTimerLazy;
   public static final ServiceRegistry INSTANCE;
   public static volatile String languageCode;
   public static volatile boolean debugMode;
   public static final NonceGenerator pendingAccept = new NonceGenerator();
 
-  public static DelayedTaskScheduler getSecondaryService() {
-    return (DelayedTaskScheduler) secondaryLazy.getValue();
+  public static DelayedTaskScheduler getExpiryTimer() {
+    return (DelayedTaskScheduler) expiryTimerLazy.getValue();
   }
 
-  public static BookingRegistry getPrimaryService() {
-    return (BookingRegistry) primaryLazy.getValue();
+  public static BookingRegistry getBookingRegistry() {
+    return (BookingRegistry) bookingRegistryLazy.getValue();
   }
 
   public final MediaPlaybackController getOrCreateAudioHandler(Context context) {
@@ -80,13 +80,13 @@ public final class ServiceRegistry {
   /**
    * Same double-checked pattern, but context is not null-checked here.
    */
-  public final RideNotificationOverlay getOrCreateStorage(Context context) {
-    RideNotificationOverlay controller = storage;
+  public final RideNotificationOverlay getOrCreateOverlay(Context context) {
+    RideNotificationOverlay controller = overlay;
     if (controller != null) {
       return controller;
     }
     synchronized (this) {
-      RideNotificationOverlay existing = storage;
+      RideNotificationOverlay existing = overlay;
       if (existing != null) {
         return existing;
       }
@@ -94,20 +94,20 @@ public final class ServiceRegistry {
       Preconditions.checkExpressionNotNull(appContext, "getApplicationContext(...)");
       // Published only after construction, so readers of the volatile field see a built
       // controller.
-      storage = new RideNotificationOverlay(appContext);
-      return storage;
+      overlay = new RideNotificationOverlay(appContext);
+      return overlay;
     }
   }
 
   static {
     ServiceRegistry registry = new ServiceRegistry();
     INSTANCE = registry;
-    primaryLazy = SdkHelpers.newLazyValue(new IndexedSupplier(16));
+    bookingRegistryLazy = SdkHelpers.newLazyValue(new IndexedSupplier(16));
     sharedState = new RegistryState();
     lock = new ExistingUploadHandler(19);
     pool = new PrintListener(26, false);
-    cachedLazy = SdkHelpers.newLazyValue(new IndexedSupplier(17));
-    unlockSilencer = (OfferUnlockSilencer) cachedLazy.getValue();
-    secondaryLazy = SdkHelpers.newLazyValue(new IndexedSupplier(18));
+    unlockSilencerLazy = SdkHelpers.newLazyValue(new IndexedSupplier(17));
+    unlockSilencer = (OfferUnlockSilencer) unlockSilencerLazy.getValue();
+    expiryTimerLazy = SdkHelpers.newLazyValue(new IndexedSupplier(18));
   }
 }

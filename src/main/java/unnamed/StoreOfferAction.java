@@ -35,7 +35,7 @@ public final class StoreOfferAction implements Function0 {
         // The shared state is cleared before the registry is touched, outside its lock.
         ServiceRegistry.sharedState.rideActive = false;
         Log.i("RideOfferPresenter", "offer stored: legacyPush=" + legacyPush + " -> app rings");
-        BookingRegistry registry = ServiceRegistry.getPrimaryService();
+        BookingRegistry registry = ServiceRegistry.getBookingRegistry();
         BookingEntry incoming = new BookingEntry(rideId, expiresAtMs, receivedAtMs, extras, bodyText, languageCode);
         // Lookup, removal, insert, sort, trim and read all run under the registry lock. Other
         // holders of that lock never see a partial update.

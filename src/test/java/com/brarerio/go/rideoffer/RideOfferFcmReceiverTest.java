@@ -114,7 +114,7 @@ public class RideOfferFcmReceiverTest {
             ShadowSettings.setCanDrawOverlays(false);
             shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(false);
             // The offer stays live until it is answered or expires; the next test starts with none.
-            ServiceRegistry.getPrimaryService().clear();
+            ServiceRegistry.getBookingRegistry().clear();
             RideOfferPresenter.resetState(app);
         }
     }
