@@ -893,7 +893,7 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (Verbose.verboseEnabled) {
                         try {
                             Verbose.Companion.logInternal(
-                                "[ENSURE_TOKENS_REVERIFY] SessionId=" + sessionId + " AppKey=" + appKey.take(8) +
+                                "[ENSURE_TOKENS_REVERIFY] SessionId=" + sessionId + " AppKey=" + d91.t0(8, appKey) +
                                     " IsOfflineSession=" + request.needsReverify(),
                                 Verbose.LogLevel.INFO,
                                 Verbose.LogTag.VERIFY

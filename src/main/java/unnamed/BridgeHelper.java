@@ -232,7 +232,7 @@ public final class BridgeHelper implements WebKitProviderFactory, mi1, Suppressi
         if (delimiter.length() == 0) {
             split = StringsKt.split(appKeyWithRegion, delimiters, false, 0);
         } else {
-            split = StringsKt.split(appKeyWithRegion, new String[]{delimiter}, false, 0);
+            split = d91.o0(appKeyWithRegion, delimiter);
         }
         String detectedRegion = (String)CollectionsKt.lastOrNull(split);
         if (detectedRegion != null) {
@@ -266,12 +266,12 @@ public final class BridgeHelper implements WebKitProviderFactory, mi1, Suppressi
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         byte[] hashBytes1 = MessageDigest.getInstance("SHA-256").digest(bytes);
         Intrinsics.checkNotNull(hashBytes1);
-        String key1 = StringsKt.trim(ArraysKt.joinToString(hashBytes1, "", "", "", -1, "...", SwitchFunction.BYTE_HEX)).toString();
+        String key1 = d91.u0(ArraysKt.joinToString(hashBytes1, "", "", "", -1, "...", SwitchFunction.BYTE_HEX));
         byte[] bytes2 = oldKey.getBytes(utf8);
         Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
         byte[] hashBytes2 = MessageDigest.getInstance("SHA-256").digest(bytes2);
         Intrinsics.checkNotNull(hashBytes2);
-        String key2 = StringsKt.trim(ArraysKt.joinToString(hashBytes2, "", "", "", -1, "...", SwitchFunction.BYTE_HEX)).toString();
+        String key2 = d91.u0(ArraysKt.joinToString(hashBytes2, "", "", "", -1, "...", SwitchFunction.BYTE_HEX));
         SessionTracker sharedInstance = SessionTracker.instance;
         SessionTracker coordinator = AppHelper.getCoordinator();
         UxCamViewWrapper templates = coordinator.appInfoCache;
@@ -883,7 +883,7 @@ public final class BridgeHelper implements WebKitProviderFactory, mi1, Suppressi
         List filteredTags = new ArrayList();
         for (Object tagObj : tagList) {
             String tag = (String)tagObj;
-            if (!StringsKt.isBlank(tag))
+            if (!d91.i0(tag))
                 filteredTags.add(tag);
         }
         // When no tag survives the filter, the list made from the target's name is used instead.
