@@ -70,12 +70,13 @@ class OcclusionRenderer(
     private val scrollEdgeTracker = BridgeHelper(8)
     private val layoutSignatures = WeakHashMap<View, MovementSignature>()
 
+    /** Paints the style over the frame; false when a blur failed and the frame is left clear. */
     suspend fun applyOcclusion(
         canvas: Canvas,
         outBitmap: Bitmap,
         appliedStyle: UXCamOcclusion,
         activity: Activity
-    ) {
+    ): Boolean {
         when (appliedStyle) {
             is UXCamOverlay -> {
                 // An overlay covers the whole canvas in one color.
@@ -83,9 +84,8 @@ class OcclusionRenderer(
                 diagnosticsLogger.logDetails("color=${appliedStyle.color}")
             }
             is UXCamBlur -> {
-                // The whole bitmap is blurred off the main thread. The blur result is not checked
-                // here.
-                withContext(Dispatchers.Default) {
+                // The whole bitmap is blurred off the main thread.
+                return withContext(Dispatchers.Default) {
                     blurBitmapWith(
                         activity,
                         outBitmap,
@@ -104,6 +104,7 @@ class OcclusionRenderer(
                 }
             }
         }
+        return true
     }
 
     /**
@@ -190,19 +191,7 @@ class OcclusionRenderer(
                 is BlurKind -> UXCamBlur(BlurConfigBuilder().apply { blurRadius = kind.radius }, null)
                 else -> continue
             }
-            if (occlusion is UXCamBlur) {
-                val blurred = withContext(Dispatchers.Default) {
-                    blurBitmapWith(
-                        activity,
-                        frame,
-                        listOf(Rect(0, 0, frame.width, frame.height)),
-                        dpToPx(occlusion.blurRadius.toFloat(), activity)
-                    )
-                }
-                if (!blurred) return@runBlocking null
-            } else {
-                applyOcclusion(Canvas(frame), frame, occlusion, activity)
-            }
+            if (!applyOcclusion(Canvas(frame), frame, occlusion, activity)) return@runBlocking null
         }
         frame
     }
