@@ -176,9 +176,10 @@ public final class ServiceFactory extends LambdaBase implements Supplier {
                     // Throws the checked exception without wrapping it.
                     throw rethrow(e);
                 }
-                // The AES key is the SHA-256 digest of fixed key material
-                byte[] bytes = "YOUR_KEY_MATERIAL".getBytes(kotlin.text.Charsets.UTF_8);
-                Preconditions.checkExpressionNotNull(bytes, "getBytes(...)");
+                // The AES key is the SHA-256 digest of the install's random key material, kept in
+                // the app's private preferences (Diagnostics), never of material in the code
+                byte[] bytes = ((SecretKeySpec) Diagnostics.secretKey.getValue()).getEncoded();
+                Preconditions.checkExpressionNotNull(bytes, "getEncoded(...)");
                 // SHA-256 gives 32 bytes, so the key is a 256-bit AES key.
                 byte[] digest = instance.digest(bytes);
                 return new SecretKeySpec(digest, "AES");
