@@ -397,8 +397,9 @@ object RideOfferUtil {
     /**
      * Field number 0 (any tag below 8) is invalid. The low three bits give the wire type: 0
      * varint, 1 fixed 64-bit, 2 length-delimited, 3 start group, 5 fixed 32-bit; 4 and 6–7 throw.
+     * depth counts the groups around this field; the hundredth level throws.
      */
-    fun parseUnknownField(tag: Int, bytes: ByteArray, pos: Int, limit: Int, unknownFields: UnknownFieldSet, out: DecoderRegisters): Int {
+    fun parseUnknownField(tag: Int, bytes: ByteArray, pos: Int, limit: Int, unknownFields: UnknownFieldSet, out: DecoderRegisters, depth: Int = 0): Int {
         if (tag ushr 3 == 0) {
             throw InvalidProtocolBufferException.a()
         }
@@ -434,6 +435,9 @@ object RideOfferUtil {
             }
         } else {
             // Start group: read nested fields until the matching end-group tag.
+            if (depth + 1 >= 100) {
+                throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
+            }
             val group = UnknownFieldSet.newInstance()
             // Keeps the field number and sets wire type 4, so tag 0x0B (field 1, start group)
             // pairs with 0x0C.
@@ -446,7 +450,7 @@ object RideOfferUtil {
                 if (lastTag == endGroupTag) {
                     break
                 }
-                position = parseUnknownField(lastTag, bytes, position, limit, group, out)
+                position = parseUnknownField(lastTag, bytes, position, limit, group, out, depth + 1)
             }
             // Running out of input before the matching end tag is an error, as is a nested field
             // that ended past limit.

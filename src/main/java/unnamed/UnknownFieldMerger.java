@@ -20,9 +20,10 @@ public final class UnknownFieldMerger {
 
     /**
      * Read a single field from {@code input} and merge it into {@code unknownFields}.
-     * Returns {@code true} unless the tag is an end-group tag.
+     * Returns {@code true} unless the tag is an end-group tag. depth counts the groups around this
+     * field; the hundredth level throws, as UnknownFieldsUtil does.
      */
-    public static boolean parseUnknownField(Object unknownFields, InputReader input) {
+    public static boolean parseUnknownField(Object unknownFields, InputReader input, int depth) {
       try {
         int tag = input.tag;
         CodedInput stream = (CodedInput) input.input;
@@ -49,10 +50,13 @@ public final class UnknownFieldMerger {
               // A group must close with its own end-group tag. For example, field 3 expects 3 << 3
               // | 4 = 28.
               int endtag = fieldNumber << 3 | 4;
+              if (depth + 1 >= 100) {
+                throw new InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.");
+              }
               // readTag returns Integer.MAX_VALUE at end of input. A nested end-group tag returns
               // false and stops the loop, leaving input.tag for the check below.
               while (input.readTag() != Integer.MAX_VALUE) {
-                if (!parseUnknownField(subFields, input)) {
+                if (!parseUnknownField(subFields, input, depth + 1)) {
                   break;
                 }
               }
