@@ -451,7 +451,7 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
     @Override
     public CharSequence getSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
-        return TextUtils.isEmpty(null) ? editTextPreference.c.getString(R.string.not_set) : null;
+        return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.c.getString(R.string.not_set) : editTextPreference.getText();
     }
 
     public static final int dpToPx(Context context, int i) {
@@ -488,7 +488,7 @@ public class CaptureHelper implements Configurator, SocketAdapter2, ByteArrayCop
                 iCodePointAt2 = input.codePointAt(iCharCount);
                 if (!z2 || (iCodePointAt2 != 9 && iCodePointAt2 != 10 && iCodePointAt2 != 12 && iCodePointAt2 != 13)) {
                     if (iCodePointAt2 == 43 && z4) {
-                        byteStream.appendString(z2 ? "+" : "");
+                        byteStream.appendString(z2 ? "+" : "%2B");
                     } else if (iCodePointAt2 >= 32 && iCodePointAt2 != 127 && (iCodePointAt2 < 128 || z5)
                             && !StringUtils.containsChar(str, (char) iCodePointAt2)
                             && (iCodePointAt2 != 37 || z2 && (!z3 || isPercentEncodedAt(iCharCount, i2, input)))) {
