@@ -110,7 +110,7 @@ public final class ComponentBuilder implements EventListener {
                 currentSessionId = state.sessionId;
             }
         }
-        String format = new SimpleDateFormat("", Locale.US).format(new Date());
+        String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
         String contextId = DeviceUtils.generateUniqueId(this.context);
         SessionDefaults defaults = SessionDefaults.DEFAULT;
         float secondsElapsed = AppHelper.getCoordinator().getSessionStore().elapsedMs() / 1000.0f;
@@ -127,7 +127,8 @@ public final class ComponentBuilder implements EventListener {
         int sessionIndex = sessionIds.length - 1;
         boolean doesCurrentExist = false;
 
-        // Previous session: the entry before the current one, else the last stored one.
+        // Previous session: the entry before the current one (none when it is first), else the
+        // last stored one.
         if (currentSessionId != null) {
             for (int i = 0; i < ((String[]) preferenceHelper.holder).length; i++) {
                 if (((String[]) preferenceHelper.holder)[i].equals(currentSessionId)) {
@@ -137,7 +138,7 @@ public final class ComponentBuilder implements EventListener {
             }
 
             if (doesCurrentExist)
-                actualPreviousSession = ((String[]) preferenceHelper.holder)[sessionIndex - 1];
+                actualPreviousSession = sessionIndex > 0 ? ((String[]) preferenceHelper.holder)[sessionIndex - 1] : "";
             else
                 actualPreviousSession = ((String[]) preferenceHelper.holder)[sessionIndex];
         } else
@@ -336,7 +337,7 @@ public final class ComponentBuilder implements EventListener {
      */
     public Map queryDownloadStatus(long downloadId) throws IOException {
         ObjectPair[] p1 = new ObjectPair[]{new ObjectPair("status", DownloadManager.STATUS_FAILED),
-                new ObjectPair("", (long) 0), new ObjectPair("totalBytes", (long) -1),
+                new ObjectPair("bytesSoFar", (long) 0), new ObjectPair("totalBytes", (long) -1),
                 new ObjectPair("reason", (int) -1)};
         Map missing = MapUtils.mapOf(p1);
         DownloadManager dm = this.getDownloadManager();
@@ -359,7 +360,7 @@ public final class ComponentBuilder implements EventListener {
                     Log.i("WayfareUpdate", "query id=" + downloadId + " status=" + snap + " reason=" + snap3 +
                             " bytes=" + bytesSoFar + "/" + snap2);
                 }
-                result = MapUtils.mapOf(new ObjectPair[]{new ObjectPair("status", snap), new ObjectPair("", bytesSoFar),
+                result = MapUtils.mapOf(new ObjectPair[]{new ObjectPair("status", snap), new ObjectPair("bytesSoFar", bytesSoFar),
                         new ObjectPair("totalBytes", snap2), new ObjectPair("reason", snap3)});
             }
         } catch (Throwable th) {

@@ -33,6 +33,8 @@ public class SessionLogTest {
             SdkHelpers.logInfo("[ between sessions ]", null);
             String text = new String(Files.readAllBytes(first.toPath()));
             assertTrue(text, text.contains(" INFO ") && text.contains("first session") && !text.contains("between sessions"));
+            // Each line is dated.
+            assertTrue(text, text.matches("(?s).*\"date\":\"\\d{4}-\\d\\d-\\d\\d .*") && !text.contains("\"date\":\"\""));
 
             // Each later session's start sends the log before it to that session's key and deletes it.
             File before = first;
