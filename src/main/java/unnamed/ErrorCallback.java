@@ -174,7 +174,14 @@ public final class ErrorCallback extends LambdaBase implements Callback2 {
                     }
                 }
                 if (bitmapCache.currentSizeBytes + allocationByteCount <= min && linkedHashMap.size() < 3) {
-                    linkedHashMap.put(key, bitmap);
+                    // A pooled bitmap of the same size and config gives way to this one.
+                    Bitmap replaced = (Bitmap) linkedHashMap.put(key, bitmap);
+                    if (replaced != null && !replaced.isRecycled()) {
+                        bitmapCache.currentSizeBytes -= (long) replaced.getAllocationByteCount();
+                        if (replaced != bitmap) {
+                            replaced.recycle();
+                        }
+                    }
                     bitmapCache.currentSizeBytes += allocationByteCount;
                 } else {
                     bitmap.recycle();

@@ -4,14 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Rules of the recording SDK's capture side: the rects a WebView's collector script reports for occlusion, a Flutter scene frame. */
+/** Rules of the recording SDK's capture side: the rects a WebView's collector script reports for occlusion, a Flutter scene frame, the pool of frame bitmaps. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureRulesTest {
 
@@ -65,5 +67,16 @@ public class CaptureRulesTest {
         assertThrows(IllegalArgumentException.class, () -> helper.parsePayload(many.toString()));
         assertThrows(IllegalArgumentException.class, () -> helper.parsePayload("[[5,5,1,1]]"));
         assertThrows(IllegalArgumentException.class, () -> helper.parsePayload("42"));
+    }
+
+    @Test
+    public void aPooledBitmapGivesWayToOneOfTheSameSizeAndIsCountedOnce() {
+        BitmapScaler pool = new BitmapScaler(1 << 20, new CaptureHelper(22), RuntimeEnvironment.getApplication());
+        Bitmap first = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap second = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        AnalyticsUtils.recycleBitmap(pool.recycler, first);
+        AnalyticsUtils.recycleBitmap(pool.recycler, second);
+        assertTrue(first.isRecycled());
+        assertEquals(second.getAllocationByteCount(), ((BitmapCache) pool.cache).currentSizeBytes);
     }
 }
