@@ -423,22 +423,27 @@ public final class OcclusionConfigApplier {
         JSONArray noOcclusionScreens = config.optJSONArray("screensNotToOcclude");
         if (noOcclusionScreens != null) {
             int len = noOcclusionScreens.length();
+            // One rule leaves out all the listed screens: a rule per entry would cover each listed
+            // screen through the rule that leaves out another.
+            List<String> screenNames = new ArrayList<>();
             for (int i = 0; i < len; i++) {
                 try {
-                    String screenName = noOcclusionScreens.get(i).toString();
-                    OverlayBuilder builder = new OverlayBuilder();
-                    builder.occludeOnScreens = Collections.singletonList(screenName);
-                    builder.softwareBlur = !android13AndAbove;
-                    // Entries of "screensNotToOcclude" get stand-by streaming; "screensToOcclude"
-                    // entries below do not.
-                    builder.standByStreaming = true;
-                    List<OcclusionRule> occlusionRules = ScreenUtils.buildOcclusionFilters(builder.build(), OcclusionSource.API);
-                    if (!occlusionRules.isEmpty()) {
-                        gate.enqueue(new RuleBindingTask(occlusionRules, gate, 0));
-                        ApplyOutcome.cacheRules(occlusionRules);
-                    }
+                    screenNames.add(noOcclusionScreens.get(i).toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+            }
+            if (!screenNames.isEmpty()) {
+                OverlayBuilder builder = new OverlayBuilder();
+                builder.occludeOnScreens = screenNames;
+                builder.softwareBlur = !android13AndAbove;
+                // Entries of "screensNotToOcclude" get stand-by streaming; "screensToOcclude"
+                // entries below do not.
+                builder.standByStreaming = true;
+                List<OcclusionRule> occlusionRules = ScreenUtils.buildOcclusionFilters(builder.build(), OcclusionSource.API);
+                if (!occlusionRules.isEmpty()) {
+                    gate.enqueue(new RuleBindingTask(occlusionRules, gate, 0));
+                    ApplyOutcome.cacheRules(occlusionRules);
                 }
             }
         }

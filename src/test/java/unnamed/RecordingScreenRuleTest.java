@@ -15,19 +15,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A screen named in applyConfig's screensToOcclude is recorded covered whole. */
+/**
+ * A screen named in applyConfig's screensToOcclude is recorded covered whole; the screens named in
+ * screensNotToOcclude are each recorded uncovered.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordingScreenRuleTest {
 
     @Test
-    public void aScreenToOccludeIsCoveredInTheVideo() throws Exception {
+    public void aScreenToOccludeIsCoveredAndEachScreenNotToOccludeIsNotInTheVideo() throws Exception {
+        // The last frame: the white form is black all over.
+        assertTrue(lastFrameLuma("screensToOcclude", "srv18r") < 40);
+        assertTrue(lastFrameLuma("screensNotToOcclude", "srv18s", "AnotherScreen") > 150);
+    }
+
+    /** The mean luma of the session's last video frame, with the form's screen listed after others under key. */
+    private static long lastFrameLuma(String key, String sessionId, String... others) throws Exception {
         S3FormServer s3 = new S3FormServer();
-        SessionBehindCheck.start(Robolectric.buildActivity(RecordingSessionTest.FormActivity.class), new UXConfig.Builder("key-eu").build(), "srv18r", s3);
+        SessionBehindCheck.start(Robolectric.buildActivity(RecordingSessionTest.FormActivity.class), new UXConfig.Builder("key-eu").build(), sessionId, s3);
+        JSONArray screens = new JSONArray();
+        for (String other : others) {
+            screens.put(other);
+        }
         new OcclusionConfigApplier(RideNotificationOverlay.instance.occlusionRegistry.queue)
-                .applyConfig(new JSONObject().put("screensToOcclude", new JSONArray().put(ReferenceHolder.currentTag())), true);
+                .applyConfig(new JSONObject().put(key, screens.put(ReferenceHolder.currentTag())), true);
         // A frame taken before the rule may still be on its way; the video's last frame taken before the stop's
-        // time may be left out, so three more frames leave a covered one last.
+        // time may be left out, so three more frames leave one under the rule last.
         RecordingSessionTest.pumpFrames(3);
         RecorderConfig session = ((CaptureLoop) SessionTracker.getInstance().sessionSenderLazy.getValue()).recorder.sessionContext;
         RecordingSessionTest.stopAsTheAppAsks();
@@ -38,7 +52,6 @@ public class RecordingScreenRuleTest {
         for (int v : y) {
             sum += v;
         }
-        // The last frame: the white form is black all over.
-        assertTrue(sum / y.length < 40);
+        return sum / y.length;
     }
 }
