@@ -43,12 +43,18 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter
   }
 
   @Override
-  public final void onTransitionPause(Transition transition) {}
+  public final void onTransitionPause(Transition transition) {
+    if (overlayActive) {
+      cleanUpOverlay();
+    }
+  }
 
   @Override
   public final void onTransitionResume(Transition transition) {
-    if (overlayActive) {
-      cleanUpOverlay();
+    if (!overlayActive) {
+      hostView.setTag(R.id.save_overlay_view, overlayView);
+      sceneRoot.getOverlay().add(overlayView);
+      overlayActive = true;
     }
   }
 
