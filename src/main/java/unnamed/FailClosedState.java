@@ -41,7 +41,7 @@ public final class FailClosedState extends BandCheckResult {
 
   @Override
   public final int hashCode() {
-    return this.lockable.hashCode() + ((this.causesByWebView.hashCode() + (this.cause.hashCode() * 31)) * 31);
+    return this.lockable.hashCode() + ((this.causesByWebView.hashCode() + ((this.cause == null ? 0 : this.cause.hashCode()) * 31)) * 31);
   }
 
   @Override

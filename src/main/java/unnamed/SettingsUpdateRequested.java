@@ -39,7 +39,7 @@ public final class SettingsUpdateRequested extends SessionEvent {
 	@Override
 	public int hashCode() {
 		int result = this.rawSettings.hashCode();
-		result = 31 * result + this.verifiedSettings.hashCode();
+		result = 31 * result + (this.verifiedSettings == null ? 0 : this.verifiedSettings.hashCode());
 		result = 31 * result + Long.hashCode(this.timestamp);
 		return result;
 	}
