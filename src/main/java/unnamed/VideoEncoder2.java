@@ -255,8 +255,8 @@ public final class VideoEncoder2 implements VideoEncoder {
                                 }
 
                                 MediaFormat format = MediaFormat.createVideoFormat("video/avc", this.config.width, this.config.height);
-                                format.setByteBuffer("", ByteBuffer.wrap(sps));
-                                format.setByteBuffer("", ByteBuffer.wrap(pps));
+                                format.setByteBuffer("csd-0", ByteBuffer.wrap(sps));
+                                format.setByteBuffer("csd-1", ByteBuffer.wrap(pps));
                                 this.mediaWriter.setFormat(format);
                                 this.formatSent = true;
                             }
