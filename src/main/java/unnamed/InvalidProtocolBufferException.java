@@ -28,6 +28,11 @@ public class InvalidProtocolBufferException extends IOException {
         return new InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.");
     }
 
+    /** Groups nested a hundred levels deep. */
+    public static InvalidProtocolBufferException recursionLimitExceeded() {
+        return new InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.");
+    }
+
     public static InvalidProtocolBufferException invalidWireType() {
         return new InvalidProtocolBufferException("Protocol message tag had invalid wire type.");
     }

@@ -436,7 +436,7 @@ object RideOfferUtil {
         } else {
             // Start group: read nested fields until the matching end-group tag.
             if (depth + 1 >= 100) {
-                throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
+                throw InvalidProtocolBufferException.recursionLimitExceeded()
             }
             val group = UnknownFieldSet.newInstance()
             // Keeps the field number and sets wire type 4, so tag 0x0B (field 1, start group)

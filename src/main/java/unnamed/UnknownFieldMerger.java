@@ -51,7 +51,7 @@ public final class UnknownFieldMerger {
               // | 4 = 28.
               int endtag = fieldNumber << 3 | 4;
               if (depth + 1 >= 100) {
-                throw new InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.");
+                throw InvalidProtocolBufferException.recursionLimitExceeded();
               }
               // readTag returns Integer.MAX_VALUE at end of input. A nested end-group tag returns
               // false and stops the loop, leaving input.tag for the check below.

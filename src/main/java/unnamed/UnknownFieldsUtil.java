@@ -46,7 +46,7 @@ public final class UnknownFieldsUtil {
                 // Each group nesting adds one level; the hundredth level throws rather than
                 // recursing further.
                 if (nextDepth >= 100) {
-                    throw new InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.");
+                    throw InvalidProtocolBufferException.recursionLimitExceeded();
                 }
 
                 // Fields are read into the group until input ends or a nested call returns false
