@@ -52,9 +52,7 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter
   @Override
   public final void onTransitionResume(Transition transition) {
     if (!overlayActive) {
-      hostView.setTag(R.id.save_overlay_view, overlayView);
-      sceneRoot.getOverlay().add(overlayView);
-      overlayActive = true;
+      restoreOverlay();
     }
   }
 
@@ -88,6 +86,10 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter
   public final void onAnimationStart(Animator animator, boolean wasEnding) {
     if (!wasEnding) return;
 
+    restoreOverlay();
+  }
+
+  public final void restoreOverlay() {
     hostView.setTag(R.id.save_overlay_view, overlayView);
     sceneRoot.getOverlay().add(overlayView);
     overlayActive = true;
